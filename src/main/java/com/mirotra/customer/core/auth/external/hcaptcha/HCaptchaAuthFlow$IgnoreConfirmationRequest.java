@@ -1,0 +1,33 @@
+package com.mirotra.customer.core.auth.external.hcaptcha;
+
+import callbacks.ValueCallback;
+
+import com.mirotra.customer.core.auth.network.dto.ConfirmationRequestDto;
+import com.mirotra.customer.core.base.network.PosBaseResponse;
+
+import lambdas.ArityLambda;
+
+import units.NoValue;
+
+/**
+ * Success handler that discards the confirmation request response. It exists so the repository
+ * subscription has a callback. The arity is 1, matching invoke's single argument.
+ */
+final class HCaptchaAuthFlow$IgnoreConfirmationRequest extends ArityLambda implements ValueCallback {
+    public static final HCaptchaAuthFlow$IgnoreConfirmationRequest INSTANCE = new HCaptchaAuthFlow$IgnoreConfirmationRequest();
+
+    HCaptchaAuthFlow$IgnoreConfirmationRequest() {
+        super(1);
+    }
+
+    public final void consume(PosBaseResponse<ConfirmationRequestDto> posBaseResponse) {
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // This is an unchecked cast, so a non-PosBaseResponse argument throws a
+        // ClassCastException.
+        consume((PosBaseResponse) obj);
+        return NoValue.INSTANCE;
+    }
+}

@@ -1,0 +1,100 @@
+package com.mirotra.customer.core.common.application.dependencies;
+
+import com.mirotra.customer.core.auth.network.AuthService;
+import com.mirotra.customer.core.common.network.AppSettingsProvider;
+import com.mirotra.customer.core.common.adapters.NavDrawerAdapter;
+import com.mirotra.customer.core.common.services.TenantConfig;
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.order.model.OrderRepository;
+import com.mirotra.customer.core.order.presenters.OrderPresenter;
+import com.mirotra.customer.core.order.vo.OrderInfo;
+import com.mirotra.customer.core.store.adapters.CartAdapter;
+import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
+import com.mirotra.customer.core.store.fragments.StoreDialog;
+import session.AppConfig;
+import session.SessionRepository;
+import analytics.AnalyticsTracker;
+import storage.LocalStore;
+import cart.CartManager;
+import cart.OrderManager;
+import orders.OrderApi;
+import networking.NetworkCallback;
+import menu.MenuProvider;
+import notifications.NotificationManager;
+import catalog.MenuRepository;
+import tables.TableRepository;
+import routing.Router;
+import profile.ProfileApiService;
+import push.PushService;
+import network.StoreApi;
+import features.FeatureFlags;
+import settings.SettingsStore;
+
+/**
+ * App-wide dependency graph. Some getter names differ from the types they return
+ * (getPaymentService returns OrderApi), so go by the return type.
+ */
+public interface AppComponent {
+    AuthService getAuthApi();
+
+    OrderApi getPaymentService();
+
+    StoreApi getSyncService();
+
+    ProfileApiService getLocationProvider();
+
+    void injectMainActivity(MainActivity activity);
+
+    AppConfig getConfig();
+
+    TenantConfig getCommonServices();
+
+    AppSettingsProvider getHttpClient();
+
+    SessionRepository getSessionRepository();
+
+    MenuProvider getResourceProvider();
+
+    MenuRepository getMenuRepository();
+
+    OrderRepository getOrderModel();
+
+    CartManager getCartManager();
+
+    OrderManager getOrderManager();
+
+    void injectDialog(StoreDialog StoreDialog);
+
+    void injectFragment(ShoppingCartFragment shoppingCartFragment);
+
+    SettingsStore getSettingsStore();
+
+    Router getRouter();
+
+    FeatureFlags getFeatureFlags();
+
+    AnalyticsTracker getAnalyticsTracker();
+
+    void injectAdapter(NavDrawerAdapter navDrawerAdapter);
+
+    OrderInfo getOrderInfo();
+
+    /**
+     * Drawable resource id supplied by the module.
+     */
+    int getDefaultIconRes();
+
+    TableRepository getTableRepository();
+
+    NetworkCallback getCacheManager();
+
+    PushService getPushService();
+
+    NotificationManager getNotificationManager();
+
+    LocalStore getLocalStore();
+
+    void injectStoreAdapter(CartAdapter cartAdapter);
+
+    void injectOrderPresenter(OrderPresenter orderPresenter);
+}

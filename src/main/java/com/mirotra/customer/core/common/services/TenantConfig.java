@@ -1,0 +1,34 @@
+package com.mirotra.customer.core.common.services;
+
+import com.mirotra.customer.core.common.misc.MapType;
+import com.mirotra.customer.core.common.models.AvailableCurrency;
+import com.mirotra.customer.core.common.models.CountryCodes;
+
+import um.f_2;
+
+/**
+ * Tenant settings read from the cached tenant DTO. The methods that return f_2 load it
+ * asynchronously.
+ */
+public interface TenantConfig {
+    String getHost();
+    boolean isTenantEnabled();
+    boolean isCisCountry();
+    String getApiKey();
+    f_2 getTenantName();
+    boolean isDemoMode();
+    String getMainStoreId();
+    MapType getMapType();
+    f_2 checkTenantInactive();
+    f_2 getTenantDto(boolean cached);
+    boolean isYandexMap();
+    boolean hasCustomerAccess();
+    String getStoreId();
+    CountryCodes getCountry();
+    AvailableCurrency getCurrency();
+    String getAppMetricaApiKey();
+    String getTenantTitle();
+    String getGoogleMapsApiKey();
+    f_2 fetchStoreInfo();
+    f_2 saveAlias(String alias);
+}
