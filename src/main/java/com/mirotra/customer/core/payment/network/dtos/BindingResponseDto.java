@@ -1,0 +1,8 @@
+package com.mirotra.customer.core.payment.network.dtos;
+
+/**
+ * A saved card binding, shown by its masked number.
+ */
+public class BindingResponseDto {
+    public String maskedPan;
+}
