@@ -1,0 +1,219 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Stands in for the app's own server (the one AccountApi, OrderApi and the other Retrofit services
+ * of CertificateUtils call), which can't be had. It does the work in memory and hands the HTTP on
+ * to the JDK's com.sun.net.httpserver, JSON on to Gson. It listens on 127.0.0.1 only.
+ * Stores, regions, menus, promos and news come from stubs/backend/data.json (see data()).
+ * Each area registers its endpoints with route(); replies are {"result": ...} as the app's
+ * PosBaseResponse reads them, failures a 4xx status with {"result": null, "errors": [{code, message}]}.
+ * Payment processors are billing: nothing counts as paid until a test calls markPaid.
+ */
+public class Backend {
+
+    /** One endpoint: returns the "result" of the reply, or throws ApiError. */
+    public interface Handler {
+        Object handle(Request request);
+    }
+
+    /** A refused request: HTTP status, error code (PosErrorCode names where the app has one) and message. */
+    public static class ApiError extends RuntimeException {
+        public final int status;
+        public final String code;
+
+        public ApiError(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    /** The parts of an HTTP request an endpoint reads. */
+    public final class Request {
+        public final String method;
+        public final String path;
+        public final String body;
+        private final Map<String, String> query;
+        private final HttpExchange exchange;
+
+        Request(HttpExchange exchange, String body) {
+            this.exchange = exchange;
+            this.method = exchange.getRequestMethod();
+            this.path = exchange.getRequestURI().getPath();
+            this.body = body;
+            this.query = parseQuery(exchange.getRequestURI().getRawQuery());
+        }
+
+        public String query(String name) {
+            return query.get(name);
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        public JsonObject json() {
+            JsonElement element = body.isEmpty() ? null : JsonParser.parseString(body);
+            if (element == null || !element.isJsonObject()) {
+                throw new ApiError(400, "BAD_REQUEST", "A JSON object body is required");
+            }
+            return element.getAsJsonObject();
+        }
+
+        public <T> T body(Class<T> type) {
+            return gson.fromJson(json(), type);
+        }
+    }
+
+    public static final String DATA_FILE_PROPERTY = "backend.data";
+
+    public final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
+
+    private final HttpServer server;
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Set<String> paid = ConcurrentHashMap.newKeySet();
+    private final JsonObject data;
+    private final Accounts accounts;
+
+    private Backend(int port) throws IOException {
+        data = readData();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.createContext("/", this::serve);
+        accounts = new Accounts(this);
+    }
+
+    /** Starts on a free port of 127.0.0.1. */
+    public static Backend start() {
+        return start(0);
+    }
+
+    public static Backend start(int port) {
+        try {
+            Backend backend = new Backend(port);
+            backend.server.start();
+            return backend;
+        } catch (IOException e) {
+            throw new IllegalStateException("Backend stand-in could not start", e);
+        }
+    }
+
+    /** Runs the stand-in alone: {@code java -cp ... backend.Backend [port]}. */
+    public static void main(String[] args) throws InterruptedException {
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Backend stand-in at " + backend.url());
+        Thread.currentThread().join();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public Accounts accounts() {
+        return accounts;
+    }
+
+    /** The contents of the data file: stores, regions, menus, promos, news. */
+    public JsonObject data() {
+        return data;
+    }
+
+    public void route(String method, String path, Handler handler) {
+        routes.put(method + " " + path, handler);
+    }
+
+    /** A test's own call: the payment (an order id or a payment id) went through at the processor. */
+    public void markPaid(String id) {
+        paid.add(id);
+    }
+
+    public boolean isPaid(String id) {
+        return id != null && paid.contains(id);
+    }
+
+    private static JsonObject readData() throws IOException {
+        Path file = Paths.get(System.getProperty(DATA_FILE_PROPERTY, "stubs/backend/data.json"));
+        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    private static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery == null) {
+            return query;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            query.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonObject reply = new JsonObject();
+        try (InputStream in = exchange.getRequestBody()) {
+            Request request = new Request(exchange, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            Handler handler = routes.get(request.method + " " + request.path);
+            if (handler == null) {
+                throw new ApiError(404, "NOT_FOUND", "No endpoint " + request.method + " " + request.path);
+            }
+            reply.add("result", gson.toJsonTree(handler.handle(request)));
+        } catch (ApiError e) {
+            status = e.status;
+            reply.add("result", null);
+            JsonObject error = new JsonObject();
+            error.addProperty("code", e.code);
+            error.addProperty("message", e.getMessage());
+            JsonArray errors = new JsonArray();
+            errors.add(error);
+            reply.add("errors", errors);
+        } catch (RuntimeException e) {
+            status = 500;
+            reply.addProperty("message", String.valueOf(e));
+        }
+        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
