@@ -8,10 +8,16 @@ import org.junit.rules.ExternalResource;
 
 /**
  * Starts the backend stand-in on a free port of 127.0.0.1 and points the app's ServerConfig at it
- * for the test; stops it afterwards.
+ * for the test; stops it afterwards. The start command uses startBackend() the same way.
  */
 public class BackendRule extends ExternalResource {
     private Backend backend;
+
+    public static Backend startBackend() {
+        Backend backend = Backend.start();
+        ServerConfig.setBaseUrl(backend.url());
+        return backend;
+    }
 
     public Backend backend() {
         return backend;
@@ -19,8 +25,7 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() {
-        backend = Backend.start();
-        ServerConfig.setBaseUrl(backend.url());
+        backend = startBackend();
     }
 
     @Override

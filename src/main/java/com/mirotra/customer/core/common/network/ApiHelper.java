@@ -33,7 +33,7 @@ import responses.ApiResponse;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.subjects.AsyncSubject;
-import tokens.AuthTokens;
+import authtokens.AuthTokens;
 
 public class ApiHelper {
     private static final String TAG = "ApiHelper";

@@ -13,7 +13,10 @@ import com.mirotra.customer.core.auth.network.dto.PasswordByOptionsRequest;
 import com.mirotra.customer.core.auth.network.dto.RefreshTokenRequestDto;
 import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
 import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
+import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
+import com.mirotra.customer.core.order.network.dtos.CompleteBindingCreationDto;
+import com.mirotra.customer.core.order.network.dtos.TryPayRequestDto;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -89,5 +92,15 @@ public class AccountApiTest {
         assertTrue(api.confirmForgotPassword(new ConfirmForgotPasswordRequestDto("+15550100", "newpass", code, request.id)).execute().isSuccessful());
         assertFalse(login("+15550100", "secret1").isSuccessful());
         assertTrue(login("+15550100", "newpass").body().isValid());
+    }
+
+    @Test
+    public void cardBindingNeedsThePaymentToGoThrough() throws IOException {
+        String token = register().result.token;
+        api.startBindingCreation(new TryPayRequestDto("o1", PaymentProcessorType.GEIDEA), token).execute();
+        assertFalse(api.completeBindingCreation(new CompleteBindingCreationDto("o1"), token).execute().isSuccessful());
+        server.backend().markPaid("o1");
+        assertTrue(api.completeBindingCreation(new CompleteBindingCreationDto("o1"), token).execute().isSuccessful());
+        assertEquals(1, api.getBindings(null, token).execute().body().result.results.size());
     }
 }
