@@ -1,0 +1,32 @@
+package com.yandex.mapkit;
+
+import java.util.List;
+
+/**
+ * Stand-in for Yandex MapKit's GeoObjectCollection: the found objects of a search response.
+ */
+public class GeoObjectCollection {
+
+    /** One child: a geo object. */
+    public static class Item {
+        private final GeoObject obj;
+
+        public Item(GeoObject obj) {
+            this.obj = obj;
+        }
+
+        public GeoObject getObj() {
+            return obj;
+        }
+    }
+
+    private final List<Item> children;
+
+    public GeoObjectCollection(List<Item> children) {
+        this.children = children;
+    }
+
+    public List<Item> getChildren() {
+        return children;
+    }
+}

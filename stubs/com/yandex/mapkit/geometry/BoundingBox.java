@@ -1,0 +1,23 @@
+package com.yandex.mapkit.geometry;
+
+/**
+ * Stand-in for Yandex MapKit's BoundingBox (com.yandex.mapkit.geometry.BoundingBox): the box
+ * between a south-west and a north-east corner.
+ */
+public class BoundingBox {
+    private final Point southWest;
+    private final Point northEast;
+
+    public BoundingBox(Point southWest, Point northEast) {
+        this.southWest = southWest;
+        this.northEast = northEast;
+    }
+
+    public Point getSouthWest() {
+        return southWest;
+    }
+
+    public Point getNorthEast() {
+        return northEast;
+    }
+}

@@ -1,0 +1,18 @@
+package com.yandex.mapkit.search;
+
+import com.yandex.mapkit.GeoObjectCollection;
+
+/**
+ * Stand-in for Yandex MapKit's search Response: the collection of found objects.
+ */
+public class Response {
+    private final GeoObjectCollection collection;
+
+    public Response(GeoObjectCollection collection) {
+        this.collection = collection;
+    }
+
+    public GeoObjectCollection getCollection() {
+        return collection;
+    }
+}

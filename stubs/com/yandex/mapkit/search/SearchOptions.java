@@ -1,0 +1,9 @@
+package com.yandex.mapkit.search;
+
+/**
+ * Stand-in for Yandex MapKit's SearchOptions. The code passes the defaults only.
+ */
+public class SearchOptions {
+    public SearchOptions() {
+    }
+}
