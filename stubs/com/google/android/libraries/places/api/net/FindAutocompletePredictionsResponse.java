@@ -1,0 +1,24 @@
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+
+import java.util.List;
+
+/**
+ * Stand-in for Google Places' FindAutocompletePredictionsResponse: the predictions found.
+ */
+public final class FindAutocompletePredictionsResponse {
+    private final List<AutocompletePrediction> predictions;
+
+    private FindAutocompletePredictionsResponse(List<AutocompletePrediction> predictions) {
+        this.predictions = predictions;
+    }
+
+    public static FindAutocompletePredictionsResponse newInstance(List<AutocompletePrediction> predictions) {
+        return new FindAutocompletePredictionsResponse(predictions);
+    }
+
+    public List<AutocompletePrediction> getAutocompletePredictions() {
+        return predictions;
+    }
+}
