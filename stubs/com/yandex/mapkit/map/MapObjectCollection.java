@@ -44,12 +44,11 @@ public class MapObjectCollection extends MapObject {
         return add(new MapObjectCollection(this));
     }
 
-    /** Removes the object; it is then no longer valid. */
+    /** Removes the object, which is then no longer valid; an object of another collection stays. */
     public void remove(MapObject mapObject) {
-        if (!children.remove(mapObject)) {
-            throw new IllegalArgumentException("Map object is not in this collection");
+        if (children.remove(mapObject)) {
+            invalidate(mapObject);
         }
-        invalidate(mapObject);
     }
 
     public void clear() {
