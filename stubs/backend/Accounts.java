@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hcaptcha.sdk.HCaptchaTokens;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -86,7 +87,10 @@ public class Accounts {
         backend.route("POST", "/Account/Logout", this::logout);
         backend.route("POST", "/Account/RemoveAccount", this::removeAccount);
         backend.route("POST", "/Account/GetCustomerInfo", this::customerInfo);
-        backend.route("POST", "/Account/GetConfirmationOptions", request -> confirmationOptions());
+        backend.route("POST", "/Account/GetConfirmationOptions", request -> {
+            checkCaptcha(request.json());
+            return confirmationOptions();
+        });
         backend.route("GET", "/Account/CheckConfirmationRequestWithoutCode", this::checkWithoutCode);
         backend.route("POST", "/Account/ForgotPassword", request -> startConfirmation(request, false));
         backend.route("POST", "/Account/SendPasswordBySms", request -> startConfirmation(request, true));
@@ -239,6 +243,7 @@ public class Accounts {
 
     /** The registration form for a phone: filled in from the account when there is one. */
     private synchronized Object customerInfo(Backend.Request request) {
+        checkCaptcha(request.json());
         String phone = string(request.json(), "phone");
         if (phone == null) {
             throw invalid("A phone is required");
@@ -256,6 +261,14 @@ public class Accounts {
         info.addProperty("showCaptcha", false);
         info.addProperty("isCustomer", account != null);
         return info;
+    }
+
+    /** A captcha token, where a request carries one, must be one the captcha stand-in issued. */
+    private static void checkCaptcha(JsonObject body) {
+        String token = string(body, "captchaToken");
+        if (token != null && !HCaptchaTokens.consume(token)) {
+            throw new Backend.ApiError(400, "INVALID_CAPTCHA", "The captcha check failed");
+        }
     }
 
     private Object confirmationOptions() {
@@ -284,6 +297,7 @@ public class Accounts {
      */
     private synchronized Object startConfirmation(Backend.Request request, boolean oneTimePassword) {
         JsonObject body = request.json();
+        checkCaptcha(body);
         String login = string(body, "phone") != null ? string(body, "phone") : string(body, "email");
         Account account = find(login);
         if (account == null) {

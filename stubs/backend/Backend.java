@@ -118,6 +118,7 @@ public class Backend {
         server.createContext("/", this::serve);
         server.createContext("/image/", this::serveImage);
         accounts = new Accounts(this);
+        Geo.install(data);
     }
 
     /** Starts on a free port of 127.0.0.1. */

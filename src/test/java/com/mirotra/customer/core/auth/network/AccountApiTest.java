@@ -85,7 +85,7 @@ public class AccountApiTest {
     public void forgottenPasswordIsResetWithTheSentCode() throws IOException {
         register();
         ConfirmationRequestDto request = api.forgotPasswordConfirmationType(new PasswordByOptionsRequest("+15550100", null,
-                ConfirmationTypeEnum.SMS, null, "captcha")).execute().body().result;
+                ConfirmationTypeEnum.SMS, null, null)).execute().body().result;
         String code = server.backend().accounts().codeFor(request.id);
         String wrong = code.equals("0000") ? "0001" : "0000";
         assertFalse(api.confirmForgotPassword(new ConfirmForgotPasswordRequestDto("+15550100", "newpass", wrong, request.id)).execute().isSuccessful());
