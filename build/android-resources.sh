@@ -49,6 +49,12 @@ if [ ! -f "$STAMP" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml -
   aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" \
     -I "$FRAMEWORK" --extra-packages "$EXTRA" -J "$GEN" -F "$T/app.ap_"
   find "$GEN" -name R.java > "$T/r-sources.txt"
+  # androidx.core reads ColorStateListItem_android_lStar (API 31), whose attr was dropped above for aapt:
+  # put android:lStar (0x01010647) back into the styleable, in id order, for the SDK Robolectric runs.
+  { grep -l 'int\[\] ColorStateListItem = ' $(cat "$T/r-sources.txt") || true; } | xargs -r sed -i -E \
+    -e '/int\[\] ColorStateListItem = \{/{n;s/0x0101031f, /0x0101031f, 0x01010647, /}' \
+    -e 's/ColorStateListItem_alpha = 2;/ColorStateListItem_alpha = 3;\n        public static final int ColorStateListItem_android_lStar = 2;/' \
+    -e 's/ColorStateListItem_lStar = 3;/ColorStateListItem_lStar = 4;/'
   javac -nowarn -J-Xmx2g --release 17 -d "$T/classes" @"$T/r-sources.txt"
   touch "$STAMP"
 fi
