@@ -260,7 +260,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
     val toolbar: Toolbar?
         get() = appToolbar
 
-    fun setToolbar(toolbar: Toolbar?) {
+    override fun setToolbar(toolbar: Toolbar?) {
         appToolbar = toolbar
         setSupportActionBar(toolbar)
         setupDrawer(toolbar)

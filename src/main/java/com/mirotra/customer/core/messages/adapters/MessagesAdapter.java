@@ -69,17 +69,17 @@ public class MessagesAdapter extends PagingItemAdapter<MessageDto> {
         }
 
         @Override
-        public boolean isForItem(int position, @NonNull Object item) {
+        public boolean isForViewType(int position, @NonNull Object item) {
             return item instanceof MessageDto;
         }
 
         @Override
-        public int getLayoutRes() {
+        public int getLayoutId() {
             return R.layout.message_li;
         }
 
         @Override
-        public int getFallbackLayoutRes() {
+        public int getPlaceholderLayoutId() {
             return R.layout.message_li;
         }
 
