@@ -36,6 +36,6 @@ public class JsonDateAdapter implements JsonSerializer<Date>, JsonDeserializer<D
     public synchronized JsonElement serialize(Date date,
                                               Type typeOfSrc,
                                               JsonSerializationContext context) {
-        return new JsonPrimitive(DateFormatter.formatDate(date));
+        return new JsonPrimitive(DateFormatter.format(date));
     }
 }
