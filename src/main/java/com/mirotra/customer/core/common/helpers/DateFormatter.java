@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
+import com.mirotra.customer.core.common.models.Address2;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
@@ -287,6 +288,54 @@ public final class DateFormatter {
 
     public static String formatPhoneNumber(String phone) {
         return formatPhone(phone);
+    }
+
+    // ---- addresses
+
+    /** The full address, or street line and city, with the apartment after it. */
+    public static String formatAddress(Address2 address) {
+        if (address == null) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        if (!TextUtils.isEmpty(address.fullAddress)) {
+            text.append(address.fullAddress);
+        } else {
+            join(text, address.addressLine);
+            join(text, address.city);
+        }
+        if (!TextUtils.isEmpty(address.apt)) {
+            join(text, address.apt);
+        }
+        return text.toString();
+    }
+
+    /** The address without postal code and country, as store lists show it. */
+    public static String cleanAddress(Address2 address) {
+        if (address == null) {
+            return "";
+        }
+        String full = !TextUtils.isEmpty(address.fullAddress) ? address.fullAddress : formatAddress(address);
+        StringBuilder text = new StringBuilder();
+        for (String part : full.split(",")) {
+            String trimmed = part.trim();
+            if (trimmed.isEmpty() || trimmed.equalsIgnoreCase(address.country) || trimmed.equals(address.zip)
+                    || trimmed.matches("\\d{5,6}")) {
+                continue;
+            }
+            join(text, trimmed);
+        }
+        return text.toString();
+    }
+
+    private static void join(StringBuilder text, String part) {
+        if (TextUtils.isEmpty(part)) {
+            return;
+        }
+        if (text.length() > 0) {
+            text.append(", ");
+        }
+        text.append(part);
     }
 
     // ---- messages

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.mirotra.customer.core.common.CommonConstants;
 import com.mirotra.customer.core.common.misc.ArgumentStore;
 import com.mirotra.customer.core.common.misc.PosLocation;
+import com.mirotra.customer.core.common.models.Address2;
 import com.mirotra.customer.core.common.models.NavDrawerItem;
 
 /**
@@ -203,7 +204,7 @@ public final class Navigator {
     }
 
     /** REQUEST_CODE_6 puts the address screen in edit mode; the address goes as JSON. */
-    public static void openEditAddress(Activity activity, Object address) {
+    public static void openEditAddress(Activity activity, Address2 address) {
         Intent intent = intent(activity, ADD_ADDRESS_ACTIVITY);
         intent.putExtra(CommonConstants.EXTRA_PROFILE_ADDRESS, gson.toJson(address));
         startForResult(activity, intent, CommonConstants.REQUEST_CODE_6);

@@ -1,0 +1,86 @@
+package com.mirotra.customer.core.common.models;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.mirotra.customer.core.common.misc.PosLocation;
+
+/**
+ * A delivery address as the address screens edit it: the text parts, the map point and whether it
+ * is the customer's default. Read and written with Gson (intent extras, saved orders).
+ */
+public class Address2 implements Identifiable {
+
+    private String id;
+    public String fullAddress;
+    public String addressLine;
+    public String city;
+    public String country;
+    public String zip;
+    public String apt;
+    public String entrance;
+    public String floor;
+    public String intercom;
+    public String comment;
+    public double latitude;
+    public double longitude;
+    public boolean isDefault;
+
+    public Address2() {
+    }
+
+    /** A picked map point; its address text becomes the full address. */
+    public Address2(PosLocation location) {
+        latitude = location.latitude;
+        longitude = location.longitude;
+        fullAddress = location.addressDescription;
+        addressLine = location.addressDescription;
+    }
+
+    /** A copy of the other address (or an empty one) under the given id. */
+    public Address2(String id, Address2 other) {
+        this.id = id;
+        if (other != null) {
+            fullAddress = other.fullAddress;
+            addressLine = other.addressLine;
+            city = other.city;
+            country = other.country;
+            zip = other.zip;
+            apt = other.apt;
+            entrance = other.entrance;
+            floor = other.floor;
+            intercom = other.intercom;
+            comment = other.comment;
+            latitude = other.latitude;
+            longitude = other.longitude;
+            isDefault = other.isDefault;
+        }
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    public boolean hasCoordinates() {
+        return latitude != 0 || longitude != 0;
+    }
+
+    public LatLng getLatLng() {
+        return new LatLng(latitude, longitude);
+    }
+
+    public LatLng getLocation() {
+        return hasCoordinates() ? getLatLng() : null;
+    }
+
+    /** Text and a map point: enough to deliver to. */
+    public boolean isComplete() {
+        return !TextUtils.isEmpty(fullAddress) && hasCoordinates();
+    }
+
+    /** An address whose text could not be placed on the map. */
+    public boolean isBadAddress() {
+        return !TextUtils.isEmpty(fullAddress) && !hasCoordinates();
+    }
+}
