@@ -21,7 +21,7 @@ import com.mirotra.customer.core.common.helpers.Navigator;
 import com.mirotra.customer.core.common.helpers.Toasts;
 import com.mirotra.customer.core.common.helpers.ViewStateSwitcher;
 import com.mirotra.customer.core.common.misc.ActionItem;
-import com.mirotra.customer.core.common.misc.AlertDialogHelper;
+import com.mirotra.customer.core.common.misc.DialogHelper.DialogBuilder;
 import com.mirotra.customer.core.common.models.Address2;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.Constants;
@@ -182,7 +182,7 @@ public class ProfileAddressesFragment extends BaseFragment {
         String dialogTitle = getString(R.string.remove_address);
         // "No" is on the positive button and does nothing, while "Yes" is on the neutral button
         // and triggers removal.
-        new AlertDialogHelper.DialogBuilder(getActivity())
+        new DialogBuilder(getActivity())
                 .setTitle(dialogTitle)
                 .setMessageRes(R.string.are_you_sure)
                 .setPositiveButton(android.R.string.no, ProfileAddressesFragment::ignoreDialogClick)
