@@ -46,12 +46,14 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(layoutResId)
         passcodeContainer = findViewById(R.id.passcodeContainer)
         setUpToolbar()
+        // Committed, not run at once: subclasses inject their dependencies after super.onCreate,
+        // and on a fresh start currentFragment stays null until onCreate has returned.
         if (savedInstanceState == null && findViewById<View?>(R.id.fragmentHolder) != null) {
             val fragment = createInitialFragment()
             if (fragment != null) {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.fragmentHolder, fragment, fragment.javaClass.simpleName)
-                    .commitNow()
+                    .commit()
             }
         }
     }
