@@ -33,7 +33,7 @@ import com.mirotra.customer.core.order.network.dtos.ReservationDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import analytics.Analytics;
-import callbacks.QrResultCallback;
+import scanner.QrResultCallback;
 import host.OrderHost;
 import reactive.Deferred;
 import schedulers.RxSchedulers;
