@@ -35,7 +35,7 @@ public enum NavDrawerItem {
     REGIONS(R.drawable.ic_nav_regions, R.string.navDrawer_regions, R.id.navDrawer_regions, "regions",
             "com.mirotra.customer.core.common.fragments.RegionsListFragment"),
     ABOUT(R.drawable.ic_nav_about, R.string.navDrawer_about, R.id.navDrawer_about, "about",
-            "com.mirotra.customer.core.legal.fragments.LegalInfoFragment");
+            "com.mirotra.customer.core.legal.fragments.LegalDocumentFragment");
 
     public final int drawableId;
     public final int labelStringId;
