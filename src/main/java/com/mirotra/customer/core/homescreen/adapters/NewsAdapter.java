@@ -44,7 +44,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         if (item != null && item.name != null) {
             holder.titleView.setText(item.name);
             holder.upperText.setText(R.string.homescreen_news);
-            holder.dateView.setText(DateFormatter.format(item.publishDate));
+            holder.dateView.setText(DateFormatter.formatDate(item.publishDate));
         }
         // With no item or image, the placeholder is loaded into the view. This keeps a recycled
         // holder from showing the previous item's picture.

@@ -139,7 +139,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Base
             }
 
             if (isNowOrder) return itemView.getContext().getString(R.string.store_closed_now);
-            return itemView.getContext().getString(R.string.store_closed_at) + " " + DateFormatter.format(date);
+            return itemView.getContext().getString(R.string.store_closed_at) + " " + DateFormatter.formatDateTime(date);
         }
 
         private void onStoreClick(StoreListAdapter storeListAdapter, View v) {
