@@ -38,7 +38,7 @@ public class LocationPickerActivity extends BaseActivity {
     public void onBackPressed() {
         // While the passcode lock is active, back moves the whole task to the background instead
         // of closing this screen, so it cannot be used to get past the lock.
-        if (PasscodeLock.isLocked) {
+        if (PasscodeLock.isAppLocked) {
             this.moveTaskToBack(true);
         } else {
             super.onBackPressed();

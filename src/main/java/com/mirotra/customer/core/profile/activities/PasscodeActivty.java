@@ -41,7 +41,7 @@ public class PasscodeActivty extends BaseNavDrawerActivity {
 			replaceFragment(SetPasscodeFragment.newSetInstance());
 		} else {
 			PasscodeLock.passcodeHash = "";
-			PasscodeLock.appLocked = false;
+			PasscodeLock.isAppLocked = false;
 
 			PasscodeLock.saveSettings();
 		}
