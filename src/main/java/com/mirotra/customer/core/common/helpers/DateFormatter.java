@@ -7,6 +7,8 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.mirotra.customer.core.common.models.Address2;
+import com.mirotra.customer.core.common.network.UnitsOfMeasure;
+import com.mirotra.customer.core.common.utils.ResourceStrings;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
@@ -263,6 +265,23 @@ public final class DateFormatter {
             return NumberFormat.getIntegerInstance().format(Math.round(value.doubleValue()));
         }
         return formatNumber(value);
+    }
+
+    /** "0.5 kg": the amount and the unit's abbreviation (the amount alone without a unit). */
+    public static String formatWeight(Context context, Number weight, UnitsOfMeasure uom) {
+        if (weight == null) {
+            return "";
+        }
+        return uom == null ? formatNumber(weight) : formatNumber(weight) + " " + context.getString(uom.abbreviationRes);
+    }
+
+    /** A quantity; withUnit adds the unit's abbreviation when there is a unit. */
+    public static String formatQuantity(BigDecimal quantity, UnitsOfMeasure uom, boolean withUnit) {
+        if (quantity == null) {
+            return "";
+        }
+        String amount = formatNumber(quantity.stripTrailingZeros());
+        return withUnit && uom != null ? amount + " " + ResourceStrings.get(uom.abbreviationRes) : amount;
     }
 
     public static String formatCoordinates(double latitude, double longitude) {
