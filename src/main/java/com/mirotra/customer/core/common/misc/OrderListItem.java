@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.misc;
 
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import orders.ItemKind;
+import callbacks.ItemKind;
 
 /**
  * Row model for order screens. Which fields are set depends on the constructor used.
