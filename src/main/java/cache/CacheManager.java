@@ -1,0 +1,7 @@
+package cache;
+
+/**
+ * Cache the module can provide; the component does not use it.
+ */
+public interface CacheManager {
+}

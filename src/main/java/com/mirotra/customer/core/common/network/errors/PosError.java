@@ -1,0 +1,56 @@
+package com.mirotra.customer.core.common.network.errors;
+
+import com.mirotra.customer.core.common.application.Application;
+
+import java.util.List;
+
+/**
+ * One error: either an entry of the server's "errors" list (code, message, extras) or a local
+ * error kind (ErrorType) with title and text from the resources.
+ */
+public class PosError extends NetworkError {
+
+    public int code;
+    public String message;
+    public List<BaseErrorExtrasDto> extras;
+
+    private transient ErrorType errorType;
+
+    public PosError(int code, String message) {
+        super(message);
+        this.code = code;
+        this.message = message;
+    }
+
+    public PosError(ErrorType errorType) {
+        this.errorType = errorType;
+    }
+
+    public PosErrorCode getCode() {
+        return PosErrorCode.fromCode(code);
+    }
+
+    public PosErrorType getType() {
+        return PosErrorType.fromCode(getCode());
+    }
+
+    public String getTitle() {
+        return Application.getInstance().getString(errorType != null ? errorType.titleRes : com.yumasoft.ypos.tilitesto.customer.R.string.error);
+    }
+
+    public String getDescription() {
+        return errorType != null ? Application.getInstance().getString(errorType.descriptionRes) : message;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    /**
+     * Told about a failed call before the caller's own error handling runs.
+     */
+    public interface ErrorCallback {
+        void onError(Throwable error);
+    }
+}

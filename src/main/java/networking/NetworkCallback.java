@@ -1,0 +1,7 @@
+package networking;
+
+/**
+ * Network-state listener the component hands out as getCacheManager().
+ */
+public interface NetworkCallback {
+}

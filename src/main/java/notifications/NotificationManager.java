@@ -1,0 +1,7 @@
+package notifications;
+
+/**
+ * Notification helper the component hands out; notifications are posted by PosFcmListenerService.
+ */
+public interface NotificationManager {
+}

@@ -1,0 +1,7 @@
+package push;
+
+/**
+ * Push service the component hands out; pushes arrive through PosFcmListenerService.
+ */
+public class PushService {
+}

@@ -1,0 +1,7 @@
+package routing;
+
+/**
+ * Router the component hands out; screens are opened through Navigator.
+ */
+public class Router {
+}

@@ -1,0 +1,4 @@
+package tables;
+
+public class TableRepositoryImpl implements TableRepository {
+}
