@@ -45,7 +45,7 @@ public class TenantRepository implements TenantConfig {
             // The request number lets a finished older request leave a newer subscription alone
             // when it clears.
             int thisRequestNumber = ++requestCounter;
-            tenantSubscription = Application.getSharedComponent().getTenantApi().getTenant(getHost())
+            tenantSubscription = Application.getSharedComponent().getSyncService().getTenant(getHost())
                     .z(30, TimeUnit.SECONDS, wm.a_2.c())
                     .o(it -> {
                         TenantFullDto tenantDto = readTenantFromPrefs(getHost());
@@ -249,8 +249,8 @@ public class TenantRepository implements TenantConfig {
 
     @Override
     public boolean isYandexMap() {
-        return Application.getSharedComponent().getMapSettings().getMapType() == MapType.YANDEX_FREE ||
-                Application.getSharedComponent().getMapSettings().getMapType() == MapType.YANDEX_ENTERPRISE;
+        return Application.getSharedComponent().getCommonServices().getMapType() == MapType.YANDEX_FREE ||
+                Application.getSharedComponent().getCommonServices().getMapType() == MapType.YANDEX_ENTERPRISE;
     }
 
     @Override

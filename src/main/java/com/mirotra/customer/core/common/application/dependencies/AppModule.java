@@ -90,7 +90,7 @@ public class AppModule {
     public int provideIconRes() {
         // Fixed drawable resource id; it is only valid against the resource table it was built
         // with.
-        return 2131231210;
+        return com.yumasoft.ypos.tilitesto.customer.R.drawable.ic_notification;
     }
 
     public TableRepository provideTableRepository() {

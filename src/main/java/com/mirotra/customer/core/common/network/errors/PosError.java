@@ -48,9 +48,10 @@ public class PosError extends NetworkError {
     }
 
     /**
-     * Told about a failed call before the caller's own error handling runs.
+     * Gives the text to show for a server error from its code, message and extras; null keeps the
+     * server's message.
      */
     public interface ErrorCallback {
-        void onError(Throwable error);
+        String describe(PosErrorCode errorType, String errorMessage, List<BaseErrorExtrasDto> errorExtras);
     }
 }

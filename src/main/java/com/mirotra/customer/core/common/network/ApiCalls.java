@@ -1,0 +1,158 @@
+package com.mirotra.customer.core.common.network;
+
+import com.google.gson.JsonParseException;
+import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.common.network.errors.BaseErrorExtrasDto;
+import com.mirotra.customer.core.common.network.errors.NetworkError;
+import com.mirotra.customer.core.common.network.errors.NoConnectionError;
+import com.mirotra.customer.core.common.network.errors.PosError;
+import com.mirotra.customer.core.common.network.errors.PosErrorCode;
+import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import rx.functions.Action1;
+import um.f_2;
+
+/**
+ * Runs Retrofit calls. As a Callback it passes a successful body to onSuccess and anything else,
+ * turned into the app's errors, to onError. The static helpers make a Single of a call; there an
+ * expired access token (USER_NOT_LOGGED_IN while signed in) is refreshed through ApiHelper and the
+ * call is made once more with the new token. A refresh the server refuses signs the user out and
+ * the refusal is passed on.
+ */
+public class ApiCalls<T> implements Callback<T> {
+
+    private final Action1<T> onSuccess;
+    private final Action1<Throwable> onError;
+
+    public ApiCalls(Action1<T> onSuccess, Action1<Throwable> onError) {
+        this.onSuccess = onSuccess;
+        this.onError = onError;
+    }
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            onSuccess.call(response.body());
+        } else {
+            onError.call(errorOf(response));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        onError.call(t instanceof IOException ? new NoConnectionError(t) : t);
+    }
+
+    /**
+     * The body of a failed response: {"errors":[{"code":..,"message":..,"extras":[..]}]}.
+     */
+    private static class ErrorBody {
+        List<ErrorItem> errors;
+    }
+
+    private static class ErrorItem {
+        int code;
+        String message;
+        List<BaseErrorExtrasDto> extras;
+    }
+
+    static Throwable errorOf(Response<?> response) {
+        List<PosError> errors = new ArrayList<>();
+        try {
+            String body = response.errorBody() != null ? response.errorBody().string() : null;
+            ErrorBody parsed = body != null ? JsonUtils.getGson().fromJson(body, ErrorBody.class) : null;
+            if (parsed != null && parsed.errors != null) {
+                for (ErrorItem item : parsed.errors) {
+                    PosError error = new PosError(item.code, item.message);
+                    error.extras = item.extras;
+                    errors.add(error);
+                }
+            }
+        } catch (IOException | JsonParseException | IllegalStateException e) {
+            // An unreadable error body counts as an error without details.
+        }
+        if (errors.isEmpty()) {
+            if (response.code() == 401) {
+                errors.add(new PosError(PosErrorCode.USER_NOT_LOGGED_IN.code, response.message()));
+            } else {
+                return new NetworkError("HTTP " + response.code() + " " + response.message());
+            }
+        }
+        return new PosErrorContainer(errors);
+    }
+
+    private static <R> f_2 once(Callable<Call<R>> callFactory) {
+        return f_2.c(subscriber -> {
+            Call<R> call;
+            try {
+                call = callFactory.call();
+            } catch (Exception e) {
+                subscriber.d(e);
+                return;
+            }
+            call.enqueue(new ApiCalls<R>(subscriber::e, subscriber::d));
+        });
+    }
+
+    private static boolean isExpiredToken(Throwable error) {
+        return error instanceof PosErrorContainer
+                && ((PosErrorContainer) error).hasError(PosErrorCode.USER_NOT_LOGGED_IN)
+                && PosAccount.isLogged();
+    }
+
+    private static boolean isRefused(Throwable error) {
+        return error instanceof PosErrorContainer
+                && (((PosErrorContainer) error).hasError(PosErrorCode.INVALID_REFRESH_TOKEN)
+                || ((PosErrorContainer) error).hasError(PosErrorCode.USER_NOT_LOGGED_IN));
+    }
+
+    private static f_2 refreshToken() {
+        return f_2.c(subscriber -> ApiHelper.getOrRefreshToken().toSingle()
+                .subscribe(subscriber::e, error -> {
+                    if (isRefused((Throwable) error)) {
+                        PosAccount.logout();
+                    }
+                    subscriber.d((Throwable) error);
+                }));
+    }
+
+    public static <R> f_2 fromCall(Callable<Call<R>> callFactory) {
+        return once(callFactory).r(error -> isExpiredToken((Throwable) error)
+                ? refreshToken().k(ignored -> once(callFactory))
+                : f_2.j((Throwable) error));
+    }
+
+    public static <R> f_2 deferred(Callable<Call<R>> callFactory) {
+        return fromCall(callFactory);
+    }
+
+    public static <R> f_2 execute(Callable<Call<R>> callFactory) {
+        return fromCall(callFactory);
+    }
+
+    /**
+     * Like fromCall; a server error's text is first taken from errorCallback.
+     */
+    public static <R> f_2 fromCallWithErrorCallback(Callable<Call<R>> callFactory, PosError.ErrorCallback errorCallback) {
+        return fromCall(callFactory).r(error -> {
+            if (error instanceof PosErrorContainer && errorCallback != null) {
+                for (PosError posError : ((PosErrorContainer) error).getErrors()) {
+                    String text = errorCallback.describe(posError.getCode(), posError.message, posError.extras);
+                    if (text != null) {
+                        posError.message = text;
+                    }
+                }
+            }
+            return f_2.j((Throwable) error);
+        });
+    }
+}
