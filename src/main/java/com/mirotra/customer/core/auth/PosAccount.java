@@ -265,8 +265,8 @@ public class PosAccount extends Account {
      * launching MainActivity from the application context.
      */
     public static synchronized void logoutFromActivity(BaseActivity baseActivity) {
-        AppLogger.log("PerformLogout: logoutInProgress: " + logoutInProgress);
-        AppLogger.log("PosAccount isLogged: " + PosAccount.isLogged());
+        AppLogger.info("PerformLogout: logoutInProgress: " + logoutInProgress);
+        AppLogger.info("PosAccount isLogged: " + PosAccount.isLogged());
         // Repeated calls while a logout is pending are ignored until an account-removal callback
         // resets the flag.
         if (logoutInProgress) return;
@@ -296,8 +296,8 @@ public class PosAccount extends Account {
      * started.
      */
     private static void performLogout(Boolean isSilentRestart) {
-        AppLogger.log("performLogout: logoutInProgress: " + logoutInProgress);
-        AppLogger.log("PosAccount isLogged: " + PosAccount.isLogged());
+        AppLogger.info("performLogout: logoutInProgress: " + logoutInProgress);
+        AppLogger.info("PosAccount isLogged: " + PosAccount.isLogged());
         if (logoutInProgress) return;
 
         CertificateUtils.clearState();
@@ -483,7 +483,7 @@ public class PosAccount extends Account {
             WorkManager.getInstance(context).enqueue(workRequest);
         } else {
             context.startService(intent);
-            AppLogger.logInfo("startService PushTokenRemoveService");
+            AppLogger.info("startService PushTokenRemoveService");
         }
     }
 }

@@ -33,7 +33,7 @@ import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 
 import flags.AppFlags;
 
-import injection.ApplicationModule;
+import com.mirotra.customer.core.common.application.dependencies.AppModule;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -424,7 +424,7 @@ public class Application extends android.app.Application {
 
 	protected AppComponent createComponent() {
 		return AppComponentImpl.builder()
-				.module(new ApplicationModule())
+				.module(new AppModule())
 				.build();
 	}
 

@@ -6,6 +6,7 @@ import com.mirotra.customer.core.common.network.AppSettingsProvider;
 import com.mirotra.customer.core.common.network.AppSettingsProviderImpl;
 import com.mirotra.customer.core.common.services.TenantConfig;
 import com.mirotra.customer.core.common.services.TenantRepository;
+import com.mirotra.customer.core.main.presenters.MainPresenter;
 import com.mirotra.customer.core.order.model.OrderRepository;
 import com.mirotra.customer.core.order.vo.OrderInfo;
 import com.mirotra.customer.core.order.vo.OrderInfoImpl;
@@ -147,5 +148,9 @@ public class AppModule {
 
     public Router provideRouter() {
         return new Router();
+    }
+
+    public MainPresenter provideMainPresenter() {
+        return new MainPresenter();
     }
 }
