@@ -103,7 +103,7 @@ public class PosAccount extends Account {
             // add token to the new account
             accountManager.setAuthToken(account, account.type, response.token);
         } else {
-            result.putString(AccountManager.KEY_ERRORMESSAGE, "Account already exists");
+            result.putString(AccountManager.KEY_ERROR_MESSAGE, "Account already exists");
         }
 
         if (CertificateUtils.isPushAvailable(context)) {
@@ -329,7 +329,7 @@ public class PosAccount extends Account {
         AppComponent appComponent = Application.getSharedComponent();
 
         appComponent.getLocationProvider().reset();
-        appComponent.getOrderModel().clear();
+        appComponent.getOrderModel().clearCache();
         appComponent.getSessionRepository().clear();
 
         PasscodeLock.reset();
@@ -357,7 +357,7 @@ public class PosAccount extends Account {
         AppComponent appComponent = Application.getSharedComponent();
 
         appComponent.getLocationProvider().reset();
-        appComponent.getOrderModel().clear();
+        appComponent.getOrderModel().clearCache();
         appComponent.getSessionRepository().clear();
 
         PasscodeLock.reset();

@@ -260,6 +260,14 @@ public class Application extends android.app.Application {
 		return instance;
 	}
 
+	public static AppComponent getComponent() {
+		return getSharedComponent();
+	}
+
+	public static android.content.Context getContext() {
+		return instance;
+	}
+
 	/**
 	 * Lazy and unsynchronized, so it is meant for one thread. It must not run before onCreate sets
 	 * instance. setSingletonInstance throws if a Picasso singleton already exists.

@@ -111,7 +111,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private NavDrawerAdapter injectAdapter2(NavDrawerAdapter instance) {
-        NavDrawerAdapter_MembersInjector.setItemsBuilder(instance, MenuProviderFactory.provideInstance(module));
+        NavDrawerAdapter_MembersInjector.injectItemsBuilder(instance, MenuProviderFactory.provideInstance(module));
         return instance;
     }
 
