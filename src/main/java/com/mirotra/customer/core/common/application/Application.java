@@ -11,6 +11,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.squareup.picasso.Picasso;
 import com.mirotra.customer.core.auth.PosAccount;
@@ -216,7 +217,10 @@ public class Application extends android.app.Application {
 	}
 
 	private void initFirebase() {
-		FirebaseMessaging.getInstance();
+		// Without the Firebase configuration resources there is no FirebaseApp and no push.
+		if (FirebaseApp.initializeApp(this) != null) {
+			FirebaseMessaging.getInstance();
+		}
 	}
 
 	private void showPendingDialog(BaseActivity activity) {
