@@ -1,5 +1,7 @@
 package settings;
 
+import com.mirotra.customer.core.base.network.PosBaseResponse;
+
 import profile.network.ProfileApiImpl;
 import um.b_2;
 
@@ -9,7 +11,8 @@ import um.b_2;
 public class SettingsStoreImpl implements SettingsStore {
 
     @Override
-    public b_2 registerPushToken(String token) {
+    @SuppressWarnings("unchecked")
+    public b_2<PosBaseResponse> registerPushToken(String token) {
         return new ProfileApiImpl().setPushToken(token);
     }
 }

@@ -281,7 +281,7 @@ public class PosAccount extends Account {
                 .O(
                         PosAccount::onLogoutResponse,
                         (e) -> {
-                            AppLogger.logException(e);
+                            AppLogger.logException((Throwable) e);
                         }
                 );
 
@@ -308,7 +308,7 @@ public class PosAccount extends Account {
                 .O(
                         PosAccount::onPerformLogoutResponse,
                         (e) -> {
-                            AppLogger.logException(e);
+                            AppLogger.logException((Throwable) e);
                         }
                 );
 

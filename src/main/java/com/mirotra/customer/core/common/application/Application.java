@@ -207,11 +207,11 @@ public class Application extends android.app.Application {
 			YandexAnalytics.tracker.start(this, metricaKey);
 		} else {
 			getSharedComponent().getCommonServices().getTenantDto(false)
-					.subscribeOn(Schedulers.io())
-					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(
-							(tenant) -> applyMetricaKey(tenant),
-							(ex) -> logMetricaError(ex)
+					.y(Schedulers.io())
+					.q(AndroidSchedulers.mainThread())
+					.x(
+							(tenant) -> applyMetricaKey((TenantFullDto) tenant),
+							(ex) -> logMetricaError((Throwable) ex)
 					);
 		}
 	}

@@ -138,7 +138,7 @@ public class ApiHelper {
             return subject;
         }
         AppLogger.info(TAG, "refresh token with length " + refreshToken.length() + " expiration " + PosAccount.getRefreshTokenExpired());
-        return Application.getSharedComponent().getAuthApi().refreshToken(refreshToken)
+        return Application.getSharedComponent().getAuthApi().refreshToken(refreshToken).observable
                 .doOnNext(response -> onRefreshSuccess((ApiResponse) response))
                 .doOnError(e -> onRefreshError((Throwable) e))
                 .doAfterTerminate(() -> resetRefreshing());

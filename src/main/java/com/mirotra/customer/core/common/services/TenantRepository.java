@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
 import com.mirotra.customer.core.common.analytics.yandex.AppMetricaHelper;
+import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.AppLogger;
 import com.mirotra.customer.core.common.misc.MapType;
@@ -47,7 +48,7 @@ public class TenantRepository implements TenantConfig {
             int thisRequestNumber = ++requestCounter;
             tenantSubscription = Application.getSharedComponent().getSyncService().getTenant(getHost())
                     .z(30, TimeUnit.SECONDS, wm.a_2.c())
-                    .o(it -> {
+                    .o(response -> { PosBaseResponse<TenantFullDto> it = (PosBaseResponse<TenantFullDto>) response;
                         TenantFullDto tenantDto = readTenantFromPrefs(getHost());
 
                         if (tenantDto != null) {
@@ -59,7 +60,7 @@ public class TenantRepository implements TenantConfig {
                         }
                         return it.result;
                     })
-                    .t(errors -> this.retryWithDelay(errors, 2, 2000))
+                    .t(errors -> this.retryWithDelay((um.b_2) errors, 2, 2000))
                     .h(tenant -> {
                         tenantDto = tenant;
                         storeInPreferences(tenantDto);
@@ -73,7 +74,7 @@ public class TenantRepository implements TenantConfig {
                         }
 
                         if (tenantDto == null) {
-                            return f_2.j(throwable);
+                            return f_2.j((Throwable) throwable);
                         } else {
                             return f_2.m(tenantDto);
                         }
@@ -329,7 +330,7 @@ public class TenantRepository implements TenantConfig {
                     if (it == null) {
                         return f_2.m(!ze.a_2.n);
                     } else {
-                        return f_2.m(it.a());
+                        return f_2.m(((StoreFullDto) it).a());
                     }
                 });
     }

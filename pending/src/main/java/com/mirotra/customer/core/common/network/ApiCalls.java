@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import reactive.Deferred;
 import rx.functions.Action1;
-import um.f_2;
 
 /**
  * Runs Retrofit calls. As a Callback it passes a successful body to onSuccess and anything else,
@@ -90,16 +90,16 @@ public class ApiCalls<T> implements Callback<T> {
         return new PosErrorContainer(errors);
     }
 
-    private static <R> f_2 once(Callable<Call<R>> callFactory) {
-        return f_2.c(subscriber -> {
+    private static <R> Deferred<R> once(Callable<Call<R>> callFactory) {
+        return Deferred.create(emitter -> {
             Call<R> call;
             try {
                 call = callFactory.call();
             } catch (Exception e) {
-                subscriber.d(e);
+                emitter.onError(e);
                 return;
             }
-            call.enqueue(new ApiCalls<R>(subscriber::e, subscriber::d));
+            call.enqueue(new ApiCalls<R>(emitter::onSuccess, emitter::onError));
         });
     }
 
@@ -115,35 +115,39 @@ public class ApiCalls<T> implements Callback<T> {
                 || ((PosErrorContainer) error).hasError(PosErrorCode.USER_NOT_LOGGED_IN));
     }
 
-    private static f_2 refreshToken() {
-        return f_2.c(subscriber -> ApiHelper.getOrRefreshToken().toSingle()
-                .subscribe(subscriber::e, error -> {
+    private static Deferred<Object> refreshToken() {
+        return Deferred.create(emitter -> ApiHelper.getOrRefreshToken().toSingle()
+                .subscribe(emitter::onSuccess, error -> {
                     if (isRefused((Throwable) error)) {
                         PosAccount.logout();
                     }
-                    subscriber.d((Throwable) error);
+                    emitter.onError((Throwable) error);
                 }));
     }
 
-    public static <R> f_2 fromCall(Callable<Call<R>> callFactory) {
-        return once(callFactory).r(error -> isExpiredToken((Throwable) error)
-                ? refreshToken().k(ignored -> once(callFactory))
-                : f_2.j((Throwable) error));
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <R> Deferred<R> fromCall(Callable<Call<R>> callFactory) {
+        Deferred first = once(callFactory);
+        return first.r(error -> isExpiredToken((Throwable) error)
+                ? refreshToken().flatMap(ignored -> once(callFactory))
+                : Deferred.error((Throwable) error));
     }
 
-    public static <R> f_2 deferred(Callable<Call<R>> callFactory) {
+    public static <R> Deferred<R> deferred(Callable<Call<R>> callFactory) {
         return fromCall(callFactory);
     }
 
-    public static <R> f_2 execute(Callable<Call<R>> callFactory) {
+    public static <R> Deferred<R> execute(Callable<Call<R>> callFactory) {
         return fromCall(callFactory);
     }
 
     /**
      * Like fromCall; a server error's text is first taken from errorCallback.
      */
-    public static <R> f_2 fromCallWithErrorCallback(Callable<Call<R>> callFactory, PosError.ErrorCallback errorCallback) {
-        return fromCall(callFactory).r(error -> {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <R> Deferred<R> fromCallWithErrorCallback(Callable<Call<R>> callFactory, PosError.ErrorCallback errorCallback) {
+        Deferred call = fromCall(callFactory);
+        return call.r(error -> {
             if (error instanceof PosErrorContainer && errorCallback != null) {
                 for (PosError posError : ((PosErrorContainer) error).getErrors()) {
                     String text = errorCallback.describe(posError.getCode(), posError.message, posError.extras);
@@ -152,7 +156,7 @@ public class ApiCalls<T> implements Callback<T> {
                     }
                 }
             }
-            return f_2.j((Throwable) error);
+            return Deferred.error((Throwable) error);
         });
     }
 }

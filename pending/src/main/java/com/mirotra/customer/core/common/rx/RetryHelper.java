@@ -1,13 +1,14 @@
 package com.mirotra.customer.core.common.rx;
 
+import com.mirotra.customer.core.common.helpers.AppLogger;
 import com.mirotra.customer.core.common.network.errors.NoConnectionError;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
 import rx.Scheduler;
 import rx.functions.Func0;
+import um.b_2;
 import um.f_2;
 
 /**
@@ -29,16 +30,18 @@ public class RetryHelper {
     }
 
     /**
-     * tag names the action in the log; the pauses run on scheduler.
+     * tag names the action in the log; the retries are observed on scheduler.
      */
+    @SuppressWarnings("unchecked")
     public static f_2 withRetry(Func0<f_2> source, RetryPolicy policy, String tag, Scheduler scheduler) {
-        return source.call().t(errors -> ((Observable<?>) errors).flatMap(error -> {
-            Throwable throwable = (Throwable) error;
+        f_2<Object> single = source.call();
+        return single.t(errors -> errors.r(error -> {
             int attempt = policy.nextAttempt();
-            if (attempt > policy.maxRetries || !policy.accepts(throwable)) {
-                return Observable.error(throwable);
+            if (attempt > policy.maxRetries || !policy.accepts(error)) {
+                return b_2.o(error);
             }
-            return Observable.timer(policy.delayMs << (attempt - 1), TimeUnit.MILLISECONDS, scheduler);
+            AppLogger.info("RetryHelper", tag + ": try " + (attempt + 1));
+            return b_2.V(policy.delayMs << (attempt - 1), TimeUnit.MILLISECONDS).C(scheduler);
         }));
     }
 
