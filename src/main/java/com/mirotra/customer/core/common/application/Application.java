@@ -45,7 +45,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
-public class Application extends android.app.Application {
+public class Application extends android.app.Application implements androidx.work.Configuration.Provider {
 
 	private static final String TAG= "MyApplication";
 
@@ -398,6 +398,14 @@ public class Application extends android.app.Application {
 			// At this point no activity has started, so getCurrentActivity returns null here.
 			appComponent.getMenuRepository().setActivity(getCurrentActivity());
 		}
+	}
+
+	/**
+	 * WorkManager (push-token removal on sign-out) starts on first use with this configuration.
+	 */
+	@Override
+	public androidx.work.Configuration getWorkManagerConfiguration() {
+		return new androidx.work.Configuration.Builder().build();
 	}
 
 	public String getGeoApiKey() {

@@ -53,14 +53,15 @@ public class ApiCalls<T> implements Callback<T> {
     }
 
     /**
-     * The body of a failed response: {"errors":[{"code":..,"message":..,"extras":[..]}]}.
+     * The body of a failed response: {"result":null,"errors":[{"code":"USER_NOT_LOGGED_IN","message":..}]},
+     * codes named as in PosErrorCode.
      */
     private static class ErrorBody {
         List<ErrorItem> errors;
     }
 
     private static class ErrorItem {
-        int code;
+        String code;
         String message;
         List<BaseErrorExtrasDto> extras;
     }
@@ -82,7 +83,7 @@ public class ApiCalls<T> implements Callback<T> {
         }
         if (errors.isEmpty()) {
             if (response.code() == 401) {
-                errors.add(new PosError(PosErrorCode.USER_NOT_LOGGED_IN.code, response.message()));
+                errors.add(new PosError(PosErrorCode.USER_NOT_LOGGED_IN.name(), response.message()));
             } else {
                 return new NetworkError("HTTP " + response.code() + " " + response.message());
             }

@@ -1,33 +1,29 @@
 package com.mirotra.customer.core.common.network.errors;
 
 /**
- * Error codes the server sends in the "errors" list of a response; unknown codes map to
- * UNEXPECTED_ERROR.
+ * Error codes the server names in the "errors" list of a failed response; a code the app does not
+ * know maps to UNEXPECTED_ERROR.
  */
 public enum PosErrorCode {
-    UNEXPECTED_ERROR(0),
-    USER_NOT_LOGGED_IN(1),
-    INVALID_REFRESH_TOKEN(2),
-    CONTACT_NOT_VERIFIED(3),
-    STORE_CLOSED(4),
-    INVALID_ORDER_STATUS(5),
-    MIN_DELIVERY_AMOUNT(6),
-    ADDRESS_NOT_IN_DELIVERY_ZONE(7),
-    ORDER_TYPE_NOT_SUPPORTED(8),
-    INVENTORY_ITEM_ENDED(9),
-    ORDER_PAYMENT_INPROCESS(10),
-    CAPTCHA_REQUIRED(11);
+    UNEXPECTED_ERROR,
+    USER_NOT_LOGGED_IN,
+    INVALID_REFRESH_TOKEN,
+    CONTACT_NOT_VERIFIED,
+    STORE_CLOSED,
+    INVALID_ORDER_STATUS,
+    MIN_DELIVERY_AMOUNT,
+    ADDRESS_NOT_IN_DELIVERY_ZONE,
+    ORDER_TYPE_NOT_SUPPORTED,
+    INVENTORY_ITEM_ENDED,
+    ORDER_PAYMENT_INPROCESS,
+    CAPTCHA_REQUIRED;
 
-    public final int code;
-
-    PosErrorCode(int code) {
-        this.code = code;
-    }
-
-    public static PosErrorCode fromCode(int code) {
-        for (PosErrorCode value : values()) {
-            if (value.code == code) {
-                return value;
+    public static PosErrorCode fromName(String name) {
+        if (name != null) {
+            for (PosErrorCode value : values()) {
+                if (value.name().equalsIgnoreCase(name)) {
+                    return value;
+                }
             }
         }
         return UNEXPECTED_ERROR;

@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class PosError extends NetworkError {
 
-    public int code;
+    public String code;
     public String message;
     public List<BaseErrorExtrasDto> extras;
 
     private transient ErrorType errorType;
 
-    public PosError(int code, String message) {
+    public PosError(String code, String message) {
         super(message);
         this.code = code;
         this.message = message;
@@ -27,7 +27,7 @@ public class PosError extends NetworkError {
     }
 
     public PosErrorCode getCode() {
-        return PosErrorCode.fromCode(code);
+        return PosErrorCode.fromName(code);
     }
 
     public PosErrorType getType() {

@@ -25,7 +25,7 @@ public class PosErrorContainer extends NetworkError {
      * The first error, or an unexpected one when the response named none.
      */
     public PosError getError() {
-        return errors.isEmpty() ? new PosError(PosErrorCode.UNEXPECTED_ERROR.code, null) : errors.get(0);
+        return errors.isEmpty() ? new PosError(PosErrorCode.UNEXPECTED_ERROR.name(), null) : errors.get(0);
     }
 
     public boolean hasError(PosErrorCode code) {
