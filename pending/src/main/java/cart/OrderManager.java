@@ -37,7 +37,7 @@ public class OrderManager {
     }
 
     public void clearCart() {
-        Application.getSharedComponent().getOrderModel().clearDrafts();
+        Application.getSharedComponent().getOrderModel().clearCache();
     }
 
     public void setCart(OrderDto cart) {
