@@ -279,7 +279,7 @@ public class PosAccount extends Account {
         schedulePushTokenRemoval();
         Application.getSharedComponent().getAuthApi().logout()
                 .O(
-                        PosAccount::onLogoutResponse,
+                        response -> onLogoutResponse((PosBaseResponse) response),
                         (e) -> {
                             AppLogger.logException((Throwable) e);
                         }
@@ -306,7 +306,7 @@ public class PosAccount extends Account {
         schedulePushTokenRemoval();
         Application.getSharedComponent().getAuthApi().logout()
                 .O(
-                        PosAccount::onPerformLogoutResponse,
+                        response -> onPerformLogoutResponse((PosBaseResponse) response),
                         (e) -> {
                             AppLogger.logException((Throwable) e);
                         }
