@@ -37,7 +37,7 @@ import analytics.Analytics;
 import authtokens.AuthTokens;
 import tokenrefresh.TokenRefreshResponse;
 
-import t9.Task;
+import com.google.android.gms.tasks.Task;
 
 import um.b_2;
 import um.h_2;
@@ -103,12 +103,12 @@ public class PosAccount extends Account {
             // add token to the new account
             accountManager.setAuthToken(account, account.type, response.token);
         } else {
-            result.putString(AccountManager.KEY_ERRORMESSAGE, "Account already exists");
+            result.putString(AccountManager.KEY_ERROR_MESSAGE, "Account already exists");
         }
 
         if (CertificateUtils.isPushAvailable(context)) {
-            FirebaseMessaging.n().q()
-                    .c(PosAccount::onFirebaseTokenReceived);
+            FirebaseMessaging.getInstance().getToken()
+                    .addOnCompleteListener(PosAccount::onFirebaseTokenReceived);
         }
 
         // Must run after addAccountExplicitly, because storeTokens looks the account up through
@@ -147,13 +147,13 @@ public class PosAccount extends Account {
 
     private static void onFirebaseTokenReceived(Task task) {
         // A failed push-token task is logged and skipped; login goes on without push registration.
-        if (!task.r()) {
+        if (!task.isSuccessful()) {
             AppLogger.warn(TAG, "FirebaseInstanceId.getInstanceId failed");
-            AppLogger.logException(task.m());
+            AppLogger.logException(task.getException());
             return;
         }
 
-        String token = (String) task.n();
+        String token = (String) task.getResult();
         AppLogger.info(TAG, "got token");
 
         // An empty or null token is not sent to the server.
@@ -265,8 +265,8 @@ public class PosAccount extends Account {
      * launching MainActivity from the application context.
      */
     public static synchronized void logoutFromActivity(BaseActivity baseActivity) {
-        AppLogger.log("PerformLogout: logoutInProgress: " + logoutInProgress);
-        AppLogger.log("PosAccount isLogged: " + PosAccount.isLogged());
+        AppLogger.info("PerformLogout: logoutInProgress: " + logoutInProgress);
+        AppLogger.info("PosAccount isLogged: " + PosAccount.isLogged());
         // Repeated calls while a logout is pending are ignored until an account-removal callback
         // resets the flag.
         if (logoutInProgress) return;
@@ -279,9 +279,9 @@ public class PosAccount extends Account {
         schedulePushTokenRemoval();
         Application.getSharedComponent().getAuthApi().logout()
                 .O(
-                        PosAccount::onLogoutResponse,
+                        response -> onLogoutResponse((PosBaseResponse) response),
                         (e) -> {
-                            AppLogger.logException(e);
+                            AppLogger.logException((Throwable) e);
                         }
                 );
 
@@ -296,8 +296,8 @@ public class PosAccount extends Account {
      * started.
      */
     private static void performLogout(Boolean isSilentRestart) {
-        AppLogger.log("performLogout: logoutInProgress: " + logoutInProgress);
-        AppLogger.log("PosAccount isLogged: " + PosAccount.isLogged());
+        AppLogger.info("performLogout: logoutInProgress: " + logoutInProgress);
+        AppLogger.info("PosAccount isLogged: " + PosAccount.isLogged());
         if (logoutInProgress) return;
 
         CertificateUtils.clearState();
@@ -306,9 +306,9 @@ public class PosAccount extends Account {
         schedulePushTokenRemoval();
         Application.getSharedComponent().getAuthApi().logout()
                 .O(
-                        PosAccount::onPerformLogoutResponse,
+                        response -> onPerformLogoutResponse((PosBaseResponse) response),
                         (e) -> {
-                            AppLogger.logException(e);
+                            AppLogger.logException((Throwable) e);
                         }
                 );
 
@@ -329,7 +329,7 @@ public class PosAccount extends Account {
         AppComponent appComponent = Application.getSharedComponent();
 
         appComponent.getLocationProvider().reset();
-        appComponent.getOrderModel().clear();
+        appComponent.getOrderModel().clearCache();
         appComponent.getSessionRepository().clear();
 
         PasscodeLock.reset();
@@ -357,7 +357,7 @@ public class PosAccount extends Account {
         AppComponent appComponent = Application.getSharedComponent();
 
         appComponent.getLocationProvider().reset();
-        appComponent.getOrderModel().clear();
+        appComponent.getOrderModel().clearCache();
         appComponent.getSessionRepository().clear();
 
         PasscodeLock.reset();
@@ -441,7 +441,7 @@ public class PosAccount extends Account {
             result.onError(new RefreshTokenMissingError());
         } else {
             ApiHelper.getOrRefreshToken()
-                    .O(ignore -> onRefreshSuccess(result, ignore), err -> onRefreshError(result, err));
+                    .subscribe(ignore -> onRefreshSuccess(result, (TokenRefreshResponse) ignore), err -> onRefreshError(result, (Throwable) err));
         }
     }
 
@@ -477,13 +477,13 @@ public class PosAccount extends Account {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             OneTimeWorkRequest workRequest =
                     new OneTimeWorkRequest.Builder(PushTokenRemoveWorker.class)
-                            .a("PushTokenRemoveWorker")
+                            .addTag("PushTokenRemoveWorker")
                             .build();
 
-            WorkManager.getInstance(context).b(workRequest);
+            WorkManager.getInstance(context).enqueue(workRequest);
         } else {
             context.startService(intent);
-            AppLogger.logInfo("startService PushTokenRemoveService");
+            AppLogger.info("startService PushTokenRemoveService");
         }
     }
 }

@@ -11,6 +11,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.squareup.picasso.Picasso;
 import com.mirotra.customer.core.auth.PosAccount;
@@ -33,7 +34,7 @@ import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 
 import flags.AppFlags;
 
-import injection.ApplicationModule;
+import com.mirotra.customer.core.common.application.dependencies.AppModule;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +45,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
-public class Application extends android.app.Application {
+public class Application extends android.app.Application implements androidx.work.Configuration.Provider {
 
 	private static final String TAG= "MyApplication";
 
@@ -206,17 +207,20 @@ public class Application extends android.app.Application {
 			YandexAnalytics.tracker.start(this, metricaKey);
 		} else {
 			getSharedComponent().getCommonServices().getTenantDto(false)
-					.subscribeOn(Schedulers.io())
-					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(
-							(tenant) -> applyMetricaKey(tenant),
-							(ex) -> logMetricaError(ex)
+					.y(Schedulers.io())
+					.q(AndroidSchedulers.mainThread())
+					.x(
+							(tenant) -> applyMetricaKey((TenantFullDto) tenant),
+							(ex) -> logMetricaError((Throwable) ex)
 					);
 		}
 	}
 
 	private void initFirebase() {
-		FirebaseMessaging.getInstance();
+		// Without the Firebase configuration resources there is no FirebaseApp and no push.
+		if (FirebaseApp.initializeApp(this) != null) {
+			FirebaseMessaging.getInstance();
+		}
 	}
 
 	private void showPendingDialog(BaseActivity activity) {
@@ -257,6 +261,14 @@ public class Application extends android.app.Application {
 	}
 
 	public static Application getInstance() {
+		return instance;
+	}
+
+	public static AppComponent getComponent() {
+		return getSharedComponent();
+	}
+
+	public static android.content.Context getContext() {
 		return instance;
 	}
 
@@ -388,6 +400,14 @@ public class Application extends android.app.Application {
 		}
 	}
 
+	/**
+	 * WorkManager (push-token removal on sign-out) starts on first use with this configuration.
+	 */
+	@Override
+	public androidx.work.Configuration getWorkManagerConfiguration() {
+		return new androidx.work.Configuration.Builder().build();
+	}
+
 	public String getGeoApiKey() {
 		return readMetaData("com.google.android.geo.API_KEY");
 	}
@@ -424,7 +444,7 @@ public class Application extends android.app.Application {
 
 	protected AppComponent createComponent() {
 		return AppComponentImpl.builder()
-				.module(new ApplicationModule())
+				.module(new AppModule())
 				.build();
 	}
 

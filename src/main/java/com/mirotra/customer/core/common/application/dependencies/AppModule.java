@@ -6,6 +6,7 @@ import com.mirotra.customer.core.common.network.AppSettingsProvider;
 import com.mirotra.customer.core.common.network.AppSettingsProviderImpl;
 import com.mirotra.customer.core.common.services.TenantConfig;
 import com.mirotra.customer.core.common.services.TenantRepository;
+import com.mirotra.customer.core.main.presenters.MainPresenter;
 import com.mirotra.customer.core.order.model.OrderRepository;
 import com.mirotra.customer.core.order.vo.OrderInfo;
 import com.mirotra.customer.core.order.vo.OrderInfoImpl;
@@ -90,7 +91,7 @@ public class AppModule {
     public int provideIconRes() {
         // Fixed drawable resource id; it is only valid against the resource table it was built
         // with.
-        return 2131231210;
+        return com.yumasoft.ypos.tilitesto.customer.R.drawable.ic_notification;
     }
 
     public TableRepository provideTableRepository() {
@@ -147,5 +148,9 @@ public class AppModule {
 
     public Router provideRouter() {
         return new Router();
+    }
+
+    public MainPresenter provideMainPresenter() {
+        return new MainPresenter();
     }
 }
