@@ -8,8 +8,8 @@ import com.mirotra.customer.core.order.network.dtos.RepeatOrderDto;
 
 import java.math.BigDecimal;
 
-import um.LocationSource;
-import um.Deferred;
+import reactive.LocationSource;
+import reactive.Deferred;
 
 /**
  * Order, payment and binding requests. Most methods return a Deferred that does nothing until it

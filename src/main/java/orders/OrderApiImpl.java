@@ -19,9 +19,9 @@ import java.math.BigDecimal;
 
 import retrofit2.Call;
 
-import um.LocationSource;
-import um.Deferred;
-import um.ResultEmitter;
+import reactive.LocationSource;
+import reactive.Deferred;
+import reactive.ResultEmitter;
 
 /**
  * Each public method wraps a factory that builds a Retrofit call. The call is built inside the

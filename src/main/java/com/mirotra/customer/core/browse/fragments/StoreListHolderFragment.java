@@ -55,7 +55,7 @@ import storelist.StoreMapFragment;
 
 import callbacks.StoreListCallbacks;
 import search.SearchCallbacks;
-import location.LocationSource;
+import reactive.LocationSource;
 
 import responses.StoreListResponse;
 

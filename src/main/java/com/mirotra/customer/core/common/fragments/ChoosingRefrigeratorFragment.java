@@ -25,7 +25,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 import routing.StoreRouter;
 import responses.GetStoreResponse;
 import qrdata.ScannedQrData;
-import async.Deferred;
+import reactive.Deferred;
 import scanner.QrResultCallback;
 
 /**

@@ -37,7 +37,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 
-import async.Deferred;
+import reactive.Deferred;
 
 public class MessagesAdapter extends PagingItemAdapter<MessageDto> {
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import analytics.Analytics;
 import host.OrderHost;
-import async.Deferred;
+import reactive.Deferred;
 
 /**
  * Lists stores for the current address, tenant and order type, and toggles between the list and a

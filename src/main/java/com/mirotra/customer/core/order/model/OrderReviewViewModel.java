@@ -21,7 +21,7 @@ import com.mirotra.customer.core.order.network.responses.GetQuestionsResponse;
 import java.util.List;
 import java.util.Objects;
 
-import async.Deferred;
+import reactive.Deferred;
 
 /**
  * Loads a past order and its review questions, with any earlier answers filled in, and submits

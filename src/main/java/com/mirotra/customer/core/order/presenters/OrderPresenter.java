@@ -92,7 +92,7 @@ import reactive.ValueEmitter;
 
 import rx.schedulers.Schedulers;
 
-import threading.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class OrderPresenter implements HistoryOrderView, NotificationCenter.Observer {
     public static final String LOG_TAG = "OrderActivityPresenter";

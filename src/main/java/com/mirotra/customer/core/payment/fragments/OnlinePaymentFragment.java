@@ -56,7 +56,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 
 import java.math.BigDecimal;
 
-import async.Deferred;
+import reactive.Deferred;
 import databinding.PaymentFragmentBinding;
 import injection.PaymentComponentProvider;
 

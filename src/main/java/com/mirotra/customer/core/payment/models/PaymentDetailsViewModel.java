@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 
-import async.Deferred;
+import reactive.Deferred;
 
 import com.mirotra.customer.core.base.viewModels.BaseViewModel;
 import com.mirotra.customer.core.common.helpers.AppLogger;

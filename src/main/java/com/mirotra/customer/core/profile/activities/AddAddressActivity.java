@@ -20,7 +20,7 @@ import com.mirotra.customer.core.profile.fragments.PlacesAddressFragment;
 import com.mirotra.customer.core.store.misc.AddNewAddressParams;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import functions.Action;
+import ym.Action;
 
 /**
  * Screen for adding or editing a delivery address; child fragments drive the toolbar submit button

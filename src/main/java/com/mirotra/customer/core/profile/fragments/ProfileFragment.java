@@ -64,7 +64,7 @@ import api.ApiResponse;
 import contacts.ProfileInfo;
 import reactive.Deferred;
 import reactive.LocationSource;
-import threading.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Profile screen: shows an optional loyalty card barcode, points, promos, name, birth date,

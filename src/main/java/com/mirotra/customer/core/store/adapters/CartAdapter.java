@@ -41,7 +41,7 @@ import java.util.Map;
 
 import analytics.Analytics;
 import menu.MenuRepository;
-import callbacks.Action;
+import ym.Action;
 import callbacks.ItemKind;
 
 /**

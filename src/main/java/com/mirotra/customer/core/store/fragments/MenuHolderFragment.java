@@ -62,7 +62,7 @@ import menudata.MenuState;
 import cart.CartState;
 import cart.ModifierSelection;
 import launcher.CarrotLauncher;
-import functions.Action;
+import ym.Action;
 import functions.Callback;
 
 /**

@@ -59,10 +59,10 @@ import analytics.Analytics;
 
 import rx.schedulers.Schedulers;
 
-import streams.LocationSource;
-import streams.ResultEmitter;
+import reactive.LocationSource;
+import reactive.ResultEmitter;
 
-import uithread.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Store screen with a collapsing backdrop image over four tabs. It also supplies the backdrop's

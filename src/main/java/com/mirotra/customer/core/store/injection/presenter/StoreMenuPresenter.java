@@ -37,7 +37,7 @@ import lh.StoreMenuState;
 import ph.CartSummary;
 import ph.ItemOptions;
 
-import um.Deferred;
+import reactive.Deferred;
 
 import ym.Action;
 import ym.Callback;

@@ -1,0 +1,22 @@
+package reactive;
+
+import rx.Observer;
+
+import um.h_2;
+
+/**
+ * Stands in for rx.Subscriber under the invented names reactive.ResultEmitter,
+ * streams.ResultEmitter and um.ResultEmitter (their imports point here): the emitter that
+ * LocationSource.create hands its lambda. It is an um.h_2 (the minified name of the same class)
+ * that also answers to onCompleted().
+ */
+public class ResultEmitter<T> extends h_2<T> {
+
+    protected ResultEmitter(Observer<? super T> subscriber) {
+        super(subscriber);
+    }
+
+    public void onCompleted() {
+        c();
+    }
+}
