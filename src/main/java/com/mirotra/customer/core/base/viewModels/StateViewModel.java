@@ -16,22 +16,22 @@ public abstract class StateViewModel<Item> extends BaseViewModel {
      * A livedata containing the current data state, e.g. Loading, Error or Content, as well as additional data of
      * these states.
      */
-    protected final androidx.lifecycle.v_2<LiveDataBundle<Item>> state;
+    protected final androidx.lifecycle.LiveData<LiveDataBundle<Item>> state;
 
     /**
      * Contains the main data of the current layout controlled by this model.
      */
-    public final androidx.lifecycle.v_2<Item> mainData;
+    public final androidx.lifecycle.LiveData<Item> mainData;
 
     /**
      * Contains side data of the layout controlled by this model.
      */
-    public final androidx.lifecycle.v_2<Object> sideData;
+    public final androidx.lifecycle.LiveData<Object> sideData;
 
     /**
      * Contains extra data of the layout controlled by this model.
      */
-    public final androidx.lifecycle.v_2<Object> extraData;
+    public final androidx.lifecycle.LiveData<Object> extraData;
 
     public StateViewModel(Application app, h0_2 state) {
         super(app, state);
@@ -49,13 +49,13 @@ public abstract class StateViewModel<Item> extends BaseViewModel {
     /**
      * Creates the livedata held in {@link StateViewModel#state}.
      */
-    protected abstract androidx.lifecycle.v_2<LiveDataBundle<Item>> createState();
+    protected abstract androidx.lifecycle.LiveData<LiveDataBundle<Item>> createState();
 
     /**
      * Helper method returning an instance of {@link StateViewModel#mainData} from a {@link LiveDataBundle}.
      * Use this in constructor to initialize {@link StateViewModel#mainData}.
      */
-    private static <Item> androidx.lifecycle.v_2<Item> extractMain(LiveDataBundle<Item> state) {
+    private static <Item> androidx.lifecycle.LiveData<Item> extractMain(LiveDataBundle<Item> state) {
         return state.loadingState;
     }
 
@@ -63,7 +63,7 @@ public abstract class StateViewModel<Item> extends BaseViewModel {
      * Helper method returning an instance of {@link StateViewModel#sideData} from a {@link LiveDataBundle}.
      * Use this in constructor to initialize {@link StateViewModel#sideData}.
      */
-    private static <Item> androidx.lifecycle.v_2<Object> extractSide(LiveDataBundle<Item> state) {
+    private static <Item> androidx.lifecycle.LiveData<Object> extractSide(LiveDataBundle<Item> state) {
         return state.errorState;
     }
 
@@ -71,7 +71,7 @@ public abstract class StateViewModel<Item> extends BaseViewModel {
      * Helper method returning an instance of {@link StateViewModel#extraData} from a {@link LiveDataBundle}.
      * Use this in constructor to initialize {@link StateViewModel#extraData}.
      */
-    private static <Item> androidx.lifecycle.v_2<Object> extractExtra(LiveDataBundle<Item> state) {
+    private static <Item> androidx.lifecycle.LiveData<Object> extractExtra(LiveDataBundle<Item> state) {
         return state.contentState;
     }
 
@@ -80,7 +80,7 @@ public abstract class StateViewModel<Item> extends BaseViewModel {
      */
     public void runPrimaryAction() {
         // do nothing if current state doesn't contain onRetry
-        LiveDataBundle<Item> state = this.state.e();
+        LiveDataBundle<Item> state = this.state.getValue();
         // Does nothing when no state has been set yet or the current state has no retry action.
         if (state == null || state.onRetry == null) return;
 
@@ -92,7 +92,7 @@ public abstract class StateViewModel<Item> extends BaseViewModel {
      */
     public void runSecondaryAction() {
         // do nothing if current state doesn't contain onRefresh
-        LiveDataBundle<Item> state = this.state.e();
+        LiveDataBundle<Item> state = this.state.getValue();
         // Does nothing when no state has been set yet or the current state has no refresh action.
         if (state == null || state.onRefresh == null) return;
 

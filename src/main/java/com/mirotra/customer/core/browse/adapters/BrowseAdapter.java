@@ -27,7 +27,7 @@ import filters.FilterItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BrowseAdapter extends RecyclerView.h_2 {
+public class BrowseAdapter extends RecyclerView.Adapter {
 
     public interface FilterProvider {
         List<FilterItem> fetchFilters(StoreEntity store);
@@ -402,7 +402,7 @@ public class BrowseAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((FilterViewHolder) holder, position);
     }
 

@@ -25,12 +25,12 @@ public final class CreationExtrasProvider extends p_2 implements a_2 {
     }
 
     @Override
-    public final b4.a_2 invoke() {
+    public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
         // The fragment passes null here, so the owner's defaults are always used.
         a_2 producer = this.$extrasProducer;
-        b4.a_2 extras;
+        androidx.lifecycle.viewmodel.CreationExtras extras;
         if (producer != null) {
-            extras = (b4.a_2) producer.invoke();
+            extras = (androidx.lifecycle.viewmodel.CreationExtras) producer.invoke();
             if (extras != null) {
                 return extras;
             }

@@ -21,16 +21,16 @@ public final class CreationExtrasProvider extends bl.p_2 implements al.a_2 {
     }
 
     @Override
-    public final b4.a_2 invoke() {
+    public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
         al.a_2 producer = this.extrasProducer;
-        b4.a_2 extras;
+        androidx.lifecycle.viewmodel.CreationExtras extras;
         if (producer != null) {
-            extras = (b4.a_2) producer.invoke();
+            extras = (androidx.lifecycle.viewmodel.CreationExtras) producer.invoke();
             if (extras != null) {
                 return extras;
             }
         }
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
         if (factoryOwner != null) {
             extras = factoryOwner.getDefaultViewModelCreationExtras();

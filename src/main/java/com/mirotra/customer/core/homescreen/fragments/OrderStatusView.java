@@ -52,7 +52,7 @@ public final class OrderStatusView {
      * Draws the home-screen order card: a status headline, a row of progress steps, and a footer
      * with the price and payment status. Tapping the card opens the order details.
      */
-    public static final void Content(OrderStatusViewModel viewModel, androidx.fragment.app.t_2 activity, k_2 composer, int changed) {
+    public static final void Content(OrderStatusViewModel viewModel, androidx.fragment.app.FragmentActivity activity, k_2 composer, int changed) {
         o_2.g(viewModel, "viewModel");
         o_2.g(activity, "activity");
         k_2 group = composer.s(1729254371);

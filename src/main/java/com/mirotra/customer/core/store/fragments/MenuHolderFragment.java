@@ -654,7 +654,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
                                 .n();
                     } else {
                         s3.e_2 jolt = (s3.e_2) new s3.e_2(cartQuantity, s3.b_2.n, 0).m(-8);
-                        jolt.t().f(200);
+                        jolt.t().setStiffness(200);
                         jolt.p();
                     }
                 }

@@ -1,0 +1,25 @@
+package k9;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+/**
+ * Stands in for com.google.android.gms.maps.CameraUpdateFactory under the minified name k9.b_2:
+ * c is newLatLngZoom, b is newLatLngBounds(bounds, padding).
+ */
+public final class b_2 {
+
+    private b_2() {
+    }
+
+    /** newLatLngBounds */
+    public static a_2 b(LatLngBounds bounds, int padding) {
+        return new a_2(CameraUpdateFactory.newLatLngBounds(bounds, padding));
+    }
+
+    /** newLatLngZoom */
+    public static a_2 c(LatLng latLng, float zoom) {
+        return new a_2(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+    }
+}
