@@ -28,7 +28,7 @@ import um.h_2;
 
 import zl.c0_2;
 import zl.x_2;
-import zl.y_2;
+import okhttp3.MultipartBody;
 
 /**
  * Every request reads PosAccount.getToken() inside a lambda, so the token is taken when that
@@ -154,8 +154,8 @@ public class ProfileApiImpl implements ProfileApi {
                 c0_2.create(x_2.g("image/jpg"), avatarFile);
 
         // The part is named FILE_FIELD ("file") and carries the file's own name as the filename.
-        y_2.c_2 body =
-                y_2.c_2.b(FILE_FIELD, avatarFile.getName(), requestFile);
+        MultipartBody.Part body =
+                MultipartBody.Part.createFormData(FILE_FIELD, avatarFile.getName(), requestFile);
 
         return CertificateUtils.getProfileService().uploadAvatar(body, PosAccount.getToken());
     }

@@ -37,7 +37,7 @@ import analytics.Analytics;
 import authtokens.AuthTokens;
 import tokenrefresh.TokenRefreshResponse;
 
-import t9.Task;
+import com.google.android.gms.tasks.Task;
 
 import um.b_2;
 import um.h_2;
@@ -107,8 +107,8 @@ public class PosAccount extends Account {
         }
 
         if (CertificateUtils.isPushAvailable(context)) {
-            FirebaseMessaging.n().q()
-                    .c(PosAccount::onFirebaseTokenReceived);
+            FirebaseMessaging.getInstance().getToken()
+                    .addOnCompleteListener(PosAccount::onFirebaseTokenReceived);
         }
 
         // Must run after addAccountExplicitly, because storeTokens looks the account up through
@@ -147,13 +147,13 @@ public class PosAccount extends Account {
 
     private static void onFirebaseTokenReceived(Task task) {
         // A failed push-token task is logged and skipped; login goes on without push registration.
-        if (!task.r()) {
+        if (!task.isSuccessful()) {
             AppLogger.warn(TAG, "FirebaseInstanceId.getInstanceId failed");
-            AppLogger.logException(task.m());
+            AppLogger.logException(task.getException());
             return;
         }
 
-        String token = (String) task.n();
+        String token = (String) task.getResult();
         AppLogger.info(TAG, "got token");
 
         // An empty or null token is not sent to the server.
@@ -441,7 +441,7 @@ public class PosAccount extends Account {
             result.onError(new RefreshTokenMissingError());
         } else {
             ApiHelper.getOrRefreshToken()
-                    .O(ignore -> onRefreshSuccess(result, ignore), err -> onRefreshError(result, err));
+                    .subscribe(ignore -> onRefreshSuccess(result, ignore), err -> onRefreshError(result, err));
         }
     }
 

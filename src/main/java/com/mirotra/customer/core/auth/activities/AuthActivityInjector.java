@@ -28,7 +28,7 @@ public final class AuthActivityInjector implements rh.a_2 {
   /**
    * Untyped entry point; an instance that is not an AuthActivity causes a ClassCastException.
    */
-  public void d(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((AuthActivity) instance);
   }
 }

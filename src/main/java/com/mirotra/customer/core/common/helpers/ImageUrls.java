@@ -18,7 +18,7 @@ public class ImageUrls {
     private static final String IMAGE_PATH = "/image/";
 
     public static u_2 getImageLoader() {
-        return Application.getPicasso();
+        return new u_2(Application.getPicasso());
     }
 
     private static y_2 getImageWithMethod(String imageUuid, int targetImageWidth, boolean scaleDimensionsWithDensity, ScaleMethod method) {
@@ -39,7 +39,7 @@ public class ImageUrls {
         // The URL has the form base + "/image/" + size + uuid + ".jpg", and scale mode is never
         // added to it.
         String url = baseUrl + IMAGE_PATH + size + imageUuid + ".jpg";
-        return Application.getPicasso().k(url);
+        return new u_2(Application.getPicasso()).k(url);
     }
 
     public static y_2 getCroppedImage(String imageUuid, int targetImageWidth, boolean scaleDimensionsWithDensity) {

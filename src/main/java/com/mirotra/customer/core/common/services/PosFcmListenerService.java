@@ -7,10 +7,10 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.p0_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
@@ -55,11 +55,11 @@ public class PosFcmListenerService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        j_2.e_2 builder = pushNotification.createBuilder();
+        NotificationCompat.Builder builder = pushNotification.createBuilder();
         // A push whose type builds no notification is dropped without showing anything.
         if (builder == null) { return; }
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         if (notification != null) {
             // Tag and id together identify the notification, so a push with the same pair replaces
             // the one already shown.
@@ -68,13 +68,13 @@ public class PosFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void r(p0_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // Messages that f_2.u accepts are passed to f_2.z and skip the type-based handling below.
         if (f_2.u(remoteMessage)) {
             f_2.z(remoteMessage, this);
         } else {
-            Map<String, String> data = remoteMessage.h();
+            Map<String, String> data = remoteMessage.getData();
             String typeString = data.get("type");
             // The "type" value is parsed as JSON into the enum, so an unknown or missing type
             // gives null.
@@ -82,7 +82,7 @@ public class PosFcmListenerService extends FirebaseMessagingService {
 
             if (notificationType != null) {
                 BasePushNotification pushNotification = notificationType.createNotificationBuilder(
-                        remoteMessage.h(),
+                        remoteMessage.getData(),
                         this
                 );
 
@@ -94,7 +94,7 @@ public class PosFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void t(String s) {
+    public void onNewToken(String s) {
         // The token is registered only for a logged-in user. Otherwise it is logged and dropped
         // here.
         if (PosAccount.isLogged()) {

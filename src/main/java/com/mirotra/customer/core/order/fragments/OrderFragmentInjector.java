@@ -2,8 +2,8 @@ package com.mirotra.customer.core.order.fragments;
 
 import com.mirotra.customer.core.order.presenters.HistoryOrderView;
 
-import injector.MembersInjector;
-import provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets OrderHolderFragment.presenter with a fresh value from the provider on every injectMembers

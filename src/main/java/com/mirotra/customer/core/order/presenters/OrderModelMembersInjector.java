@@ -49,7 +49,7 @@ public final class OrderModelMembersInjector implements a_2 {
      * Generic entry point from the injector interface. Any argument that is not an OrderPresenter
      * throws ClassCastException.
      */
-    public void c(Object instance) {
+    public void injectMembers(Object instance) {
         injectModel((OrderPresenter) instance);
     }
 }

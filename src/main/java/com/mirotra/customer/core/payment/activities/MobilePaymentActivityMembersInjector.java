@@ -2,8 +2,8 @@ package com.mirotra.customer.core.payment.activities;
 
 import com.mirotra.customer.core.payment.injection.presenter.PaymentPresenter;
 
-import nk.Provider;
-import rh.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets paymentPresenter on MobilePaymentActivity from the provider; it needs package access to

@@ -2,8 +2,8 @@ package com.mirotra.customer.core.payment.activities;
 
 import com.mirotra.customer.core.payment.injection.presenter.PaymentPresenter;
 
-import nk.Provider;
-import rh.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets the presenter field on PaymentActivity from the provider; the field is package-private so

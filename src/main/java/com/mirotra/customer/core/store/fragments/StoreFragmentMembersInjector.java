@@ -3,9 +3,9 @@ package com.mirotra.customer.core.store.fragments;
 import com.mirotra.customer.core.order.model.OrderRepository;
 import com.mirotra.customer.core.store.injection.presenter.StoreMenuPresenter;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the order repository and presenter fields on a MenuHolderFragment from the given providers.
