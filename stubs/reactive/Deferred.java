@@ -11,28 +11,32 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 
 import um.b_2;
-import um.f_2;
 import um.i_2;
 
 /**
  * Stands in for rx.Single (RxJava 1.3.8) under the invented names reactive.Deferred,
- * async.Deferred and um.Deferred (their imports point here). It is an um.f_2 (the minified name of
- * the same class) that also answers to the real member names; every operator hands on to the real
- * Single and returns a Deferred. Lambdas given to create receive a reactive.ValueEmitter.
+ * async.Deferred and um.Deferred (their imports point here), and is the base of um.f_2, the
+ * minified name of the same class. It holds a real Single and hands each member on to it, under the
+ * real name or the minified one noted beside it (the first commit calls both on the same values);
+ * results come back through wrap, so an um.f_2 stays an um.f_2. Lambdas given to create receive a
+ * reactive.ValueEmitter; retryWhen sees the errors as an um.b_2 (Observable).
  */
-public class Deferred<T> extends f_2<T> {
+public class Deferred<T> {
+
+    /** The real Single this one hands on to. */
+    public final Single<T> single;
 
     protected Deferred(Single<T> single) {
-        super(single);
+        this.single = single;
     }
 
-    @Override
+    /** Makes the wrapper of this class (um.f_2 returns its own type). */
     protected <R> Deferred<R> wrap(Single<R> result) {
         return new Deferred<>(result);
     }
 
     @SuppressWarnings("unchecked")
-    private static <R> Single<R> unwrap(f_2<? extends R> deferred) {
+    protected static <R> Single<R> unwrap(Deferred<? extends R> deferred) {
         return (Single<R>) deferred.single;
     }
 
@@ -52,21 +56,65 @@ public class Deferred<T> extends f_2<T> {
         return new Deferred<>(Single.create(subscriber -> onSubscribe.call(new ValueEmitter<>(subscriber))));
     }
 
-    public static <A, B, R> Deferred<R> zip(f_2<? extends A> first, f_2<? extends B> second,
+    public static <A, B, R> Deferred<R> zip(Deferred<? extends A> first, Deferred<? extends B> second,
             Func2<? super A, ? super B, ? extends R> zipper) {
         return new Deferred<>(Single.zip(unwrap(first), unwrap(second), zipper));
     }
 
-    public <R> Deferred<R> map(Func1<? super T, ? extends R> mapper) {
-        return o(mapper);
+
+    /** doAfterTerminate */
+    public Deferred<T> e(Action0 action) {
+        return wrap(single.doAfterTerminate(action));
     }
 
-    public <R> Deferred<R> flatMap(Func1<? super T, ? extends f_2<? extends R>> mapper) {
-        return k(mapper);
+    /** doOnSubscribe */
+    public Deferred<T> g(Action0 action) {
+        return wrap(single.doOnSubscribe(action));
     }
 
-    public Deferred<T> doOnSuccess(Action1<? super T> action) {
-        return h(action);
+    /** doOnSuccess */
+    public Deferred<T> h(Action1<? super T> action) {
+        return wrap(single.doOnSuccess(action));
+    }
+
+    /** doOnUnsubscribe */
+    public Deferred<T> i(Action0 action) {
+        return wrap(single.doOnUnsubscribe(action));
+    }
+
+    /** flatMap */
+    public <R> Deferred<R> k(Func1<? super T, ? extends Deferred<? extends R>> mapper) {
+        return wrap(single.flatMap(value -> unwrap(mapper.call(value))));
+    }
+
+    /** map */
+    public <R> Deferred<R> o(Func1<? super T, ? extends R> mapper) {
+        return wrap(single.map(mapper));
+    }
+
+    /** observeOn */
+    public Deferred<T> q(Scheduler scheduler) {
+        return wrap(single.observeOn(scheduler));
+    }
+
+    /** onErrorResumeNext */
+    public Deferred<T> r(Func1<Throwable, ? extends Deferred<? extends T>> resume) {
+        return wrap(single.onErrorResumeNext(error -> unwrap(resume.call(error))));
+    }
+
+    /** retryWhen; the handler gets the errors as an um.b_2 and returns one */
+    public Deferred<T> t(Func1<b_2<Throwable>, ? extends b_2<?>> handler) {
+        return wrap(single.retryWhen(errors -> handler.call(new b_2<>(errors.map(e -> (Throwable) e))).observable));
+    }
+
+    /** subscribeOn */
+    public Deferred<T> y(Scheduler scheduler) {
+        return wrap(single.subscribeOn(scheduler));
+    }
+
+    /** timeout */
+    public Deferred<T> z(long timeout, TimeUnit unit, Scheduler scheduler) {
+        return wrap(single.timeout(timeout, unit, scheduler));
     }
 
     public Deferred<T> doOnError(Action1<Throwable> action) {
@@ -77,12 +125,38 @@ public class Deferred<T> extends f_2<T> {
         return wrap(single.onErrorReturn(resume));
     }
 
+    public <R> Deferred<R> map(Func1<? super T, ? extends R> mapper) {
+        return o(mapper);
+    }
+
+    public <R> Deferred<R> flatMap(Func1<? super T, ? extends Deferred<? extends R>> mapper) {
+        return k(mapper);
+    }
+
+    public Deferred<T> doOnSuccess(Action1<? super T> action) {
+        return h(action);
+    }
+
+    public Deferred<T> doAfterTerminate(Action0 action) {
+        return e(action);
+    }
+
     public Deferred<T> subscribeOn(Scheduler scheduler) {
         return y(scheduler);
     }
 
     public Deferred<T> observeOn(Scheduler scheduler) {
         return q(scheduler);
+    }
+
+    /** subscribe(onSuccess) */
+    public i_2 w(Action1<? super T> onSuccess) {
+        return new i_2(single.subscribe(onSuccess));
+    }
+
+    /** subscribe(onSuccess, onError) */
+    public i_2 x(Action1<? super T> onSuccess, Action1<Throwable> onError) {
+        return new i_2(single.subscribe(onSuccess, onError));
     }
 
     public i_2 subscribe(Action1<? super T> onSuccess) {
@@ -93,58 +167,8 @@ public class Deferred<T> extends f_2<T> {
         return x(onSuccess, onError);
     }
 
-    @Override
-    public Deferred<T> e(Action0 action) {
-        return (Deferred<T>) super.e(action);
-    }
-
-    @Override
-    public Deferred<T> g(Action0 action) {
-        return (Deferred<T>) super.g(action);
-    }
-
-    @Override
-    public Deferred<T> h(Action1<? super T> action) {
-        return (Deferred<T>) super.h(action);
-    }
-
-    @Override
-    public Deferred<T> i(Action0 action) {
-        return (Deferred<T>) super.i(action);
-    }
-
-    @Override
-    public <R> Deferred<R> k(Func1<? super T, ? extends f_2<? extends R>> mapper) {
-        return (Deferred<R>) super.k(mapper);
-    }
-
-    @Override
-    public <R> Deferred<R> o(Func1<? super T, ? extends R> mapper) {
-        return (Deferred<R>) super.o(mapper);
-    }
-
-    @Override
-    public Deferred<T> q(Scheduler scheduler) {
-        return (Deferred<T>) super.q(scheduler);
-    }
-
-    @Override
-    public Deferred<T> r(Func1<Throwable, ? extends f_2<? extends T>> resume) {
-        return (Deferred<T>) super.r(resume);
-    }
-
-    @Override
-    public Deferred<T> t(Func1<b_2<Throwable>, ? extends b_2<?>> handler) {
-        return (Deferred<T>) super.t(handler);
-    }
-
-    @Override
-    public Deferred<T> y(Scheduler scheduler) {
-        return (Deferred<T>) super.y(scheduler);
-    }
-
-    @Override
-    public Deferred<T> z(long timeout, TimeUnit unit, Scheduler scheduler) {
-        return (Deferred<T>) super.z(timeout, unit, scheduler);
+    /** subscribe(onSuccess), under the name OrderPresenter uses */
+    public i_2 consume(Action1<? super T> onSuccess) {
+        return w(onSuccess);
     }
 }

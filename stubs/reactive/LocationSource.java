@@ -37,7 +37,7 @@ public class LocationSource<T> extends b_2<T> {
 
     /** toSingle */
     public Deferred<T> toDeferred() {
-        return new Deferred<>(observable.toSingle());
+        return Y();
     }
 
     public <R> LocationSource<R> map(Func1<? super T, ? extends R> mapper) {
@@ -92,10 +92,5 @@ public class LocationSource<T> extends b_2<T> {
     @Override
     public <R> LocationSource<R> r(Func1<? super T, ? extends b_2<? extends R>> mapper) {
         return (LocationSource<R>) super.r(mapper);
-    }
-
-    @Override
-    public Deferred<T> Y() {
-        return toDeferred();
     }
 }

@@ -18,7 +18,7 @@ public class b_2<T> {
     /** The real object this one hands on to. */
     public final Observable<T> observable;
 
-    protected b_2(Observable<T> observable) {
+    public b_2(Observable<T> observable) {
         this.observable = observable;
     }
 
@@ -80,6 +80,11 @@ public class b_2<T> {
     /** flatMap */
     public <R> b_2<R> r(Func1<? super T, ? extends b_2<? extends R>> mapper) {
         return wrap(observable.flatMap(value -> unwrap(mapper.call(value))));
+    }
+
+    /** doOnNext; the result is the real Observable (ApiHelper returns it as one) */
+    public Observable<T> doOnNext(Action1<? super T> onNext) {
+        return observable.doOnNext(onNext);
     }
 
     /** toSingle */

@@ -3,6 +3,7 @@ package um;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import reactive.Deferred;
 import rx.Scheduler;
 import rx.Single;
 import rx.functions.Action0;
@@ -11,21 +12,18 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 
 /**
- * Stands in for rx.Single (RxJava 1.3.8) under the minified name um.f_2 (package um = rx). It holds
- * a real Single and hands each member on to it under the real name noted beside it; results come
- * back as um.f_2 (or, through wrap, as the subclass reactive.Deferred). Lambdas given to create
- * receive an um.g_2 (SingleSubscriber), and retryWhen sees the errors as an um.b_2 (Observable).
+ * Stands in for rx.Single (RxJava 1.3.8) under the minified name um.f_2 (package um = rx). It is a
+ * reactive.Deferred (the invented name of the same class, which holds the real Single and hands each
+ * member on to it); here each operator answers as an um.f_2, and the statics are the minified
+ * ones: c create (its lambda gets an um.g_2), E zip, j error, l fromCallable, m just.
  */
-public class f_2<T> {
-
-    /** The real object this one hands on to. */
-    public final Single<T> single;
+public class f_2<T> extends Deferred<T> {
 
     protected f_2(Single<T> single) {
-        this.single = single;
+        super(single);
     }
 
-    /** Makes the wrapper of this class (subclasses return their own type). */
+    @Override
     protected <R> f_2<R> wrap(Single<R> result) {
         return new f_2<>(result);
     }
@@ -36,9 +34,9 @@ public class f_2<T> {
     }
 
     /** zip */
-    public static <A, B, R> f_2<R> E(f_2<? extends A> first, f_2<? extends B> second,
+    public static <A, B, R> f_2<R> E(Deferred<? extends A> first, Deferred<? extends B> second,
             Func2<? super A, ? super B, ? extends R> zipper) {
-        return new f_2<>(Single.zip(first.single, second.single, zipper));
+        return new f_2<>(Single.zip(unwrap(first), unwrap(second), zipper));
     }
 
     /** error */
@@ -56,73 +54,99 @@ public class f_2<T> {
         return new f_2<>(Single.just(value));
     }
 
-    /** doAfterTerminate */
+
+    @Override
     public f_2<T> e(Action0 action) {
-        return wrap(single.doAfterTerminate(action));
+        return (f_2<T>) super.e(action);
     }
 
-    /** doOnSubscribe */
+    @Override
     public f_2<T> g(Action0 action) {
-        return wrap(single.doOnSubscribe(action));
+        return (f_2<T>) super.g(action);
     }
 
-    /** doOnSuccess */
+    @Override
     public f_2<T> h(Action1<? super T> action) {
-        return wrap(single.doOnSuccess(action));
+        return (f_2<T>) super.h(action);
     }
 
-    /** doOnUnsubscribe */
+    @Override
     public f_2<T> i(Action0 action) {
-        return wrap(single.doOnUnsubscribe(action));
+        return (f_2<T>) super.i(action);
     }
 
-    /** flatMap */
-    public <R> f_2<R> k(Func1<? super T, ? extends f_2<? extends R>> mapper) {
-        return wrap(single.flatMap(value -> unwrap(mapper.call(value))));
+    @Override
+    public <R> f_2<R> k(Func1<? super T, ? extends Deferred<? extends R>> mapper) {
+        return (f_2<R>) super.k(mapper);
     }
 
-    /** map */
+    @Override
     public <R> f_2<R> o(Func1<? super T, ? extends R> mapper) {
-        return wrap(single.map(mapper));
+        return (f_2<R>) super.o(mapper);
     }
 
-    /** observeOn */
+    @Override
     public f_2<T> q(Scheduler scheduler) {
-        return wrap(single.observeOn(scheduler));
+        return (f_2<T>) super.q(scheduler);
     }
 
-    /** onErrorResumeNext */
-    public f_2<T> r(Func1<Throwable, ? extends f_2<? extends T>> resume) {
-        return wrap(single.onErrorResumeNext(error -> unwrap(resume.call(error))));
+    @Override
+    public f_2<T> r(Func1<Throwable, ? extends Deferred<? extends T>> resume) {
+        return (f_2<T>) super.r(resume);
     }
 
-    /** retryWhen; the handler gets the errors as an um.b_2 and returns one */
+    @Override
     public f_2<T> t(Func1<b_2<Throwable>, ? extends b_2<?>> handler) {
-        return wrap(single.retryWhen(errors -> handler.call(new b_2<>(errors.map(e -> (Throwable) e))).observable));
+        return (f_2<T>) super.t(handler);
     }
 
-    /** subscribe(onSuccess) */
-    public i_2 w(Action1<? super T> onSuccess) {
-        return new i_2(single.subscribe(onSuccess));
-    }
-
-    /** subscribe(onSuccess, onError) */
-    public i_2 x(Action1<? super T> onSuccess, Action1<Throwable> onError) {
-        return new i_2(single.subscribe(onSuccess, onError));
-    }
-
-    /** subscribeOn */
+    @Override
     public f_2<T> y(Scheduler scheduler) {
-        return wrap(single.subscribeOn(scheduler));
+        return (f_2<T>) super.y(scheduler);
     }
 
-    /** timeout */
+    @Override
     public f_2<T> z(long timeout, TimeUnit unit, Scheduler scheduler) {
-        return wrap(single.timeout(timeout, unit, scheduler));
+        return (f_2<T>) super.z(timeout, unit, scheduler);
     }
 
-    @SuppressWarnings("unchecked")
-    static <R> Single<R> unwrap(f_2<? extends R> deferred) {
-        return (Single<R>) deferred.single;
+    @Override
+    public f_2<T> doOnError(Action1<Throwable> action) {
+        return (f_2<T>) super.doOnError(action);
+    }
+
+    @Override
+    public f_2<T> onErrorReturn(Func1<Throwable, ? extends T> resume) {
+        return (f_2<T>) super.onErrorReturn(resume);
+    }
+
+    @Override
+    public <R> f_2<R> map(Func1<? super T, ? extends R> mapper) {
+        return (f_2<R>) super.map(mapper);
+    }
+
+    @Override
+    public <R> f_2<R> flatMap(Func1<? super T, ? extends Deferred<? extends R>> mapper) {
+        return (f_2<R>) super.flatMap(mapper);
+    }
+
+    @Override
+    public f_2<T> doOnSuccess(Action1<? super T> action) {
+        return (f_2<T>) super.doOnSuccess(action);
+    }
+
+    @Override
+    public f_2<T> doAfterTerminate(Action0 action) {
+        return (f_2<T>) super.doAfterTerminate(action);
+    }
+
+    @Override
+    public f_2<T> subscribeOn(Scheduler scheduler) {
+        return (f_2<T>) super.subscribeOn(scheduler);
+    }
+
+    @Override
+    public f_2<T> observeOn(Scheduler scheduler) {
+        return (f_2<T>) super.observeOn(scheduler);
     }
 }

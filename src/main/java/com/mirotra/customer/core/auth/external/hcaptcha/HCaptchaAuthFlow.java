@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.auth.external.hcaptcha;
 
-import ym.Action;
+import actions.Action;
 
 import android.app.Activity;
 import android.content.Context;
