@@ -11,6 +11,7 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 
 import um.b_2;
+import um.f_2;
 import um.i_2;
 
 /**
@@ -18,10 +19,11 @@ import um.i_2;
  * async.Deferred and um.Deferred (their imports point here), and is the base of um.f_2, the
  * minified name of the same class. It holds a real Single and hands each member on to it, under the
  * real name or the minified one noted beside it (the first commit calls both on the same values);
- * results come back through wrap, so an um.f_2 stays an um.f_2. Lambdas given to create receive a
- * reactive.ValueEmitter; retryWhen sees the errors as an um.b_2 (Observable).
+ * every result is an um.f_2, so it goes both where the code expects a Deferred and where it expects
+ * an um.f_2 (the first commit passes the same values under both names). Lambdas given to create
+ * receive a reactive.ValueEmitter; retryWhen sees the errors as an um.b_2 (Observable).
  */
-public class Deferred<T> {
+public abstract class Deferred<T> {
 
     /** The real Single this one hands on to. */
     public final Single<T> single;
@@ -30,9 +32,8 @@ public class Deferred<T> {
         this.single = single;
     }
 
-    /** Makes the wrapper of this class (um.f_2 returns its own type). */
-    protected <R> Deferred<R> wrap(Single<R> result) {
-        return new Deferred<>(result);
+    private static <R> f_2<R> wrap(Single<R> result) {
+        return new f_2<>(result);
     }
 
     @SuppressWarnings("unchecked")
@@ -40,112 +41,112 @@ public class Deferred<T> {
         return (Single<R>) deferred.single;
     }
 
-    public static <T> Deferred<T> just(T value) {
-        return new Deferred<>(Single.just(value));
+    public static <T> f_2<T> just(T value) {
+        return wrap(Single.just(value));
     }
 
-    public static <T> Deferred<T> error(Throwable error) {
-        return new Deferred<>(Single.error(error));
+    public static <T> f_2<T> error(Throwable error) {
+        return wrap(Single.error(error));
     }
 
-    public static <T> Deferred<T> fromCallable(Callable<? extends T> callable) {
-        return new Deferred<>(Single.fromCallable(callable));
+    public static <T> f_2<T> fromCallable(Callable<? extends T> callable) {
+        return wrap(Single.fromCallable(callable));
     }
 
-    public static <T> Deferred<T> create(Action1<ValueEmitter<T>> onSubscribe) {
-        return new Deferred<>(Single.create(subscriber -> onSubscribe.call(new ValueEmitter<>(subscriber))));
+    public static <T> f_2<T> create(Action1<ValueEmitter<T>> onSubscribe) {
+        return wrap(Single.create(subscriber -> onSubscribe.call(new ValueEmitter<>(subscriber))));
     }
 
-    public static <A, B, R> Deferred<R> zip(Deferred<? extends A> first, Deferred<? extends B> second,
+    public static <A, B, R> f_2<R> zip(Deferred<? extends A> first, Deferred<? extends B> second,
             Func2<? super A, ? super B, ? extends R> zipper) {
-        return new Deferred<>(Single.zip(unwrap(first), unwrap(second), zipper));
+        return wrap(Single.zip(unwrap(first), unwrap(second), zipper));
     }
 
 
     /** doAfterTerminate */
-    public Deferred<T> e(Action0 action) {
+    public f_2<T> e(Action0 action) {
         return wrap(single.doAfterTerminate(action));
     }
 
     /** doOnSubscribe */
-    public Deferred<T> g(Action0 action) {
+    public f_2<T> g(Action0 action) {
         return wrap(single.doOnSubscribe(action));
     }
 
     /** doOnSuccess */
-    public Deferred<T> h(Action1<? super T> action) {
+    public f_2<T> h(Action1<? super T> action) {
         return wrap(single.doOnSuccess(action));
     }
 
     /** doOnUnsubscribe */
-    public Deferred<T> i(Action0 action) {
+    public f_2<T> i(Action0 action) {
         return wrap(single.doOnUnsubscribe(action));
     }
 
     /** flatMap */
-    public <R> Deferred<R> k(Func1<? super T, ? extends Deferred<? extends R>> mapper) {
+    public <R> f_2<R> k(Func1<? super T, ? extends Deferred<? extends R>> mapper) {
         return wrap(single.flatMap(value -> unwrap(mapper.call(value))));
     }
 
     /** map */
-    public <R> Deferred<R> o(Func1<? super T, ? extends R> mapper) {
+    public <R> f_2<R> o(Func1<? super T, ? extends R> mapper) {
         return wrap(single.map(mapper));
     }
 
     /** observeOn */
-    public Deferred<T> q(Scheduler scheduler) {
+    public f_2<T> q(Scheduler scheduler) {
         return wrap(single.observeOn(scheduler));
     }
 
     /** onErrorResumeNext */
-    public Deferred<T> r(Func1<Throwable, ? extends Deferred<? extends T>> resume) {
+    public f_2<T> r(Func1<Throwable, ? extends Deferred<? extends T>> resume) {
         return wrap(single.onErrorResumeNext(error -> unwrap(resume.call(error))));
     }
 
     /** retryWhen; the handler gets the errors as an um.b_2 and returns one */
-    public Deferred<T> t(Func1<b_2<Throwable>, ? extends b_2<?>> handler) {
+    public f_2<T> t(Func1<b_2<Throwable>, ? extends b_2<?>> handler) {
         return wrap(single.retryWhen(errors -> handler.call(new b_2<>(errors.map(e -> (Throwable) e))).observable));
     }
 
     /** subscribeOn */
-    public Deferred<T> y(Scheduler scheduler) {
+    public f_2<T> y(Scheduler scheduler) {
         return wrap(single.subscribeOn(scheduler));
     }
 
     /** timeout */
-    public Deferred<T> z(long timeout, TimeUnit unit, Scheduler scheduler) {
+    public f_2<T> z(long timeout, TimeUnit unit, Scheduler scheduler) {
         return wrap(single.timeout(timeout, unit, scheduler));
     }
 
-    public Deferred<T> doOnError(Action1<Throwable> action) {
+    public f_2<T> doOnError(Action1<Throwable> action) {
         return wrap(single.doOnError(action));
     }
 
-    public Deferred<T> onErrorReturn(Func1<Throwable, ? extends T> resume) {
+    public f_2<T> onErrorReturn(Func1<Throwable, ? extends T> resume) {
         return wrap(single.onErrorReturn(resume));
     }
 
-    public <R> Deferred<R> map(Func1<? super T, ? extends R> mapper) {
+    public <R> f_2<R> map(Func1<? super T, ? extends R> mapper) {
         return o(mapper);
     }
 
-    public <R> Deferred<R> flatMap(Func1<? super T, ? extends Deferred<? extends R>> mapper) {
+    public <R> f_2<R> flatMap(Func1<? super T, ? extends Deferred<? extends R>> mapper) {
         return k(mapper);
     }
 
-    public Deferred<T> doOnSuccess(Action1<? super T> action) {
+    public f_2<T> doOnSuccess(Action1<? super T> action) {
         return h(action);
     }
 
-    public Deferred<T> doAfterTerminate(Action0 action) {
+    public f_2<T> doAfterTerminate(Action0 action) {
         return e(action);
     }
 
-    public Deferred<T> subscribeOn(Scheduler scheduler) {
+    public f_2<T> subscribeOn(Scheduler scheduler) {
         return y(scheduler);
     }
 
-    public Deferred<T> observeOn(Scheduler scheduler) {
+    public f_2<T> observeOn(Scheduler scheduler) {
         return q(scheduler);
     }
 

@@ -6,6 +6,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 import um.b_2;
+import um.f_2;
 import um.i_2;
 
 /**
@@ -36,7 +37,7 @@ public class LocationSource<T> extends b_2<T> {
     }
 
     /** toSingle */
-    public Deferred<T> toDeferred() {
+    public f_2<T> toDeferred() {
         return Y();
     }
 

@@ -477,10 +477,10 @@ public class PosAccount extends Account {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             OneTimeWorkRequest workRequest =
                     new OneTimeWorkRequest.Builder(PushTokenRemoveWorker.class)
-                            .a("PushTokenRemoveWorker")
+                            .addTag("PushTokenRemoveWorker")
                             .build();
 
-            WorkManager.getInstance(context).b(workRequest);
+            WorkManager.getInstance(context).enqueue(workRequest);
         } else {
             context.startService(intent);
             AppLogger.logInfo("startService PushTokenRemoveService");

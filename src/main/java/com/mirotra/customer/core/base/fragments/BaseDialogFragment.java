@@ -46,7 +46,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // The popup reference is dropped on its own dismissal, and a new popup closes the old one
         // first.
         if (this.popupMenu != null) {
-            this.popupMenu.a();
+            this.popupMenu.dismiss();
             this.popupMenu = null;
         }
         this.popupMenu = popupMenu;
@@ -91,7 +91,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             dialog = null;
         }
         if (popupMenu != null) {
-            popupMenu.a();
+            popupMenu.dismiss();
             popupMenu = null;
         }
     }

@@ -68,11 +68,11 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
     }
 
     protected void addFragment(Fragment fr, int holderResId, int anim1, int anim2) {
-        FragmentTransaction ft = getChildFragmentManager().p();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setCustomAnimations(anim1, 0, 0, anim2);
-        ft.b(holderResId, fr);
+        ft.add(holderResId, fr);
         ft.addToBackStack(null);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
     // Only valid while onViewReady runs
     protected <T extends View> T findViewById2(int id) {
@@ -89,11 +89,11 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
             dialog = null;
         }
         if (dialogFragment != null) {
-            dialogFragment.z2();
+            dialogFragment.dismiss();
             dialogFragment = null;
         }
         if (popupMenu != null) {
-            popupMenu.a();
+            popupMenu.dismiss();
             popupMenu = null;
         }
     }
@@ -165,7 +165,7 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
 
     public void showPopup(PopupMenu popupMenu) {
         if (this.popupMenu != null) {
-            this.popupMenu.a();
+            this.popupMenu.dismiss();
             this.popupMenu = null;
         }
         this.popupMenu = popupMenu;
@@ -176,7 +176,7 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
 
     public void showDialogFragment(BaseDialogFragment dialog) {
         if (this.dialogFragment != null) {
-            this.dialogFragment.z2();
+            this.dialogFragment.dismiss();
             this.dialogFragment = null;
         }
         this.dialogFragment = dialog;

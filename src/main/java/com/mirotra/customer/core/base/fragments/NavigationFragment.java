@@ -21,51 +21,51 @@ public abstract class NavigationFragment extends BaseFragment {
     protected void popBackStack() {
         // Without a host the child fragment manager is not reachable, so the call does nothing.
         if (getHost() == null) return;
-        getChildFragmentManager().f1();
+        getChildFragmentManager().popBackStack();
     }
 
 
     protected void replaceWithSlide(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The four animations cover enter, exit, pop enter and pop exit, so going back slides the
         // other way.
         fragmentTransaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
         fragmentTransaction.s(R.id.fragmentHolder, fragment);
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
         ((BaseNavDrawerActivity)requireActivity()).onFragmentPushed();
     }
 
     protected void addWithSlide(Fragment fragment, String tag) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
         fragmentTransaction.t(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
         ((BaseNavDrawerActivity)requireActivity()).onFragmentPushed();
     }
 
     protected void replaceWithFade(Fragment fragment) {
         if (fragment == null) return;
         // Despite the name, this only removes the given fragment, without a back stack entry.
-        getChildFragmentManager().p().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).r(fragment).l();
+        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).r(fragment).l();
     }
 
     protected void switchToFragment(String tag) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         Fragment visibleFragment = getCurrentFragment();
         if (visibleFragment != null) {
             // The current fragment is hidden, not removed, so it keeps its state and can be shown
             // again.
-            fragmentTransaction.p(visibleFragment);
+            fragmentTransaction.hide(visibleFragment);
         }
         Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         // The tagged fragment is shown only when another one was visible
         if (visibleFragment != null && fragment != null) {
-            fragmentTransaction.y(fragment);
+            fragmentTransaction.show(fragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     protected void clearFragments() {
@@ -73,13 +73,13 @@ public abstract class NavigationFragment extends BaseFragment {
             FragmentManager fragmentManager = getChildFragmentManager();
             // The whole child back stack is popped before the remaining holder fragments are
             // removed one by one.
-            fragmentManager.k1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             List<Fragment> fragmentList = fragmentManager.getFragments();
             if (fragmentList != null) {
                 for (Fragment f : fragmentList) {
                     if (f != null && f.getId() == R.id.fragmentHolder) {
                         AppLogger.error("removed " + f.toString());
-                        fragmentManager.p().r(f).j();
+                        fragmentManager.beginTransaction().remove(f).commitAllowingStateLoss();
                     }
                 }
             }
@@ -89,19 +89,19 @@ public abstract class NavigationFragment extends BaseFragment {
     }
 
     protected void addFragmentFade(Fragment fragment, String tag) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         // No back stack entry here, so back does not undo this add.
         fragmentTransaction.t(R.id.fragmentHolder, fragment, tag);
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     protected void addFragmentFadeBack(Fragment fragment, String tag) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         fragmentTransaction.t(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
         // onFragmentPushed is called only when the activity is a BaseNavDrawerActivity, so other
         // hosts are allowed here.
         if (getActivity() instanceof BaseNavDrawerActivity)
@@ -112,11 +112,11 @@ public abstract class NavigationFragment extends BaseFragment {
         // Does nothing unless the fragment is added, since the child manager is not usable before
         // that.
         if (!isAdded()) return;
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         fragmentTransaction.t(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
         ((BaseNavDrawerActivity)requireActivity()).onFragmentPushed();
     }
 
@@ -127,19 +127,19 @@ public abstract class NavigationFragment extends BaseFragment {
 
     protected void showExistingFragment(String tag) {
         if (getHost() == null) return;
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         Fragment visibleFragment = getCurrentFragment();
         if (visibleFragment != null) {
-            fragmentTransaction.p(visibleFragment);
+            fragmentTransaction.hide(visibleFragment);
         }
         Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         // With no fragment for the tag, the visible one is still hidden, which leaves the holder
         // blank.
         if (fragment != null) {
-            fragmentTransaction.y(fragment);
+            fragmentTransaction.show(fragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 
@@ -148,96 +148,96 @@ public abstract class NavigationFragment extends BaseFragment {
     }
 
     protected void replaceFragmentWithBackStack(Fragment fragment, String tag) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
         Fragment visibleFragment = getCurrentFragment();
         if (visibleFragment != null) {
-            fragmentTransaction.p(visibleFragment);
+            fragmentTransaction.hide(visibleFragment);
         }
         // The new fragment is added on top of the hidden one, so back shows the earlier fragment
         // again.
         fragmentTransaction.c(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     protected void swapFragment(Fragment f) {
-        FragmentTransaction ft = getChildFragmentManager().p();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         Fragment visibleFragment = getCurrentFragment();
         if (visibleFragment != null) {
-            ft.p(visibleFragment);
+            ft.hide(visibleFragment);
         }
         ft.b(R.id.fragmentHolder, f);
         ft.addToBackStack(null);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
 
     protected void replaceFragmentFadeBack(Fragment fragment, String tag) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         Fragment visibleFragment = getCurrentFragment();
         if (visibleFragment != null) {
-            fragmentTransaction.p(visibleFragment);
+            fragmentTransaction.hide(visibleFragment);
         }
         fragmentTransaction.c(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
         if (getActivity() instanceof BaseNavDrawerActivity)
             ((BaseNavDrawerActivity) getActivity()).onFragmentPushed();
     }
 
     protected void showOrAddFragment(Fragment fragment, String tag) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         Fragment visibleFragment = getCurrentFragment();
         if (visibleFragment != null) {
-            fragmentTransaction.p(visibleFragment);
+            fragmentTransaction.hide(visibleFragment);
         }
         Fragment existingFragment = getChildFragmentManager().findFragmentByTag(tag);
         // A fragment for the tag is created only once and is shown again on later calls.
         if (existingFragment == null) {
             fragmentTransaction.c(R.id.fragmentHolder, fragment, tag);
         } else {
-            fragmentTransaction.y(existingFragment);
+            fragmentTransaction.show(existingFragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     protected void setRootFragmentWithTag(Fragment fragment, String tag, boolean isFade) {
         hideKeyboard();
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.p();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (isFade) {
             fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         }
         // Only the fragment now in the holder is removed; the back stack is left as it is.
         Fragment toClose = fragmentManager.findFragmentById(R.id.fragmentHolder);
         if (toClose != null) {
-            fragmentTransaction.r(toClose);
+            fragmentTransaction.remove(toClose);
         }
         fragmentTransaction.t(R.id.fragmentHolder, fragment, tag);
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     protected void setRootFragment(Fragment fragment, boolean isFade) {
         hideKeyboard();
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.p();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (isFade) {
             fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         }
         Fragment toClose = fragmentManager.findFragmentById(R.id.fragmentHolder);
         if (toClose != null) {
-            fragmentTransaction.r(toClose);
+            fragmentTransaction.remove(toClose);
         }
         fragmentTransaction.s(R.id.fragmentHolder, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void popBackStackTo(String tag, int flags) {
-        getChildFragmentManager().h1(tag, flags);
+        getChildFragmentManager().popBackStack(tag, flags);
     }
 
     public Fragment getCurrentFragment() {

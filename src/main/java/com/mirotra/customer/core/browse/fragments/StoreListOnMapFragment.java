@@ -113,7 +113,7 @@ public class StoreListOnMapFragment extends BaseFragment implements g_2, StoreMa
     private void addMapFragment() {
         mapFragment = new k9.k_2();
         getChildFragmentManager()
-                .p()
+                .beginTransaction()
                 .t(R.id.mapContainer, mapFragment, null)
                 .j();
         mapFragment.w2(this);

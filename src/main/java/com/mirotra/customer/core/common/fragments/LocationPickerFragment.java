@@ -119,7 +119,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         submitButton.setImageDrawable(DrawableUtils.getTintedDrawableRes(2131231033, R.color.icon_color_primary));
 
         mapFragment = new k9.k_2();
-        getChildFragmentManager().p().t(R.id.map_container, mapFragment, null).j();
+        getChildFragmentManager().beginTransaction().t(R.id.map_container, mapFragment, null).j();
         // The map arrives asynchronously in T0; until then googleMap is null, which showMarkerAt
         // and selectSuggestion check for.
         mapFragment.w2(this);
@@ -287,7 +287,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         }
         // Built from the marker's own position, so it matches what the user sees. A null address
         // marks the location as still waiting for reverse geocoding.
-        selectedLocation = new PosLocation(marker.a().a, marker.a().b);
+        selectedLocation = new PosLocation(marker.a().latitude, marker.a().longitude);
         selectedLocation.addressDescription = address;
     }
 
@@ -340,7 +340,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         showMarkerAt(latLng, null);
         // Geocoding runs on the computation scheduler and the result is handled on the main
         // thread.
-        ReverseGeocoder.getAddress(marker.a().a, marker.a().b)
+        ReverseGeocoder.getAddress(marker.a().latitude, marker.a().longitude)
                 .P(Schedulers.computation())
                 .C(wm.a_2.c())
                 .O(address -> showAddress((Address2) address),

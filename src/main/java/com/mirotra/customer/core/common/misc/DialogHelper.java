@@ -96,13 +96,13 @@ public class DialogHelper {
                 container.addView(fragment, 2, layoutParams);
             }
 
-            builder.t(container);
-            this.dialog = builder.d();
+            builder.setView(container);
+            this.dialog = builder.create();
             return this.dialog;
         }
 
         public DialogBuilder setCancelable(boolean isCancelable) {
-            this.builder.f(isCancelable);
+            this.builder.setCancelable(isCancelable);
             return this;
         }
 
@@ -118,13 +118,13 @@ public class DialogHelper {
 
         public DialogBuilder setPositiveButton(final int textId,
                                                final DialogInterface.OnClickListener listener) {
-            this.builder.j(textId, listener);
+            this.builder.setNegativeButton(textId, listener);
             return this;
         }
 
         public DialogBuilder setNegativeButton(final int textId,
                                                final DialogInterface.OnClickListener listener) {
-            this.builder.k(textId, listener);
+            this.builder.setNeutralButton(textId, listener);
             return this;
         }
 
@@ -140,7 +140,7 @@ public class DialogHelper {
 
         public DialogBuilder setNeutralButton(final int textId,
                                               final DialogInterface.OnClickListener listener) {
-            this.builder.p(textId, listener);
+            this.builder.setPositiveButton(textId, listener);
             return this;
         }
 

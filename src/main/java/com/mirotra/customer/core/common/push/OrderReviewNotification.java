@@ -82,7 +82,7 @@ public class OrderReviewNotification extends BasePushNotification {
                 .h(context.getResources().getColor(R.color.push))
                 .k(contentTitle)
                 .j(contentText)
-                .setStyle(new NotificationCompat.BigTextStyle().h(contentText))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText))
                 .z(contentText)
                 .e(true)
                 .u(NotificationCompat.PRIORITY_MAX)

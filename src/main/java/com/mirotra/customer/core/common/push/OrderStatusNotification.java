@@ -108,7 +108,7 @@ public class OrderStatusNotification extends BasePushNotification {
         PushNotificationHub.getInstance().notifyOrderStatusChanged(payload);
 
         return new NotificationCompat.Builder(context, "chid")
-                .setStyle(new NotificationCompat.BigTextStyle().h(contentText))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText))
                 .w(Application.getSharedComponent().getNotificationIcon())
                 .h(context.getResources().getColor(R.color.push))
                 .k(contentTitle)

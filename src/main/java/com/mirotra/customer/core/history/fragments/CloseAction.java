@@ -31,7 +31,7 @@ final class CloseAction extends p_2 implements a_2 {
         if (o_2.b(this.$fromCheckout, Boolean.TRUE)) {
             Navigator.startMainActivity(this.$composeView.getContext());
         } else {
-            this.fragment.requireActivity().getOnBackPressedDispatcher().l();
+            this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         }
 
     }

@@ -180,7 +180,7 @@ public class HistoryFragment extends BaseFragment implements PushNotificationHub
         historyList.setLayoutManager(manager);
         paginator = new OffsetPaginator(
                 manager, this::loadNextPage);
-        historyList.l(paginator);
+        historyList.addOnScrollListener(paginator);
         refreshLayout.setOnRefreshListener(this::reloadOrders);
 
         // The order listener is registered on every view creation.

@@ -429,7 +429,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
                             textView.setAlpha(0.0f);
                             textView.setScaleX(0.0f);
                             textView.setScaleY(0.0f);
-                            ViewCompat.animate(textView).f(1.0f).g(1.0f).b(1.0f).h(1000L).i(new OvershootInterpolator()).n();
+                            ViewCompat.animate(textView).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(1000L).setInterpolator(new OvershootInterpolator()).start();
 
                             // A single rich message opens directly, anything else opens the message list
                             MessageType messageType = ((GetMessagesResponse.Inner) getMessagesResponse.result).results.get(0).type;

@@ -129,10 +129,10 @@ public class MessagesListFragment extends BaseFragment {
         countLabel.setScaleX(0F);
         countLabel.setScaleY(0F);
 
-        ViewCompat.animate(countLabel).f(1F).g(1F).b(1F)
-                .h(1000)
+        ViewCompat.animate(countLabel).scaleX(1F).scaleY(1F).alpha(1F)
+                .setDuration(1000)
                 .setInterpolator(new OvershootInterpolator())
-                .n();
+                .start();
     }
 
     private void onLoadMore() {

@@ -105,7 +105,7 @@ public class EditOrderTimeBottomSheet extends BottomSheetDialogFragment {
     private void installSlideCallback() {
         SlideDismissCallback c = new SlideDismissCallback(this);
         if (sheetBehavior != null) {
-            sheetBehavior.e0(c);
+            sheetBehavior.addBottomSheetCallback(c);
         }
     }
 
@@ -116,8 +116,8 @@ public class EditOrderTimeBottomSheet extends BottomSheetDialogFragment {
             sheetBehavior = BottomSheetBehavior.from(bottomSheet);
             // Starts collapsed, with the peek height set to the full screen height so the whole
             // content shows at once.
-            sheetBehavior.Z0(BottomSheetBehavior.STATE_COLLAPSED);
-            sheetBehavior.U0(Resources.getSystem().getDisplayMetrics().heightPixels);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            sheetBehavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
             dateTimeChooser.post(this::installSlideCallback);
         }
     }

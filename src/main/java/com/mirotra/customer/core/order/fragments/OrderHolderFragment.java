@@ -391,7 +391,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
 
     @Override
     public void showEditOrderTime(Date date, String id, boolean hasMoreUnits) {
-        EditOrderTimeBottomSheet.newInstance(date, id, hasMoreUnits).S2(requireFragmentManager(), FRAGMENT_TAG_EDIT_ORDER_TIME_BOTTOM_SHEET);
+        EditOrderTimeBottomSheet.newInstance(date, id, hasMoreUnits).show(requireFragmentManager(), FRAGMENT_TAG_EDIT_ORDER_TIME_BOTTOM_SHEET);
     }
 
     @Override
@@ -552,16 +552,16 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
                 FragmentTransaction transaction = childFragmentManager.beginTransaction();
                 transaction.t(R.id.fragmentContainer, detailFragment, FRAGMENT_TAG_ORDER_HISTORY_DETAIL);
                 transaction.addToBackStack(FRAGMENT_TAG_ORDER_HISTORY_DETAIL);
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             } else {
                 // Flag 0 pops down to the named entry and leaves that entry on the stack.
-                getChildFragmentManager().h1(FRAGMENT_TAG_ORDER_HISTORY_DETAIL, 0);
+                getChildFragmentManager().popBackStack(FRAGMENT_TAG_ORDER_HISTORY_DETAIL, 0);
             }
         } else {
             if (findOrderFragment() == null) {
                 addWithSlide(OrderFragment.newInstance(Boolean.parseBoolean(storeId)), FRAGMENT_TAG_ORDER_FRAGMENT);
             } else {
-                getChildFragmentManager().h1(FRAGMENT_TAG_ORDER_FRAGMENT, 0);
+                getChildFragmentManager().popBackStack(FRAGMENT_TAG_ORDER_FRAGMENT, 0);
             }
         }
         stateLayout.showContent();
@@ -654,7 +654,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
     public void showPromoCodes(List<String> promoCodes, boolean promoCodeEnabled) {
         Fragment fragment = findFragmentByTag(FRAGMENT_TAG_PROMO_CODES_LIST);
         if (fragment != null) {
-            getChildFragmentManager().h1(FRAGMENT_TAG_PROMO_CODES_LIST, 0);
+            getChildFragmentManager().popBackStack(FRAGMENT_TAG_PROMO_CODES_LIST, 0);
         } else {
             replaceFragmentWithBackStack(PromoCodesListFragment.newInstance(promoCodes, promoCodeEnabled),
                     FRAGMENT_TAG_PROMO_CODES_LIST);
@@ -748,7 +748,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.t(R.id.fragmentContainer, historyOrderDetailFragment, fragmentTag);
         transaction.addToBackStack(fragmentTag);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     private void setToolbarTitle(String title) {

@@ -21,7 +21,7 @@ class SlideDismissCallback extends BottomSheetBehavior.BottomSheetCallback {
         // Dragged below the collapsed position: close the sheet
         if (slideOffset < 0) {
             // A negative slideOffset means the sheet sits below its collapsed height.
-            sheet.z2();
+            sheet.dismiss();
         }
     }
 

@@ -174,7 +174,7 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
         adapter = new StoresAdapter(this, orderType, orderDate);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.l(new BaseFragment.KeyboardScrollListener());
+        recyclerView.addOnScrollListener(new BaseFragment.KeyboardScrollListener());
 
         // Pull-to-refresh reruns the same query, using the current selectedAddress and filters.
         refreshLayout.setOnRefreshListener(this::loadStores);
@@ -237,14 +237,14 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
             if (Application.getSharedComponent().getSettings().isYandexMapEnabled()) {
                 // The Yandex map receives the last non-empty store list serialized to JSON at the
                 // moment of opening. Stores loaded later do not reach it.
-                getChildFragmentManager().p()
+                getChildFragmentManager().beginTransaction()
                         .u(R.anim.fade_in, R.anim.fade_out)
                         .c(R.id.map_fragment_container,
                                 YandexMapFragment.newInstance(
                                         JsonUtils.getGson().toJson(stores)),
                                 "StoreListOnYandexMapFragment").l();
             } else {
-                getChildFragmentManager().p()
+                getChildFragmentManager().beginTransaction()
                         .u(R.anim.fade_in, R.anim.fade_out)
                         .c(R.id.map_fragment_container,
                                 MapFragment.newInstance(),

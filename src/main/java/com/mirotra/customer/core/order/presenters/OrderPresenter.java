@@ -1307,7 +1307,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     @Override
-    public Deferred getInstruments() {
+    public um.f_2 getInstruments() {
         return loadStoreOrCurrent()
                 .flatMap(store -> loadDeliveryOptions((StoreFullDto) store));
     }

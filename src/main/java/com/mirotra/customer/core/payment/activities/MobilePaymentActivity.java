@@ -161,13 +161,13 @@ public class MobilePaymentActivity extends BaseActivity
 
         confirmButton.setOnClickListener(v -> onConfirmClick(v));
 
-        viewModel.instrumentLabel.i(this, instrumentLabel -> bindCardLayout(cardLayout, cardPan, instrumentLabel));
+        viewModel.instrumentLabel.observe(this, instrumentLabel -> bindCardLayout(cardLayout, cardPan, instrumentLabel));
 
-        viewModel.orderNumberText.i(this, orderNumText -> bindOrderNumber(orderLayout, orderNumber, orderNumText));
+        viewModel.orderNumberText.observe(this, orderNumText -> bindOrderNumber(orderLayout, orderNumber, orderNumText));
 
-        viewModel.amountText.i(this, amountText -> bindAmount(amount, amountText));
+        viewModel.amountText.observe(this, amountText -> bindAmount(amount, amountText));
 
-        viewModel.storeImageId.i(this, tenantImageId -> loadTenantLogo(tenantLogo, tenantImageId));
+        viewModel.storeImageId.observe(this, tenantImageId -> loadTenantLogo(tenantLogo, tenantImageId));
 
         viewModel.tipsSettings.i(this, tipsSettings -> bindTipsLayout(tipsLayout, tipsSettings));
     }
@@ -259,7 +259,7 @@ public class MobilePaymentActivity extends BaseActivity
         }
 
         final StoreFullDto store = order.store;
-        final BigDecimal tipsAmount = viewModel.tipsAmount().e();
+        final BigDecimal tipsAmount = viewModel.tipsAmount().getValue();
         tipsDetails.setText(DateFormatter.formatPrice(tipsAmount, store));
 
         stateSwitcher.showContent();
@@ -411,7 +411,7 @@ public class MobilePaymentActivity extends BaseActivity
     }
 
     public void openOrderTracking() {
-        Navigator.startOrderTracking(this,  viewModel.orderId(), viewModel.storeId.e(), viewModel.orderNumber.e());
+        Navigator.startOrderTracking(this,  viewModel.orderId(), viewModel.storeId.getValue(), viewModel.orderNumber.getValue());
         finish();
     }
 
@@ -445,7 +445,7 @@ public class MobilePaymentActivity extends BaseActivity
     }
 
     private Intent createPaymentIntent(final PaymentInstrument instrument, final CardInfo card, final OrderDto order) {
-        final BigDecimal tipsAmount = viewModel.tipsAmount().e();
+        final BigDecimal tipsAmount = viewModel.tipsAmount().getValue();
         final Intent result = new Intent();
         // The payment service reports back through this pending result, which arrives in
         // onActivityResult with REQUEST_CODE_13.

@@ -133,7 +133,7 @@ public class PaymentActivity extends BaseActivity
      */
     private Intent createPaymentIntent(
             PaymentInstrument instrument, CardInfo cardInfo, OrderDto order) {
-        BigDecimal tipsAmount = viewModel.tipsAmount().e();
+        BigDecimal tipsAmount = viewModel.tipsAmount().getValue();
         return Navigator.createPaymentServiceIntent(
                 PaymentActivity.this, order.orderId, order.getTotal() ,tipsAmount,
                 createPendingResult(CommonConstants.REQUEST_CODE_13, new Intent(), 0),

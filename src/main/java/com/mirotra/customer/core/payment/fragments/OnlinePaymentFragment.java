@@ -151,7 +151,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
 
         if (isSbp) {
             sbpProcessor = new SbpPaymentProcessor();
-            getLifecycle().a(new SbpLifecycleObserver());
+            getLifecycle().addObserver(new SbpLifecycleObserver());
 
             binding.statusText.setText(R.string.sbp_loading_text);
             binding.statusText.setGravity(Gravity.CENTER);
@@ -177,7 +177,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         paymentViewModel = new ViewModelProvider(requireActivity()).get(PaymentDetailsViewModel.class);
         paymentViewModel
             .fetchOrder(true, false)
-            .doOnNext(this::readOrder)
+            .doOnSuccess(this::readOrder)
             .flatMap(this::createPaymentObservable)
             .subscribe(
                 isSbp ? this::openPaymentUrl : this::loadWebForm,

@@ -71,7 +71,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		payToLabel = Transformations.b(store, this::payToLabelOf);
 		storeAddress = Transformations.b(store, PaymentDetailsViewModel::storeAddressTextOf);
 		orderNumber = Transformations.b(orderData, PaymentDetailsViewModel::orderNumberOf);
-		orderNumberText = Transformations.b(orderNumber, this::orderNumberTextOf);
+		orderNumberText = Transformations.map(orderNumber, this::orderNumberTextOf);
 		amountText = Transformations.b(orderData, PaymentDetailsViewModel::amountTextOf);
 		createdDate = Transformations.b(orderData, PaymentDetailsViewModel::createdDateTextOf);
 		storeImageId = Transformations.b(store, PaymentDetailsViewModel::storeImageIdOf);
@@ -198,7 +198,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	}
 
 	private static void putCustomerInfo(SavedStateHandle savedState, ProfileDto profile) {
-		savedState.k(EXTRA_CUSTOMER_AVATAR_ID, (profile.image == null) ? null : profile.image.imageId);
+		savedState.set(EXTRA_CUSTOMER_AVATAR_ID, (profile.image == null) ? null : profile.image.imageId);
 		savedState.k(EXTRA_CUSTOMER_FULL_NAME, profile.getFullName());
 	}
 
@@ -282,7 +282,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * The tips amount is saved only after the server accepts it, so tipsAmount() keeps the last
 	 * accepted value.
 	 */
-	public Deferred payWithTips(BigDecimal tipsAmount) {
+	public um.f_2 payWithTips(BigDecimal tipsAmount) {
 		return fetchOrder(true, false).flatMap(order -> processTipsPayment(tipsAmount, (OrderDto) order))
 			.doOnSuccess(order -> saveTipsAmount(tipsAmount, (OrderDto) order))
 			.doOnError(ex -> AppLogger.logException((Throwable) ex));
@@ -299,7 +299,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 			return getApp().services().orderService().updatePayment(
 				order.orderId,
 				instrument,
-				order.changeFrom, tipsAmount().e());
+				order.changeFrom, tipsAmount().getValue());
 		}
 	}
 

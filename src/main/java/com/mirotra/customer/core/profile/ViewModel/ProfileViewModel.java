@@ -125,7 +125,7 @@ public final class ProfileViewModel extends ViewModel {
         }
 
         if (emailContact != null) {
-            emailContact.contactValue = (String) this.emailData.e();
+            emailContact.contactValue = (String) this.emailData.getValue();
             StringBuilder message = new StringBuilder();
             message.append("Updated email contact: ");
             message.append(emailContact.contactValue);
@@ -133,7 +133,7 @@ public final class ProfileViewModel extends ViewModel {
         } else {
             ContactDto newContact = new ContactDto();
             newContact.contactType = ContactDto.ContactType.EMAIL;
-            newContact.contactValue = (String) this.emailData.e();
+            newContact.contactValue = (String) this.emailData.getValue();
             // A newly added contact is always unconfirmed and never used for login.
             newContact.loginUse = newContact.isConfirmed = Boolean.FALSE;
             newContact.captchaResponse = null;
@@ -159,8 +159,8 @@ public final class ProfileViewModel extends ViewModel {
         ProfileDto curr = this.profile;
         boolean saved = false;
         if (curr != null) {
-            curr.firstName = (String) this.firstNameData.e();
-            curr.lastName = (String) this.lastNameData.e();
+            curr.firstName = (String) this.firstNameData.getValue();
+            curr.lastName = (String) this.lastNameData.getValue();
             // This reads the same field as curr, so the birth date keeps whatever value
             // updateBirthDate already wrote into the DTO.
             ProfileDto latest = this.profile;
@@ -209,14 +209,14 @@ public final class ProfileViewModel extends ViewModel {
         // A stored card_id alone counts as having a card, and the remote check is skipped.
         // Removing the key from preferences brings the check back.
         if (Prefs.getPreferences().contains("card_id")) {
-            this.hasCardData.o(Boolean.TRUE);
+            this.hasCardData.postValue(Boolean.TRUE);
         } else {
             f_2 request = Application.getSharedComponent().getPaymentConfig().checkSavedCard();
 
             Function1 function = new Function1() {
                 @Override
                 public Object invoke(Object hasCard) {
-                    hasCardData.o((Boolean) hasCard);
+                    hasCardData.postValue((Boolean) hasCard);
                     return Unit.INSTANCE;
                 }
             };
@@ -242,7 +242,7 @@ public final class ProfileViewModel extends ViewModel {
         if (current != null) {
             ContactDto contact = new ContactDto();
             contact.contactType = ContactDto.ContactType.EMAIL;
-            contact.contactValue = (String) this.emailData.e();
+            contact.contactValue = (String) this.emailData.getValue();
             contact.loginUse = contact.isConfirmed = Boolean.FALSE;
             contact.captchaResponse = null;
             List<ContactDto> contacts = current.contacts;
@@ -303,11 +303,11 @@ public final class ProfileViewModel extends ViewModel {
                         }
                     }
                 }
-                maskedPansData.o(pans == null ? CollectionsKt.l() : pans);
+                maskedPansData.postValue(pans == null ? CollectionsKt.l() : pans);
 
                 // The store id is published only after a successful response, so deleteBinding
                 // never targets a store whose bindings were not loaded.
-                storeIdData.o(storeId);
+                storeIdData.postValue(storeId);
                 List<PaymentInstrument> instruments = null;
                 GetPaymentProcessorBindingsResponse.Inner instrumentsResult = res.result;
                 if (instrumentsResult != null) {
@@ -486,7 +486,7 @@ public final class ProfileViewModel extends ViewModel {
             b_2 cObservable;
             if (emailContact != null) {
                 oldEmail = emailContact.contactValue;
-                emailContact.contactValue = (String) this.emailData.e();
+                emailContact.contactValue = (String) this.emailData.getValue();
                 StringBuilder message = new StringBuilder();
                 message.append("Updating email contact from ");
                 message.append(oldEmail);
@@ -533,7 +533,7 @@ public final class ProfileViewModel extends ViewModel {
      * are reloaded so that both lists match the server again.
      */
     public final void deleteBinding() {
-        String storeId = (String) this.storeIdData.e();
+        String storeId = (String) this.storeIdData.getValue();
         List<PaymentInstrument> instruments = this.instrumentsData.e();
         PaymentInstrument instrument;
         if (instruments != null) {
@@ -626,7 +626,7 @@ public final class ProfileViewModel extends ViewModel {
      * profile is loaded.
      */
     public final void updateBirthDate(Date fullDate, String text) {
-        this.birthDateData.o(text);
+        this.birthDateData.postValue(text);
         ProfileDto current = this.profile;
         if (current != null) {
             current.birthDate = fullDate;
@@ -640,13 +640,13 @@ public final class ProfileViewModel extends ViewModel {
      * saved.
      */
     public final void updatePhoneOrEmail(String text) {
-        this.emailData.o(text);
+        this.emailData.postValue(text);
         this.updateEmail();
     }
 
     public final void updateName(String firstName, String lastName) {
-        this.firstNameData.o(firstName);
-        this.lastNameData.o(lastName);
+        this.firstNameData.postValue(firstName);
+        this.lastNameData.postValue(lastName);
         this.saveProfile();
     }
 

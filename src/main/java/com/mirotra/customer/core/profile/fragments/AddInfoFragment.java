@@ -162,7 +162,7 @@ public class AddInfoFragment extends BaseFragment {
 
     private void onInfoTypeClicked(View view) {
         showPopup(popupMenu2);
-        popupMenu2.d();
+        popupMenu2.show();
     }
 
     private void onSubmitClicked(View view) {

@@ -279,7 +279,7 @@ public class ProfileAddressesFragment extends BaseFragment {
             // Called when event is scrolling
             if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
                 // Used to hide button
-                child.j(new FloatingActionButton.OnVisibilityChangedListener() {
+                child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
                     @Override
                     public void a(FloatingActionButton fab) {
                         fab.setVisibility(View.INVISIBLE);
@@ -298,17 +298,17 @@ public class ProfileAddressesFragment extends BaseFragment {
         if (addButton.isShown()) {
             addButton.clearAnimation();
             showAfterHide = true;
-            addButton.j(new FloatingActionButton.OnVisibilityChangedListener() {
+            addButton.hide(new FloatingActionButton.OnVisibilityChangedListener() {
                 @Override
                 public void a(FloatingActionButton fab) {
 
                     // showAfterHide is never reset in this class, so after the first such call
                     // every later hide through this listener is followed by a show.
                     if (showAfterHide)
-                        addButton.n();
+                        addButton.show();
                 }
             });
         } else
-            addButton.n();
+            addButton.show();
     }
 }

@@ -218,7 +218,7 @@ public class ProfileFragment extends BaseFragment {
         final String titleRemoveContact = getString(R.string.remove_contact);
 
         new AlertDialog.Builder(requireActivity())
-                .s(titleRemoveContact)
+                .setTitle(titleRemoveContact)
                 .i(R.string.are_you_sure)
                 .j(android.R.string.cancel, ProfileFragment::onCancelClicked)
                 .p(android.R.string.ok, (dialog, which) -> onRemoveContactConfirmed(contact, dialog, which))
@@ -669,7 +669,7 @@ public class ProfileFragment extends BaseFragment {
 
         // The dialog is built anyway but shown only when there is at least one action.
         if (!actions.isEmpty()) {
-            builder.d().show();
+            builder.create().show();
         }
 
         return true;

@@ -391,7 +391,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
                 // and view state before popping, so the restored list keeps its position.
                 cur.onSaveInstanceState(sOut);
                 fragment.setArguments(sOut);
-                fm.f1();
+                fm.popBackStack();
                 MenuItemsAndCategoriesFragment mf = (MenuItemsAndCategoriesFragment) fragment;
                 mf.setCartSummary(menuPresenter.getCartSummary());
                 fragment.onViewStateRestored(sOut);
@@ -427,7 +427,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
     @Override
     public void openMenuItem(MenuItemDto menuItem, StoreFullDto storeDto) {
         MenuItemFragment menuItemFragment = MenuItemFragment.newInstance(JsonUtils.getGson().toJson(menuItem), storeDto, null, null);
-        getChildFragmentManager().p().e(menuItemFragment, MenuItemFragment.class.getSimpleName()).i();
+        getChildFragmentManager().beginTransaction().e(menuItemFragment, MenuItemFragment.class.getSimpleName()).i();
     }
 
     @Override
@@ -460,7 +460,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
     public boolean isBackEnabled() {
         // The first back press while search is expanded only collapses and clears the search. Only
         // a later press walks up the menu levels.
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconifiedByDefault(true);
             searchView.setQuery("", false);
             searchView.setIconified(true);
@@ -477,7 +477,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
     @Override
     public void openModifierItem(ModifierContext context, Callback onUpdatePrice, StoreFullDto store, boolean delayNotification) {
         ModifierItemFragment modifierItemFragment = ModifierItemFragment.newInstance(context, onUpdatePrice, store, delayNotification);
-        getChildFragmentManager().p().e(modifierItemFragment, ModifierItemFragment.class.getSimpleName()).i();
+        getChildFragmentManager().beginTransaction().add(modifierItemFragment, ModifierItemFragment.class.getSimpleName()).commit();
     }
 
     @Override
@@ -518,8 +518,8 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
             openStoreMenu(Application.getSharedComponent(), activeOrder.store.id);
             refreshStore();
         }
-        if (getChildFragmentManager().x0() != null) {
-            AppLogger.log("child fragments " + getChildFragmentManager().x0().size());
+        if (getChildFragmentManager().getFragments() != null) {
+            AppLogger.log("child fragments " + getChildFragmentManager().getFragments().size());
         }
         // Runs after that store switch, so the summary reflects the store now injected.
         menuPresenter.updateCartSummary();
@@ -645,13 +645,13 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
                     if (oldQuantityText.isEmpty()) {
                         cartQuantity.setScaleX(0);
                         cartQuantity.setScaleY(0);
-                        ViewCompat.e(cartQuantity)
-                                .f(1f)
-                                .g(1f)
-                                .b(1f)
-                                .h(300)
-                                .i(new OvershootInterpolator())
-                                .n();
+                        ViewCompat.animate(cartQuantity)
+                                .scaleX(1f)
+                                .scaleY(1f)
+                                .alpha(1f)
+                                .setDuration(300)
+                                .setInterpolator(new OvershootInterpolator())
+                                .start();
                     } else {
                         s3.e_2 jolt = (s3.e_2) new s3.e_2(cartQuantity, s3.b_2.n, 0).m(-8);
                         jolt.t().setStiffness(200);
@@ -789,7 +789,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
             FragmentManager fragmentManager = getChildFragmentManager();
             clearFragments();
             fragmentManager
-                    .p()
+                    .beginTransaction()
                     .t(R.id.fragmentHolder, menuCategories, NavDrawerItem.MENU.tag)
                     .l();
         } else {

@@ -91,12 +91,12 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
                 .findViewById(R.id.design_bottom_sheet);
         ModifierSheetCallback sheetBehaviorCallback = new ModifierSheetCallback(this);
         if (bottomSheet != null) {
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.s0(bottomSheet);
-            bottomSheetBehavior.Z0(BottomSheetBehavior.STATE_COLLAPSED);
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             // The peek height is set to the full screen height, so the collapsed state already
             // shows the whole sheet.
-            bottomSheetBehavior.U0(Resources.getSystem().getDisplayMetrics().heightPixels);
-            bottomSheetBehavior.e0(sheetBehaviorCallback);
+            bottomSheetBehavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
+            bottomSheetBehavior.addBottomSheetCallback(sheetBehaviorCallback);
         }
     }
 
@@ -250,7 +250,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
         selectedIndicator.setSelected(quantity > 0);
         // When the controller reports the minimum flag, the callback calls z2.
         if (min) {
-            z2();
+            dismiss();
         }
     }
 
@@ -266,7 +266,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
         // change as long as the controller says so.
         addButton.setEnabled(isDecrement);
         if (min) {
-            z2();
+            dismiss();
         }
     }
 
@@ -280,7 +280,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
         addButton.setEnabled(isDecrement);
         countText.setText(String.valueOf(quantity));
         if (min) {
-            z2();
+            dismiss();
         }
     }
 

@@ -23,6 +23,6 @@ class ModifierSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     @Override
     public void onSlide(View bottomSheet, float slideOffset) {
-        fragment.z2();
+        fragment.dismiss();
     }
 }
