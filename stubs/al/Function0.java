@@ -1,7 +1,7 @@
 package al;
 
 /**
- * Stands in for kotlin.jvm.functions.Function0 under the minified name al.Function0 (package al =
+ * Stands in for kotlin.jvm.functions.Function0 under the alias al.Function0 (package al =
  * kotlin.jvm.functions). It is that interface: invoke(...) is the real Kotlin method, so an al.Function0
  * goes wherever Kotlin or Compose expects a Function0.
  */

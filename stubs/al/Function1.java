@@ -1,7 +1,7 @@
 package al;
 
 /**
- * Stands in for kotlin.jvm.functions.Function1 under the minified name al.Function1 (package al =
+ * Stands in for kotlin.jvm.functions.Function1 under the alias al.Function1 (package al =
  * kotlin.jvm.functions). It is that interface: invoke(...) is the real Kotlin method, so an al.Function1
  * goes wherever Kotlin or Compose expects a Function1.
  */

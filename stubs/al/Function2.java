@@ -1,7 +1,7 @@
 package al;
 
 /**
- * Stands in for kotlin.jvm.functions.Function2 under the minified name al.Function2 (package al =
+ * Stands in for kotlin.jvm.functions.Function2 under the alias al.Function2 (package al =
  * kotlin.jvm.functions). It is that interface: invoke(...) is the real Kotlin method, so an al.Function2
  * goes wherever Kotlin or Compose expects a Function2.
  */
