@@ -118,6 +118,10 @@ public abstract class Deferred<T> {
         return wrap(single.timeout(timeout, unit, scheduler));
     }
 
+    public <U, R> f_2<R> zipWith(Deferred<? extends U> other, Func2<? super T, ? super U, ? extends R> zipper) {
+        return wrap(single.zipWith(unwrap(other), zipper));
+    }
+
     public f_2<T> doOnError(Action1<Throwable> action) {
         return wrap(single.doOnError(action));
     }

@@ -40,7 +40,7 @@ import ph.ItemOptions;
 import reactive.Deferred;
 
 import ym.Action;
-import ym.Callback;
+import functions.Callback;
 
 public class StoreMenuPresenter implements NotificationCenter.Observer, EditTimeFragment.TimeSelectedListener {
 
