@@ -53,7 +53,8 @@ public abstract class Deferred<T> {
         return wrap(Single.fromCallable(callable));
     }
 
-    public static <T> f_2<T> create(Action1<ValueEmitter<T>> onSubscribe) {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static <T> f_2<T> create(Action1<ValueEmitter> onSubscribe) {
         return wrap(Single.create(subscriber -> onSubscribe.call(new ValueEmitter<>(subscriber))));
     }
 

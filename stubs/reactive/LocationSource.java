@@ -36,7 +36,8 @@ public abstract class LocationSource<T> {
         return (Observable<R>) source.observable;
     }
 
-    public static <T> b_2<T> create(Action1<ResultEmitter<T>> onSubscribe) {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static <T> b_2<T> create(Action1<ResultEmitter> onSubscribe) {
         return wrap(Observable.unsafeCreate(subscriber -> onSubscribe.call(new ResultEmitter<>(subscriber))));
     }
 

@@ -19,7 +19,8 @@ public class b_2<T> extends LocationSource<T> {
     }
 
     /** create */
-    public static <T> b_2<T> b(Action1<h_2<T>> onSubscribe) {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static <T> b_2<T> b(Action1<h_2> onSubscribe) {
         return new b_2<>(Observable.unsafeCreate(subscriber -> onSubscribe.call(new h_2<>(subscriber))));
     }
 

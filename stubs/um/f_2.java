@@ -20,7 +20,8 @@ public class f_2<T> extends Deferred<T> {
     }
 
     /** create */
-    public static <T> f_2<T> c(Action1<g_2<T>> onSubscribe) {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static <T> f_2<T> c(Action1<g_2> onSubscribe) {
         return new f_2<>(Single.create(subscriber -> onSubscribe.call(new g_2<>(subscriber))));
     }
 
