@@ -165,7 +165,7 @@ public class AuthActivity extends BaseActivity implements AuthCallbacks, AuthHos
         // for onContactVerified. Otherwise auth completes at once.
         if (isVerifyBothContacts) {
             VerifyContactFragment fragment = VerifyContactFragment.newInstance(true, false);
-            fragment.S2(getSupportFragmentManager(), "VerifyContactFragment");
+            fragment.show(getSupportFragmentManager(), "VerifyContactFragment");
             setDialogFragment(fragment);
         } else {
             onAuthSuccess();
@@ -199,12 +199,12 @@ public class AuthActivity extends BaseActivity implements AuthCallbacks, AuthHos
         // Two entries are popped to skip the step that led to password reset, returning one screen
         // further.
         if (currentFragment instanceof ResetPasswordFragment) {
-            getSupportFragmentManager().i1();
-            getSupportFragmentManager().i1();
+            getSupportFragmentManager().popBackStackImmediate();
+            getSupportFragmentManager().popBackStackImmediate();
         } else if (currentFragment instanceof ConfirmationTypeFragment || currentFragment instanceof RegisterFragment) {
             // The stack is popped back to and including the start-screen entry. If no such entry
             // exists, the default back handling runs and may close the activity.
-            if (!getSupportFragmentManager().k1(START_SCREEN_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(START_SCREEN_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
                 super.onBackPressed();
             }
         } else {

@@ -30,7 +30,7 @@ public abstract class NavigationFragment extends BaseFragment {
         // The four animations cover enter, exit, pop enter and pop exit, so going back slides the
         // other way.
         fragmentTransaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
-        fragmentTransaction.s(R.id.fragmentHolder, fragment);
+        fragmentTransaction.replace(R.id.fragmentHolder, fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
         ((BaseNavDrawerActivity)requireActivity()).onFragmentPushed();
@@ -39,7 +39,7 @@ public abstract class NavigationFragment extends BaseFragment {
     protected void addWithSlide(Fragment fragment, String tag) {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
-        fragmentTransaction.t(R.id.fragmentHolder, fragment, tag);
+        fragmentTransaction.replace(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commitAllowingStateLoss();
         ((BaseNavDrawerActivity)requireActivity()).onFragmentPushed();
@@ -48,7 +48,7 @@ public abstract class NavigationFragment extends BaseFragment {
     protected void replaceWithFade(Fragment fragment) {
         if (fragment == null) return;
         // Despite the name, this only removes the given fragment, without a back stack entry.
-        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).r(fragment).l();
+        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).remove(fragment).commitNowAllowingStateLoss();
     }
 
     protected void switchToFragment(String tag) {
@@ -92,14 +92,14 @@ public abstract class NavigationFragment extends BaseFragment {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         // No back stack entry here, so back does not undo this add.
-        fragmentTransaction.t(R.id.fragmentHolder, fragment, tag);
+        fragmentTransaction.replace(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
     protected void addFragmentFadeBack(Fragment fragment, String tag) {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        fragmentTransaction.t(R.id.fragmentHolder, fragment, tag);
+        fragmentTransaction.replace(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commitAllowingStateLoss();
         // onFragmentPushed is called only when the activity is a BaseNavDrawerActivity, so other
@@ -114,7 +114,7 @@ public abstract class NavigationFragment extends BaseFragment {
         if (!isAdded()) return;
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
-        fragmentTransaction.t(R.id.fragmentHolder, fragment, tag);
+        fragmentTransaction.replace(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commitAllowingStateLoss();
         ((BaseNavDrawerActivity)requireActivity()).onFragmentPushed();
@@ -156,7 +156,7 @@ public abstract class NavigationFragment extends BaseFragment {
         }
         // The new fragment is added on top of the hidden one, so back shows the earlier fragment
         // again.
-        fragmentTransaction.c(R.id.fragmentHolder, fragment, tag);
+        fragmentTransaction.add(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commitAllowingStateLoss();
     }
@@ -168,7 +168,7 @@ public abstract class NavigationFragment extends BaseFragment {
         if (visibleFragment != null) {
             ft.hide(visibleFragment);
         }
-        ft.b(R.id.fragmentHolder, f);
+        ft.add(R.id.fragmentHolder, f);
         ft.addToBackStack(null);
         ft.commitAllowingStateLoss();
     }
@@ -181,7 +181,7 @@ public abstract class NavigationFragment extends BaseFragment {
         if (visibleFragment != null) {
             fragmentTransaction.hide(visibleFragment);
         }
-        fragmentTransaction.c(R.id.fragmentHolder, fragment, tag);
+        fragmentTransaction.add(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commitAllowingStateLoss();
         if (getActivity() instanceof BaseNavDrawerActivity)
@@ -198,7 +198,7 @@ public abstract class NavigationFragment extends BaseFragment {
         Fragment existingFragment = getChildFragmentManager().findFragmentByTag(tag);
         // A fragment for the tag is created only once and is shown again on later calls.
         if (existingFragment == null) {
-            fragmentTransaction.c(R.id.fragmentHolder, fragment, tag);
+            fragmentTransaction.add(R.id.fragmentHolder, fragment, tag);
         } else {
             fragmentTransaction.show(existingFragment);
         }
@@ -217,7 +217,7 @@ public abstract class NavigationFragment extends BaseFragment {
         if (toClose != null) {
             fragmentTransaction.remove(toClose);
         }
-        fragmentTransaction.t(R.id.fragmentHolder, fragment, tag);
+        fragmentTransaction.replace(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -232,7 +232,7 @@ public abstract class NavigationFragment extends BaseFragment {
         if (toClose != null) {
             fragmentTransaction.remove(toClose);
         }
-        fragmentTransaction.s(R.id.fragmentHolder, fragment);
+        fragmentTransaction.replace(R.id.fragmentHolder, fragment);
         fragmentTransaction.commitAllowingStateLoss();
     }
 

@@ -11,9 +11,9 @@ public abstract class BaseViewModel extends a_2 {
 
     protected final h0_2 savedState;
 
-    public BaseViewModel(Application app, h0_2 savedState) {
+    public BaseViewModel(Application app, androidx.lifecycle.SavedStateHandle savedState) {
         super(app);
-        this.savedState = savedState;
+        this.savedState = new h0_2(savedState);
         // getLogTag is called from this constructor, before subclass fields are set, so overrides
         // should return a constant.
         AppLogger.info(getLogTag(), "init");

@@ -33,7 +33,7 @@ public abstract class StateViewModel<Item> extends BaseViewModel {
      */
     public final androidx.lifecycle.LiveData<Object> extraData;
 
-    public StateViewModel(Application app, h0_2 state) {
+    public StateViewModel(Application app, androidx.lifecycle.SavedStateHandle state) {
         super(app, state);
 
         // This runs inside the constructor, before any subclass field initializers, so

@@ -184,7 +184,7 @@ public class StoreListFragment extends BaseFragment implements StoreMapFragment 
 
     public void scrollToTop() {
         if (isViewCreated()) {
-            recyclerView.x1();
+            recyclerView.scrollToPosition(0);
         }
     }
 

@@ -142,7 +142,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
             }
 
             @Override
-            public boolean a(final String newText) {
+            public boolean onQueryTextChange(final String newText) {
                 // Typing only triggers a search after 700 ms without further input, which keeps
                 // requests down to one per pause.
                 Debouncer.debounce(() -> search(newText), 700, searchLock);
@@ -150,7 +150,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Returning false leaves query submission to the default SearchView handling.
                 // Searching is driven only by text changes.
                 return false;

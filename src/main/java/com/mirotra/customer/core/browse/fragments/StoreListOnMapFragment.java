@@ -114,8 +114,8 @@ public class StoreListOnMapFragment extends BaseFragment implements g_2, StoreMa
         mapFragment = new k9.k_2();
         getChildFragmentManager()
                 .beginTransaction()
-                .t(R.id.mapContainer, mapFragment, null)
-                .j();
+                .replace(R.id.mapContainer, mapFragment, null)
+                .commitAllowingStateLoss();
         mapFragment.w2(this);
     }
 

@@ -119,7 +119,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         submitButton.setImageDrawable(DrawableUtils.getTintedDrawableRes(2131231033, R.color.icon_color_primary));
 
         mapFragment = new k9.k_2();
-        getChildFragmentManager().beginTransaction().t(R.id.map_container, mapFragment, null).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.map_container, mapFragment, null).commitAllowingStateLoss();
         // The map arrives asynchronously in T0; until then googleMap is null, which showMarkerAt
         // and selectSuggestion check for.
         mapFragment.w2(this);

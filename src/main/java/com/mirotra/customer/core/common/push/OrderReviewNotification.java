@@ -78,17 +78,17 @@ public class OrderReviewNotification extends BasePushNotification {
         // Channel "chid" is shared by all notifications here; the fixed request code means a newer
         // review push reuses the same PendingIntent slot.
         return new NotificationCompat.Builder(context, "chid")
-                .w(Application.getSharedComponent().getNotificationIcon())
-                .h(context.getResources().getColor(R.color.push))
-                .k(contentTitle)
-                .j(contentText)
+                .setSmallIcon(Application.getSharedComponent().getNotificationIcon())
+                .setColor(context.getResources().getColor(R.color.push))
+                .setContentTitle(contentTitle)
+                .setContentText(contentText)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText))
-                .z(contentText)
-                .e(true)
-                .u(NotificationCompat.PRIORITY_MAX)
+                .setTicker(contentText)
+                .setAutoCancel(true)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSound(soundUri)
-                .B(NotificationCompat.VISIBILITY_PUBLIC)
-                .i(contentIntent);
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentIntent(contentIntent);
     }
 
     /**

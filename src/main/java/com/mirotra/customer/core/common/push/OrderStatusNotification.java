@@ -62,14 +62,14 @@ public class OrderStatusNotification extends BasePushNotification {
 
         // Android 12 requires an explicit mutability flag; earlier versions get FLAG_ONE_SHOT.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            contentIntent = TaskStackBuilder.k(context)
-                    .d(profileIntent)
-                    .d(orderIntent)
+            contentIntent = TaskStackBuilder.create(context)
+                    .addNextIntent(profileIntent)
+                    .addNextIntent(orderIntent)
                     .getPendingIntent(0, PendingIntent.FLAG_MUTABLE);
         } else {
-            contentIntent = TaskStackBuilder.k(context)
-                    .d(profileIntent)
-                    .d(orderIntent)
+            contentIntent = TaskStackBuilder.create(context)
+                    .addNextIntent(profileIntent)
+                    .addNextIntent(orderIntent)
                     .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
         }
 
@@ -109,17 +109,17 @@ public class OrderStatusNotification extends BasePushNotification {
 
         return new NotificationCompat.Builder(context, "chid")
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText))
-                .w(Application.getSharedComponent().getNotificationIcon())
-                .h(context.getResources().getColor(R.color.push))
-                .k(contentTitle)
-                .j(contentText)
-                .z(tickerText)
-                .e(true)
-                .u(NotificationCompat.PRIORITY_MAX)
+                .setSmallIcon(Application.getSharedComponent().getNotificationIcon())
+                .setColor(context.getResources().getColor(R.color.push))
+                .setContentTitle(contentTitle)
+                .setContentText(contentText)
+                .setTicker(tickerText)
+                .setAutoCancel(true)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSound(soundUri)
-                .v(true)
-                .B(NotificationCompat.VISIBILITY_PUBLIC)
-                .i(contentIntent);
+                .setShowWhen(true)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentIntent(contentIntent);
     }
 
     /**

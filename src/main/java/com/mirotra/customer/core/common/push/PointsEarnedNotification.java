@@ -80,16 +80,16 @@ public class PointsEarnedNotification extends BasePushNotification {
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         return new NotificationCompat.Builder(context, "chid")
-                .w(Application.getSharedComponent().getNotificationIcon())
-                .h(context.getResources().getColor(R.color.push))
-                .k(ResourceStrings.getString(R.string.msg_points_earned_title))
-                .j(contentText)
-                .z(contentText)
-                .e(true)
-                .u(NotificationCompat.PRIORITY_MAX)
+                .setSmallIcon(Application.getSharedComponent().getNotificationIcon())
+                .setColor(context.getResources().getColor(R.color.push))
+                .setContentTitle(ResourceStrings.getString(R.string.msg_points_earned_title))
+                .setContentText(contentText)
+                .setTicker(contentText)
+                .setAutoCancel(true)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSound(soundUri)
-                .B(NotificationCompat.VISIBILITY_PUBLIC)
-                .i(contentIntent);
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentIntent(contentIntent);
     }
 
     /**

@@ -55,17 +55,17 @@ public class SimpleNotification extends BasePushNotification {
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         return new NotificationCompat.Builder(context, "chid")
-                .setStyle(new NotificationCompat.BigTextStyle().h(payload.text))
-                .w(Application.getSharedComponent().getNotificationIcon())
-                .h(context.getResources().getColor(R.color.push))
-                .k(payload.title)
-                .j(payload.text)
-                .z(payload.title)
-                .e(true)
-                .u(NotificationCompat.PRIORITY_MAX)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(payload.text))
+                .setSmallIcon(Application.getSharedComponent().getNotificationIcon())
+                .setColor(context.getResources().getColor(R.color.push))
+                .setContentTitle(payload.title)
+                .setContentText(payload.text)
+                .setTicker(payload.title)
+                .setAutoCancel(true)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSound(soundUri)
-                .B(NotificationCompat.VISIBILITY_PUBLIC)
-                .i(contentIntent);
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentIntent(contentIntent);
     }
 
     @Override

@@ -167,9 +167,9 @@ public final class OrderHistoryDetailFragment extends BaseFragment {
         super.onResume();
         // Updates start only for orders not CLOSED. Delivery updates also need the order to be
         // loaded already, otherwise the type check sees null.
-        if (this.getViewModelInstance().getOrderStatus().e() != OrderDto.OrderStatuses.CLOSED) {
+        if (this.getViewModelInstance().getOrderStatus().getValue() != OrderDto.OrderStatuses.CLOSED) {
             this.getViewModelInstance().startOrderUpdates();
-            HistoryOrderVo order = (HistoryOrderVo) this.getViewModelInstance().getOrder().e();
+            HistoryOrderVo order = (HistoryOrderVo) this.getViewModelInstance().getOrder().getValue();
             if ((order != null ? order.orderType : null) == OrderDto.OrderType.DELIVERY) {
                 this.getViewModelInstance().startDeliveryUpdates();
             }

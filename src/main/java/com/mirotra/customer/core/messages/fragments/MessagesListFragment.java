@@ -74,8 +74,8 @@ public class MessagesListFragment extends BaseFragment {
         LinearLayoutManager lm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         list.setLayoutManager(lm);
 
-        viewModel.pagedList.i(this, adapterWrapper -> onPagingDataChanged((PagedList) adapterWrapper));
-        viewModel.loadMoreState.i(this, pagingNetworkState -> onLoadStateChanged((NetworkState) pagingNetworkState));
+        viewModel.pagedList.observe(this, adapterWrapper -> onPagingDataChanged((PagedList) adapterWrapper));
+        viewModel.loadMoreState.observe(this, pagingNetworkState -> onLoadStateChanged((NetworkState) pagingNetworkState));
     }
 
     private void onNetworkStateChanged(NetworkState networkState) {
@@ -88,7 +88,7 @@ public class MessagesListFragment extends BaseFragment {
 
         } else if (networkState == NetworkState.SUCCESS) {
             refreshLayout.setRefreshing(false);
-            PagedList adapterWrapper = (PagedList) viewModel.pagedList.e();
+            PagedList adapterWrapper = (PagedList) viewModel.pagedList.getValue();
             if (adapterWrapper != null && adapterWrapper.size() != 0) {
                 stateLayoutManager.showContent();
             } else {
@@ -176,7 +176,7 @@ public class MessagesListFragment extends BaseFragment {
 
     private void observeState() {
 
-        viewModel.networkState.i(this, networkState -> onNetworkStateChanged((NetworkState) networkState));
+        viewModel.networkState.observe(this, networkState -> onNetworkStateChanged((NetworkState) networkState));
     }
 
     @Override

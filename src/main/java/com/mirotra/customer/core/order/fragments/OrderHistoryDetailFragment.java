@@ -175,9 +175,9 @@ public final class OrderHistoryDetailFragment extends BaseFragment {
         super.onResume();
         // No updates start for a CLOSED order. onStop always stops them, so each resume starts
         // them again.
-        if (getViewModel().getOrderStatus().e() != OrderDto.OrderStatuses.CLOSED) {
+        if (getViewModel().getOrderStatus().getValue() != OrderDto.OrderStatuses.CLOSED) {
             getViewModel().startOrderUpdates();
-            HistoryOrderVo h = (HistoryOrderVo) getViewModel().getOrder().e();
+            HistoryOrderVo h = (HistoryOrderVo) getViewModel().getOrder().getValue();
             // Tracking also needs the order to be loaded already and to be of type DELIVERY, so it
             // is skipped while the order is still null.
             if (h != null && h.orderType == OrderDto.OrderType.DELIVERY) {

@@ -330,7 +330,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
 
     @Override
     public void showChooser(List<OrderListItem> items) {
-        ChooserBottomSheetDialog.newInstance(items).S2(requireFragmentManager(), FRAGMENT_TAG_CHOOSER_BOTTOM_SHEET_DIALOG);
+        ChooserBottomSheetDialog.newInstance(items).show(requireFragmentManager(), FRAGMENT_TAG_CHOOSER_BOTTOM_SHEET_DIALOG);
     }
 
     @Override
@@ -357,13 +357,13 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
             getChildFragmentManager()
                     .beginTransaction()
                     .add(fragment, FRAGMENT_TAG_MENU_ITEM)
-                    .i();
+                    .commit();
         }
     }
 
     @Override
     public void showClientsCar() {
-        ClientsCarBottomSheetFragment.newInstance().S2(requireFragmentManager(), FRAGMENT_TAG_CLIENTS_CAR_BOTTOM_SHEET);
+        ClientsCarBottomSheetFragment.newInstance().show(requireFragmentManager(), FRAGMENT_TAG_CLIENTS_CAR_BOTTOM_SHEET);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
     @Override
     public void showVerifyContact() {
         VerifyContactFragment fragment = VerifyContactFragment.newInstance(false, true);
-        fragment.S2(getChildFragmentManager(), FRAGMENT_TAG_VERIFY_CONTACT);
+        fragment.show(getChildFragmentManager(), FRAGMENT_TAG_VERIFY_CONTACT);
         showDialogFragment(fragment);
     }
 
@@ -476,7 +476,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
             return;
         }
         getChildFragmentManager().beginTransaction()
-                .t(R.id.fragmentHolder, ShoppingCartFragment.newInstance(), NavDrawerItem.MENU.tag).j();
+                .replace(R.id.fragmentHolder, ShoppingCartFragment.newInstance(), NavDrawerItem.MENU.tag).commitAllowingStateLoss();
         stateLayout.showContent();
     }
 
@@ -550,7 +550,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
 
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                transaction.t(R.id.fragmentContainer, detailFragment, FRAGMENT_TAG_ORDER_HISTORY_DETAIL);
+                transaction.replace(R.id.fragmentContainer, detailFragment, FRAGMENT_TAG_ORDER_HISTORY_DETAIL);
                 transaction.addToBackStack(FRAGMENT_TAG_ORDER_HISTORY_DETAIL);
                 transaction.commitAllowingStateLoss();
             } else {
@@ -669,7 +669,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
     @Override
     public void showPaymentInstruments() {
         PaymentInstrumentBottomSheet.newInstance()
-                .S2(requireFragmentManager(), FRAGMENT_TAG_PAYMENT_INSTRUMENT_BOTTOM_SHEET);
+                .show(requireFragmentManager(), FRAGMENT_TAG_PAYMENT_INSTRUMENT_BOTTOM_SHEET);
     }
 
     @Override
@@ -746,7 +746,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
                 : OrderHistoryDetailFragment.Companion.newInstance(orderId, fromPayment);
 
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.t(R.id.fragmentContainer, historyOrderDetailFragment, fragmentTag);
+        transaction.replace(R.id.fragmentContainer, historyOrderDetailFragment, fragmentTag);
         transaction.addToBackStack(fragmentTag);
         transaction.commitAllowingStateLoss();
     }
@@ -765,7 +765,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
      */
     @Override
     public void pushFragment(Fragment fragment) {
-        requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right).s(R.id.fragmentContainer, fragment).addToBackStack(null).j();
+        requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right).replace(R.id.fragmentContainer, fragment).addToBackStack(null).commitAllowingStateLoss();
     }
 
     @Override

@@ -238,17 +238,17 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
                 // The Yandex map receives the last non-empty store list serialized to JSON at the
                 // moment of opening. Stores loaded later do not reach it.
                 getChildFragmentManager().beginTransaction()
-                        .u(R.anim.fade_in, R.anim.fade_out)
-                        .c(R.id.map_fragment_container,
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                        .add(R.id.map_fragment_container,
                                 YandexMapFragment.newInstance(
                                         JsonUtils.getGson().toJson(stores)),
-                                "StoreListOnYandexMapFragment").l();
+                                "StoreListOnYandexMapFragment").commitNowAllowingStateLoss();
             } else {
                 getChildFragmentManager().beginTransaction()
-                        .u(R.anim.fade_in, R.anim.fade_out)
-                        .c(R.id.map_fragment_container,
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                        .add(R.id.map_fragment_container,
                                 MapFragment.newInstance(),
-                                "StoreListOnMapFragment").l();
+                                "StoreListOnMapFragment").commitNowAllowingStateLoss();
             }
 
             this.showingMap = true;
@@ -258,11 +258,11 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
     }
 
     private MapFragment getYandexMapFragmentOld() {
-        return (MapFragment) getChildFragmentManager().j0(R.id.map_fragment_container);
+        return (MapFragment) getChildFragmentManager().findFragmentById(R.id.map_fragment_container);
     }
 
     private YandexMapFragment getYandexMapFragment() {
-        return (YandexMapFragment) getChildFragmentManager().j0(R.id.map_fragment_container);
+        return (YandexMapFragment) getChildFragmentManager().findFragmentById(R.id.map_fragment_container);
     }
 
     /**

@@ -169,7 +169,7 @@ public class MobilePaymentActivity extends BaseActivity
 
         viewModel.storeImageId.observe(this, tenantImageId -> loadTenantLogo(tenantLogo, tenantImageId));
 
-        viewModel.tipsSettings.i(this, tipsSettings -> bindTipsLayout(tipsLayout, tipsSettings));
+        viewModel.tipsSettings.observe(this, tipsSettings -> bindTipsLayout(tipsLayout, tipsSettings));
     }
 
     private void showPinEntry() {
@@ -249,7 +249,7 @@ public class MobilePaymentActivity extends BaseActivity
     }
 
     private void updateOrderView(final OrderDto order) {
-        final PaymentInstrument instrument = viewModel.paymentInstrument().e();
+        final PaymentInstrument instrument = viewModel.paymentInstrument().getValue();
         // Without a payment instrument there is nothing to confirm, so the button is hidden rather
         // than disabled.
         if(instrument == null) {

@@ -415,7 +415,7 @@ public class PaymentActivity extends BaseActivity
         }
         // Restores the previously selected instrument before leaving, so an unfinished selection
         // is dropped.
-        presenter.restoreInstrument((PaymentInstrument) viewModel.oldPaymentInstrument().e());
+        presenter.restoreInstrument((PaymentInstrument) viewModel.oldPaymentInstrument().getValue());
         super.onBackPressed();
     }
 

@@ -201,14 +201,14 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
     private class SbpLifecycleObserver implements DefaultLifecycleObserver {
 
         @Override
-        public void b(@NonNull LifecycleOwner owner) {
+        public void onPause(@NonNull LifecycleOwner owner) {
             if (resumed) {
                 sbpProcessor.onPaused();
             }
         }
 
         @Override
-        public void h(@NonNull LifecycleOwner owner) {
+        public void onResume(@NonNull LifecycleOwner owner) {
             resumed = true;
             sbpProcessor.onResumed();
         }

@@ -63,20 +63,20 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		orderData = new MutableLiveData<>(null);
 		// Every derived value maps a null order or store to null, so observers see null until
 		// fetchOrder has posted an order.
-		store = Transformations.b(orderData, PaymentDetailsViewModel::storeOrNull);
-		expectedTimeText = Transformations.b(orderData, PaymentDetailsViewModel::expectedTimeTextOf);
-		expectedTime = Transformations.b(orderData, PaymentDetailsViewModel::expectedTimeOf);
-		expectedInterval = Transformations.b(orderData, PaymentDetailsViewModel::expectedIntervalOf);
-		storeId = Transformations.b(store, PaymentDetailsViewModel::storeIdOf);
-		payToLabel = Transformations.b(store, this::payToLabelOf);
-		storeAddress = Transformations.b(store, PaymentDetailsViewModel::storeAddressTextOf);
-		orderNumber = Transformations.b(orderData, PaymentDetailsViewModel::orderNumberOf);
+		store = Transformations.map(orderData, PaymentDetailsViewModel::storeOrNull);
+		expectedTimeText = Transformations.map(orderData, PaymentDetailsViewModel::expectedTimeTextOf);
+		expectedTime = Transformations.map(orderData, PaymentDetailsViewModel::expectedTimeOf);
+		expectedInterval = Transformations.map(orderData, PaymentDetailsViewModel::expectedIntervalOf);
+		storeId = Transformations.map(store, PaymentDetailsViewModel::storeIdOf);
+		payToLabel = Transformations.map(store, this::payToLabelOf);
+		storeAddress = Transformations.map(store, PaymentDetailsViewModel::storeAddressTextOf);
+		orderNumber = Transformations.map(orderData, PaymentDetailsViewModel::orderNumberOf);
 		orderNumberText = Transformations.map(orderNumber, this::orderNumberTextOf);
-		amountText = Transformations.b(orderData, PaymentDetailsViewModel::amountTextOf);
-		createdDate = Transformations.b(orderData, PaymentDetailsViewModel::createdDateTextOf);
-		storeImageId = Transformations.b(store, PaymentDetailsViewModel::storeImageIdOf);
-		instrumentLabel = Transformations.b(paymentInstrument(), this::instrumentLabelOf);
-		tipsSettings = Transformations.b(orderData, PaymentDetailsViewModel::tipsSettingsOf);
+		amountText = Transformations.map(orderData, PaymentDetailsViewModel::amountTextOf);
+		createdDate = Transformations.map(orderData, PaymentDetailsViewModel::createdDateTextOf);
+		storeImageId = Transformations.map(store, PaymentDetailsViewModel::storeImageIdOf);
+		instrumentLabel = Transformations.map(paymentInstrument(), this::instrumentLabelOf);
+		tipsSettings = Transformations.map(orderData, PaymentDetailsViewModel::tipsSettingsOf);
 		// Profile load only fills the saved-state avatar and name; errors are logged and leave
 		// those values null.
 		getApp().services().profileService().loadProfile(true)
@@ -199,7 +199,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 
 	private static void putCustomerInfo(SavedStateHandle savedState, ProfileDto profile) {
 		savedState.set(EXTRA_CUSTOMER_AVATAR_ID, (profile.image == null) ? null : profile.image.imageId);
-		savedState.k(EXTRA_CUSTOMER_FULL_NAME, profile.getFullName());
+		savedState.set(EXTRA_CUSTOMER_FULL_NAME, profile.getFullName());
 	}
 
 	private static void ignoreProfile(ProfileDto profile) {
@@ -252,11 +252,11 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		if (TextUtils.isEmpty(orderId)) {
 			return Deferred.error(new OrderNotFoundException());
 		}
-		OrderDto currentOrder = orderData.e();
+		OrderDto currentOrder = orderData.getValue();
 		if (currentOrder != null && agreeCache) {
 			return Deferred.just(currentOrder);
 		}
-		return getApp().services().orderService().loadOrder(orderId, priority).doOnSuccess(order -> orderData.o((OrderDto) order));
+		return getApp().services().orderService().loadOrder(orderId, priority).doOnSuccess(order -> orderData.postValue((OrderDto) order));
 	}
 
 	public Deferred fetchOrderStore(boolean agreeCache, boolean priority) {

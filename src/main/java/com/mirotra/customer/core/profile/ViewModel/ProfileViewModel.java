@@ -95,17 +95,17 @@ public final class ProfileViewModel extends ViewModel {
      * may run after the whole profile has already been shown.
      */
     private final void applyProfileResponse(ProfileResponse response) {
-        this.profileResponseData.o(response);
-        this.pointsData.o(response.getPoints());
+        this.profileResponseData.postValue(response);
+        this.pointsData.postValue(response.getPoints());
         MutableLiveData<List<ProfileAddressDto>> addresses = this.addressesData;
         List<ProfileAddressDto> addressList = response.getAddresses();
 
         // A missing address list is published as an empty list, never as null.
-        addresses.o(addressList == null ? CollectionsKt.l() : addressList);
-        this.firstNameData.o(response.getFirstName());
-        this.lastNameData.o(response.getLastName());
-        this.emailData.o(response.getEmail());
-        this.birthDateData.o(response.getBirthDateText());
+        addresses.postValue(addressList == null ? CollectionsKt.l() : addressList);
+        this.firstNameData.postValue(response.getFirstName());
+        this.lastNameData.postValue(response.getLastName());
+        this.emailData.postValue(response.getEmail());
+        this.birthDateData.postValue(response.getBirthDateText());
     }
 
     // Updates the existing e-mail contact of the profile or appends a new one.
@@ -322,7 +322,7 @@ public final class ProfileViewModel extends ViewModel {
                         }
                     }
                 }
-                instrumentsData.o(instruments == null ? CollectionsKt.l() : instruments);
+                instrumentsData.postValue(instruments == null ? CollectionsKt.l() : instruments);
             }
 
             @Override
@@ -534,7 +534,7 @@ public final class ProfileViewModel extends ViewModel {
      */
     public final void deleteBinding() {
         String storeId = (String) this.storeIdData.getValue();
-        List<PaymentInstrument> instruments = this.instrumentsData.e();
+        List<PaymentInstrument> instruments = this.instrumentsData.getValue();
         PaymentInstrument instrument;
         if (instruments != null) {
             instrument = (PaymentInstrument) CollectionsKt.U(instruments);

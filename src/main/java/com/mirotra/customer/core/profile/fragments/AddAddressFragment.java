@@ -236,7 +236,7 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
 
         // setup map
         k9.k_2 map = new k9.k_2();
-        getChildFragmentManager().beginTransaction().t(R.id.mapContainer, map, null).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.mapContainer, map, null).commitAllowingStateLoss();
         map.w2(this);
 
         // This is called both here and when the map becomes ready. Whichever runs second finds the

@@ -245,7 +245,7 @@ public class ProfileAddressesFragment extends BaseFragment {
     private class HideOnScrollBehavior extends CoordinatorLayout.Behavior {
 
         @Override
-        public boolean F(CoordinatorLayout layout,
+        public boolean onStartNestedScroll(CoordinatorLayout layout,
                          View child, View directTargetChild, View target, int axes, int type) {
             return this.canStartNestedScroll(layout, (FloatingActionButton) child,
                     directTargetChild, target, axes, type);
@@ -281,7 +281,7 @@ public class ProfileAddressesFragment extends BaseFragment {
                 // Used to hide button
                 child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
                     @Override
-                    public void a(FloatingActionButton fab) {
+                    public void onHidden(FloatingActionButton fab) {
                         fab.setVisibility(View.INVISIBLE);
                     }
                 });
@@ -300,7 +300,7 @@ public class ProfileAddressesFragment extends BaseFragment {
             showAfterHide = true;
             addButton.hide(new FloatingActionButton.OnVisibilityChangedListener() {
                 @Override
-                public void a(FloatingActionButton fab) {
+                public void onHidden(FloatingActionButton fab) {
 
                     // showAfterHide is never reset in this class, so after the first such call
                     // every later hide through this listener is followed by a show.

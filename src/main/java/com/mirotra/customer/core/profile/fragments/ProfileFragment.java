@@ -219,10 +219,10 @@ public class ProfileFragment extends BaseFragment {
 
         new AlertDialog.Builder(requireActivity())
                 .setTitle(titleRemoveContact)
-                .i(R.string.are_you_sure)
-                .j(android.R.string.cancel, ProfileFragment::onCancelClicked)
-                .p(android.R.string.ok, (dialog, which) -> onRemoveContactConfirmed(contact, dialog, which))
-                .d()
+                .setMessage(R.string.are_you_sure)
+                .setNegativeButton(android.R.string.cancel, ProfileFragment::onCancelClicked)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onRemoveContactConfirmed(contact, dialog, which))
+                .create()
                 .show();
     }
 

@@ -379,7 +379,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
         } else if (searchOpened) {
             Fragment fragment = fm.k0(MenuItemsFragment.class.getSimpleName());
             if (fragment != null) {
-                fm.h1(MenuItemsFragment.class.getSimpleName(), 0);
+                fm.popBackStack(MenuItemsFragment.class.getSimpleName(), 0);
                 MenuItemsFragment mf = (MenuItemsFragment) fragment;
                 mf.setCartSummary(menuPresenter.getCartSummary());
             }
@@ -427,7 +427,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
     @Override
     public void openMenuItem(MenuItemDto menuItem, StoreFullDto storeDto) {
         MenuItemFragment menuItemFragment = MenuItemFragment.newInstance(JsonUtils.getGson().toJson(menuItem), storeDto, null, null);
-        getChildFragmentManager().beginTransaction().e(menuItemFragment, MenuItemFragment.class.getSimpleName()).i();
+        getChildFragmentManager().beginTransaction().add(menuItemFragment, MenuItemFragment.class.getSimpleName()).commit();
     }
 
     @Override
@@ -616,7 +616,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
             }
 
             @Override
-            public boolean a(final String newText) {
+            public boolean onQueryTextChange(final String newText) {
                 // Typing is debounced by 700 ms on searchLock, so only the last text in a burst
                 // filters the list.
                 Debouncer.debounce(() -> filterItems(newText), 700, searchLock);
@@ -624,7 +624,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -790,8 +790,8 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
             clearFragments();
             fragmentManager
                     .beginTransaction()
-                    .t(R.id.fragmentHolder, menuCategories, NavDrawerItem.MENU.tag)
-                    .l();
+                    .replace(R.id.fragmentHolder, menuCategories, NavDrawerItem.MENU.tag)
+                    .commitNowAllowingStateLoss();
         } else {
             setRootFragmentWithTag(MenuItemsAndCategoriesFragment.newInstance(categoryId, null),
                     MenuItemsAndCategoriesFragment.class.getSimpleName(), true);

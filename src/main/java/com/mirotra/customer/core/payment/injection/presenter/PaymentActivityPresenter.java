@@ -140,7 +140,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
 
     @Override
     public void onPaymentSubmitted() {
-        PaymentInstrument pi = view.getViewModel().getInstrument().e();
+        PaymentInstrument pi = view.getViewModel().getInstrument().getValue();
         if (pi == null) return;
 
         view.showProgress();
@@ -315,13 +315,13 @@ public class PaymentActivityPresenter implements PaymentPresenter {
             return;
         }
 
-        PaymentInstrument instrument = view.getViewModel().getInstrument().e();
+        PaymentInstrument instrument = view.getViewModel().getInstrument().getValue();
         if (instrument == null || !instrument.isPayable()) {
             view.showPaymentDetails();
             return;
         }
 
-        BigDecimal tips = view.getViewModel().getTips().e();
+        BigDecimal tips = view.getViewModel().getTips().getValue();
         // Tip selection appears only when the store has tip settings and no tip has been set yet;
         // after payWithTips with zero the pay button shows instead.
         if (storeLess.store.getTipSettings() != null && tips == null) {

@@ -81,7 +81,7 @@ public class PushPresenter implements PaymentPresenter {
 
     @Override
     public void onPaymentSubmitted() {
-        PaymentInstrument pi = view.getViewModel().getInstrument().e();
+        PaymentInstrument pi = view.getViewModel().getInstrument().getValue();
         if (pi == null) return;
 
         view.showProgress();
