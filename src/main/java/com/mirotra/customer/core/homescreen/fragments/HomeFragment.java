@@ -90,7 +90,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
     public static final Companion Companion = new Companion(null);
     private static final String TAG = "HomeScreenFragment";
     private FragmentHomeScreenBinding binding;
-    private final d_2 homeViewModel;
+    private final kotlin.Lazy homeViewModel;
     private View notificationButton;
     private HomeScreenViewModel viewModel;
     private HomeScreenAdapter adapter;
