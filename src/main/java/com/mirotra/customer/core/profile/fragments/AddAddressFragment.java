@@ -482,11 +482,11 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
             return;
         }
 
-        final LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+        final LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng latLng : coords) {
-            builder.b(latLng);
+            builder.include(latLng);
         }
-        final LatLngBounds bounds = builder.a();
+        final LatLngBounds bounds = builder.build();
 
         map.F(() -> animateToBounds(bounds));
     }
