@@ -441,7 +441,7 @@ public class PosAccount extends Account {
             result.onError(new RefreshTokenMissingError());
         } else {
             ApiHelper.getOrRefreshToken()
-                    .subscribe(ignore -> onRefreshSuccess(result, ignore), err -> onRefreshError(result, err));
+                    .subscribe(ignore -> onRefreshSuccess(result, (TokenRefreshResponse) ignore), err -> onRefreshError(result, (Throwable) err));
         }
     }
 
