@@ -113,9 +113,9 @@ public class StoreListOnMapFragment extends BaseFragment implements g_2, StoreMa
     private void addMapFragment() {
         mapFragment = new k9.k_2();
         getChildFragmentManager()
-                .p()
-                .t(R.id.mapContainer, mapFragment, null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.mapContainer, mapFragment, null)
+                .commitAllowingStateLoss();
         mapFragment.w2(this);
     }
 

@@ -118,13 +118,13 @@ public class DialogHelper {
 
         public DialogBuilder setPositiveButton(final int textId,
                                                final DialogInterface.OnClickListener listener) {
-            this.builder.setPositiveButton(textId, listener);
+            this.builder.setNegativeButton(textId, listener);
             return this;
         }
 
         public DialogBuilder setNegativeButton(final int textId,
                                                final DialogInterface.OnClickListener listener) {
-            this.builder.setNegativeButton(textId, listener);
+            this.builder.setNeutralButton(textId, listener);
             return this;
         }
 
@@ -140,7 +140,7 @@ public class DialogHelper {
 
         public DialogBuilder setNeutralButton(final int textId,
                                               final DialogInterface.OnClickListener listener) {
-            this.builder.setNeutralButton(textId, listener);
+            this.builder.setPositiveButton(textId, listener);
             return this;
         }
 

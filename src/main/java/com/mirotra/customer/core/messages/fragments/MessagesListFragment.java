@@ -74,8 +74,8 @@ public class MessagesListFragment extends BaseFragment {
         LinearLayoutManager lm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         list.setLayoutManager(lm);
 
-        viewModel.pagedList.i(this, adapterWrapper -> onPagingDataChanged((PagedList) adapterWrapper));
-        viewModel.loadMoreState.i(this, pagingNetworkState -> onLoadStateChanged((NetworkState) pagingNetworkState));
+        viewModel.pagedList.observe(this, adapterWrapper -> onPagingDataChanged((PagedList) adapterWrapper));
+        viewModel.loadMoreState.observe(this, pagingNetworkState -> onLoadStateChanged((NetworkState) pagingNetworkState));
     }
 
     private void onNetworkStateChanged(NetworkState networkState) {
@@ -88,7 +88,7 @@ public class MessagesListFragment extends BaseFragment {
 
         } else if (networkState == NetworkState.SUCCESS) {
             refreshLayout.setRefreshing(false);
-            PagedList adapterWrapper = (PagedList) viewModel.pagedList.e();
+            PagedList adapterWrapper = (PagedList) viewModel.pagedList.getValue();
             if (adapterWrapper != null && adapterWrapper.size() != 0) {
                 stateLayoutManager.showContent();
             } else {
@@ -129,10 +129,10 @@ public class MessagesListFragment extends BaseFragment {
         countLabel.setScaleX(0F);
         countLabel.setScaleY(0F);
 
-        ViewCompat.animate(countLabel).f(1F).g(1F).b(1F)
-                .h(1000)
+        ViewCompat.animate(countLabel).scaleX(1F).scaleY(1F).alpha(1F)
+                .setDuration(1000)
                 .setInterpolator(new OvershootInterpolator())
-                .n();
+                .start();
     }
 
     private void onLoadMore() {
@@ -176,7 +176,7 @@ public class MessagesListFragment extends BaseFragment {
 
     private void observeState() {
 
-        viewModel.networkState.i(this, networkState -> onNetworkStateChanged((NetworkState) networkState));
+        viewModel.networkState.observe(this, networkState -> onNetworkStateChanged((NetworkState) networkState));
     }
 
     @Override

@@ -42,7 +42,7 @@ import java.util.List;
 
 import analytics.Analytics;
 import host.OrderHost;
-import async.Deferred;
+import reactive.Deferred;
 
 /**
  * Lists stores for the current address, tenant and order type, and toggles between the list and a
@@ -174,7 +174,7 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
         adapter = new StoresAdapter(this, orderType, orderDate);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.l(new BaseFragment.KeyboardScrollListener());
+        recyclerView.addOnScrollListener(new BaseFragment.KeyboardScrollListener());
 
         // Pull-to-refresh reruns the same query, using the current selectedAddress and filters.
         refreshLayout.setOnRefreshListener(this::loadStores);
@@ -237,18 +237,18 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
             if (Application.getSharedComponent().getSettings().isYandexMapEnabled()) {
                 // The Yandex map receives the last non-empty store list serialized to JSON at the
                 // moment of opening. Stores loaded later do not reach it.
-                getChildFragmentManager().p()
-                        .u(R.anim.fade_in, R.anim.fade_out)
-                        .c(R.id.map_fragment_container,
+                getChildFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                        .add(R.id.map_fragment_container,
                                 YandexMapFragment.newInstance(
                                         JsonUtils.getGson().toJson(stores)),
-                                "StoreListOnYandexMapFragment").l();
+                                "StoreListOnYandexMapFragment").commitNowAllowingStateLoss();
             } else {
-                getChildFragmentManager().p()
-                        .u(R.anim.fade_in, R.anim.fade_out)
-                        .c(R.id.map_fragment_container,
+                getChildFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                        .add(R.id.map_fragment_container,
                                 MapFragment.newInstance(),
-                                "StoreListOnMapFragment").l();
+                                "StoreListOnMapFragment").commitNowAllowingStateLoss();
             }
 
             this.showingMap = true;
@@ -258,11 +258,11 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
     }
 
     private MapFragment getYandexMapFragmentOld() {
-        return (MapFragment) getChildFragmentManager().j0(R.id.map_fragment_container);
+        return (MapFragment) getChildFragmentManager().findFragmentById(R.id.map_fragment_container);
     }
 
     private YandexMapFragment getYandexMapFragment() {
-        return (YandexMapFragment) getChildFragmentManager().j0(R.id.map_fragment_container);
+        return (YandexMapFragment) getChildFragmentManager().findFragmentById(R.id.map_fragment_container);
     }
 
     /**

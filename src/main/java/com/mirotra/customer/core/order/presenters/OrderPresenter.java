@@ -92,7 +92,7 @@ import reactive.ValueEmitter;
 
 import rx.schedulers.Schedulers;
 
-import threading.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class OrderPresenter implements HistoryOrderView, NotificationCenter.Observer {
     public static final String LOG_TAG = "OrderActivityPresenter";
@@ -1307,7 +1307,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     @Override
-    public Deferred getInstruments() {
+    public um.f_2 getInstruments() {
         return loadStoreOrCurrent()
                 .flatMap(store -> loadDeliveryOptions((StoreFullDto) store));
     }

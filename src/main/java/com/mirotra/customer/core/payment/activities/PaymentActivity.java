@@ -133,7 +133,7 @@ public class PaymentActivity extends BaseActivity
      */
     private Intent createPaymentIntent(
             PaymentInstrument instrument, CardInfo cardInfo, OrderDto order) {
-        BigDecimal tipsAmount = viewModel.tipsAmount().e();
+        BigDecimal tipsAmount = viewModel.tipsAmount().getValue();
         return Navigator.createPaymentServiceIntent(
                 PaymentActivity.this, order.orderId, order.getTotal() ,tipsAmount,
                 createPendingResult(CommonConstants.REQUEST_CODE_13, new Intent(), 0),
@@ -415,7 +415,7 @@ public class PaymentActivity extends BaseActivity
         }
         // Restores the previously selected instrument before leaving, so an unfinished selection
         // is dropped.
-        presenter.restoreInstrument((PaymentInstrument) viewModel.oldPaymentInstrument().e());
+        presenter.restoreInstrument((PaymentInstrument) viewModel.oldPaymentInstrument().getValue());
         super.onBackPressed();
     }
 

@@ -56,7 +56,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 
 import java.math.BigDecimal;
 
-import async.Deferred;
+import reactive.Deferred;
 import databinding.PaymentFragmentBinding;
 import injection.PaymentComponentProvider;
 
@@ -151,7 +151,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
 
         if (isSbp) {
             sbpProcessor = new SbpPaymentProcessor();
-            getLifecycle().a(new SbpLifecycleObserver());
+            getLifecycle().addObserver(new SbpLifecycleObserver());
 
             binding.statusText.setText(R.string.sbp_loading_text);
             binding.statusText.setGravity(Gravity.CENTER);
@@ -177,7 +177,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         paymentViewModel = new ViewModelProvider(requireActivity()).get(PaymentDetailsViewModel.class);
         paymentViewModel
             .fetchOrder(true, false)
-            .doOnNext(this::readOrder)
+            .doOnSuccess(this::readOrder)
             .flatMap(this::createPaymentObservable)
             .subscribe(
                 isSbp ? this::openPaymentUrl : this::loadWebForm,
@@ -201,14 +201,14 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
     private class SbpLifecycleObserver implements DefaultLifecycleObserver {
 
         @Override
-        public void b(@NonNull LifecycleOwner owner) {
+        public void onPause(@NonNull LifecycleOwner owner) {
             if (resumed) {
                 sbpProcessor.onPaused();
             }
         }
 
         @Override
-        public void h(@NonNull LifecycleOwner owner) {
+        public void onResume(@NonNull LifecycleOwner owner) {
             resumed = true;
             sbpProcessor.onResumed();
         }

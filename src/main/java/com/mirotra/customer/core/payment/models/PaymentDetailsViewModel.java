@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 
-import async.Deferred;
+import reactive.Deferred;
 
 import com.mirotra.customer.core.base.viewModels.BaseViewModel;
 import com.mirotra.customer.core.common.helpers.AppLogger;
@@ -63,20 +63,20 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		orderData = new MutableLiveData<>(null);
 		// Every derived value maps a null order or store to null, so observers see null until
 		// fetchOrder has posted an order.
-		store = Transformations.b(orderData, PaymentDetailsViewModel::storeOrNull);
-		expectedTimeText = Transformations.b(orderData, PaymentDetailsViewModel::expectedTimeTextOf);
-		expectedTime = Transformations.b(orderData, PaymentDetailsViewModel::expectedTimeOf);
-		expectedInterval = Transformations.b(orderData, PaymentDetailsViewModel::expectedIntervalOf);
-		storeId = Transformations.b(store, PaymentDetailsViewModel::storeIdOf);
-		payToLabel = Transformations.b(store, this::payToLabelOf);
-		storeAddress = Transformations.b(store, PaymentDetailsViewModel::storeAddressTextOf);
-		orderNumber = Transformations.b(orderData, PaymentDetailsViewModel::orderNumberOf);
-		orderNumberText = Transformations.b(orderNumber, this::orderNumberTextOf);
-		amountText = Transformations.b(orderData, PaymentDetailsViewModel::amountTextOf);
-		createdDate = Transformations.b(orderData, PaymentDetailsViewModel::createdDateTextOf);
-		storeImageId = Transformations.b(store, PaymentDetailsViewModel::storeImageIdOf);
-		instrumentLabel = Transformations.b(paymentInstrument(), this::instrumentLabelOf);
-		tipsSettings = Transformations.b(orderData, PaymentDetailsViewModel::tipsSettingsOf);
+		store = Transformations.map(orderData, PaymentDetailsViewModel::storeOrNull);
+		expectedTimeText = Transformations.map(orderData, PaymentDetailsViewModel::expectedTimeTextOf);
+		expectedTime = Transformations.map(orderData, PaymentDetailsViewModel::expectedTimeOf);
+		expectedInterval = Transformations.map(orderData, PaymentDetailsViewModel::expectedIntervalOf);
+		storeId = Transformations.map(store, PaymentDetailsViewModel::storeIdOf);
+		payToLabel = Transformations.map(store, this::payToLabelOf);
+		storeAddress = Transformations.map(store, PaymentDetailsViewModel::storeAddressTextOf);
+		orderNumber = Transformations.map(orderData, PaymentDetailsViewModel::orderNumberOf);
+		orderNumberText = Transformations.map(orderNumber, this::orderNumberTextOf);
+		amountText = Transformations.map(orderData, PaymentDetailsViewModel::amountTextOf);
+		createdDate = Transformations.map(orderData, PaymentDetailsViewModel::createdDateTextOf);
+		storeImageId = Transformations.map(store, PaymentDetailsViewModel::storeImageIdOf);
+		instrumentLabel = Transformations.map(paymentInstrument(), this::instrumentLabelOf);
+		tipsSettings = Transformations.map(orderData, PaymentDetailsViewModel::tipsSettingsOf);
 		// Profile load only fills the saved-state avatar and name; errors are logged and leave
 		// those values null.
 		getApp().services().profileService().loadProfile(true)
@@ -198,8 +198,8 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	}
 
 	private static void putCustomerInfo(SavedStateHandle savedState, ProfileDto profile) {
-		savedState.k(EXTRA_CUSTOMER_AVATAR_ID, (profile.image == null) ? null : profile.image.imageId);
-		savedState.k(EXTRA_CUSTOMER_FULL_NAME, profile.getFullName());
+		savedState.set(EXTRA_CUSTOMER_AVATAR_ID, (profile.image == null) ? null : profile.image.imageId);
+		savedState.set(EXTRA_CUSTOMER_FULL_NAME, profile.getFullName());
 	}
 
 	private static void ignoreProfile(ProfileDto profile) {
@@ -252,11 +252,11 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		if (TextUtils.isEmpty(orderId)) {
 			return Deferred.error(new OrderNotFoundException());
 		}
-		OrderDto currentOrder = orderData.e();
+		OrderDto currentOrder = orderData.getValue();
 		if (currentOrder != null && agreeCache) {
 			return Deferred.just(currentOrder);
 		}
-		return getApp().services().orderService().loadOrder(orderId, priority).doOnSuccess(order -> orderData.o((OrderDto) order));
+		return getApp().services().orderService().loadOrder(orderId, priority).doOnSuccess(order -> orderData.postValue((OrderDto) order));
 	}
 
 	public Deferred fetchOrderStore(boolean agreeCache, boolean priority) {
@@ -282,7 +282,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * The tips amount is saved only after the server accepts it, so tipsAmount() keeps the last
 	 * accepted value.
 	 */
-	public Deferred payWithTips(BigDecimal tipsAmount) {
+	public um.f_2 payWithTips(BigDecimal tipsAmount) {
 		return fetchOrder(true, false).flatMap(order -> processTipsPayment(tipsAmount, (OrderDto) order))
 			.doOnSuccess(order -> saveTipsAmount(tipsAmount, (OrderDto) order))
 			.doOnError(ex -> AppLogger.logException((Throwable) ex));
@@ -299,7 +299,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 			return getApp().services().orderService().updatePayment(
 				order.orderId,
 				instrument,
-				order.changeFrom, tipsAmount().e());
+				order.changeFrom, tipsAmount().getValue());
 		}
 	}
 

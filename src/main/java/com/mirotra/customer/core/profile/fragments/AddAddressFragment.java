@@ -236,7 +236,7 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
 
         // setup map
         k9.k_2 map = new k9.k_2();
-        getChildFragmentManager().p().t(R.id.mapContainer, map, null).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.mapContainer, map, null).commitAllowingStateLoss();
         map.w2(this);
 
         // This is called both here and when the map becomes ready. Whichever runs second finds the
@@ -482,11 +482,11 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
             return;
         }
 
-        final LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+        final LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng latLng : coords) {
-            builder.b(latLng);
+            builder.include(latLng);
         }
-        final LatLngBounds bounds = builder.a();
+        final LatLngBounds bounds = builder.build();
 
         map.F(() -> animateToBounds(bounds));
     }
@@ -594,7 +594,7 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
         setMarker(latLng);
         updateSubmitButton();
 
-        ReverseGeocoder.reverseGeocode(latLng.a, latLng.b)
+        ReverseGeocoder.reverseGeocode(latLng.latitude, latLng.longitude)
                 .O(this::onAddressGeocoded, AddAddressFragment::onGeocodeError);
     }
 

@@ -64,7 +64,7 @@ import api.ApiResponse;
 import contacts.ProfileInfo;
 import reactive.Deferred;
 import reactive.LocationSource;
-import threading.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Profile screen: shows an optional loyalty card barcode, points, promos, name, birth date,
@@ -218,11 +218,11 @@ public class ProfileFragment extends BaseFragment {
         final String titleRemoveContact = getString(R.string.remove_contact);
 
         new AlertDialog.Builder(requireActivity())
-                .s(titleRemoveContact)
-                .i(R.string.are_you_sure)
-                .j(android.R.string.cancel, ProfileFragment::onCancelClicked)
-                .p(android.R.string.ok, (dialog, which) -> onRemoveContactConfirmed(contact, dialog, which))
-                .d()
+                .setTitle(titleRemoveContact)
+                .setMessage(R.string.are_you_sure)
+                .setNegativeButton(android.R.string.cancel, ProfileFragment::onCancelClicked)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onRemoveContactConfirmed(contact, dialog, which))
+                .create()
                 .show();
     }
 
@@ -669,7 +669,7 @@ public class ProfileFragment extends BaseFragment {
 
         // The dialog is built anyway but shown only when there is at least one action.
         if (!actions.isEmpty()) {
-            builder.d().show();
+            builder.create().show();
         }
 
         return true;

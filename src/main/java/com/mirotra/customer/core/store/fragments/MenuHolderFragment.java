@@ -62,7 +62,7 @@ import menudata.MenuState;
 import cart.CartState;
 import cart.ModifierSelection;
 import launcher.CarrotLauncher;
-import functions.Action;
+import ym.Action;
 import functions.Callback;
 
 /**
@@ -379,7 +379,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
         } else if (searchOpened) {
             Fragment fragment = fm.k0(MenuItemsFragment.class.getSimpleName());
             if (fragment != null) {
-                fm.h1(MenuItemsFragment.class.getSimpleName(), 0);
+                fm.popBackStack(MenuItemsFragment.class.getSimpleName(), 0);
                 MenuItemsFragment mf = (MenuItemsFragment) fragment;
                 mf.setCartSummary(menuPresenter.getCartSummary());
             }
@@ -391,7 +391,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
                 // and view state before popping, so the restored list keeps its position.
                 cur.onSaveInstanceState(sOut);
                 fragment.setArguments(sOut);
-                fm.f1();
+                fm.popBackStack();
                 MenuItemsAndCategoriesFragment mf = (MenuItemsAndCategoriesFragment) fragment;
                 mf.setCartSummary(menuPresenter.getCartSummary());
                 fragment.onViewStateRestored(sOut);
@@ -427,7 +427,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
     @Override
     public void openMenuItem(MenuItemDto menuItem, StoreFullDto storeDto) {
         MenuItemFragment menuItemFragment = MenuItemFragment.newInstance(JsonUtils.getGson().toJson(menuItem), storeDto, null, null);
-        getChildFragmentManager().p().e(menuItemFragment, MenuItemFragment.class.getSimpleName()).i();
+        getChildFragmentManager().beginTransaction().add(menuItemFragment, MenuItemFragment.class.getSimpleName()).commit();
     }
 
     @Override
@@ -460,7 +460,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
     public boolean isBackEnabled() {
         // The first back press while search is expanded only collapses and clears the search. Only
         // a later press walks up the menu levels.
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconifiedByDefault(true);
             searchView.setQuery("", false);
             searchView.setIconified(true);
@@ -477,7 +477,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
     @Override
     public void openModifierItem(ModifierContext context, Callback onUpdatePrice, StoreFullDto store, boolean delayNotification) {
         ModifierItemFragment modifierItemFragment = ModifierItemFragment.newInstance(context, onUpdatePrice, store, delayNotification);
-        getChildFragmentManager().p().e(modifierItemFragment, ModifierItemFragment.class.getSimpleName()).i();
+        getChildFragmentManager().beginTransaction().add(modifierItemFragment, ModifierItemFragment.class.getSimpleName()).commit();
     }
 
     @Override
@@ -518,8 +518,8 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
             openStoreMenu(Application.getSharedComponent(), activeOrder.store.id);
             refreshStore();
         }
-        if (getChildFragmentManager().x0() != null) {
-            AppLogger.log("child fragments " + getChildFragmentManager().x0().size());
+        if (getChildFragmentManager().getFragments() != null) {
+            AppLogger.log("child fragments " + getChildFragmentManager().getFragments().size());
         }
         // Runs after that store switch, so the summary reflects the store now injected.
         menuPresenter.updateCartSummary();
@@ -616,7 +616,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
             }
 
             @Override
-            public boolean a(final String newText) {
+            public boolean onQueryTextChange(final String newText) {
                 // Typing is debounced by 700 ms on searchLock, so only the last text in a burst
                 // filters the list.
                 Debouncer.debounce(() -> filterItems(newText), 700, searchLock);
@@ -624,7 +624,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -645,16 +645,16 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
                     if (oldQuantityText.isEmpty()) {
                         cartQuantity.setScaleX(0);
                         cartQuantity.setScaleY(0);
-                        ViewCompat.e(cartQuantity)
-                                .f(1f)
-                                .g(1f)
-                                .b(1f)
-                                .h(300)
-                                .i(new OvershootInterpolator())
-                                .n();
+                        ViewCompat.animate(cartQuantity)
+                                .scaleX(1f)
+                                .scaleY(1f)
+                                .alpha(1f)
+                                .setDuration(300)
+                                .setInterpolator(new OvershootInterpolator())
+                                .start();
                     } else {
                         s3.e_2 jolt = (s3.e_2) new s3.e_2(cartQuantity, s3.b_2.n, 0).m(-8);
-                        jolt.t().f(200);
+                        jolt.t().setStiffness(200);
                         jolt.p();
                     }
                 }
@@ -789,9 +789,9 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
             FragmentManager fragmentManager = getChildFragmentManager();
             clearFragments();
             fragmentManager
-                    .p()
-                    .t(R.id.fragmentHolder, menuCategories, NavDrawerItem.MENU.tag)
-                    .l();
+                    .beginTransaction()
+                    .replace(R.id.fragmentHolder, menuCategories, NavDrawerItem.MENU.tag)
+                    .commitNowAllowingStateLoss();
         } else {
             setRootFragmentWithTag(MenuItemsAndCategoriesFragment.newInstance(categoryId, null),
                     MenuItemsAndCategoriesFragment.class.getSimpleName(), true);

@@ -91,7 +91,7 @@ public class AppModule {
     public int provideIconRes() {
         // Fixed drawable resource id; it is only valid against the resource table it was built
         // with.
-        return com.yumasoft.ypos.tilitesto.customer.R.drawable.ic_notification;
+        return 2131231210;
     }
 
     public TableRepository provideTableRepository() {

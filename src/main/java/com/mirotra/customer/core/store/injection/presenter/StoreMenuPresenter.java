@@ -37,10 +37,10 @@ import lh.StoreMenuState;
 import ph.CartSummary;
 import ph.ItemOptions;
 
-import um.Deferred;
+import reactive.Deferred;
 
 import ym.Action;
-import ym.Callback;
+import functions.Callback;
 
 public class StoreMenuPresenter implements NotificationCenter.Observer, EditTimeFragment.TimeSelectedListener {
 
