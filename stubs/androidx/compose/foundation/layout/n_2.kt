@@ -1,0 +1,40 @@
+@file:JvmName("n_2")
+
+package androidx.compose.foundation.layout
+
+import androidx.compose.ui.d_2
+import androidx.compose.ui.unit.Dp
+
+/** Stands in for androidx.compose.foundation.layout.PaddingKt; each member hands on to the real one. */
+
+/** PaddingValues$default (horizontal omitted with bit 1, vertical with bit 2) */
+@JvmName("c")
+fun padC(horizontal: Float, vertical: Float, mask: Int, marker: Any?): x.c0_2 = x.c0_2(
+    PaddingValues(if (mask and 1 != 0) Dp(0f) else Dp(horizontal), if (mask and 2 != 0) Dp(0f) else Dp(vertical))
+)
+
+/** padding(all) */
+@JvmName("i")
+fun padI(modifier: d_2, all: Float): d_2 = d_2(modifier.m.padding(Dp(all)))
+
+/** padding(horizontal, vertical) */
+@JvmName("j")
+fun padJ(modifier: d_2, horizontal: Float, vertical: Float): d_2 = d_2(modifier.m.padding(Dp(horizontal), Dp(vertical)))
+
+/** padding$default(horizontal, vertical) */
+@JvmName("k")
+fun padK(modifier: d_2, horizontal: Float, vertical: Float, mask: Int, marker: Any?): d_2 = padJ(
+    modifier, if (mask and 1 != 0) 0f else horizontal, if (mask and 2 != 0) 0f else vertical
+)
+
+/** padding(start, top, end, bottom) */
+@JvmName("l")
+fun padL(modifier: d_2, start: Float, top: Float, end: Float, bottom: Float): d_2 =
+    d_2(modifier.m.padding(Dp(start), Dp(top), Dp(end), Dp(bottom)))
+
+/** padding$default(start, top, end, bottom) */
+@JvmName("m")
+fun padM(modifier: d_2, start: Float, top: Float, end: Float, bottom: Float, mask: Int, marker: Any?): d_2 = padL(
+    modifier, if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top,
+    if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom
+)
