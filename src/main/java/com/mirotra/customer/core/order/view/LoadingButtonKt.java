@@ -39,7 +39,7 @@ public final class LoadingButtonKt {
             if (active) {
                 u_2.a(onClick, androidx.compose.foundation.layout.q_2.h(androidx.compose.ui.d_2.a_5, 0.0f, 1, null), false,
                         null, null, null, null, null,
-                        androidx.compose.foundation.layout.n_2.c(0.0f, o2.h_2.l(16), 1, null), LoadingButtonSingletons.INSTANCE.getLambda1(), restarted,
+                        androidx.compose.foundation.layout.n_2.c(0.0f, o2.h_2.l(16), 1, null), LoadingButtonSingletons.INSTANCE.getContent(), restarted,
                         dirty >> 3 & 0xE | 0x36000030, 252);
             }
             if (n0.n_2.G()) {
