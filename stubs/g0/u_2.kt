@@ -32,5 +32,5 @@ fun button(
     content: Any
 ) = Button(
     v0.a_2.f0(onClick), androidx.compose.ui.d_2.of(modifier), enabled, interactionSource, elevation, shape, border,
-    colors, contentPadding?.p ?: ButtonDefaults.ContentPadding, v0.a_2.c1<RowScope>(content)
+    colors, contentPadding?.p ?: ButtonDefaults.ContentPadding, v0.slot1<RowScope>(content)
 )

@@ -3,15 +3,24 @@
 
 package v0
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Stands in for androidx.compose.runtime.internal.ComposableLambdaKt: hands the decompiled block on
  * to the real composableLambda / composableLambdaInstance (adapted to receive the minified composer
- * and scopes) and gives the real ComposableLambda back as a v0.a_2.
+ * and scopes) and gives the real ComposableLambda back as a v0.a_2, typed as the caller needs it
+ * (a minified function type, or the real Function2 that ComposeView.setContent takes).
  */
-fun b(composer: n0.k_2, key: Int, tracked: Boolean, block: Any): a_2 =
-    a_2(composableLambda(composer, key, tracked, a_2.fn(block)!!))
+fun <T> b(composer: n0.k_2, key: Int, tracked: Boolean, block: Any): T =
+    a_2(composableLambda(composer, key, tracked, a_2.fn(block)!!)) as T
 
-fun c(key: Int, tracked: Boolean, block: Any): a_2 = a_2(composableLambdaInstance(key, tracked, a_2.fn(block)!!))
+fun <T> c(key: Int, tracked: Boolean, block: Any): T = a_2(composableLambdaInstance(key, tracked, a_2.fn(block)!!)) as T
+
+/** A composable content slot over a decompiled `(Composer, Int)` lambda (or a real one). */
+fun slot0(f: Any?): @Composable () -> Unit = { a_2.call(f, currentComposer) }
+
+/** A composable content slot with a receiver scope over a decompiled `(Scope, Composer, Int)` lambda. */
+fun <S> slot1(f: Any?): @Composable S.() -> Unit = { a_2.call(f, this, currentComposer) }
