@@ -33,7 +33,7 @@ fun dropdownMenu(
 ) = DropdownMenu(
     expanded, v0.a_2.f0(onDismissRequest), androidx.compose.ui.d_2.of(modifier),
     DpOffset(Float.fromBits((offset ushr 32).toInt()).dp, Float.fromBits(offset.toInt()).dp), scrollState, properties,
-    v0.slot1<ColumnScope>(content)
+    v0.c_2.slot1<ColumnScope>(content)
 )
 
 @Composable
@@ -47,5 +47,5 @@ fun dropdownMenuItem(
     content: Any
 ) = DropdownMenuItem(
     v0.a_2.f0(onClick), androidx.compose.ui.d_2.of(modifier), enabled, contentPadding?.p ?: MenuDefaults.DropdownMenuItemContentPadding,
-    interactionSource, v0.slot1<RowScope>(content)
+    interactionSource, v0.c_2.slot1<RowScope>(content)
 )

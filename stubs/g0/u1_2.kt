@@ -20,4 +20,4 @@ fun scaffold(
     isFloatingActionButtonDocked: Boolean = false, drawerContent: Any? = null, drawerGesturesEnabled: Boolean = true,
     drawerShape: Any? = null, drawerElevation: Float = 0f, drawerBackgroundColor: Long = 0L, drawerContentColor: Long = 0L,
     drawerScrimColor: Long = 0L, backgroundColor: Long = 0L, contentColor: Long = 0L, content: Any
-) = Scaffold(androidx.compose.ui.d_2.of(modifier), content = v0.slot1<PaddingValues>(content))
+) = Scaffold(androidx.compose.ui.d_2.of(modifier), content = v0.c_2.slot1<PaddingValues>(content))

@@ -24,5 +24,5 @@ fun card(
     content: Any
 ) = Card(
     androidx.compose.ui.d_2.of(modifier), shape, Color(backgroundColor.toULong()), Color(contentColor.toULong()), border,
-    Dp(elevation), v0.slot0(content)
+    Dp(elevation), v0.c_2.slot0(content)
 )

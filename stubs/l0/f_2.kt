@@ -26,7 +26,7 @@ fun topAppBar(
     colors: t1_2? = null,
     scrollBehavior: TopAppBarScrollBehavior? = null
 ) = TopAppBar(
-    v0.slot0(title), androidx.compose.ui.d_2.of(modifier), navigationIcon?.let { v0.slot0(it) } ?: {},
-    actions?.let { v0.slot1<RowScope>(it) } ?: {}, windowInsets = windowInsets,
+    v0.c_2.slot0(title), androidx.compose.ui.d_2.of(modifier), navigationIcon?.let { v0.c_2.slot0(it) } ?: {},
+    actions?.let { v0.c_2.slot1<RowScope>(it) } ?: {}, windowInsets = windowInsets,
     colors = colors?.r ?: TopAppBarDefaults.topAppBarColors(), scrollBehavior = scrollBehavior
 )

@@ -26,5 +26,5 @@ fun surface(
     content: Any
 ) = Surface(
     androidx.compose.ui.d_2.of(modifier), shape, Color(color.toULong()), Color(contentColor.toULong()), Dp(tonalElevation),
-    Dp(shadowElevation), border, v0.slot0(content)
+    Dp(shadowElevation), border, v0.c_2.slot0(content)
 )

@@ -1,4 +1,3 @@
-@file:JvmName("t3_2")
 @file:Suppress("UNCHECKED_CAST")
 
 package n0
@@ -9,9 +8,11 @@ import androidx.compose.runtime.Updater
  * Stands in for androidx.compose.runtime.Updater (a value class over the composer): `a` is its
  * constructor-impl, `b` its set-impl, handed on to the real Updater with the real value and setter.
  */
-@JvmName("a")
-fun updaterOf(composer: k_2): k_2 = composer
+object t3_2 {
+    @JvmStatic
+    fun a(composer: k_2): k_2 = composer
 
-@JvmName("b")
-fun updaterSet(composer: k_2, value: Any?, setter: Function2<*, *, *>) =
-    Updater<Any>(composer).set(v0.a_2.real(value), v0.a_2.fn(setter) as Any.(Any?) -> Unit)
+    @JvmStatic
+    fun b(composer: k_2, value: Any?, setter: Function2<*, *, *>) =
+        Updater<Any>(composer).set(v0.a_2.real(value), v0.a_2.fn(setter) as Any.(Any?) -> Unit)
+}

@@ -1,5 +1,3 @@
-@file:JvmName("e_2")
-
 package u
 
 import androidx.compose.foundation.border
@@ -9,6 +7,8 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 
 /** Stands in for androidx.compose.foundation.BorderKt; hands border on to it. */
-
-/** border(width, color, shape) */
-fun f(modifier: d_2, width: Float, color: Long, shape: Shape): d_2 = d_2(modifier.m.border(Dp(width), Color(color.toULong()), shape))
+object e_2 {
+    /** border(width, color, shape) */
+    @JvmStatic
+    fun f(modifier: d_2, width: Float, color: Long, shape: Shape): d_2 = d_2(modifier.m.border(Dp(width), Color(color.toULong()), shape))
+}

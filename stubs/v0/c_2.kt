@@ -1,4 +1,3 @@
-@file:JvmName("c_2")
 @file:Suppress("UNCHECKED_CAST")
 
 package v0
@@ -14,13 +13,19 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * and scopes) and gives the real ComposableLambda back as a v0.a_2, typed as the caller needs it
  * (a minified function type, or the real Function2 that ComposeView.setContent takes).
  */
-fun <T> b(composer: n0.k_2, key: Int, tracked: Boolean, block: Any): T =
-    a_2(composableLambda(composer, key, tracked, a_2.fn(block)!!)) as T
+object c_2 {
+    @JvmStatic
+    fun <T> b(composer: n0.k_2, key: Int, tracked: Boolean, block: Any): T =
+        a_2(composableLambda(composer, key, tracked, a_2.fn(block)!!)) as T
 
-fun <T> c(key: Int, tracked: Boolean, block: Any): T = a_2(composableLambdaInstance(key, tracked, a_2.fn(block)!!)) as T
+    @JvmStatic
+    fun <T> c(key: Int, tracked: Boolean, block: Any): T = a_2(composableLambdaInstance(key, tracked, a_2.fn(block)!!)) as T
 
-/** A composable content slot over a decompiled `(Composer, Int)` lambda (or a real one). */
-fun slot0(f: Any?): @Composable () -> Unit = { a_2.call(f, currentComposer) }
+    /** A composable content slot over a decompiled `(Composer, Int)` lambda (or a real one). */
+    @JvmStatic
+    fun slot0(f: Any?): @Composable () -> Unit = { a_2.call(f, currentComposer) }
 
-/** A composable content slot with a receiver scope over a decompiled `(Scope, Composer, Int)` lambda. */
-fun <S> slot1(f: Any?): @Composable S.() -> Unit = { a_2.call(f, this, currentComposer) }
+    /** A composable content slot with a receiver scope over a decompiled `(Scope, Composer, Int)` lambda. */
+    @JvmStatic
+    fun <S> slot1(f: Any?): @Composable S.() -> Unit = { a_2.call(f, this, currentComposer) }
+}
