@@ -12,7 +12,7 @@ public final class c0_2 {
     public static void a(Object onClick, androidx.compose.ui.d_2 modifier, boolean enabled,
                          androidx.compose.material3.IconButtonColors colors,
                          androidx.compose.foundation.interaction.MutableInteractionSource interactionSource, Object content,
-                         n0.k_2 composer, int changed, int defaults) {
+                         androidx.compose.runtime.Composer composer, int changed, int defaults) {
         androidx.compose.material3.IconButtonKt.IconButton(v0.a_2.f0(onClick), modifier == null ? null : modifier.m, enabled,
                 colors, interactionSource, (Function2) v0.a_2.fn(content), composer, changed, defaults);
     }

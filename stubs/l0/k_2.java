@@ -13,7 +13,7 @@ public final class k_2 {
                          androidx.compose.material3.ButtonColors colors, androidx.compose.material3.ButtonElevation elevation,
                          androidx.compose.foundation.BorderStroke border, x.c0_2 contentPadding,
                          androidx.compose.foundation.interaction.MutableInteractionSource interactionSource, Object content,
-                         n0.k_2 composer, int changed, int defaults) {
+                         androidx.compose.runtime.Composer composer, int changed, int defaults) {
         androidx.compose.material3.ButtonKt.TextButton(v0.a_2.f0(onClick), modifier == null ? null : modifier.m, enabled, shape,
                 colors, elevation, border, contentPadding == null ? null : contentPadding.p, interactionSource,
                 (Function3) v0.a_2.fn(content), composer, changed, defaults);

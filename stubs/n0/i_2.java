@@ -6,7 +6,7 @@ public final class i_2 {
     }
 
     /** getCurrentCompositeKeyHash */
-    public static int a(k_2 composer, int changed) {
+    public static int a(androidx.compose.runtime.Composer composer, int changed) {
         return androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer, changed);
     }
 

@@ -8,8 +8,8 @@ import androidx.compose.runtime.SkippableUpdater
  */
 object p2_2 {
     @JvmStatic
-    fun b(composer: k_2): k_2 = composer
+    fun b(composer: androidx.compose.runtime.Composer): k_2 = k_2.of(composer)
 
     @JvmStatic
-    fun a(composer: k_2): Any = SkippableUpdater<Any>(composer)
+    fun a(composer: androidx.compose.runtime.Composer): Any = SkippableUpdater<Any>(composer)
 }

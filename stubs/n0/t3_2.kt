@@ -10,9 +10,9 @@ import androidx.compose.runtime.Updater
  */
 object t3_2 {
     @JvmStatic
-    fun a(composer: k_2): k_2 = composer
+    fun a(composer: androidx.compose.runtime.Composer): k_2 = k_2.of(composer)
 
     @JvmStatic
-    fun b(composer: k_2, value: Any?, setter: Function2<*, *, *>) =
+    fun b(composer: androidx.compose.runtime.Composer, value: Any?, setter: Function2<*, *, *>) =
         Updater<Any>(composer).set(v0.a_2.real(value), v0.a_2.fn(setter) as Any.(Any?) -> Unit)
 }

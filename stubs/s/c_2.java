@@ -17,7 +17,7 @@ public final class c_2 {
 
     /** AnimatedVisibility(visible, modifier, enter, exit, label, content) */
     public static void e(boolean visible, androidx.compose.ui.d_2 modifier, EnterTransition enter, ExitTransition exit, String label,
-                         Object content, n0.k_2 composer, int changed, int defaults) {
+                         Object content, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         AnimatedVisibilityKt.AnimatedVisibility(visible, modifier == null ? null : modifier.m, enter, exit, label,
                 (Function3) v0.a_2.fn(content), composer, changed, defaults);
     }

@@ -15,7 +15,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 object c_2 {
     @JvmStatic
-    fun <T> b(composer: n0.k_2, key: Int, tracked: Boolean, block: Any): T =
+    fun <T> b(composer: androidx.compose.runtime.Composer, key: Int, tracked: Boolean, block: Any): T =
         a_2(composableLambda(composer, key, tracked, a_2.fn(block)!!)) as T
 
     @JvmStatic

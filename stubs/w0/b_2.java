@@ -9,12 +9,12 @@ public final class b_2 {
     }
 
     /** observeAsState(initial) */
-    public static n0.o3_2 a(LiveData liveData, Object initial, n0.k_2 composer, int changed) {
+    public static n0.o3_2 a(LiveData liveData, Object initial, androidx.compose.runtime.Composer composer, int changed) {
         return new n0.o3_2(LiveDataAdapterKt.observeAsState(liveData, initial, composer, changed));
     }
 
     /** observeAsState() */
-    public static n0.o3_2 b(LiveData liveData, n0.k_2 composer, int changed) {
+    public static n0.o3_2 b(LiveData liveData, androidx.compose.runtime.Composer composer, int changed) {
         return new n0.o3_2(LiveDataAdapterKt.observeAsState(liveData, composer, changed));
     }
 }

@@ -6,7 +6,7 @@ public final class p0_2 {
     }
 
     /** Spacer */
-    public static void a(androidx.compose.ui.d_2 modifier, n0.k_2 composer, int changed) {
+    public static void a(androidx.compose.ui.d_2 modifier, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.foundation.layout.SpacerKt.Spacer(modifier.m, composer, changed);
     }
 }

@@ -6,7 +6,7 @@ public final class d_2 {
     }
 
     /** rememberBoxMeasurePolicy */
-    public static t1.d0_2 g(a1.b_2 alignment, boolean propagateMinConstraints, n0.k_2 composer, int changed) {
+    public static t1.d0_2 g(a1.b_2 alignment, boolean propagateMinConstraints, androidx.compose.runtime.Composer composer, int changed) {
         return new t1.d0_2(BoxKt.rememberBoxMeasurePolicy((androidx.compose.ui.Alignment) alignment.r, propagateMinConstraints, composer, changed));
     }
 }

@@ -12,7 +12,7 @@ public final class e_2 {
     }
 
     /** AndroidView(factory, modifier, update) */
-    public static void b(Object factory, androidx.compose.ui.d_2 modifier, Object update, n0.k_2 composer, int changed, int defaults) {
+    public static void b(Object factory, androidx.compose.ui.d_2 modifier, Object update, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         AndroidView_androidKt.AndroidView((Function1) v0.a_2.fn(factory), modifier == null ? null : modifier.m,
                 update == null ? null : v0.a_2.f1(update), composer, changed, defaults);
     }

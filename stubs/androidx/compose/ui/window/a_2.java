@@ -9,7 +9,7 @@ public final class a_2 {
     }
 
     /** Dialog(onDismissRequest, properties, content) */
-    public static void a(Object onDismissRequest, DialogProperties properties, Object content, n0.k_2 composer, int changed, int defaults) {
+    public static void a(Object onDismissRequest, DialogProperties properties, Object content, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         AndroidDialog_androidKt.Dialog(v0.a_2.f0(onDismissRequest), properties, (Function2) v0.a_2.fn(content), composer, changed, defaults);
     }
 }
