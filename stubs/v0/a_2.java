@@ -107,6 +107,7 @@ public final class a_2 implements al.a_2, al.l_2, al.p_2, al.q_2 {
     public static kotlin.Function fn(Object f) {
         if (f == null) return null;
         if (f instanceof a_2) return (kotlin.Function) ((a_2) f).f;
+        if (f instanceof androidx.compose.runtime.internal.ComposableLambda) return (kotlin.Function) f;
         switch (arity(f)) {
             case 3:
                 return (Function3<Object, Object, Object, Unit>) (a, b, c) -> {

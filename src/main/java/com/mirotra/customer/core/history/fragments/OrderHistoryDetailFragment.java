@@ -99,7 +99,7 @@ public final class OrderHistoryDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = this.requireContext();
-        ComposeView composeView = new ComposeView(context, null, 0, 6, null);
+        ComposeView composeView = new ComposeView(context);
         final class ScreenContent extends p_2 implements al.p_2 {
             @Override
             public Object invoke(Object composer, Object changed) {
@@ -128,7 +128,7 @@ public final class OrderHistoryDetailFragment extends BaseFragment {
                     // same as false.
                     Boolean fromCheckout = checkoutArguments != null
                             ? Boolean.valueOf(checkoutArguments.getBoolean("fromCheckout")) : null;
-                    OrderHistoryScreenKt.OrderHistoryScreen(composeView.getContext(), orderId,
+                    OrderHistoryScreenKt.OrderHistoryScreenContent(composeView.getContext(), orderId,
                             OrderHistoryDetailFragment.this.getViewModelInstance(),
                             new CloseAction(fromCheckout, composeView, OrderHistoryDetailFragment.this), composer, 520);
                     if (n0.n_2.G()) {
@@ -157,7 +157,7 @@ public final class OrderHistoryDetailFragment extends BaseFragment {
         }
 
         if (composeView != null) {
-            composeView.e();
+            composeView.disposeComposition();
         }
 
     }

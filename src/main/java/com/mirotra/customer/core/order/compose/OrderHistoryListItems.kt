@@ -6,8 +6,8 @@ import com.mirotra.customer.core.history.View.OrderDetailsView
 import com.mirotra.customer.core.history.View.OrderHistoryStatusView
 import com.mirotra.customer.core.history.View.OrderItemsView
 import com.mirotra.customer.core.history.View.OrderTimeReceiptView
-import com.mirotra.customer.core.history.View.OrderServicesView
-import com.mirotra.customer.core.history.View.OrderTypeView
+import com.mirotra.customer.core.history.View.OrderServicesViewKt.OrderServicesView
+import com.mirotra.customer.core.history.View.OrderTypeViewKt.OrderTypeView
 import com.mirotra.customer.core.history.View.OrderReviewRatingView
 import com.mirotra.customer.core.history.ViewModel.OrderHistoryViewModel
 import n0.j1_2

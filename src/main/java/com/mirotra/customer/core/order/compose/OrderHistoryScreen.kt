@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.mirotra.customer.core.common.helpers.DeviceHelper
 import com.mirotra.customer.core.history.View.OrderReviewRatingView
-import com.mirotra.customer.core.history.View.TopBar
+import com.mirotra.customer.core.history.View.TopBarViewKt.TopBar
 import com.mirotra.customer.core.history.ViewModel.OrderHistoryViewModel
 import com.mirotra.customer.core.order.network.dtos.OrderDto
 import com.mirotra.customer.core.order.network.dtos.OrderReviewQuestionDto
@@ -62,6 +62,7 @@ import com.mirotra.customer.core.order.vo.HistoryOrderVo
 import com.yumasoft.ypos.tilitesto.customer.R
 
 @Composable
+@JvmName("StatusStep")
 fun BlinkingEllipse(
     drawableRes: Int,
     isBlinking: Boolean,
@@ -221,7 +222,7 @@ fun OrderHistoryScreenContent(
     } else {
         Scaffold(
             topBar = {
-                TopBar(orderVo, onBackClick, {})
+                TopBar(orderVo, v0.a_2(onBackClick), null, n0.k_2.of(androidx.compose.runtime.currentComposer), 0, 4)
             },
             bottomBar = {}
         ) { paddingValues ->

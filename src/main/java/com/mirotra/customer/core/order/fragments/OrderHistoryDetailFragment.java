@@ -111,7 +111,7 @@ public final class OrderHistoryDetailFragment extends BaseFragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ComposeView composeView = new ComposeView(requireContext(), null, 0, 6, null);
+        ComposeView composeView = new ComposeView(requireContext());
 
         composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-1430789865, true, new Function2<Composer, Integer, Unit>() {
             @Override

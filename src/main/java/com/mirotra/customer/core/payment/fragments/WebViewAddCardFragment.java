@@ -94,7 +94,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         hideKeyboard();
         Context requireContext = requireContext();
-        ComposeView composeView = new ComposeView(requireContext, null, 0, 6, null);
+        ComposeView composeView = new ComposeView(requireContext);
         composeView.setViewCompositionStrategy(r4_2.c_2.b);
         composeView.setContent(c_2.c(920510783, true, new p_2() {
             @Override
@@ -155,7 +155,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
         j1_2 progressStarted = (j1_2) cachedProgressStarted;
         restartComposer.O();
         // Shown while there is no card form URL yet
-        s.c_2.e(!((Boolean) progressStarted.getValue()) && addCardViewModel.getCardFormUrl().length() == 0 && !addCardViewModel.isCompleted(), null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, ComposableSingletonsKt.INSTANCE.getPendingContent(), restartComposer, 200064, 18);
+        s.c_2.e(!((Boolean) progressStarted.getValue()) && addCardViewModel.getCardFormUrl().length() == 0 && !addCardViewModel.isCompleted(), null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, ComposableSingletonsKt.instance.getLambda_1(), restartComposer, 200064, 18);
         // Card form web page
         s.c_2.e(addCardViewModel.getCardFormUrl().length() > 0, null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, c_2.b(restartComposer, 1464995492, true, new q_2() {
             @Override

@@ -60,7 +60,7 @@ final class WebViewLoadingContent extends Lambda implements Function3 {
       MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, horizontalAlignment, $composer, 54);
       $composer.startReplaceableGroup(-1323940314);
       int compoundKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
-      CompositionLocalMap localMap = $composer.getCurrentCompositionLocalScope();
+      CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
       ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
       Function0 factory = nodeCompanion.getConstructor();
       Function3 materializer = v_2.a(modifier);
@@ -70,7 +70,7 @@ final class WebViewLoadingContent extends Lambda implements Function3 {
          ComposablesKt.invalidApplier();
       }
 
-      $composer.startNode();
+      $composer.startReusableNode();
       // On first composition a new layout node is created; on recomposition the existing node is
       // reused.
       if ($composer.getInserting()) {
@@ -96,7 +96,7 @@ final class WebViewLoadingContent extends Lambda implements Function3 {
       ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
       String loadingText = StringResources_androidKt.stringResource(R.string.loading_webview_process, $composer, 6);
       ComposableView composableView = ComposableView.INSTANCE;
-      composableView.progressBar(loadingText, false, $composer, 432);
+      composableView.progressBar(loadingText, false, n0.k_2.of($composer), 432);
       $composer.endReplaceableGroup();
       $composer.endNode();
       $composer.endReplaceableGroup();
