@@ -7,6 +7,11 @@ public final class v_2 {
 
     /** modifierMaterializerOf: the real materializer as a minified function value */
     public static v0.a_2 a(androidx.compose.ui.d_2 modifier) {
-        return new v0.a_2(androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier.m));
+        return a(modifier.m);
+    }
+
+    /** modifierMaterializerOf on a real Modifier (WebViewLoadingContent) */
+    public static v0.a_2 a(androidx.compose.ui.Modifier modifier) {
+        return new v0.a_2(androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier));
     }
 }

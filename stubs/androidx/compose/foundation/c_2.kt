@@ -15,4 +15,9 @@ object c_2 {
     @JvmStatic
     fun b(modifier: d_2, color: Long, shape: Shape?, mask: Int, marker: Any?): d_2 =
         a(modifier, color, if (mask and 2 != 0 || shape == null) RectangleShape else shape)
+
+    /** background$default on a real Modifier (WebViewLoadingContent) */
+    @JvmStatic
+    fun b(modifier: androidx.compose.ui.Modifier, color: Long, shape: Shape?, mask: Int, marker: Any?): androidx.compose.ui.Modifier =
+        b(d_2(modifier), color, shape, mask, marker).m
 }

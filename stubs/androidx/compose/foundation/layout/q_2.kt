@@ -15,6 +15,11 @@ object q_2 {
     fun f(modifier: d_2, fraction: Float, mask: Int, marker: Any?): d_2 =
         d_2(modifier.m.fillMaxSize(if (mask and 1 != 0) 1f else fraction))
 
+    /** fillMaxSize$default on a real Modifier (WebViewLoadingContent) */
+    @JvmStatic
+    fun f(modifier: androidx.compose.ui.Modifier, fraction: Float, mask: Int, marker: Any?): androidx.compose.ui.Modifier =
+        modifier.fillMaxSize(if (mask and 1 != 0) 1f else fraction)
+
     /** fillMaxWidth$default */
     @JvmStatic
     fun h(modifier: d_2, fraction: Float, mask: Int, marker: Any?): d_2 =

@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import n0.Composer;
-import n0.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import v0.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import x.RowScope;
+import androidx.compose.foundation.layout.RowScope;
 
 /**
  * Holds one shared composable lambda that draws the OK button label, so the lambda is not

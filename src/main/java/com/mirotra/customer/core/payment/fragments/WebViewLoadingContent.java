@@ -51,9 +51,9 @@ final class WebViewLoadingContent extends Lambda implements Function3 {
       }
 
       // Background first, then fill the maximum size, so the colour covers the whole area.
-      Modifier modifier = q_2.f(BackgroundKt.b(Modifier.Companion, ColorResources_androidKt.colorResource(R.color.window_background, $composer, 6), null, 2, null), 0.0F, 1, null);
-      Arrangement.Vertical verticalArrangement = Arrangement.INSTANCE.b();
-      Alignment.Horizontal horizontalAlignment = Alignment.Companion.f();
+      Modifier modifier = q_2.f(androidx.compose.foundation.c_2.b(Modifier.Companion, ColorResources_androidKt.colorResource(R.color.window_background, $composer, 6), null, 2, null), 0.0F, 1, null);
+      Arrangement.Vertical verticalArrangement = Arrangement.INSTANCE.getCenter();
+      Alignment.Horizontal horizontalAlignment = Alignment.Companion.getCenterHorizontally();
       // Every startReplaceableGroup and startNode below needs its matching end call in reverse
       // order, or the composer's group stack breaks.
       $composer.startReplaceableGroup(-483455358);
