@@ -51,16 +51,16 @@ final class WebViewLoadingContent extends Lambda implements Function3 {
       }
 
       // Background first, then fill the maximum size, so the colour covers the whole area.
-      Modifier modifier = q_2.f(BackgroundKt.b(Modifier.Companion, ColorResources_androidKt.colorResource(R.color.window_background, $composer, 6), null, 2, null), 0.0F, 1, null);
-      Arrangement.Vertical verticalArrangement = Arrangement.INSTANCE.b();
-      Alignment.Horizontal horizontalAlignment = Alignment.Companion.f();
+      Modifier modifier = q_2.f(androidx.compose.foundation.c_2.b(Modifier.Companion, ColorResources_androidKt.colorResource(R.color.window_background, $composer, 6), null, 2, null), 0.0F, 1, null);
+      Arrangement.Vertical verticalArrangement = Arrangement.INSTANCE.getCenter();
+      Alignment.Horizontal horizontalAlignment = Alignment.Companion.getCenterHorizontally();
       // Every startReplaceableGroup and startNode below needs its matching end call in reverse
       // order, or the composer's group stack breaks.
       $composer.startReplaceableGroup(-483455358);
       MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, horizontalAlignment, $composer, 54);
       $composer.startReplaceableGroup(-1323940314);
       int compoundKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
-      CompositionLocalMap localMap = $composer.getCurrentCompositionLocalScope();
+      CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
       ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
       Function0 factory = nodeCompanion.getConstructor();
       Function3 materializer = v_2.a(modifier);
@@ -70,7 +70,7 @@ final class WebViewLoadingContent extends Lambda implements Function3 {
          ComposablesKt.invalidApplier();
       }
 
-      $composer.startNode();
+      $composer.startReusableNode();
       // On first composition a new layout node is created; on recomposition the existing node is
       // reused.
       if ($composer.getInserting()) {
@@ -96,7 +96,7 @@ final class WebViewLoadingContent extends Lambda implements Function3 {
       ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
       String loadingText = StringResources_androidKt.stringResource(R.string.loading_webview_process, $composer, 6);
       ComposableView composableView = ComposableView.INSTANCE;
-      composableView.progressBar(loadingText, false, $composer, 432);
+      composableView.progressBar(loadingText, false, n0.k_2.of($composer), 432);
       $composer.endReplaceableGroup();
       $composer.endNode();
       $composer.endReplaceableGroup();
