@@ -96,6 +96,7 @@ public final class a_2 implements al.a_2, al.l_2, al.p_2, al.q_2 {
 
     private static int arity(Object f) {
         if (f instanceof FunctionBase) return ((FunctionBase) f).getArity();
+        if (f instanceof kotlin.jvm.functions.Function4) return 4;
         if (f instanceof Function3) return 3;
         if (f instanceof Function2) return 2;
         if (f instanceof Function1) return 1;
@@ -109,6 +110,11 @@ public final class a_2 implements al.a_2, al.l_2, al.p_2, al.q_2 {
         if (f instanceof a_2) return (kotlin.Function) ((a_2) f).f;
         if (f instanceof androidx.compose.runtime.internal.ComposableLambda) return (kotlin.Function) f;
         switch (arity(f)) {
+            case 4:
+                return (kotlin.jvm.functions.Function4<Object, Object, Object, Object, Unit>) (a, b, c, d) -> {
+                    ((kotlin.jvm.functions.Function4) f).invoke(min(a), min(b), min(c), min(d));
+                    return Unit.INSTANCE;
+                };
             case 3:
                 return (Function3<Object, Object, Object, Unit>) (a, b, c) -> {
                     ((Function3) f).invoke(min(a), min(b), min(c));

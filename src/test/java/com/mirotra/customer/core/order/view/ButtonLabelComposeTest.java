@@ -35,10 +35,10 @@ public class ButtonLabelComposeTest {
         ComposeView view = new ComposeView(activity);
         activity.setContentView(view);
         int[] clicks = {0};
-        al.a_2<Object> onClick = () -> ++clicks[0];
+        al.a_2 onClick = () -> ++clicks[0];
         // Composed as the decompiled callers do: a minified content lambda, the minified composer and
         // the material Button with the decompiled "Add" label (an inactive LoadingButton emits nothing).
-        view.setContent(v0.c_2.c(1, true, (al.p_2<Object, Object, Object>) (composer, changed) -> {
+        view.setContent(v0.c_2.c(1, true, (al.p_2) (composer, changed) -> {
             g0.u_2.a(onClick, null, false, null, null, null, null, null, null,
                     AddNewCarViewSingletons.addButtonContent, (n0.k_2) composer, 0, 0x1FE);
             LoadingButtonKt.LoadingButton(false, onClick, "Wait", (n0.k_2) composer, 0);
