@@ -39,6 +39,8 @@ public class Accounts {
         public String lastName;
         public String dob;
         public boolean agreedWithNewsletter;
+        /** The device's push token while it is signed in; null once removed or signed out. */
+        public String pushToken;
         String externalToken;
         String oneTimePassword;
         private byte[] salt;
@@ -96,6 +98,8 @@ public class Accounts {
         backend.route("POST", "/Account/SendPasswordBySms", request -> startConfirmation(request, true));
         backend.route("POST", "/Account/ConfirmForgotPassword", this::confirmForgotPassword);
         backend.route("POST", "/Profile/SendConfirmationCode", this::sendContactCode);
+        backend.route("POST", "/Profile/SetPushToken", this::setPushToken);
+        backend.route("POST", "/Profile/RemovePushToken", this::removePushToken);
         backend.route("GET", "/Account/GetPaymentProcessorBindings", this::bindings);
         backend.route("POST", "/Account/CreatePaymentProcessorBinding", this::createBinding);
         backend.route("POST", "/Account/DeletePaymentProcessorBinding", this::deleteBinding);
@@ -231,6 +235,7 @@ public class Accounts {
         Account account = requireAccount(request);
         tokens.values().removeIf(session -> session.account == account);
         refreshTokens.values().removeIf(session -> session.account == account);
+        account.pushToken = null;
         return true;
     }
 
@@ -311,9 +316,17 @@ public class Accounts {
         return confirmationDto(confirmation);
     }
 
+    /** Without a confirmation request id, the newest confirmation for the login is meant. */
     private synchronized Object confirmForgotPassword(Backend.Request request) {
         JsonObject body = request.json();
         Confirmation confirmation = confirmations.get(string(body, "confirmationRequestId"));
+        if (string(body, "confirmationRequestId") == null) {
+            for (Confirmation candidate : confirmations.values()) {
+                if (candidate.login.equals(loginKey(string(body, "login")))) {
+                    confirmation = candidate;
+                }
+            }
+        }
         Account account = find(string(body, "login"));
         if (confirmation == null || account == null || find(confirmation.login) != account
                 || !(confirmation.confirmed || confirmation.code.equals(string(body, "code")))) {
@@ -322,6 +335,23 @@ public class Accounts {
         checkPassword(string(body, "password"));
         setPassword(account, string(body, "password"));
         confirmations.remove(confirmation.id);
+        return true;
+    }
+
+    /** The push token of the signed-in account's device ("token" or "pushToken"). */
+    private synchronized Object setPushToken(Backend.Request request) {
+        Account account = requireAccount(request);
+        JsonObject body = request.json();
+        String token = string(body, "token") != null ? string(body, "token") : string(body, "pushToken");
+        if (token == null || token.isEmpty()) {
+            throw invalid("A push token is required");
+        }
+        account.pushToken = token;
+        return true;
+    }
+
+    private synchronized Object removePushToken(Backend.Request request) {
+        requireAccount(request).pushToken = null;
         return true;
     }
 

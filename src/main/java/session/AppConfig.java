@@ -15,4 +15,9 @@ public class AppConfig {
     public void setCaptchaSiteKey(String captchaSiteKey) {
         this.captchaSiteKey = captchaSiteKey != null ? captchaSiteKey : "";
     }
+
+    /** Registration asks only for the phone and the first name (no e-mail, no password). */
+    public boolean isPhoneOnlyRegistration() {
+        return false;
+    }
 }

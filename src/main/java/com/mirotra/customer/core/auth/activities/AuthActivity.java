@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentManager;
 
 import authcallbacks.AuthCallbacks;
 import authhost.AuthHost;
-import authmodule.AuthModule;
-import authpresenter.AuthActivityPresenter;
+import modules.AuthModule;
+import presenters.AuthActivityPresenter;
 import legaldocument.LegalDocument;
 
 import com.mirotra.customer.core.auth.PosAccount;
@@ -26,7 +26,7 @@ import com.mirotra.customer.core.auth.fragments.RegisterFragment;
 import com.mirotra.customer.core.auth.fragments.ResetPasswordFragment;
 import com.mirotra.customer.core.auth.fragments.SetNewPasswordFragment;
 import com.mirotra.customer.core.auth.fragments.WelcomeFragment;
-import com.mirotra.customer.core.auth.injection.components.DaggerAuthComponent;
+import com.mirotra.customer.core.auth.injection.components.AuthComponentImpl;
 import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeItem;
 import com.mirotra.customer.core.auth.network.dto.CustomerInfoDto;
 import com.mirotra.customer.core.base.activities.BaseActivity;
@@ -137,7 +137,7 @@ public class AuthActivity extends BaseActivity implements AuthCallbacks, AuthHos
 
     @Override
     public void showError(Throwable err) {
-        setDialog(ApiHelper.createErrorDialog(err, this));
+        setDialog(ApiHelper.showErrorDialog(err, this));
     }
 
     @Override
@@ -222,8 +222,8 @@ public class AuthActivity extends BaseActivity implements AuthCallbacks, AuthHos
      * Must run before the presenter is used. Here it runs right after super.onCreate.
      */
     protected void injectDependencies(AppComponent appComponent) {
-        DaggerAuthComponent.builder()
-                .appComponent(appComponent)
+        AuthComponentImpl.builder()
+                .appDependencies(appComponent)
                 .authModule(new AuthModule(this))
                 .build()
                 .inject(this);

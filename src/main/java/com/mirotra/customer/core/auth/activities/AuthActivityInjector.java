@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.auth.activities;
 
-import authpresenter.AuthActivityPresenter;
+import presenters.AuthActivityPresenter;
 
 /**
  * Sets the presenter field from the provider on each injection. Each call to injectMembers gets a

@@ -36,10 +36,10 @@ import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.common.utils.StringUtils;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import activities.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 import analytics.Analytics;
 import bindings.RegisterBinding;
-import navigation.AuthCallbacks;
+import authcallbacks.AuthCallbacks;
 import prefill.CustomerPrefill;
 
 import java.util.Calendar;
@@ -207,7 +207,7 @@ public class RegisterFragment extends BaseFragment {
     }
 
     private AuthActivityPresenter getAuthFlow() {
-        return ((AuthActivity2) requireActivity()).getPresenter();
+        return ((AuthActivity) requireActivity()).getPresenter();
     }
 
     /**
@@ -401,7 +401,7 @@ public class RegisterFragment extends BaseFragment {
                     // The captcha flow takes over from here, so this screen's progress indicator
                     // is hidden before it starts.
                     getNavigator().hideProgress();
-                    HCaptchaAuthFlow.start(requireActivity(), getAuthFlow(),
+                    HCaptchaAuthFlow.submitRegistrationWithCaptcha(requireActivity(), getAuthFlow(),
                             null, null, serverFormattedPhoneNumber, firstName, null, null,
                             null);
                 } else {
@@ -412,7 +412,7 @@ public class RegisterFragment extends BaseFragment {
             } else {
                 if (customerInfo.showCaptcha) {
                     getNavigator().hideProgress();
-                    HCaptchaAuthFlow.start(requireActivity(), getAuthFlow(), email,
+                    HCaptchaAuthFlow.submitRegistrationWithCaptcha(requireActivity(), getAuthFlow(), email,
                             password, serverFormattedPhoneNumber, firstName,
                             lastName, birthday, RegistrationSource.UNKNOWN);
                 } else {
@@ -460,7 +460,7 @@ public class RegisterFragment extends BaseFragment {
         getNavigator().setActionButton(getString(R.string.register_button), this::onRegisterClick);
         getNavigator().hideProgress();
         getNavigator().setActionButtonVisible(true);
-        Drawable dateIcon = DrawableUtils.getTintedDrawable(R.drawable.ic_calendar, R.color.line_normal);
+        Drawable dateIcon = DrawableUtils.getTintedDrawableRes(R.drawable.ic_calendar, R.color.line_normal);
         binding.backButton.setOnClickListener(this::onBackClick);
 
         binding.birthdayEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, dateIcon, null);

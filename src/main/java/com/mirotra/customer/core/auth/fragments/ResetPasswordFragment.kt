@@ -25,8 +25,8 @@ import com.mirotra.customer.core.common.utils.CertificateUtils
 import com.mirotra.customer.core.common.utils.StringUtils
 import com.yumasoft.ypos.tilitesto.customer.R
 import af.AuthActivityPresenterProvider
-import cf.AuthActivityPresenter
-import df.AuthCallbacks
+import presenters.AuthActivityPresenter
+import authcallbacks.AuthCallbacks
 import xf.SmsReceiver
 import yf.ResetPasswordBinding
 
@@ -341,7 +341,7 @@ class ResetPasswordFragment : BaseFragment() {
                     binding!!.passwordLayout.setError(getString(R.string.passwords_dont_match))
                     binding!!.confirmPasswordLayout.setErrorEnabled(true)
                     binding!!.confirmPasswordLayout.setError(getString(R.string.passwords_dont_match))
-                    Toasts.showToast(this, R.string.passwords_dont_match)
+                    Toasts.showToast(requireContext(), R.string.passwords_dont_match)
                     return
                 }
 

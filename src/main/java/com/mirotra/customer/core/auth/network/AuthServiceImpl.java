@@ -74,12 +74,12 @@ public class AuthServiceImpl implements AuthService {
     private static Call createPaymentBindingCall(CardInfo cardInfo, String currencyShortName, String storeTPId) {
         // The auth token is read from PosAccount when the Call is built, so the token current at
         // subscription time is used.
-        Call<CreateBindingResponse> call = CertificateUtils.getAccountApi().createPaymentBinding(new CreateBindingRequestDto(cardInfo, currencyShortName, storeTPId), PosAccount.getAuthToken());
+        Call<CreateBindingResponse> call = CertificateUtils.getAccountApi().createPaymentBinding(new CreateBindingRequestDto(cardInfo, currencyShortName, storeTPId), PosAccount.getToken());
         return call;
     }
 
     private static Call deleteBindingCall(String processorId, String processorToken, String storeId) {
-        Call call = CertificateUtils.getAccountApi().deleteBinding(new DeleteBindingRequestDto(processorId, processorToken, storeId), PosAccount.getAuthToken());
+        Call call = CertificateUtils.getAccountApi().deleteBinding(new DeleteBindingRequestDto(processorId, processorToken, storeId), PosAccount.getToken());
         return call;
     }
 
@@ -131,7 +131,7 @@ public class AuthServiceImpl implements AuthService {
     }
 
     private static Call getBindingsCall(String storeTPId) {
-        return CertificateUtils.getAccountApi().getBindings(storeTPId, PosAccount.getAuthToken());
+        return CertificateUtils.getAccountApi().getBindings(storeTPId, PosAccount.getToken());
     }
 
     /**
@@ -199,7 +199,7 @@ public class AuthServiceImpl implements AuthService {
      * current when it runs.
      */
     private static void requestLogout(final h_2 resultEmitter) {
-        Call<LogoutResponse> logoutCall = CertificateUtils.getAccountApi().logout(ApiHelper.getDeviceId(), PosAccount.getAuthToken());
+        Call<LogoutResponse> logoutCall = CertificateUtils.getAccountApi().logout(ApiHelper.getDeviceId(), PosAccount.getToken());
         logoutCall.enqueue(new ApiCalls<>(posResultLogoutResponse -> onLogoutResponse(resultEmitter, posResultLogoutResponse), resultEmitter::onError));
     }
 
@@ -233,13 +233,13 @@ public class AuthServiceImpl implements AuthService {
      * The method references pass the response and error straight to the g_2 without any mapping.
      */
     private static void requestRemoveAccount(final g_2 callback) {
-        Call<PosBaseResponse> call = CertificateUtils.getAccountApi().removeAccount(ApiHelper.getDeviceId(), PosAccount.getAuthToken());
+        Call<PosBaseResponse> call = CertificateUtils.getAccountApi().removeAccount(ApiHelper.getDeviceId(), PosAccount.getToken());
 
         call.enqueue(new ApiCalls<>(callback::e, callback::d));
     }
 
     private static void requestConfirmationCode(AddContactDto dto, final g_2 methodCaller) {
-        CertificateUtils.getAccountApi().sendConfirmationCode(dto, PosAccount.getAuthToken())
+        CertificateUtils.getAccountApi().sendConfirmationCode(dto, PosAccount.getToken())
                 .enqueue(new ApiCalls(methodCaller::e, throwable -> methodCaller.d((Throwable) throwable)));
     }
 

@@ -263,7 +263,7 @@ fun PhoneCallCodeResetPassView(
                     placeholder = { Text(stringResource(R.string.reset_pass_hint)) },
                     isError = uiState.validationError != null || uiState.codeError != null,
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        autoCorrect = false,
+                        autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Number
                     ),
                     singleLine = true,
@@ -428,7 +428,7 @@ fun PhoneCallCodeResetPassView(
                     isError = passwordError.value != null,
                     visualTransformation = PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        autoCorrect = false,
+                        autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Password
                     ),
                     singleLine = true,
@@ -469,7 +469,7 @@ fun PhoneCallCodeResetPassView(
                     isError = confirmPasswordError.value != null,
                     visualTransformation = PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        autoCorrect = false,
+                        autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Password
                     ),
                     singleLine = true,

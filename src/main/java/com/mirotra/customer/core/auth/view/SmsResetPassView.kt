@@ -169,7 +169,7 @@ fun SmsResetPassView(
                     },
                     isError = resetState.value.codeError != null || resetState.value.validationError != null,
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        autoCorrect = false,
+                        autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Number
                     ),
                     singleLine = true,
@@ -223,7 +223,7 @@ fun SmsResetPassView(
                     isError = passwordMatchError != null,
                     visualTransformation = PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        autoCorrect = false,
+                        autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Password
                     ),
                     singleLine = true,
@@ -266,7 +266,7 @@ fun SmsResetPassView(
                     isError = otpCodeError != null,
                     visualTransformation = PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        autoCorrect = false,
+                        autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Password
                     ),
                     singleLine = true,

@@ -53,7 +53,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import authflow.AuthCallbacks
+import authcallbacks.AuthCallbacks
 
 import com.mirotra.customer.core.auth.viewModel.AuthViewModel
 import com.mirotra.customer.core.common.helpers.DateFormatter
@@ -168,7 +168,7 @@ fun TelegramResetPassView(
                 )
 
                 Text(
-                    text = stringResource(id = R.string.telephone_number_label) + " " + DateFormatter.format(viewModel.phone),
+                    text = stringResource(id = R.string.telephone_number_label) + " " + DateFormatter.formatPhone(viewModel.phone),
                     modifier = Modifier.align(Alignment.Start),
                     color = colorResource(id = R.color.text_white)
                 )
@@ -214,7 +214,7 @@ fun TelegramResetPassView(
                         singleLine = true,
                         isError = uiState.codeError != null || uiState.passwordError != null,
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Number
                         ),
                         shape = RoundedCornerShape(0.dp),
@@ -267,7 +267,7 @@ fun TelegramResetPassView(
                         isError = confirmationCodeError != null,
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Password
                         ),
                         shape = RoundedCornerShape(0.dp),
@@ -309,7 +309,7 @@ fun TelegramResetPassView(
                         isError = confirmationPasswordError != null,
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Password
                         ),
                         shape = RoundedCornerShape(0.dp),

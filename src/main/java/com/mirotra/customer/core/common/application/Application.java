@@ -28,11 +28,16 @@ import com.mirotra.customer.core.common.helpers.PasscodeLock;
 import com.mirotra.customer.core.common.helpers.Prefs;
 import com.mirotra.customer.core.common.helpers.SessionManager;
 import com.mirotra.customer.core.common.misc.AppHandler;
+import com.mirotra.customer.core.common.misc.CountryInfo;
+import com.mirotra.customer.core.common.storage.PreferencesStorage;
+import com.mirotra.customer.core.order.model.OrderRepository;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.common.views.PhotoViewer;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 
 import flags.AppFlags;
+import profile.ProfileApiService;
+import session.AppConfig;
 
 import com.mirotra.customer.core.common.application.dependencies.AppModule;
 
@@ -414,6 +419,31 @@ public class Application extends android.app.Application implements androidx.wor
 
 	public AppComponent getAppComponent() {
 		return appComponent;
+	}
+
+	public AppConfig getSettings() {
+		return appComponent.getConfig();
+	}
+
+	public AppConfig getAppConfig() {
+		return appComponent.getConfig();
+	}
+
+	public OrderRepository getOrderModel() {
+		return appComponent.getOrderModel();
+	}
+
+	public ProfileApiService getLocationManager() {
+		return appComponent.getLocationProvider();
+	}
+
+	/** The country phone numbers are read in by default. */
+	public CountryInfo getRegionProvider() {
+		return appComponent.getCountryInfo();
+	}
+
+	public PreferencesStorage getPreferences() {
+		return new PreferencesStorage(this);
 	}
 
 	/**

@@ -12,4 +12,8 @@ public class CountryInfo {
     public String name;
     /** Name by ISO 639-2 language code. */
     public Map<String, String> translations;
+
+    public String getCountryCode() {
+        return cca2;
+    }
 }

@@ -19,6 +19,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import reactive.Deferred;
+import um.f_2;
 import rx.functions.Action1;
 
 /**
@@ -127,18 +128,18 @@ public class ApiCalls<T> implements Callback<T> {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <R> Deferred<R> fromCall(Callable<Call<R>> callFactory) {
+    public static <R> f_2<R> fromCall(Callable<Call<R>> callFactory) {
         Deferred first = once(callFactory);
         return first.r(error -> isExpiredToken((Throwable) error)
                 ? refreshToken().flatMap(ignored -> once(callFactory))
                 : Deferred.error((Throwable) error));
     }
 
-    public static <R> Deferred<R> deferred(Callable<Call<R>> callFactory) {
+    public static <R> f_2<R> deferred(Callable<Call<R>> callFactory) {
         return fromCall(callFactory);
     }
 
-    public static <R> Deferred<R> execute(Callable<Call<R>> callFactory) {
+    public static <R> f_2<R> execute(Callable<Call<R>> callFactory) {
         return fromCall(callFactory);
     }
 
@@ -146,7 +147,7 @@ public class ApiCalls<T> implements Callback<T> {
      * Like fromCall; a server error's text is first taken from errorCallback.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <R> Deferred<R> fromCallWithErrorCallback(Callable<Call<R>> callFactory, PosError.ErrorCallback errorCallback) {
+    public static <R> f_2<R> fromCallWithErrorCallback(Callable<Call<R>> callFactory, PosError.ErrorCallback errorCallback) {
         Deferred call = fromCall(callFactory);
         return call.r(error -> {
             if (error instanceof PosErrorContainer && errorCallback != null) {

@@ -145,7 +145,7 @@ public class ApiHelper {
     }
 
     public static void clearSession() {
-        Navigator.clearSession();
+        PosAccount.logout();
     }
 
     // While a refresh is running, callers share its subject instead of starting another one.

@@ -1,5 +1,12 @@
 package com.mirotra.customer.core.common.utils;
 
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mirotra.customer.core.auth.network.AccountApi;
@@ -8,6 +15,8 @@ import com.mirotra.customer.core.common.network.ServerConfig;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rx.functions.Action1;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Hands out the Retrofit services of the app's server. They are built on the address that
@@ -42,5 +51,61 @@ public class CertificateUtils {
      */
     public static AccountApi getBindingService() {
         return getAccountApi();
+    }
+
+    // ---- App-wide switches and hooks (core: Application, PosAccount, sign-in) ----
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Called by the Application once its dependency graph exists (the graph is passed untyped, so
+     * this class stays free of the app's classes). The services here are built from ServerConfig
+     * when first asked for, so nothing is kept from it.
+     */
+    public static void init(Object appComponent) {
+    }
+
+    /** Errors no subscriber handled go to handler instead of crashing the app. */
+    public static void setErrorHandler(Action1<Throwable> handler) {
+        RxJavaHooks.setOnError(handler);
+    }
+
+    public static void onError(Throwable error) {
+        Log.e("CertificateUtils", "unhandled error", error);
+    }
+
+    /** Runs action on the main thread, after what is running there now. */
+    public static void post(Runnable action) {
+        mainHandler.post(action);
+    }
+
+    /** Forgets the services built for the signed-out session; the next call builds them again. */
+    public static synchronized void clearState() {
+        retrofit = null;
+        retrofitBaseUrl = null;
+    }
+
+    /** Push messages need Firebase's configuration in the app's resources. */
+    public static boolean isPushAvailable(Context context) {
+        return context.getResources().getIdentifier("gcm_defaultSenderId", "string", context.getPackageName()) != 0;
+    }
+
+    /** A server on this machine (runs and tests) is a test environment. */
+    public static boolean isTestEnvironment() {
+        String host = Uri.parse(new ServerConfig().getBaseUrl()).getHost();
+        return host == null || "localhost".equals(host) || host.startsWith("127.") || host.startsWith("10.0.2.");
+    }
+
+    /** This build serves customers of one country: phone fields show no country picker. */
+    public static boolean isCountryPickerEnabled() {
+        return false;
+    }
+
+    public static boolean isPhoneFeatureEnabled() {
+        return isCountryPickerEnabled();
+    }
+
+    public static Context getDialogTheme(Context context) {
+        return new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
     }
 }

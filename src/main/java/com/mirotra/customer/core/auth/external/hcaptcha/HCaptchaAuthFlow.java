@@ -29,7 +29,7 @@ import com.mirotra.customer.core.profile.network.dtos.AddContactDto;
 import com.mirotra.customer.core.profile.network.dtos.ContactDto;
 import com.mirotra.customer.core.profile.utils.ValueHolder;
 
-import info.ProfileInfo;
+import models.ProfileInfo;
 
 import java.util.Date;
 import java.util.Objects;

@@ -1,9 +1,13 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
+import com.mirotra.customer.core.auth.network.AuthRepository;
 import com.mirotra.customer.core.auth.network.AuthService;
+import com.mirotra.customer.core.common.network.ServerConfig;
 import com.mirotra.customer.core.common.network.AppSettingsProvider;
 import com.mirotra.customer.core.common.adapters.NavDrawerAdapter;
+import com.mirotra.customer.core.common.misc.CountryInfo;
 import com.mirotra.customer.core.common.services.TenantConfig;
+import com.mirotra.customer.core.common.services.TenantRepository;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.model.OrderRepository;
 import com.mirotra.customer.core.order.presenters.OrderPresenter;
@@ -36,6 +40,8 @@ import settings.SettingsStore;
  */
 public interface AppComponent {
     AuthService getAuthApi();
+
+    ServerConfig getServerConfig();
 
     OrderApi getPaymentService();
 
@@ -97,4 +103,78 @@ public interface AppComponent {
     void injectStoreAdapter(CartAdapter cartAdapter);
 
     void injectOrderPresenter(OrderPresenter orderPresenter);
+
+    CountryInfo getCountryInfo();
+
+    AuthRepository getAuthRepository();
+
+    // Other names the screens use for the getters above.
+
+    default AppConfig getSettings() {
+        return getConfig();
+    }
+
+    default AppConfig getAppConfig() {
+        return getConfig();
+    }
+
+    default ProfileApiService getLocationService() {
+        return getLocationProvider();
+    }
+
+    default ProfileApiService locationManager() {
+        return getLocationProvider();
+    }
+
+    default OrderRepository getOrderRepository() {
+        return getOrderModel();
+    }
+
+    default OrderRepository orderRepository() {
+        return getOrderModel();
+    }
+
+    default OrderApi getOrderApi() {
+        return getPaymentService();
+    }
+
+    default OrderApi orderService() {
+        return getPaymentService();
+    }
+
+    default OrderApi paymentService() {
+        return getPaymentService();
+    }
+
+    default StoreApi getStoreApi() {
+        return getSyncService();
+    }
+
+    default StoreApi getStoreService() {
+        return getSyncService();
+    }
+
+    default StoreApi storeService() {
+        return getSyncService();
+    }
+
+    default OrderManager orderManager() {
+        return getOrderManager();
+    }
+
+    default TenantConfig getTenantManager() {
+        return getCommonServices();
+    }
+
+    default TenantConfig tenantManager() {
+        return getCommonServices();
+    }
+
+    default TenantRepository getTenantRepository() {
+        return (TenantRepository) getCommonServices();
+    }
+
+    default TenantRepository tenantRepository() {
+        return (TenantRepository) getCommonServices();
+    }
 }

@@ -1,6 +1,9 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
+import com.mirotra.customer.core.auth.network.AuthRepository;
 import com.mirotra.customer.core.auth.network.AuthService;
+import com.mirotra.customer.core.common.misc.CountryInfo;
+import com.mirotra.customer.core.common.network.ServerConfig;
 import com.mirotra.customer.core.common.adapters.NavDrawerAdapter;
 import com.mirotra.customer.core.common.adapters.NavDrawerAdapter_MembersInjector;
 import com.mirotra.customer.core.common.network.AppSettingsProvider;
@@ -79,6 +82,8 @@ public final class AppComponentImpl implements AppComponent {
 
     private final AppModule module;
 
+    private AuthRepository authRepository;
+
     /**
      * Every provider must be set here before any getter runs; the constructor calls this first.
      */
@@ -130,6 +135,24 @@ public final class AppComponentImpl implements AppComponent {
     private ShoppingCartFragment injectFragment2(ShoppingCartFragment instance) {
         StoreOrderInjector.setOrder(instance, (OrderRepository) orderModelProvider.get());
         return instance;
+    }
+
+    @Override
+    public synchronized AuthRepository getAuthRepository() {
+        if (authRepository == null) {
+            authRepository = new AuthRepository(getAuthApi());
+        }
+        return authRepository;
+    }
+
+    @Override
+    public CountryInfo getCountryInfo() {
+        return module.provideCountryInfo();
+    }
+
+    @Override
+    public ServerConfig getServerConfig() {
+        return module.provideServerConfig();
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.mirotra.customer.core.common.application.dependencies;
 import com.mirotra.customer.core.auth.network.AuthService;
 import com.mirotra.customer.core.auth.network.AuthServiceImpl;
 import com.mirotra.customer.core.common.network.AppSettingsProvider;
+import com.mirotra.customer.core.common.misc.CountryInfo;
+import com.mirotra.customer.core.common.network.ServerConfig;
 import com.mirotra.customer.core.common.network.AppSettingsProviderImpl;
 import com.mirotra.customer.core.common.services.TenantConfig;
 import com.mirotra.customer.core.common.services.TenantRepository;
@@ -38,6 +40,8 @@ import network.RetrofitStoreApi;
 import features.FeatureFlags;
 import settings.SettingsStore;
 import settings.SettingsStoreImpl;
+
+import java.util.Locale;
 
 /**
  * Plain factory methods; each call returns a new object, and caching is left to the component.
@@ -132,6 +136,18 @@ public class AppModule {
 
     public ProfileApiService provideLocationProvider() {
         return new ProfileApiService();
+    }
+
+    /** The customers' country: the device's, as its region setting names it. */
+    public CountryInfo provideCountryInfo() {
+        CountryInfo info = new CountryInfo();
+        info.cca2 = Locale.getDefault().getCountry();
+        info.name = Locale.getDefault().getDisplayCountry();
+        return info;
+    }
+
+    public ServerConfig provideServerConfig() {
+        return new ServerConfig();
     }
 
     public AuthService provideAuthApi() {

@@ -1,0 +1,58 @@
+package com.mirotra.customer.core.auth.fragments;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.mirotra.customer.core.auth.external.hcaptcha.HCaptchaAuthFlow;
+import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeItem;
+import com.yumasoft.ypos.tilitesto.customer.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * How the customer wants to confirm the phone: one button per way the server offers. The first
+ * way is also the bottom button's.
+ */
+public class ConfirmationTypeFragment extends AuthStepFragment {
+
+    private static final String ARG_IS_CUSTOMER = "is_customer";
+
+    private List<ConfirmationTypeItem> items = new ArrayList<>();
+
+    public static ConfirmationTypeFragment newInstance(boolean isCustomer, boolean isFacebookAccountExists, List<ConfirmationTypeItem> confirmationItems) {
+        ConfirmationTypeFragment fragment = new ConfirmationTypeFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_IS_CUSTOMER, isCustomer);
+        fragment.setArguments(args);
+        if (confirmationItems != null) {
+            fragment.items = new ArrayList<>(confirmationItems);
+        }
+        return fragment;
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.auth_confirmation_type_title;
+    }
+
+    @Override
+    protected void addFields() {
+        for (ConfirmationTypeItem item : items) {
+            Button button = new Button(requireContext());
+            button.setText(String.valueOf(item.type));
+            button.setOnClickListener(v -> onAction());
+            container.addView(button);
+        }
+    }
+
+    @Override
+    protected int getActionRes() {
+        return R.string.general_next;
+    }
+
+    @Override
+    protected void onAction() {
+        HCaptchaAuthFlow.verifyWithCaptcha(requireActivity(), getPresenter(), getPresenter().getPrefill().getPhone());
+    }
+}

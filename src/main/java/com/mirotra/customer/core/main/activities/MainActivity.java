@@ -1,0 +1,68 @@
+package com.mirotra.customer.core.main.activities;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.mirotra.customer.core.base.activities.BaseNavDrawerActivity;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.DialogHelper;
+import com.mirotra.customer.core.common.models.NavDrawerItem;
+import com.mirotra.customer.core.main.presenters.MainPresenter;
+import com.mirotra.customer.core.store.entity.StoreEntity;
+import com.yumasoft.ypos.tilitesto.customer.R;
+
+/**
+ * The launcher: the drawer screen that opens on the home screen (or the menu), or on the drawer
+ * item a notification names ("extra_show_profile"). After a forced sign-out PosAccount restarts it
+ * with the error that caused it, which is shown once.
+ */
+public class MainActivity extends BaseNavDrawerActivity {
+
+    public static final String EXTRA_SHOW_PROFILE = "extra_show_profile";
+    public static final String EXTRA_START_APPLICATION = "key start application";
+    public static final String EXTRA_ERROR_CLASS_SIMPLE_NAME = "error_class_simple_name";
+    public static final String EXTRA_ERROR_CODE = "error_code";
+
+    MainPresenter presenter;
+
+    private StoreEntity searchFilter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Application.getSharedComponent().injectMainActivity(this);
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null && getIntent().getStringExtra(EXTRA_ERROR_CLASS_SIMPLE_NAME) != null) {
+            setDialog(DialogHelper.showAlertDialog(this, getString(R.string.unexpected_error_title),
+                    getString(R.string.unexpected_error_details)));
+        }
+    }
+
+    @Override
+    protected Fragment createInitialFragment() {
+        NavDrawerItem item = presenter.getStartItem(getIntent().getIntExtra(EXTRA_SHOW_PROFILE, -1));
+        return (Fragment) item.optionsFragment.call();
+    }
+
+    @Override
+    protected String getScreenName() {
+        return "MainActivity";
+    }
+
+    @Override
+    public boolean isPasscodeSupported() {
+        return true;
+    }
+
+    /**
+     * The store filter chosen on the filter screen: kept for the store list, which is shown again.
+     */
+    public void returnSearchFilter(StoreEntity filter) {
+        searchFilter = filter;
+        getSupportFragmentManager().popBackStack();
+    }
+
+    public StoreEntity getSearchFilter() {
+        return searchFilter;
+    }
+}

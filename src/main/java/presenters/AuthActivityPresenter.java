@@ -1,0 +1,119 @@
+package presenters;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.auth.network.AuthService;
+import com.mirotra.customer.core.auth.network.dto.CustomerInfoDto;
+import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
+import com.mirotra.customer.core.base.network.PosBaseResponse;
+import com.mirotra.customer.core.common.network.ApiHelper;
+
+import java.util.Date;
+
+import authcallbacks.AuthCallbacks;
+import authtokens.AuthTokens;
+import prefill.CustomerPrefill;
+import responses.CustomerInfoResponse;
+import schedulers.RxSchedulers;
+
+/**
+ * Runs the sign-in steps on the server (AuthService) and tells the host activity what to show
+ * next: the registration form for a new phone, the code screen once a code was sent, and the end
+ * of the flow once the server has signed the customer in (the account is stored in PosAccount).
+ * The same presenter is reached under the names authpresenter.* and cf.*.
+ */
+public class AuthActivityPresenter {
+
+    private final AuthCallbacks view;
+    private final AuthService authService;
+    private String phone;
+
+    public AuthActivityPresenter(AuthCallbacks view, AuthService authService) {
+        this.view = view;
+        this.authService = authService;
+    }
+
+    public CustomerPrefill getPrefill() {
+        return new CustomerPrefill(phone);
+    }
+
+    /** A phone entered on the first screen: its registration form, or a code for a known customer. */
+    public void submitPhone(FragmentActivity activity, String phone, String captchaToken) {
+        this.phone = phone;
+        view.showLoading();
+        authService.getCustomerInfo(phone, captchaToken)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> onCustomerInfo(activity, ((CustomerInfoResponse) response).result), error -> onError((Throwable) error));
+    }
+
+    private void onCustomerInfo(FragmentActivity activity, CustomerInfoDto info) {
+        view.hideLoading();
+        view.showRegistration(info);
+    }
+
+    /** Sends a sign-in code to the phone; the code screen follows. */
+    public void requestConfirmation(Activity activity, String phone, String captchaToken) {
+        this.phone = phone;
+        view.showLoading();
+        authService.getPasswordBySms(phone, captchaToken)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> {
+                    view.hideLoading();
+                    view.showConfirmCode(phone);
+                }, error -> onError((Throwable) error));
+    }
+
+    /** The code the customer received signs them in. */
+    public void confirmCode(FragmentActivity activity, String login, String code, String captchaToken) {
+        signIn(activity, login, code, () -> view.onCodeVerified(true));
+    }
+
+    public void registerByPhone(FragmentActivity activity, String phone, String confirmationMessageUid, String captchaToken, boolean agreedWithNewsletter) {
+        register(activity, null, null, phone, confirmationMessageUid, null, null, RegistrationSource.UNKNOWN, captchaToken, agreedWithNewsletter);
+    }
+
+    public void register(FragmentActivity activity, String email, String password, String phone, String confirmationMessageUid, String code,
+                         Date birthday, RegistrationSource source, String captchaToken, boolean agreedWithNewsletter) {
+        this.phone = phone;
+        view.showLoading();
+        authService.register(email, password, null, null, phone, birthday, source, agreedWithNewsletter, null)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> {
+                    PosAccount.addAccount(new PosAccount(phone != null ? phone : email), (AuthTokens) ((PosBaseResponse) response).result, activity);
+                    view.hideLoading();
+                    view.onRegistrationFinished(false, false, null, false);
+                }, error -> onError((Throwable) error));
+    }
+
+    /** A new password, confirmed by the code the customer received, then signs them in with it. */
+    public void setPassword(Activity activity, String phone, String code, String password, String confirmationRequestId) {
+        this.phone = phone;
+        view.showLoading();
+        authService.confirmForgotPassword(phone, password, code, confirmationRequestId)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> signIn(activity, phone, password, view::onAuthSuccess), error -> onError((Throwable) error));
+    }
+
+    public void resetPassword(Activity activity, String phone, String code, String password, String confirmationRequestId) {
+        setPassword(activity, phone, code, password, confirmationRequestId);
+    }
+
+    private void signIn(Activity activity, String login, String password, Runnable done) {
+        view.showLoading();
+        authService.login(login, password, ApiHelper.getDeviceId())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> {
+                    PosAccount.addAccount(new PosAccount(login), (AuthTokens) ((PosBaseResponse) response).result, activity);
+                    view.hideLoading();
+                    done.run();
+                }, error -> onError((Throwable) error));
+    }
+
+    private void onError(Throwable error) {
+        view.hideLoading();
+        view.showError(error);
+    }
+}

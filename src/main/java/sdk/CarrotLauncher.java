@@ -1,0 +1,7 @@
+package sdk;
+
+/**
+ * CqLog's name for the support chat facade carrot.CarrotLauncher.
+ */
+public class CarrotLauncher extends carrot.CarrotLauncher {
+}
