@@ -6,11 +6,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.network.AuthService;
+import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeEnum;
+import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeItem;
 import com.mirotra.customer.core.auth.network.dto.CustomerInfoDto;
 import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.network.ApiHelper;
 
+import java.util.Collections;
 import java.util.Date;
 
 import authcallbacks.AuthCallbacks;
@@ -49,9 +52,14 @@ public class AuthActivityPresenter {
                 .subscribe(response -> onCustomerInfo(activity, ((CustomerInfoResponse) response).result), error -> onError((Throwable) error));
     }
 
+    /** A known customer chooses how to get a sign-in code; a new phone gets the registration form. */
     private void onCustomerInfo(FragmentActivity activity, CustomerInfoDto info) {
         view.hideLoading();
-        view.showRegistration(info);
+        if (info != null && info.isCustomer) {
+            view.showConfirmationTypes(true, false, Collections.singletonList(new ConfirmationTypeItem(ConfirmationTypeEnum.SMS)));
+        } else {
+            view.showRegistration(info);
+        }
     }
 
     /** Sends a sign-in code to the phone; the code screen follows. */

@@ -8,4 +8,6 @@ import java.util.List;
 public class CustomerInfoDto {
     public List<CustomerInfoFieldDto> fields;
     public boolean showCaptcha;
+    /** The phone already belongs to a customer: sign in rather than register. */
+    public boolean isCustomer;
 }
