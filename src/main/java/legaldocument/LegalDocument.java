@@ -1,15 +1,19 @@
 package legaldocument;
 
 /**
- * A legal text to show during sign-in (terms, privacy policy): its title and where it is read from.
+ * A legal text to show (terms of use, privacy policy, payment terms), by the name the server
+ * gives it; LegalDocumentFragment asks the server for the text of that name (its string form).
  */
 public class LegalDocument {
 
-    public final String title;
-    public final String url;
+    public final String name;
 
-    public LegalDocument(String title, String url) {
-        this.title = title;
-        this.url = url;
+    public LegalDocument(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

@@ -42,17 +42,6 @@ public class CertificateUtils {
         return retrofit;
     }
 
-    public static AccountApi getAccountApi() {
-        return getRetrofit().create(AccountApi.class);
-    }
-
-    /**
-     * Card bindings are created through the account endpoints.
-     */
-    public static AccountApi getBindingService() {
-        return getAccountApi();
-    }
-
     // ---- App-wide switches and hooks (core: Application, PosAccount, sign-in) ----
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -107,5 +96,16 @@ public class CertificateUtils {
 
     public static Context getDialogTheme(Context context) {
         return new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
+    }
+
+    public static AccountApi getAccountApi() {
+        return getRetrofit().create(AccountApi.class);
+    }
+
+    /**
+     * Card bindings are created through the account endpoints.
+     */
+    public static AccountApi getBindingService() {
+        return getAccountApi();
     }
 }
