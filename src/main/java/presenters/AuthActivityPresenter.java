@@ -79,15 +79,17 @@ public class AuthActivityPresenter {
         signIn(activity, login, code, () -> view.onCodeVerified(true));
     }
 
-    public void registerByPhone(FragmentActivity activity, String phone, String confirmationMessageUid, String captchaToken, boolean agreedWithNewsletter) {
-        register(activity, null, null, phone, confirmationMessageUid, null, null, RegistrationSource.UNKNOWN, captchaToken, agreedWithNewsletter);
+    /** Registration with the phone and the first name only. */
+    public void registerByPhone(FragmentActivity activity, String phone, String firstName, String captchaToken, boolean agreedWithNewsletter) {
+        register(activity, null, null, phone, firstName, null, null, RegistrationSource.UNKNOWN, captchaToken, agreedWithNewsletter);
     }
 
-    public void register(FragmentActivity activity, String email, String password, String phone, String confirmationMessageUid, String code,
+    /** A new account from the registration form; the customer is signed in with it at once. */
+    public void register(FragmentActivity activity, String email, String password, String phone, String firstName, String lastName,
                          Date birthday, RegistrationSource source, String captchaToken, boolean agreedWithNewsletter) {
         this.phone = phone;
         view.showLoading();
-        authService.register(email, password, null, null, phone, birthday, source, agreedWithNewsletter, null)
+        authService.register(email, password, firstName, lastName, phone, birthday, source, agreedWithNewsletter, null)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(response -> {
                     PosAccount.addAccount(new PosAccount(phone != null ? phone : email), (AuthTokens) ((PosBaseResponse) response).result, activity);
