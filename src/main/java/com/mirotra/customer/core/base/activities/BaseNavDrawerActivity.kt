@@ -362,7 +362,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
         ) {
             override fun onDrawerStateChanged(newState: Int) {
                 val fragment = currentFragment
-                if (fragment is BaseFragment<*, *>) {
+                if (fragment is BaseFragment) {
                     fragment.hideKeyboard()
                 }
             }

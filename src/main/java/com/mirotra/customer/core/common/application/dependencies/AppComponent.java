@@ -110,6 +110,10 @@ public interface AppComponent {
 
     // Other names the screens use for the getters above.
 
+    default SessionRepository getSession() {
+        return getSessionRepository();
+    }
+
     default AppConfig getSettings() {
         return getConfig();
     }
