@@ -20,7 +20,6 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 public class MainActivity extends BaseNavDrawerActivity {
 
     public static final String EXTRA_SHOW_PROFILE = "extra_show_profile";
-    public static final String EXTRA_START_APPLICATION = "key start application";
     public static final String EXTRA_ERROR_CLASS_SIMPLE_NAME = "error_class_simple_name";
     public static final String EXTRA_ERROR_CODE = "error_code";
 
@@ -32,9 +31,11 @@ public class MainActivity extends BaseNavDrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         Application.getSharedComponent().injectMainActivity(this);
         super.onCreate(savedInstanceState);
+        // The message of the error that ended the session comes as "error_code".
         if (savedInstanceState == null && getIntent().getStringExtra(EXTRA_ERROR_CLASS_SIMPLE_NAME) != null) {
+            String message = getIntent().getStringExtra(EXTRA_ERROR_CODE);
             setDialog(DialogHelper.showAlertDialog(this, getString(R.string.unexpected_error_title),
-                    getString(R.string.unexpected_error_details)));
+                    message != null ? message : getString(R.string.unexpected_error_details)));
         }
     }
 
