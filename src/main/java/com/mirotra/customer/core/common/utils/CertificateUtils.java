@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mirotra.customer.core.auth.network.AccountApi;
 import com.mirotra.customer.core.common.network.ServerConfig;
+import com.mirotra.customer.core.store.network.StoreNetworkService;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -42,5 +43,19 @@ public class CertificateUtils {
      */
     public static AccountApi getBindingService() {
         return getAccountApi();
+    }
+
+    /**
+     * The store, menu and tenant endpoints.
+     */
+    public static StoreNetworkService getService() {
+        return getRetrofit().create(StoreNetworkService.class);
+    }
+
+    /**
+     * The promo section is part of every build of the app.
+     */
+    public static boolean isPromoAvailable() {
+        return true;
     }
 }

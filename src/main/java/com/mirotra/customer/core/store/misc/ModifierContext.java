@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.store.misc;
+
+public class ModifierContext extends ModifierEntry {
+}

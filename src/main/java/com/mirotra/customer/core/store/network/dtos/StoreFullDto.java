@@ -1,0 +1,85 @@
+package com.mirotra.customer.core.store.network.dtos;
+
+import com.mirotra.customer.core.common.network.dtos.FloorPlanDto;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.promo.network.dto.PromoLessDto;
+import com.yumasoft.ypos.tilitesto.customer.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A store with everything the store, menu and order screens show: menu, images, promos, floor
+ * plans, delivery zones and payment settings.
+ */
+public class StoreFullDto extends StoreLessDto {
+
+    /** What kind of place the store is; a vending store is a fridge opened from the app. */
+    public enum StoreType {
+        RESTAURANT(R.string.store_type_restaurant),
+        CAFE(R.string.store_type_cafe),
+        SHOP(R.string.store_type_shop),
+        VENDING(R.string.store_type_vending);
+
+        private final int nameRes;
+
+        StoreType(int nameRes) {
+            this.nameRes = nameRes;
+        }
+
+        public int getNameRes() {
+            return nameRes;
+        }
+    }
+
+    public StoreType type = StoreType.RESTAURANT;
+    public String menuId;
+    public boolean partySizeEnabled;
+    public List<ImageDto> relatedImages = new ArrayList<>();
+    public List<PromoLessDto> promotionalCampaigns;
+    public List<FloorPlanDto> floorPlans;
+    public List<SupportedPaymentTypeDto> supportedPaymentTypes = new ArrayList<>();
+    public List<DeliveryZoneDto> deliveryZones;
+
+    public boolean hasMenu() {
+        return menuId != null;
+    }
+
+    /** Shown through its own store screen: only a store that has a menu. */
+    public boolean a() {
+        return hasMenu();
+    }
+
+    /** A vending store goes on to its device screen once loaded. */
+    public boolean shouldNavigate() {
+        return type == StoreType.VENDING;
+    }
+
+    public List<DeliveryZoneDto> getDeliveryZones() {
+        return deliveryZones != null ? deliveryZones : new ArrayList<>();
+    }
+
+    public boolean isOpen() {
+        return isOpenAt(new Date(), null);
+    }
+
+    /** The first enabled service type the store is open for at the date, else the first enabled one. */
+    public OrderDto.OrderType getOrderType(Date date) {
+        OrderDto.OrderType fallback = null;
+        if (serviceTypes != null) {
+            for (ServiceTypeDto serviceType : serviceTypes) {
+                if (!serviceType.isEnabled) {
+                    continue;
+                }
+                if (isOpenAt(date, serviceType.orderType)) {
+                    return serviceType.orderType;
+                }
+                if (fallback == null) {
+                    fallback = serviceType.orderType;
+                }
+            }
+        }
+        return fallback;
+    }
+}
