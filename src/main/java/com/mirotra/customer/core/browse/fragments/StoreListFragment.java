@@ -33,7 +33,7 @@ import maps.VisibleRegion;
 
 import search.SearchCallbacks;
 import analytics.Analytics;
-import responses.StoreListResponse;
+import storelists.StoreListResponse;
 
 public class StoreListFragment extends BaseFragment implements StoreMapFragment {
 

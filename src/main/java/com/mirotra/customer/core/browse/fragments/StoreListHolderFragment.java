@@ -57,7 +57,7 @@ import callbacks.StoreListCallbacks;
 import search.SearchCallbacks;
 import reactive.LocationSource;
 
-import responses.StoreListResponse;
+import storelists.StoreListResponse;
 
 /**
  * Hosts the store list and the store map as child fragments and relays presenter callbacks to
@@ -237,12 +237,12 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
             // An existing map fragment is replaced with a fresh instance of the same provider. The
             // configured provider is consulted only when neither map exists yet.
             if (findFragmentByTag("DeliveryZoneYandexMapFragment") != null) {
-                replaceFragmentFadeBack(DeliveryZoneYandexMapFragment.newInstance(true), "");
+                replaceFragmentFadeBack(DeliveryZoneYandexMapFragment.newInstanceWithMenu(true), "");
             } else if (findFragmentByTag("DeliveryZoneGoogleMapFragment") != null) {
                 replaceFragmentFadeBack(DeliveryZoneGoogleMapFragment.newInstance(true), "");
             } else {
                 if (Application.getInstance().getAppConfig().isYandexMapEnabled()) {
-                    showOrAddFragment(DeliveryZoneYandexMapFragment.newInstance(true), "DeliveryZoneYandexMapFragment");
+                    showOrAddFragment(DeliveryZoneYandexMapFragment.newInstanceWithMenu(true), "DeliveryZoneYandexMapFragment");
                 } else {
                     showOrAddFragment(DeliveryZoneGoogleMapFragment.newInstance(true), "DeliveryZoneGoogleMapFragment");
                 }

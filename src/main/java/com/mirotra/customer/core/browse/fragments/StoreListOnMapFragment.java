@@ -40,7 +40,7 @@ import stores.StoreMapFragment;
 import m9.i_2;
 import m9.o_2;
 
-import responses.StoreListResponse;
+import storelists.StoreListResponse;
 
 import uc.b_2;
 

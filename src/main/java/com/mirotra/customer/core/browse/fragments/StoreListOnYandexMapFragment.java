@@ -44,7 +44,7 @@ import stores.StoreMapFragment;
 
 import m9.o_2;
 
-import responses.StoreListResponse;
+import storelists.StoreListResponse;
 
 import geo.LocationUtils;
 
@@ -251,7 +251,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreM
         // The camera moves only when a last location with coordinates was available at creation.
         if (userLocation != null) {
             if (userLocation.getLocation() != null) {
-                moveCamera(userLocation.getLocation());
+                moveCamera(userLocation.toLocation());
             }
         }
 

@@ -22,11 +22,11 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     protected void findViews() {
     }
 
-    protected View findView(int id) {
+    protected <T extends View> T findView(int id) {
         return itemView.findViewById(id);
     }
 
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         return itemView.findViewById(id);
     }
 }

@@ -27,7 +27,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 import java.util.Calendar;
 import java.util.Date;
 
-import hh.TimeSelectionHost;
+import host.TimeSelectionHost;
 
 /**
  * Lets the user pick a future date and time or ASAP, and reports the choice to the host activity.

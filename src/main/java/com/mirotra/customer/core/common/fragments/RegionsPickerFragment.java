@@ -22,7 +22,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 import java.util.List;
 
 import lf.Analytics;
-import sf.LocationCallback;
+import geolocation.LocationCallback;
 
 /**
  * Suggests a region from the tenant's default region or the user's location, and hands navigation

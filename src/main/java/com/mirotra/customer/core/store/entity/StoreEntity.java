@@ -20,6 +20,12 @@ public interface StoreEntity {
 
     void addSort(PosSortDto sort);
 
+    /** The conditions the user picked. */
+    List<FilterCondition> getFilters();
+
+    void setFilters(List<FilterCondition> filters);
+
+    /** The conditions the request sends (after prepareForRequest). */
     List<FilterCondition> getConditions();
 
     List<PosSortDto> getSorts();

@@ -41,6 +41,17 @@ public class StoreEntityImpl implements StoreEntity {
     }
 
     @Override
+    public List<FilterCondition> getFilters() {
+        return new ArrayList<>(filters);
+    }
+
+    @Override
+    public void setFilters(List<FilterCondition> filters) {
+        this.filters.clear();
+        this.filters.addAll(filters);
+    }
+
+    @Override
     public List<FilterCondition> getConditions() {
         return conditions.isEmpty() ? new ArrayList<>(filters) : new ArrayList<>(conditions);
     }

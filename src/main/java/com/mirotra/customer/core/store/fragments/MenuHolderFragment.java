@@ -57,11 +57,11 @@ import javax.inject.Inject;
 import host.TimeSelectionHost;
 import injection.StoreModule;
 import callbacks.MenuCallbacks;
-import menudata.MenuRepository;
+import menu.MenuRepository;
 import menudata.MenuState;
 import cart.CartState;
 import cart.ModifierSelection;
-import launcher.CarrotLauncher;
+import carrot.CarrotLauncher;
 import ym.Action;
 import functions.Callback;
 
@@ -377,14 +377,14 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
         if (cur instanceof MenuItemsAndCategoriesFragment) {
             ((MenuItemsAndCategoriesFragment) cur).setCartSummary(menuPresenter.getCartSummary());
         } else if (searchOpened) {
-            Fragment fragment = fm.k0(MenuItemsFragment.class.getSimpleName());
+            Fragment fragment = fm.findFragmentByTag(MenuItemsFragment.class.getSimpleName());
             if (fragment != null) {
                 fm.popBackStack(MenuItemsFragment.class.getSimpleName(), 0);
                 MenuItemsFragment mf = (MenuItemsFragment) fragment;
                 mf.setCartSummary(menuPresenter.getCartSummary());
             }
         } else {
-            Fragment fragment = fm.k0(MenuItemsAndCategoriesFragment.class.getSimpleName());
+            Fragment fragment = fm.findFragmentByTag(MenuItemsAndCategoriesFragment.class.getSimpleName());
             if (fragment != null && cur != null) {
                 Bundle sOut = new Bundle();
                 // The current fragment's saved state is copied into the older fragment's arguments

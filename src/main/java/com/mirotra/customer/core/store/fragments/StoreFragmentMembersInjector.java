@@ -29,7 +29,7 @@ public final class StoreFragmentMembersInjector implements MembersInjector {
   }
 
   public static void injectPresenter(MenuHolderFragment menuHolderFragment, StoreMenuPresenter storeMenuPresenter) {
-    menuHolderFragment.presenter = storeMenuPresenter;
+    menuHolderFragment.menuPresenter = storeMenuPresenter;
   }
 
   public void injectMembers(MenuHolderFragment menuHolderFragment) {
@@ -40,7 +40,7 @@ public final class StoreFragmentMembersInjector implements MembersInjector {
   }
 
   @Override
-  public void inject(Object instance) {
+  public void injectMembers(Object instance) {
     // Throws ClassCastException for anything other than a MenuHolderFragment.
     injectMembers((MenuHolderFragment) instance);
   }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.SparseArrayCompat;
 
 import com.mirotra.customer.core.base.fragments.BaseFragment;
-import com.mirotra.customer.core.common.helpers.DateFormatter;
+import com.mirotra.customer.core.store.misc.DateFormatter;
 import com.mirotra.customer.core.common.helpers.ViewStateSwitcher;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;

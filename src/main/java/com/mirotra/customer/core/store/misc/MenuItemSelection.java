@@ -1,4 +1,7 @@
 package com.mirotra.customer.core.store.misc;
 
-public class MenuItemSelection extends ModifierEntry {
+/**
+ * A modifier the menu presenter asks the screen to show in detail.
+ */
+public class MenuItemSelection extends ModifierContext {
 }

@@ -21,6 +21,34 @@ public class MenuItemVo extends MenuItemDto {
     /** The most units one order may hold; 0 = no limit. */
     public int maxQuantity;
 
+    /** The view item of a menu item of a category. */
+    public static MenuItemVo of(MenuItemDto dto, String categoryName, AvailableCurrency currency) {
+        MenuItemVo vo = new MenuItemVo();
+        vo.menuItemId = dto.menuItemId;
+        vo.name = dto.name;
+        vo.description = dto.description;
+        vo.image = dto.image;
+        vo.price = dto.price;
+        vo.priceWithPromo = dto.priceWithPromo;
+        vo.uom = dto.uom;
+        vo.weightable = dto.weightable;
+        vo.availableQuantity = dto.availableQuantity;
+        vo.awardsInfo = dto.awardsInfo;
+        vo.modifierGroups = dto.modifierGroups;
+        vo.relatedModifiers = dto.relatedModifiers;
+        vo.multipliedKiloCalories = dto.multipliedKiloCalories;
+        vo.multipliedProtein = dto.multipliedProtein;
+        vo.multipliedCarbohydrate = dto.multipliedCarbohydrate;
+        vo.multipliedFat = dto.multipliedFat;
+        vo.sugar = dto.sugar;
+        vo.sodium = dto.sodium;
+        vo.fiber = dto.fiber;
+        vo.saturatedFat = dto.saturatedFat;
+        vo.categoryName = categoryName;
+        vo.currency = currency;
+        return vo;
+    }
+
     public boolean hasMaxQuantity() {
         return maxQuantity > 0 || isQuantityLimited();
     }

@@ -7,6 +7,7 @@ import com.mirotra.customer.core.common.analytics.yandex.YandexAnalytics;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.fragments.EditTimeFragment;
 import com.mirotra.customer.core.common.helpers.AppLogger;
+import com.mirotra.customer.core.common.helpers.DateFormatter;
 import com.mirotra.customer.core.common.helpers.NotificationCenter;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.utils.StringUtils;
@@ -31,7 +32,7 @@ import kh.StoreMenuView;
 
 import lf.Analytics;
 
-import lh.MenuRepository;
+import menu.MenuRepository;
 import lh.StoreMenuState;
 
 import ph.CartSummary;
@@ -368,7 +369,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
 
     private void onStoreLoaded(StoreFullDto store) {
         state.store = store;
-        YandexAnalytics.INSTANCE.reportStoreAddress(store.address);
+        YandexAnalytics.INSTANCE.reportStoreAddress(DateFormatter.formatAddress(store.address));
         updateCartSummary();
     }
 

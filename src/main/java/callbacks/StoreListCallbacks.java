@@ -1,0 +1,17 @@
+package callbacks;
+
+import com.mirotra.customer.core.common.misc.PosLocation;
+import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
+
+/**
+ * What the store list's children report to the holder.
+ */
+public interface StoreListCallbacks {
+    void onStoreSelected(StoreLessDto store);
+
+    void onLocationPicked(PosLocation location);
+
+    void onRefreshRequested();
+
+    void onReloadRequested();
+}
