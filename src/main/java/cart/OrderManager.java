@@ -33,7 +33,7 @@ public class OrderManager {
     }
 
     public f_2 rateOrder(String orderId, Integer rating) {
-        return Application.getSharedComponent().getPaymentService().addReview2(new OrderReviewDto(orderId, rating));
+        return (f_2) Application.getSharedComponent().getPaymentService().addReview2(new OrderReviewDto(orderId, rating));
     }
 
     public void clearCart() {

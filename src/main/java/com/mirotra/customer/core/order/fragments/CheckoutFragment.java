@@ -164,7 +164,7 @@ public class CheckoutFragment extends BaseFragment {
      * result without a check.
      */
     private HistoryOrderView getPresenter() {
-        return getActivity() instanceof OrderHost ? ((OrderHost) getActivity()).getOrderSource() : null;
+        return getActivity() instanceof OrderHost ? ((OrderHost) getActivity()).getPresenter() : null;
     }
 
     private void onOrderResult(HistoryOrderView presenter, OrderSummary order) {
@@ -251,7 +251,7 @@ public class CheckoutFragment extends BaseFragment {
         stateSwitcher.showLoading();
 
         OrderHost host = getActivity() instanceof OrderHost ? (OrderHost) getActivity() : null;
-        final HistoryOrderView presenter = host != null ? host.getOrderSource() : null;
+        final HistoryOrderView presenter = host != null ? host.getPresenter() : null;
 
         // The order summary is requested once per view creation, and errors are routed to the
         // presenter.

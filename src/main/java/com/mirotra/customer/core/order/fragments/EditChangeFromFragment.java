@@ -64,7 +64,7 @@ public class EditChangeFromFragment extends BaseFragment {
 
         // Assumes the activity is an OrderHost and is still attached.
         OrderHost host = (OrderHost) getActivity();
-        host.getOrderSource().setChangeFrom(amount);
+        host.getPresenter().setChangeFrom(amount);
 
         Toasts.showToast(getContext(), "done");
     }

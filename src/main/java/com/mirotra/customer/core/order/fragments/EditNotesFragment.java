@@ -25,7 +25,7 @@ public class EditNotesFragment extends BaseFragment {
 
     private HistoryOrderView getPresenter() {
         // The hosting activity must implement OrderHost, otherwise this cast throws.
-        return ((OrderHost) getActivity()).getHistoryOrderView();
+        return ((OrderHost) getActivity()).getPresenter();
     }
 
     private void saveNotes(View v) {

@@ -161,7 +161,7 @@ public class EditOrderTimeFragment extends BaseFragment {
             return;
         }
         OrderHost host = (OrderHost) requireActivity();
-        host.getOrderController().onTimeSelected(orderDate);
+        host.getPresenter().onTimeSelected(orderDate);
     }
 
     private void showDatePicker() {

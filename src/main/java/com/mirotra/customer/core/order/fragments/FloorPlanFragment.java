@@ -257,7 +257,7 @@ public class FloorPlanFragment extends BaseFragment {
         Analytics.trackScreen("mirotra.customer.order.tables");
 
         // The hosting activity must implement OrderHost, otherwise the cast throws.
-        floorPlanSource = ((OrderHost) requireActivity()).getOrderSource();
+        floorPlanSource = ((OrderHost) requireActivity()).getPresenter();
 
         Bundle arguments = getArguments();
 
@@ -295,7 +295,7 @@ public class FloorPlanFragment extends BaseFragment {
 
     private void onReservationDateClicked(View view) {
         OrderHost host = (OrderHost) requireActivity();
-        host.getOrderSource().showReservationDatePicker();
+        host.getPresenter().showReservationDatePicker();
     }
 
     /**

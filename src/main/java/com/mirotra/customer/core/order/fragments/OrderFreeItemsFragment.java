@@ -184,7 +184,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
 
     private FreeItemsHost getFreeItemsHost() {
         if(getActivity() instanceof OrderHost) {
-            return ((OrderHost)getActivity()).getOrderCoordinator();
+            return ((OrderHost)getActivity()).getPresenter();
         }
         return null;
     }

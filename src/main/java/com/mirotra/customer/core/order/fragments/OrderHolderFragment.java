@@ -53,8 +53,8 @@ import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.vo.MenuItemVo;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import callbacks.AddItemCallback;
-import hosts.OrderHost;
+import itemdata.ItemGsonData;
+import host.OrderHost;
 import modules.OrderModule;
 import preferences.StoreRouter;
 import views.OrderView;
@@ -721,7 +721,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
     @Override
     public void addMenuItem(MenuItemVo menuItemVo,
                             BigDecimal weight,
-                            AddItemCallback callbacks,
+                            ItemGsonData callbacks,
                             String comment,
                             String repeatCartItemUUID) {
         presenter.addMenuItem(menuItemVo, weight, callbacks, comment, repeatCartItemUUID);

@@ -141,7 +141,7 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
 
         // The hosting activity must implement OrderHost; any other activity fails here with a
         // ClassCastException.
-        listener = ((OrderHost) getActivity()).getOrderController();
+        listener = ((OrderHost) getActivity()).getPresenter();
 
         loadingState = new ViewStateSwitcher.Builder()
                 .loadingView(view.findViewById(R.id.loading_ui))

@@ -176,7 +176,7 @@ public class OrderRepository {
             return f_2.j(new NullPointerException("storeId is null"));
         }
 
-        return Application.getServices().getReservationService().getReservations(orderId, reservationId, from, to)
+        return Application.getSharedComponent().getSyncService().getReservations2(orderId, reservationId, from, to)
                 .o(res -> groupReservationsByPlan((GetReservationsResponse) res));
     }
 
@@ -189,7 +189,7 @@ public class OrderRepository {
     }
 
     public f_2 updatePointsSpent(String orderId, Integer pointsSpent) {
-        return Application.getServices().getOrderService().updatePointsSpent(orderId, pointsSpent)
+        return Application.getSharedComponent().getPaymentService().applyPoints2(orderId, pointsSpent)
                 .h(result -> savePointsSpent(orderId, pointsSpent, (PosBaseResponse) result));
     }
 
@@ -251,12 +251,12 @@ public class OrderRepository {
     }
 
     public f_2 getHistoryOrder(String orderId) {
-        return Application.getServices().getHistoryService().getOrder(orderId)
+        return new profile.network.ProfileApiImpl().getOrderById(orderId)
                 .o(result -> extractHistoryResult((HistoryOrderResponse) result));
     }
 
     public f_2 getHistoryOrders(Integer page, Integer pageSize) {
-        return Application.getServices().getHistoryService().getOrders(page, pageSize)
+        return new profile.network.ProfileApiImpl().getHistory(page, pageSize)
                 .o(result -> extractOrderList((OrderListResponse) result));
     }
 
@@ -308,8 +308,8 @@ public class OrderRepository {
         // The fallback is deferred and only runs on subscription, on the wm.a_2.c() scheduler, and
         // posts a notification with the cached order.
         final f_2 restoreOrderLocally = f_2.l(() -> restoreOrderFromModel(orderId)).y(wm.a_2.c());
-        final f_2 baseDeferred = Application.getServices().getOrderService()
-                .syncOrder(order, (errorType, errorMessage, errorExtras) -> describeUnavailableItems(order, errorType, errorMessage, errorExtras))
+        final f_2 baseDeferred = Application.getSharedComponent().getPaymentService()
+                .createOrUpdate2(order, (errorType, errorMessage, errorExtras) -> describeUnavailableItems(order, errorType, errorMessage, errorExtras))
                 .r(error -> retryOnPaymentInProcess(orderId, order, (Throwable) error));
 
         if (addRetryPolicy) {
@@ -348,7 +348,7 @@ public class OrderRepository {
      */
     public b_2 deleteOrderRemote(String orderId) {
         hn.a_2 subject = hn.a_2.a0();
-        Application.getServices().getOrderService().deleteOrder(orderId).O(result -> onDeleteSuccess(orderId, subject, (PosBaseResponse) result),
+        Application.getSharedComponent().getPaymentService().cancelOrder2(orderId).O(result -> onDeleteSuccess(orderId, subject, (PosBaseResponse) result),
                 error -> onDeleteError(subject, (Throwable) error));
         return subject;
     }
@@ -508,7 +508,7 @@ public class OrderRepository {
         if (storeId == null) {
             return f_2.j(new NullPointerException("getAvailableFreeItems: storeId is null"));
         }
-        return Application.getServices().getOrderService().getAvailableFreeItems(orderId, storeId)
+        return Application.getSharedComponent().getPaymentService().getAvailableFreeItems2(orderId, storeId)
                 .o(result -> extractFreeItems((GetAvailableFreeItemsResponse) result));
     }
 
@@ -700,7 +700,7 @@ public class OrderRepository {
         AppLogger.info(TAG, "Restoring order from model " + orderId);
         OrderDto defaultOrder = cloneOrderOrGet(orderId, false);
         AppLogger.info(TAG, "Restored order from model " + defaultOrder);
-        NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIF_ORDER_DEFAULT_SCHEDULED_TIME_CHANGED_FOR_MODEL, new Object[]{defaultOrder});
+        NotificationCenter.getInstance().postNotification(NotificationCenter.FIRST_EVENT_ID, new Object[]{defaultOrder});
         return defaultOrder;
     }
 
@@ -740,7 +740,7 @@ public class OrderRepository {
 
         if (error instanceof PosErrorContainer
                 && (((PosErrorContainer) error).hasError(com.mirotra.customer.core.common.network.errors.PosErrorCode.ORDER_TYPE_NOT_SUPPORTED))
-                && Application.getServices().getSettings().isEnabled()) {
+                && com.mirotra.customer.core.common.helpers.FeatureFlags.isEnabled()) {
             return f_2.j(error);
         } else if (!(error instanceof PosErrorContainer) && !(error instanceof PosException)) {
             return restoreOrderLocally;
@@ -777,7 +777,7 @@ public class OrderRepository {
                 && ((PosErrorContainer) error).hasError(com.mirotra.customer.core.common.network.errors.PosErrorCode.ORDER_PAYMENT_INPROCESS);
 
         if (paymentInProcess) {
-            return Application.getServices().getOrderService().resetPayment(orderId, order.getStoreId())
+            return Application.getSharedComponent().getPaymentService().cancelPayment2(orderId, order.getStoreId())
                     .k(result -> validateAndSubmit(order, (PosBaseResponse) result));
         }
 
@@ -785,7 +785,7 @@ public class OrderRepository {
     }
 
     private f_2 validateAndSubmit(OrderDto order, PosBaseResponse result) {
-        return Application.getServices().getOrderService().syncOrder(order, (errorType, errorMessage, errorExtras) -> describeUnavailableItemsForUpdate(order, errorType, errorMessage, errorExtras));
+        return (f_2) Application.getSharedComponent().getPaymentService().createOrUpdate2(order, (errorType, errorMessage, errorExtras) -> describeUnavailableItemsForUpdate(order, errorType, errorMessage, errorExtras));
     }
 
     private String describeUnavailableItemsForUpdate(OrderDto order, com.mirotra.customer.core.common.network.errors.PosErrorCode errorType, String errorMessage, List<BaseErrorExtrasDto> errorExtras) {
@@ -822,7 +822,7 @@ public class OrderRepository {
     }
 
     private static Call updatePaymentPropertiesCall(final String op, final OrderDto.PaymentType paymentType, final BigDecimal change, final BigDecimal tipAmount) {
-        return CertificateUtils.getApi().updatePaymentProperties(new UpdatePaymentPropertiesDto(op, paymentType, change, tipAmount), PosAccount.getToken(), op);
+        return CertificateUtils.getOrderService().updatePaymentProperties(new UpdatePaymentPropertiesDto(op, paymentType, change, tipAmount), PosAccount.getToken(), op);
     }
 
     /**
@@ -840,15 +840,15 @@ public class OrderRepository {
     }
 
     private static Call getSyncResponseCall(final String orderId) {
-        return CertificateUtils.getApi().getSyncResponse(orderId, PosAccount.getToken(), orderId);
+        return CertificateUtils.getOrderService().getSyncResponse(orderId, PosAccount.getToken(), orderId);
     }
 
     private static Call getOrderByIdCall(final String orderId) {
-        return CertificateUtils.getApi().getOrderById(orderId, PosAccount.getToken(), orderId);
+        return CertificateUtils.getOrderService().getOrderById(orderId, PosAccount.getToken(), orderId);
     }
 
     private static f_2 fetchOrderStatus(String orderId, OrderDto orderDto) {
-        return Application.getServices().getOrderService().checkout(orderId);
+        return (f_2) Application.getSharedComponent().getPaymentService().checkout2(orderId);
     }
 
     /**
@@ -907,7 +907,7 @@ public class OrderRepository {
             orderCache.remove(orderDto.orderId);
         }
 
-        NotificationCenter.getInstance().postNotification(NotificationCenter.NOTIF_ORDER_DEFAULT_SCHEDULED_TIME_CHANGED_FOR_MODEL, orderDto);
+        NotificationCenter.getInstance().postNotification(NotificationCenter.FIRST_EVENT_ID, orderDto);
         AppLogger.info(TAG, "Updated local order " + orderDto);
 
         return orderDto;

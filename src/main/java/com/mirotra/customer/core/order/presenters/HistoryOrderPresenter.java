@@ -36,7 +36,7 @@ import orderui.OrderView;
 
 import um.f_2;
 
-import menuitems.ItemModifiers;
+import itemdata.ItemGsonData;
 
 import paymentflow.PaymentResult;
 
@@ -61,7 +61,7 @@ public class HistoryOrderPresenter implements HistoryOrderView, PushNotification
     }
 
     @Override
-    public void addMenuItem(MenuItemVo item, BigDecimal quantity, ItemModifiers itemModifiers, String note, String variantId) {
+    public void addMenuItem(MenuItemVo item, BigDecimal quantity, ItemGsonData itemModifiers, String note, String variantId) {
 
     }
 

@@ -25,7 +25,7 @@ import orderui.CompletionListener;
 
 import um.f_2;
 
-import menuitems.ItemModifiers;
+import itemdata.ItemGsonData;
 
 import paymentflow.PaymentResult;
 
@@ -93,7 +93,7 @@ public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, Sto
      * Fetches the current order and emits it, typically caching it for the synchronous getters.
      */
     f_2 loadOrderStatus();
-    void addMenuItem(MenuItemVo item, BigDecimal quantity, ItemModifiers itemModifiers, String note, String variantId);
+    void addMenuItem(MenuItemVo item, BigDecimal quantity, ItemGsonData itemModifiers, String note, String variantId);
     /**
      * Null when no order or store is known yet.
      */

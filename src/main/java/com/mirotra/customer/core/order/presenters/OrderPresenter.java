@@ -83,7 +83,7 @@ import menu.MenuRepository;
 import orderview.BaseView;
 import orderview.OnOrderSavedListener;
 
-import profile.ProfileResponse;
+import responses.ProfileResponse;
 
 import reactive.Deferred;
 import reactive.LocationSource;

@@ -57,7 +57,7 @@ import javax.inject.Inject;
 import host.TimeSelectionHost;
 import injection.StoreModule;
 import callbacks.MenuCallbacks;
-import menudata.MenuRepository;
+import menu.MenuRepository;
 import menudata.MenuState;
 import cart.CartState;
 import cart.ModifierSelection;

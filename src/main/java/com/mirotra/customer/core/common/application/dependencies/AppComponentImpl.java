@@ -26,7 +26,7 @@ import orders.OrderApi;
 import networking.NetworkCallback;
 import menu.MenuProvider;
 import notifications.NotificationManager;
-import catalog.MenuRepository;
+import menu.MenuRepository;
 import tables.TableRepository;
 import routing.Router;
 import profile.ProfileApiService;

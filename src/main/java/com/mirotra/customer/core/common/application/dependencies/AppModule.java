@@ -27,7 +27,7 @@ import menu.MenuProvider;
 import menu.DefaultMenuProvider;
 import notifications.NotificationManager;
 import notifications.NotificationManagerImpl;
-import catalog.MenuRepository;
+import menu.MenuRepository;
 import tables.TableRepository;
 import tables.TableRepositoryImpl;
 import routing.Router;
@@ -66,7 +66,7 @@ public class AppModule {
     }
 
     public MenuRepository provideMenuRepository() {
-        return new MenuRepository();
+        return MenuRepository.getInstance();
     }
 
     public OrderRepository provideOrderModel() {

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
-import catalog.MenuRepository;
+import menu.MenuRepository;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

@@ -31,7 +31,7 @@ import kh.StoreMenuView;
 
 import lf.Analytics;
 
-import lh.MenuRepository;
+import menu.MenuRepository;
 import lh.StoreMenuState;
 
 import ph.CartSummary;

@@ -1,0 +1,21 @@
+package com.mirotra.customer.core.order.network.dtos;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * What Orders/CreateOrUpdate answers: the figures the server worked out for the saved order.
+ */
+public class SyncOrderResponseDto {
+    public String orderId;
+    public String number;
+    public String menuId;
+    public OrderDto.OrderStatuses orderStatus;
+    public OrderDto.PaymentStatus paymentStatus;
+    public BigDecimal amount;
+    public Date expectedTime;
+    public Integer expectedIntervalInMinutes;
+    public List<OrderItem> orderItems;
+    public List<ServiceItemDto> serviceItems;
+}

@@ -1,0 +1,10 @@
+package responses;
+
+import com.mirotra.customer.core.base.network.PosBaseResponse;
+import com.mirotra.customer.core.history.dto.OrderListPaginationDto;
+
+/**
+ * A reply whose result is one page of the order history.
+ */
+public class OrderListResponse extends PosBaseResponse<OrderListPaginationDto> {
+}
