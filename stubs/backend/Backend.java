@@ -106,6 +106,7 @@ public class Backend {
     private final Set<String> paid = ConcurrentHashMap.newKeySet();
     private final JsonObject data;
     private final Accounts accounts;
+    private final Orders orders;
 
     private Backend(int port) throws IOException {
         data = readData();
@@ -118,6 +119,7 @@ public class Backend {
         server.createContext("/", this::serve);
         server.createContext("/image/", this::serveImage);
         accounts = new Accounts(this);
+        orders = new Orders(this);
         Geo.install(data);
     }
 
@@ -153,6 +155,10 @@ public class Backend {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Orders orders() {
+        return orders;
     }
 
     /** The contents of the data file: stores, regions, menus, promos, news. */

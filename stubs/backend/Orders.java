@@ -1,0 +1,420 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+
+/**
+ * Stands in for the order part of the app's server (order.network.OrderApi: Orders/... and
+ * Reviews/...). Orders are kept in memory per account as the JSON the app sends (OrderDto); the
+ * server prices them from the menus of data.json, numbers them at checkout and moves them through
+ * the statuses (DRAFT, NEW, ..., CLOSED or VOID). Payments: TryPay and IsNewOrderPaid answer
+ * unpaid unless a test called Backend.markPaid with the order or payment id.
+ */
+public class Orders {
+
+    private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
+
+    /** One order on the server. */
+    private static final class Order {
+        final Accounts.Account owner;
+        JsonObject dto;
+        JsonObject review;
+
+        Order(Accounts.Account owner, JsonObject dto) {
+            this.owner = owner;
+            this.dto = dto;
+        }
+    }
+
+    private final Backend backend;
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private int lastNumber = 1000;
+
+    Orders(Backend backend) {
+        this.backend = backend;
+        backend.route("GET", "/Orders/GetPreferedOrderSettings", this::preferredSettings);
+        backend.route("POST", "/Orders/CreateOrUpdate", this::createOrUpdate);
+        backend.route("GET", "/Orders/GetSyncResponse", request -> sync(owned(request, request.query("orderId")).dto));
+        backend.route("GET", "/Orders/GetOrder", request -> details(owned(request, request.query("orderId"))));
+        backend.route("POST", "/Orders/Checkout", this::checkout);
+        backend.route("POST", "/Orders/CancelOrder", this::cancelOrder);
+        backend.route("POST", "/Orders/RepeatOrder", this::repeatOrder);
+        backend.route("POST", "/Orders/UpdatePaymentProperties", this::updatePaymentProperties);
+        backend.route("POST", "/Orders/ApplyPoints", this::applyPoints);
+        backend.route("POST", "/Orders/SavePayment", request -> {
+            owned(request, request.json().get("orderId").getAsString());
+            return null;
+        });
+        backend.route("POST", "/Orders/TryPay", this::tryPay);
+        backend.route("GET", "/Orders/IsNewOrderPaid", this::isPaid);
+        backend.route("POST", "/Orders/CancelPayment", request -> {
+            owned(request, request.query("orderId"));
+            return null;
+        });
+        backend.route("GET", "/Orders/GetAvailableFreeItems", request -> {
+            owned(request, request.query("orderId"));
+            JsonObject reply = new JsonObject();
+            reply.add("results", new JsonArray());
+            return reply;
+        });
+        backend.route("GET", "/Orders/GetOrderDeliveryDetails", request -> {
+            owned(request, request.query("orderId"));
+            JsonObject reply = new JsonObject();
+            reply.add("trackingUrl", JsonNull.INSTANCE);
+            return reply;
+        });
+        backend.route("GET", "/Reviews/GetQuestions", this::questions);
+        backend.route("POST", "/Reviews/AddReview", this::addReview);
+    }
+
+    // ---- for tests ----
+
+    /** The order as the server keeps it (OrderDto JSON with the server's fields), or null. */
+    public synchronized JsonObject order(String orderId) {
+        Order order = orders.get(orderId);
+        return order == null ? null : order.dto.deepCopy();
+    }
+
+    /** The review given to an order, or null. */
+    public synchronized JsonObject review(String orderId) {
+        Order order = orders.get(orderId);
+        return order == null || order.review == null ? null : order.review.deepCopy();
+    }
+
+    /** The store moved the order on (e.g. "ACCEPTED", "READY", "CLOSED"). */
+    public synchronized void setStatus(String orderId, String status) {
+        Order order = orders.get(orderId);
+        if (order == null) {
+            throw new IllegalArgumentException("No order " + orderId);
+        }
+        order.dto.addProperty("orderStatus", status);
+    }
+
+    // ---- endpoints ----
+
+    private synchronized Object preferredSettings(Backend.Request request) {
+        Accounts.Account account = backend.accounts().requireAccount(request);
+        String storeId = request.query("storeId");
+        JsonObject reply = new JsonObject();
+        for (Order order : orders.values()) {
+            if (order.owner == account && storeId != null && storeId.equals(storeId(order.dto)) && order.dto.has("orderType")) {
+                reply.add("orderType", order.dto.get("orderType"));
+            }
+        }
+        return reply;
+    }
+
+    private synchronized Object createOrUpdate(Backend.Request request) {
+        Accounts.Account account = backend.accounts().requireAccount(request);
+        JsonObject dto = request.json().getAsJsonObject("order");
+        if (dto == null || !dto.has("orderId") || dto.get("orderId").isJsonNull()) {
+            throw new Backend.ApiError(400, "BAD_REQUEST", "The order has no id");
+        }
+        String orderId = dto.get("orderId").getAsString();
+        Order order = orders.get(orderId);
+        if (order != null && order.owner != account) {
+            throw new Backend.ApiError(404, "ORDER_NOT_FOUND", "No such order");
+        }
+        if (order != null && !"DRAFT".equals(string(order.dto, "orderStatus"))) {
+            throw new Backend.ApiError(400, "ORDER_ALREADY_PLACED", "The order can no longer be changed");
+        }
+        JsonObject menu = menuOf(storeId(dto));
+        if (menu == null) {
+            throw new Backend.ApiError(400, "STORE_NOT_FOUND", "The order has no known store");
+        }
+        dto.addProperty("orderStatus", "DRAFT");
+        dto.addProperty("paymentStatus", "UNPAID");
+        dto.addProperty("amount", price(dto, menu));
+        if (order == null) {
+            dto.addProperty("dateCreated", format(new Date()));
+            orders.put(orderId, new Order(account, dto));
+        } else {
+            if (order.dto.has("dateCreated")) dto.add("dateCreated", order.dto.get("dateCreated"));
+            order.dto = dto;
+        }
+        return sync(dto);
+    }
+
+    private synchronized Object checkout(Backend.Request request) {
+        Order order = owned(request, request.query("orderId"));
+        if (!"DRAFT".equals(string(order.dto, "orderStatus"))) {
+            throw new Backend.ApiError(400, "ORDER_ALREADY_PLACED", "The order is placed already");
+        }
+        JsonArray items = order.dto.getAsJsonArray("orderItems");
+        if (items == null || items.size() == 0) {
+            throw new Backend.ApiError(400, "ORDER_IS_EMPTY", "The order has no items");
+        }
+        order.dto.addProperty("number", String.valueOf(++lastNumber));
+        order.dto.addProperty("orderStatus", "NEW");
+        order.dto.addProperty("expectedTime", format(new Date(System.currentTimeMillis() + 15 * 60_000L)));
+        order.dto.addProperty("expectedIntervalInMinutes", 15);
+        return details(order);
+    }
+
+    private synchronized Object cancelOrder(Backend.Request request) {
+        Order order = owned(request, request.query("orderId"));
+        String status = string(order.dto, "orderStatus");
+        if ("CLOSED".equals(status) || "VOID".equals(status)) {
+            throw new Backend.ApiError(400, "ORDER_CANNOT_BE_CANCELLED", "The order is finished already");
+        }
+        order.dto.addProperty("orderStatus", "VOID");
+        return null;
+    }
+
+    private synchronized Object repeatOrder(Backend.Request request) {
+        Order source = owned(request, request.json().get("orderId").getAsString());
+        JsonObject copy = source.dto.deepCopy();
+        String orderId = UUID.randomUUID().toString();
+        copy.addProperty("orderId", orderId);
+        copy.addProperty("orderStatus", "DRAFT");
+        copy.addProperty("paymentStatus", "UNPAID");
+        copy.addProperty("dateCreated", format(new Date()));
+        copy.remove("number");
+        copy.remove("expectedTime");
+        copy.remove("pointsSpent");
+        JsonArray items = copy.getAsJsonArray("orderItems");
+        if (items != null) {
+            for (JsonElement item : items) {
+                item.getAsJsonObject().addProperty("orderItemId", UUID.randomUUID().toString());
+            }
+        }
+        orders.put(orderId, new Order(source.owner, copy));
+        return copy;
+    }
+
+    private synchronized Object updatePaymentProperties(Backend.Request request) {
+        JsonObject body = request.json();
+        Order order = owned(request, body.get("orderId").getAsString());
+        if (body.has("paymentType")) order.dto.add("paymentType", body.get("paymentType"));
+        if (body.has("changeFrom")) order.dto.add("changeFrom", body.get("changeFrom"));
+        if (body.has("tipAmount")) order.dto.add("tipAmount", body.get("tipAmount"));
+        return details(order);
+    }
+
+    private synchronized Object applyPoints(Backend.Request request) {
+        Order order = owned(request, request.query("orderId"));
+        String points = request.query("points");
+        int value = points == null || points.isEmpty() ? 0 : Integer.parseInt(points);
+        if (value < 0) {
+            throw new Backend.ApiError(400, "BAD_REQUEST", "Points can't be negative");
+        }
+        order.dto.addProperty("pointsSpent", value);
+        return null;
+    }
+
+    /** A payment attempt: it is only paid once a test marked the order (or payment) paid. */
+    private synchronized Object tryPay(Backend.Request request) {
+        JsonObject body = request.json();
+        Order order = owned(request, body.get("orderId").getAsString());
+        String paymentId = "pay-" + order.dto.get("orderId").getAsString();
+        boolean paid = backend.isPaid(order.dto.get("orderId").getAsString()) || backend.isPaid(paymentId);
+        if (paid) {
+            order.dto.addProperty("paymentStatus", "PAID");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("paymentId", paymentId);
+        reply.addProperty("isPaid", paid);
+        reply.add("formUrl", JsonNull.INSTANCE);
+        return reply;
+    }
+
+    private synchronized Object isPaid(Backend.Request request) {
+        Order order = owned(request, request.query("orderId"));
+        boolean paid = backend.isPaid(request.query("orderId")) || backend.isPaid(request.query("partialPaymentId"));
+        if (paid) {
+            order.dto.addProperty("paymentStatus", "PAID");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("value", paid);
+        return reply;
+    }
+
+    private Object questions(Backend.Request request) {
+        backend.accounts().requireAccount(request);
+        JsonObject reply = new JsonObject();
+        JsonArray questions = backend.data().has("reviewQuestions") ? backend.data().getAsJsonArray("reviewQuestions").deepCopy() : new JsonArray();
+        reply.add("results", questions);
+        return reply;
+    }
+
+    private synchronized Object addReview(Backend.Request request) {
+        JsonObject review = request.json();
+        Order order = owned(request, string(review, "orderId"));
+        if (!"CLOSED".equals(string(order.dto, "orderStatus"))) {
+            throw new Backend.ApiError(400, "ORDER_NOT_CLOSED", "Only finished orders can be reviewed");
+        }
+        if (review.has("vote") && !review.get("vote").isJsonNull()) {
+            int vote = review.get("vote").getAsInt();
+            if (vote < 1 || vote > 5) {
+                throw new Backend.ApiError(400, "BAD_REQUEST", "The vote must be 1 to 5");
+            }
+        }
+        order.review = review;
+        return null;
+    }
+
+    // ---- helpers ----
+
+    private synchronized Order owned(Backend.Request request, String orderId) {
+        Accounts.Account account = backend.accounts().requireAccount(request);
+        Order order = orderId == null ? null : orders.get(orderId);
+        if (order == null || order.owner != account) {
+            throw new Backend.ApiError(404, "ORDER_NOT_FOUND", "No such order");
+        }
+        return order;
+    }
+
+    private static JsonObject sync(JsonObject dto) {
+        JsonObject sync = new JsonObject();
+        for (String field : new String[]{"orderId", "number", "orderStatus", "paymentStatus", "amount", "expectedTime", "expectedIntervalInMinutes", "orderItems"}) {
+            if (dto.has(field)) sync.add(field, dto.get(field));
+        }
+        return sync;
+    }
+
+    /** The order as a placed order: the stored fields with the store in full. */
+    private JsonObject details(Order order) {
+        JsonObject details = order.dto.deepCopy();
+        JsonObject store = storeOf(storeId(order.dto));
+        if (store != null) {
+            details.add("store", store);
+        }
+        if (order.review != null) {
+            details.add("orderReview", order.review.deepCopy());
+        }
+        return details;
+    }
+
+    /** Sum over the lines of (menu price + chosen modifiers) times quantity, or times weight. */
+    private static BigDecimal price(JsonObject dto, JsonObject menu) {
+        BigDecimal total = BigDecimal.ZERO;
+        JsonArray items = dto.getAsJsonArray("orderItems");
+        if (items == null) {
+            return total;
+        }
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject menuItem = findMenuItem(menu.getAsJsonArray("menuCategories"), string(item, "menuItemId"));
+            if (menuItem == null) {
+                throw new Backend.ApiError(400, "INVENTORY_ITEM_ENDED", "Item " + string(item, "name") + " is not on the menu");
+            }
+            BigDecimal unit = decimal(menuItem, "priceWithPromo", decimal(menuItem, "price", BigDecimal.ZERO));
+            for (String list : new String[]{"commonModifiers", "relatedModifiers"}) {
+                JsonArray modifiers = item.getAsJsonArray(list);
+                if (modifiers == null) continue;
+                for (JsonElement m : modifiers) {
+                    JsonObject chosen = m.getAsJsonObject();
+                    int quantity = chosen.has("quantity") && !chosen.get("quantity").isJsonNull() ? chosen.get("quantity").getAsInt() : 1;
+                    unit = unit.add(modifierPrice(menuItem, string(chosen, "modifierId")).multiply(BigDecimal.valueOf(quantity)));
+                }
+            }
+            BigDecimal weight = decimal(item, "weight", null);
+            if (weight != null && weight.signum() > 0) {
+                total = total.add(unit.multiply(weight));
+            } else {
+                int quantity = item.has("quantity") && !item.get("quantity").isJsonNull() ? item.get("quantity").getAsInt() : 1;
+                total = total.add(unit.multiply(BigDecimal.valueOf(Math.max(quantity, 1))));
+            }
+        }
+        return total;
+    }
+
+    private static BigDecimal modifierPrice(JsonObject menuItem, String modifierId) {
+        List<JsonObject> modifiers = new ArrayList<>();
+        JsonArray groups = menuItem.getAsJsonArray("modifierGroups");
+        if (groups != null) {
+            for (JsonElement group : groups) {
+                for (String children : new String[]{"children", "modifiers"}) {
+                    JsonArray list = group.getAsJsonObject().getAsJsonArray(children);
+                    if (list != null) list.forEach(m -> modifiers.add(m.getAsJsonObject()));
+                }
+            }
+        }
+        JsonArray related = menuItem.getAsJsonArray("relatedModifiers");
+        if (related != null) related.forEach(m -> modifiers.add(m.getAsJsonObject()));
+        for (JsonObject modifier : modifiers) {
+            if (modifierId != null && (modifierId.equals(string(modifier, "modifierId")) || modifierId.equals(string(modifier, "id"))
+                    || modifierId.equals(string(modifier, "relatedModifierId")))) {
+                return decimal(modifier, "priceWithPromo", decimal(modifier, "price", BigDecimal.ZERO));
+            }
+        }
+        throw new Backend.ApiError(400, "INVENTORY_ITEM_ENDED", "Modifier " + modifierId + " is not on the menu");
+    }
+
+    private static JsonObject findMenuItem(JsonArray categories, String menuItemId) {
+        if (categories == null || menuItemId == null) {
+            return null;
+        }
+        for (JsonElement element : categories) {
+            JsonObject category = element.getAsJsonObject();
+            JsonArray items = category.getAsJsonArray("menuItems");
+            if (items != null) {
+                for (JsonElement item : items) {
+                    if (menuItemId.equals(string(item.getAsJsonObject(), "menuItemId"))) {
+                        return item.getAsJsonObject();
+                    }
+                }
+            }
+            JsonObject nested = findMenuItem(category.getAsJsonArray("menuCategories"), menuItemId);
+            if (nested != null) {
+                return nested;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject menuOf(String storeId) {
+        if (storeId == null) {
+            return null;
+        }
+        for (JsonElement menu : backend.data().getAsJsonArray("menus")) {
+            if (storeId.equals(string(menu.getAsJsonObject(), "storeId"))) {
+                return menu.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject storeOf(String storeId) {
+        for (JsonElement store : backend.data().getAsJsonArray("stores")) {
+            if (storeId != null && storeId.equals(string(store.getAsJsonObject(), "id"))) {
+                return store.getAsJsonObject().deepCopy();
+            }
+        }
+        return null;
+    }
+
+    private static String storeId(JsonObject dto) {
+        JsonElement store = dto.get("store");
+        return store != null && store.isJsonObject() ? string(store.getAsJsonObject(), "id") : null;
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object == null ? null : object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static BigDecimal decimal(JsonObject object, String name, BigDecimal fallback) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? fallback : value.getAsBigDecimal();
+    }
+
+    private static String format(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+        format.setTimeZone(TimeZone.getDefault());
+        return format.format(date);
+    }
+}
