@@ -38,7 +38,7 @@ import um.f_2;
 
 import itemdata.ItemGsonData;
 
-import paymentflow.PaymentResult;
+import legaldocument.LegalDocument;
 
 /**
  * Presenter for one past order, keyed by the id given at construction. Most editing callbacks are
@@ -261,7 +261,7 @@ public class HistoryOrderPresenter implements HistoryOrderView, PushNotification
     }
 
     @Override
-    public void onProcessorResult(PaymentResult paymentResult) {
+    public void onProcessorResult(LegalDocument paymentResult) {
     }
 
     @Override

@@ -27,7 +27,7 @@ import um.f_2;
 
 import itemdata.ItemGsonData;
 
-import paymentflow.PaymentResult;
+import legaldocument.LegalDocument;
 
 /**
  * Contract between an order screen and its presenter. It combines the floor-plan, store selection,
@@ -99,7 +99,7 @@ public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, Sto
      */
     String getStoreId();
     void onDeliveryOptionChanged(boolean newDeliveryOption);
-    void onProcessorResult(PaymentResult result);
+    void onProcessorResult(LegalDocument result);
     void setLoading(boolean loading);
     void onPartySizeRequested();
     void onLoadFailed();

@@ -76,7 +76,7 @@ import callbacks.ItemKind;
 
 import itemdata.ItemGsonData;
 
-import legaldocs.LegalDocument;
+import legaldocument.LegalDocument;
 
 import menu.MenuRepository;
 

@@ -10,7 +10,7 @@ import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
 import com.mirotra.customer.core.order.fragments.OrderFragmentInjector;
 import com.mirotra.customer.core.order.presenters.HistoryOrderView;
 
-import ordermodule.OrderModule;
+import modules.OrderModule;
 import ordermodule.OrderModuleProviders;
 
 public final class OrderComponentImpl implements OrderComponent {
