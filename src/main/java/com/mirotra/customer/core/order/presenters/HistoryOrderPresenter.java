@@ -12,7 +12,7 @@ import com.mirotra.customer.core.common.network.dtos.TableDto;
 import com.mirotra.customer.core.common.network.errors.ErrorMapper;
 import com.mirotra.customer.core.common.push.PushNotificationHub;
 import com.mirotra.customer.core.common.views.floorplan.FloorPlanListener;
-import com.mirotra.customer.core.order.fragments.AddressFragment;
+import com.mirotra.customer.core.order.fragments.TableNumberFragment;
 import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
 import com.mirotra.customer.core.order.network.dtos.GiftItemResponseDto;
 import com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto;
@@ -106,7 +106,7 @@ public class HistoryOrderPresenter implements HistoryOrderView, PushNotification
     }
 
     @Override
-    public void setAddressListener(AddressFragment.AddressListener listener) {
+    public void setTableNumberListener(TableNumberFragment.Listener listener) {
     }
 
     @Override

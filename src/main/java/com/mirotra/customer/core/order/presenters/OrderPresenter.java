@@ -25,7 +25,7 @@ import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.network.errors.PosErrorType;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
-import com.mirotra.customer.core.common.views.floorplan.FloorPlanVo;
+import com.mirotra.customer.core.common.views.floorplan.FloorPlanListener;
 import com.mirotra.customer.core.legal.fragments.LegalDocumentFragment;
 import com.mirotra.customer.core.order.errors.OrderItemsInvalidException;
 import com.mirotra.customer.core.order.fragments.TableNumberFragment;
@@ -1092,7 +1092,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     @Override
-    public void onTableSelected(FloorPlanVo floorPlanVo, TableDto tableVo) {
+    public void onTableSelected(FloorPlanListener floorPlanVo, TableDto tableVo) {
         order.table = tableVo;
         OrderDto orderDto = new OrderDto(order);
         view.showOrder(order);

@@ -113,6 +113,7 @@ public class OrderDto {
     public Date dateCreated = new Date();
     public Date expectedTime;
     public Integer expectedIntervalInMinutes;
+    public String trackingLink;
 
     public OrderDto() {
         orderId = UUID.randomUUID().toString();
@@ -155,6 +156,7 @@ public class OrderDto {
         dateCreated = other.dateCreated;
         expectedTime = other.expectedTime;
         expectedIntervalInMinutes = other.expectedIntervalInMinutes;
+        trackingLink = other.trackingLink;
     }
 
     public String getId() {
@@ -174,6 +176,13 @@ public class OrderDto {
 
     public String getMenuId() {
         return menuId;
+    }
+
+    /**
+     * Where the customer follows the order (a courier's tracking page), if the server gave one.
+     */
+    public String getTrackingLink() {
+        return trackingLink;
     }
 
     public Date getOrderDate() {
