@@ -186,7 +186,7 @@ public class CheckoutFragment extends BaseFragment {
             }
         } else {
             // Any other OrderSummary type is reported through the presenter and not rendered.
-            presenter.showError(new InvalidClassException("not supported class"));
+            presenter.onOrderError(new InvalidClassException("not supported class"));
         }
     }
 
@@ -255,9 +255,9 @@ public class CheckoutFragment extends BaseFragment {
 
         // The order summary is requested once per view creation, and errors are routed to the
         // presenter.
-        presenter.loadOrderSummary()
+        presenter.getOrderHistory()
                 .subscribe(order -> onOrderResult(presenter, (OrderSummary) order),
-                        e -> presenter.showError((Throwable) e));
+                        e -> presenter.onOrderError((Throwable) e));
     }
 
     /**

@@ -64,7 +64,7 @@ public class EditChangeFromFragment extends BaseFragment {
 
         // Assumes the activity is an OrderHost and is still attached.
         OrderHost host = (OrderHost) getActivity();
-        host.getPresenter().setChangeFrom(amount);
+        host.getPresenter().onTipChanged(amount);
 
         Toasts.showToast(getContext(), "done");
     }

@@ -31,7 +31,7 @@ public class EditNotesFragment extends BaseFragment {
     private void saveNotes(View v) {
         hideKeyboard();
         // The text is sent as typed, so an empty field is passed on as an empty string.
-        getPresenter().updateNotes(notesInput.getText().toString(), associatedId);
+        getPresenter().onNotesEditionDone(notesInput.getText().toString(), associatedId);
     }
 
     public static EditNotesFragment newInstance(String notes, boolean isEditable, String associatedId) {

@@ -229,7 +229,7 @@ public class EditOrderTimeBottomSheet extends BottomSheetDialogFragment {
             return;
         }
 
-        ((OrderHost)requireActivity()).getPresenter().setOrderTime(asap ? null : date);
+        ((OrderHost)requireActivity()).getPresenter().onDeliveryTimeChanged(asap ? null : date);
         dialog.dismiss();
     }
 

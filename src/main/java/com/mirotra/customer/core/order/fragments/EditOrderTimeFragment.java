@@ -161,7 +161,7 @@ public class EditOrderTimeFragment extends BaseFragment {
             return;
         }
         OrderHost host = (OrderHost) requireActivity();
-        host.getPresenter().onTimeSelected(orderDate);
+        host.getPresenter().onDeliveryTimeChanged(orderDate);
     }
 
     private void showDatePicker() {

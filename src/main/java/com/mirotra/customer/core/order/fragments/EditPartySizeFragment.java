@@ -67,7 +67,7 @@ public class EditPartySizeFragment extends BaseFragment {
 
         // Assumes the activity is an OrderHost and is still attached.
         OrderHost host = (OrderHost) getActivity();
-        host.getPresenter().setPartySize(partySize);
+        host.getPresenter().onPartySizeChanged(partySize);
     }
 
     @Override

@@ -295,7 +295,7 @@ public class FloorPlanFragment extends BaseFragment {
 
     private void onReservationDateClicked(View view) {
         OrderHost host = (OrderHost) requireActivity();
-        host.getPresenter().showReservationDatePicker();
+        host.getPresenter().onReservationRequested();
     }
 
     /**

@@ -605,7 +605,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         // These request codes are checked before the presenter null test, so they rely on the
         // presenter having been injected.
         if (requestCode == CommonConstants.REQUEST_CODE_3 && resultCode == Activity.RESULT_OK) {
-            presenter.refreshOrder();
+            presenter.onOrderRefresh();
         }
 
         // Results for code 4000 are handed on to the verify contact fragment, which was shown

@@ -784,7 +784,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     @Override
-    public void onChangeFromSelected(BigDecimal changeFrom) {
+    public void onTipChanged(BigDecimal changeFrom) {
         order.changeFrom = changeFrom;
         OrderDto orderDto = new OrderDto(order);
         saveOrder(orderDto);
@@ -841,14 +841,14 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     @Override
-    public Deferred getPersistedOrder() {
+    public um.f_2 getOrderHistory() {
         // A loaded order is refreshed as an active order; otherwise the id is read as a history
         // order, and a load error yields null after onLoadError has handled it.
         if (order != null) {
-            return orderRepository.refreshOrder(orderId)
+            return orderRepository.loadOrderForCheckout(orderId)
                     .map(refreshed -> onOrderRefreshed((OrderDto) refreshed));
         }
-        return orderRepository.getHistoryDetail(orderId)
+        return orderRepository.getHistoryOrder(orderId)
                 .map(detailedOrderDto -> new ShortHistoryOrderVo((HistoryDetailedOrderDto) detailedOrderDto))
                 .onErrorReturn(error -> handleLoadError((Throwable) error));
     }
@@ -1055,7 +1055,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     private ShortHistoryOrderVo handleLoadError(Throwable th) {
-        onLoadError(th);
+        onOrderError(th);
         return null;
     }
 
@@ -1314,7 +1314,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
 
     @Override
     public void clearOrderItems() {
-        orderRepository.deleteOrder(orderId);
+        orderRepository.deleteOrderRemote(orderId);
     }
 
     private List<PaymentInstrument> filterPaymentInstruments(StoreFullDto storeFullDto, List<PaymentInstrument> newOption) {
@@ -1523,7 +1523,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     @Override
-    public void onInstrumentLongClicked(PaymentInstrument instrument, boolean withDeliveryTime) {
+    public void editInstrument(PaymentInstrument instrument, boolean withDeliveryTime) {
         // Only cards with an alias from an active processor offer removal.
         if (instrument.processorType != PaymentProcessorType.DISABLED_PROCESSOR && instrument.alias != null) {
             List menuItems = new ArrayList<>();
@@ -1542,7 +1542,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     @Override
-    public void onHistoryOrderSelected(HistoryOrderVo historyOrderVo) {
+    public void repeatOrder(HistoryOrderVo historyOrderVo) {
     }
 
     private Deferred loadStoreOrCurrent() {
@@ -1643,7 +1643,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     @Override
-    public void onLoadError(Throwable th) {
+    public void onOrderError(Throwable th) {
         if (th instanceof PosErrorContainer) {
             PosErrorContainer error = (PosErrorContainer) th;
             if (error.hasError(PosErrorType.CONTACT_NOT_VERIFIED)) {
@@ -1701,7 +1701,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     @Override
-    public void onVehicleChanged(boolean changed, String customerVehicleId, String vehicleDescription) {
+    public void onVehicleSelected(boolean changed, String customerVehicleId, String vehicleDescription) {
         this.order.setVehicleDescription(vehicleDescription);
         order.customerVehicleId = customerVehicleId;
         OrderDto orderDto = new OrderDto(order);
@@ -1737,7 +1737,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         // The reservation window ends after the store's reservation duration; without a time both
         // bounds are null.
         Date endTime = order.deliveryTime != null ? new Date(order.deliveryTime.getTime() + order.store.getReservationDurationMs()) : null;
-        return orderRepository.getFreeTables(order.store.id, null, order.deliveryTime, endTime);
+        return orderRepository.getReservations(order.store.id, null, order.deliveryTime, endTime);
     }
 
     @Override

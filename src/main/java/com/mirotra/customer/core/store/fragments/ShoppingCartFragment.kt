@@ -46,7 +46,7 @@ class ShoppingCartFragment : BaseFragment() {
     private var loadingHelper: ViewStateSwitcher? = null
 
     private val orderHistoryView: HistoryOrderView?
-        get() = (parentFragment as OrderHost?)?.getOrderView()
+        get() = (parentFragment as OrderHost?)?.getPresenter()
 
     override val logTag: String
         get() = TAG
