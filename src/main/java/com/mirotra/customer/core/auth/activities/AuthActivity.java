@@ -244,7 +244,7 @@ public class AuthActivity extends BaseActivity implements AuthCallbacks, AuthHos
     }
 
     @Override
-    public void onContactVerified(VerifyContactFragment verifyContactFragment, boolean isEmailConfirmationRequired) {
+    public void onVerifyContactResult(VerifyContactFragment verifyContactFragment, boolean isEmailConfirmationRequired) {
         onAuthSuccess();
     }
 

@@ -187,7 +187,7 @@ fun VerifySmsEntryView(onContinueClick: (Boolean) -> Unit, viewModel: PhoneVerif
                         placeholder = {},
                         isError = formState.validationError != null || formState.codeError != null,
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Number
                         ),
                         singleLine = true,

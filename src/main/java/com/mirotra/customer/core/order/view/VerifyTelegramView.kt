@@ -96,7 +96,7 @@ internal fun VerifyTelegramView(
             Text(
                 text = stringResource(id = R.string.telephone_number_label)
                         + " "
-                        + DateFormatter.formatPhoneNumber(viewModel.phoneNumber()),
+                        + DateFormatter.formatPhoneNumber(viewModel.getPhoneNumber()),
                 modifier = Modifier
                     .align(Alignment.Start),
                 color = colorResource(id = R.color.text_white),
@@ -169,7 +169,7 @@ internal fun VerifyTelegramView(
                     },
                     isError = isCodeError(),
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        autoCorrect = false,
+                        autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Number,
                     ),
                     singleLine = true,

@@ -174,7 +174,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
     }
 
     @Override
-    public void onVerifyResult(VerifyContactFragment fragment, boolean needCheckout) {
+    public void onVerifyContactResult(VerifyContactFragment fragment, boolean needCheckout) {
         // Retries only when the verify dialog reports needCheckout. The saving flag was already
         // cleared on failure, so the retry is not blocked.
         if (needCheckout)
