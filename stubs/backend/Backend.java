@@ -106,6 +106,7 @@ public class Backend {
     private final Set<String> paid = ConcurrentHashMap.newKeySet();
     private final JsonObject data;
     private final Accounts accounts;
+    private final Orders orders;
 
     private Backend(int port) throws IOException {
         data = readData();
@@ -119,6 +120,7 @@ public class Backend {
         server.createContext("/image/", this::serveImage);
         accounts = new Accounts(this);
         new Stores(this);
+        orders = new Orders(this);
         Geo.install(data);
     }
 
@@ -154,6 +156,10 @@ public class Backend {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Orders orders() {
+        return orders;
     }
 
     /** The contents of the data file: stores, regions, menus, promos, news. */

@@ -164,7 +164,7 @@ public class CheckoutFragment extends BaseFragment {
      * result without a check.
      */
     private HistoryOrderView getPresenter() {
-        return getActivity() instanceof OrderHost ? ((OrderHost) getActivity()).getOrderSource() : null;
+        return getActivity() instanceof OrderHost ? ((OrderHost) getActivity()).getPresenter() : null;
     }
 
     private void onOrderResult(HistoryOrderView presenter, OrderSummary order) {
@@ -186,7 +186,7 @@ public class CheckoutFragment extends BaseFragment {
             }
         } else {
             // Any other OrderSummary type is reported through the presenter and not rendered.
-            presenter.showError(new InvalidClassException("not supported class"));
+            presenter.onOrderError(new InvalidClassException("not supported class"));
         }
     }
 
@@ -251,13 +251,13 @@ public class CheckoutFragment extends BaseFragment {
         stateSwitcher.showLoading();
 
         OrderHost host = getActivity() instanceof OrderHost ? (OrderHost) getActivity() : null;
-        final HistoryOrderView presenter = host != null ? host.getOrderSource() : null;
+        final HistoryOrderView presenter = host != null ? host.getPresenter() : null;
 
         // The order summary is requested once per view creation, and errors are routed to the
         // presenter.
-        presenter.loadOrderSummary()
+        presenter.getOrderHistory()
                 .subscribe(order -> onOrderResult(presenter, (OrderSummary) order),
-                        e -> presenter.showError((Throwable) e));
+                        e -> presenter.onOrderError((Throwable) e));
     }
 
     /**

@@ -25,13 +25,13 @@ public class EditNotesFragment extends BaseFragment {
 
     private HistoryOrderView getPresenter() {
         // The hosting activity must implement OrderHost, otherwise this cast throws.
-        return ((OrderHost) getActivity()).getHistoryOrderView();
+        return ((OrderHost) getActivity()).getPresenter();
     }
 
     private void saveNotes(View v) {
         hideKeyboard();
         // The text is sent as typed, so an empty field is passed on as an empty string.
-        getPresenter().updateNotes(notesInput.getText().toString(), associatedId);
+        getPresenter().onNotesEditionDone(notesInput.getText().toString(), associatedId);
     }
 
     public static EditNotesFragment newInstance(String notes, boolean isEditable, String associatedId) {

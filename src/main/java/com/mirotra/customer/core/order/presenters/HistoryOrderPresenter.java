@@ -12,7 +12,7 @@ import com.mirotra.customer.core.common.network.dtos.TableDto;
 import com.mirotra.customer.core.common.network.errors.ErrorMapper;
 import com.mirotra.customer.core.common.push.PushNotificationHub;
 import com.mirotra.customer.core.common.views.floorplan.FloorPlanListener;
-import com.mirotra.customer.core.order.fragments.AddressFragment;
+import com.mirotra.customer.core.order.fragments.TableNumberFragment;
 import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
 import com.mirotra.customer.core.order.network.dtos.GiftItemResponseDto;
 import com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto;
@@ -36,9 +36,9 @@ import orderui.OrderView;
 
 import um.f_2;
 
-import menuitems.ItemModifiers;
+import itemdata.ItemGsonData;
 
-import paymentflow.PaymentResult;
+import legaldocument.LegalDocument;
 
 /**
  * Presenter for one past order, keyed by the id given at construction. Most editing callbacks are
@@ -61,7 +61,7 @@ public class HistoryOrderPresenter implements HistoryOrderView, PushNotification
     }
 
     @Override
-    public void addMenuItem(MenuItemVo item, BigDecimal quantity, ItemModifiers itemModifiers, String note, String variantId) {
+    public void addMenuItem(MenuItemVo item, BigDecimal quantity, ItemGsonData itemModifiers, String note, String variantId) {
 
     }
 
@@ -106,7 +106,7 @@ public class HistoryOrderPresenter implements HistoryOrderView, PushNotification
     }
 
     @Override
-    public void setAddressListener(AddressFragment.AddressListener listener) {
+    public void setTableNumberListener(TableNumberFragment.Listener listener) {
     }
 
     @Override
@@ -261,7 +261,7 @@ public class HistoryOrderPresenter implements HistoryOrderView, PushNotification
     }
 
     @Override
-    public void onProcessorResult(PaymentResult paymentResult) {
+    public void onProcessorResult(LegalDocument paymentResult) {
     }
 
     @Override

@@ -25,9 +25,9 @@ import orderui.CompletionListener;
 
 import um.f_2;
 
-import menuitems.ItemModifiers;
+import itemdata.ItemGsonData;
 
-import paymentflow.PaymentResult;
+import legaldocument.LegalDocument;
 
 /**
  * Contract between an order screen and its presenter. It combines the floor-plan, store selection,
@@ -93,13 +93,13 @@ public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, Sto
      * Fetches the current order and emits it, typically caching it for the synchronous getters.
      */
     f_2 loadOrderStatus();
-    void addMenuItem(MenuItemVo item, BigDecimal quantity, ItemModifiers itemModifiers, String note, String variantId);
+    void addMenuItem(MenuItemVo item, BigDecimal quantity, ItemGsonData itemModifiers, String note, String variantId);
     /**
      * Null when no order or store is known yet.
      */
     String getStoreId();
     void onDeliveryOptionChanged(boolean newDeliveryOption);
-    void onProcessorResult(PaymentResult result);
+    void onProcessorResult(LegalDocument result);
     void setLoading(boolean loading);
     void onPartySizeRequested();
     void onLoadFailed();
