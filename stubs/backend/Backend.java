@@ -118,6 +118,7 @@ public class Backend {
         server.createContext("/", this::serve);
         server.createContext("/image/", this::serveImage);
         accounts = new Accounts(this);
+        new Content(this);
         Geo.install(data);
     }
 

@@ -43,4 +43,9 @@ public class CertificateUtils {
     public static AccountApi getBindingService() {
         return getAccountApi();
     }
+
+    /** Any other Retrofit service of the same server (news, messages, home screen content, ...). */
+    public static <S> S create(Class<S> service) {
+        return getRetrofit().create(service);
+    }
 }

@@ -25,6 +25,7 @@ import com.mirotra.customer.core.common.network.ApiCalls;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.common.utils.ResourceStrings;
 import com.mirotra.customer.core.common.utils.StringUtils;
+import com.mirotra.customer.core.messages.network.MessagesApi;
 import com.mirotra.customer.core.messages.network.dto.MessageDto;
 import com.mirotra.customer.core.messages.network.dto.MessageType;
 import com.mirotra.customer.core.messages.network.dto.SetEventsReadDto;
@@ -147,7 +148,7 @@ public class MessagesAdapter extends PagingItemAdapter<MessageDto> {
 
         private static Call requestSetEventsRead(ArrayList<String> ids) {
 
-            return CertificateUtils.getApi()
+            return CertificateUtils.create(MessagesApi.class)
                     .setEventsRead(new SetEventsReadDto(ids), PosAccount.getToken());
         }
 
