@@ -1,0 +1,86 @@
+package com.mirotra.customer.core.promo.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
+import com.mirotra.customer.core.auth.PosAccount
+import com.mirotra.customer.core.common.network.ApiCalls
+import com.mirotra.customer.core.common.utils.CertificateUtils
+import com.mirotra.customer.core.promo.network.PromoApi
+import com.mirotra.customer.core.promo.network.dto.PromoDetailsDto
+import com.mirotra.customer.core.promo.network.responses.GetPersonalPromosResponse
+import com.yumasoft.ypos.tilitesto.customer.R
+import schedulers.RxSchedulers
+
+/**
+ * The customer's personal promos: for each, how much is bought of what is needed, or that the gift
+ * is available. "has_store" tells whether it is opened from within a store (from the profile).
+ */
+class PromoFragment : Fragment() {
+
+    private val promos = mutableStateOf<List<PromoDetailsDto>?>(null)
+    private val error = mutableStateOf<String?>(null)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent {
+                LaunchedEffect(Unit) { load() }
+                val list = promos.value
+                val message = error.value
+                when {
+                    message != null -> Text(message, Modifier.padding(16.dp))
+                    list == null -> CircularProgressIndicator(Modifier.padding(16.dp))
+                    list.isEmpty() -> Text(stringResource(R.string.promo_empty), Modifier.padding(16.dp))
+                    else -> LazyColumn(Modifier.fillMaxSize()) {
+                        items(list) { promo -> PromoRow(promo) }
+                    }
+                }
+            }
+        }
+
+    @androidx.compose.runtime.Composable
+    private fun PromoRow(promo: PromoDetailsDto) {
+        promo.refreshState()
+        Column(Modifier.fillMaxWidth().padding(16.dp)) {
+            Text(promo.name ?: "", fontWeight = FontWeight.Bold)
+            if (promo.isAvailable) {
+                Text(stringResource(R.string.promo_label_giftAvailable))
+            } else {
+                Text(stringResource(R.string.promo_label_boughtFormat, promo.boughQty.toInt(), promo.qty.toInt()))
+            }
+        }
+    }
+
+    private fun load() {
+        ApiCalls.execute { CertificateUtils.create(PromoApi::class.java).getPersonalPromos(PosAccount.getToken()) }
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe({ response: GetPersonalPromosResponse -> promos.value = response.result?.results ?: emptyList() },
+                { e: Throwable -> error.value = e.message ?: e.javaClass.simpleName })
+    }
+
+    companion object {
+        private const val ARG_HAS_STORE = "has_store"
+
+        @JvmStatic
+        fun newInstance(hasStore: Boolean): Fragment = PromoFragment().apply {
+            arguments = Bundle().apply { putBoolean(ARG_HAS_STORE, hasStore) }
+        }
+    }
+}
