@@ -40,7 +40,7 @@ import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.base.activities.BaseNavDrawerActivity;
 import com.mirotra.customer.core.base.adapters.PagingItemAdapter;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
-import com.mirotra.customer.core.base.viewModels.StateViewModel;
+import com.mirotra.customer.core.homescreen.models.StateViewModel;
 import com.mirotra.customer.core.common.Constants;
 import com.mirotra.customer.core.common.adapters.SelectionListener;
 import com.mirotra.customer.core.common.analytics.carrot.CarrotAnalytics;
@@ -229,7 +229,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
             public final void onLoadStateChanged(NetworkState networkState) {
                 PagingItemAdapter pagingItemAdapter = HomeFragment.this.adapter;
                 if (pagingItemAdapter != null) {
-                    pagingItemAdapter.setNetworkState(networkState);
+                    pagingItemAdapter.setLoadState(networkState);
                 }
             }
 

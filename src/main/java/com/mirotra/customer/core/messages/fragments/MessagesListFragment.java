@@ -146,7 +146,7 @@ public class MessagesListFragment extends BaseFragment {
 
     private void onLoadStateChanged(NetworkState networkState) {
 
-        adapter.setNetworkState(networkState);
+        adapter.setLoadState(networkState);
     }
 
     private void onRefresh() {

@@ -143,7 +143,7 @@ public class NewsListFragment extends BaseFragment implements SelectionListener 
     }
 
     private void updateLoadState(NetworkState networkState) {
-        adapter.setNetworkState(networkState);
+        adapter.setLoadState(networkState);
     }
 
     private void onRefreshRequested() {
