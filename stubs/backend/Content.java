@@ -14,7 +14,8 @@ import java.util.Set;
 /**
  * Part of the backend stand-in: the content the app shows besides stores and orders. News (a page
  * of the list, newest first, and one item in full), the signed-in customer's messages with what
- * each customer has read, and the legal texts, all from data.json ("news", "messages", "legal").
+ * each customer has read, the legal texts, the home screen's blocks and the personal promos, all
+ * from data.json ("news", "messages", "legal", "stores", "promos", "personalPromos").
  */
 final class Content {
 
@@ -29,6 +30,8 @@ final class Content {
         backend.route("GET", "/Events/GetEvent", this::message);
         backend.route("POST", "/Events/SetEventsRead", this::setRead);
         backend.route("GET", "/Content/GetLegalInfo", this::legalInfo);
+        backend.route("GET", "/Content/GetHomeScreen", this::homeScreen);
+        backend.route("GET", "/Promo/GetPersonalPromos", this::personalPromos);
     }
 
     private static int intQuery(Backend.Request request, String name, int fallback) {
@@ -157,5 +160,81 @@ final class Content {
         String document = request.query("document");
         JsonElement html = document != null && legal.has(document) ? legal.get(document) : legal.get("default");
         return html.getAsString();
+    }
+
+    /** The signed-in account, or null for a call without a live token. */
+    private Accounts.Account accountOrNull(Backend.Request request) {
+        try {
+            return request.header("Auth") == null ? null : backend.accounts().requireAccount(request);
+        } catch (Backend.ApiError e) {
+            return null;
+        }
+    }
+
+    /** One home screen block; the type numbers are HomeScreenAdapter.ContainerType's. */
+    private static JsonObject block(int containerType) {
+        JsonObject block = new JsonObject();
+        block.addProperty("id", "block" + containerType);
+        block.addProperty("containerType", containerType);
+        return block;
+    }
+
+    private Object homeScreen(Backend.Request request) {
+        Accounts.Account account = accountOrNull(request);
+        JsonObject data = backend.data();
+        List<JsonObject> blocks = new ArrayList<>();
+
+        JsonObject mainStore = data.getAsJsonArray("stores").get(0).getAsJsonObject();
+        JsonObject storeBlock = block(1);
+        storeBlock.add("title", mainStore.get("name"));
+        storeBlock.add("latitude", mainStore.getAsJsonObject("address").get("latitude"));
+        storeBlock.add("longitude", mainStore.getAsJsonObject("address").get("longitude"));
+        blocks.add(storeBlock);
+
+        if (account == null) {
+            blocks.add(block(12));
+        } else {
+            blocks.add(block(8));
+            JsonObject personal = block(5);
+            personal.add("personalPromos", data.getAsJsonArray("personalPromos"));
+            blocks.add(personal);
+        }
+
+        JsonObject newsBlock = block(3);
+        JsonArray news = new JsonArray();
+        for (JsonObject item : newestFirst("news", "publishDate")) {
+            JsonObject entry = new JsonObject();
+            entry.add("id", item.get("newsId"));
+            entry.add("name", item.get("title"));
+            entry.add("image", item.get("image"));
+            entry.add("publishDate", item.get("publishDate"));
+            news.add(entry);
+        }
+        newsBlock.add("news", news);
+        blocks.add(newsBlock);
+
+        JsonObject promoBlock = block(4);
+        JsonArray promos = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("promos")) {
+            JsonObject promo = element.getAsJsonObject();
+            JsonObject entry = new JsonObject();
+            entry.add("itemId", promo.get("id"));
+            entry.add("name", promo.get("name"));
+            promos.add(entry);
+        }
+        promoBlock.add("promos", promos);
+        blocks.add(promoBlock);
+
+        blocks.add(block(2));
+        return page(blocks, request);
+    }
+
+    private Object personalPromos(Backend.Request request) {
+        backend.accounts().requireAccount(request);
+        List<JsonObject> promos = new ArrayList<>();
+        for (JsonElement element : backend.data().getAsJsonArray("personalPromos")) {
+            promos.add(element.getAsJsonObject());
+        }
+        return page(promos, request);
     }
 }
