@@ -33,6 +33,11 @@ public class CertificateUtils {
         return retrofit;
     }
 
+    /** Any other Retrofit service of the same server (news, messages, home screen content, ...). */
+    public static <S> S create(Class<S> service) {
+        return getRetrofit().create(service);
+    }
+
     public static AccountApi getAccountApi() {
         return getRetrofit().create(AccountApi.class);
     }
@@ -42,10 +47,5 @@ public class CertificateUtils {
      */
     public static AccountApi getBindingService() {
         return getAccountApi();
-    }
-
-    /** Any other Retrofit service of the same server (news, messages, home screen content, ...). */
-    public static <S> S create(Class<S> service) {
-        return getRetrofit().create(service);
     }
 }

@@ -1,11 +1,11 @@
 package com.mirotra.customer.core.history.dto;
 
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
+
 import java.util.List;
 
-/**
- * One page of a list the server hands out in parts: the items of the page and the count of all.
- */
-public class OrderListPaginationDto<T> {
+/** One page of the customer's order history: the orders of the page and the count of all. */
+public class OrderListPaginationDto {
     public Integer count;
-    public List<T> results;
+    public List<OrderDto> results;
 }

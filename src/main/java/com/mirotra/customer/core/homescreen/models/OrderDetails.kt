@@ -2,12 +2,13 @@ package com.mirotra.customer.core.homescreen.models
 
 import com.mirotra.customer.core.common.application.Application
 import com.mirotra.customer.core.common.models.AvailableCurrency
+import com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto
 import com.mirotra.customer.core.order.network.dtos.OrderDto
 import java.math.BigDecimal
 
 /**
  * What the home screen's order status card shows of the customer's latest order. The amounts are
- * in the tenant's currency.
+ * in the tenant's currency; an order number the server sends that is not a number shows as 0.
  */
 data class OrderDetails(
     val orderId: String?,
@@ -20,15 +21,16 @@ data class OrderDetails(
     val currency: AvailableCurrency?
 ) {
     object factory {
+        private fun currency(): AvailableCurrency? = Application.getComponent()?.getCommonServices()?.getCurrency()
+
         fun create(order: OrderDto): OrderDetails = OrderDetails(
-            orderId = order.orderId,
-            storeId = order.store?.id,
-            orderType = order.orderType,
-            orderNumber = (order.number as Number?)?.toLong() ?: 0L,
-            status = order.orderStatus,
-            paymentStatus = order.paymentStatus,
-            total = order.getTotal(),
-            currency = Application.getComponent()?.getCommonServices()?.getCurrency()
+            order.orderId, order.store?.id, order.orderType, order.number?.toLongOrNull() ?: 0L,
+            order.orderStatus, order.paymentStatus, order.getTotal(), currency()
+        )
+
+        fun create(order: HistoryDetailedOrderDto): OrderDetails = OrderDetails(
+            order.orderId, order.store?.id, order.orderType, order.number?.toLongOrNull() ?: 0L,
+            order.orderStatus, order.paymentStatus, order.amount, currency()
         )
     }
 }

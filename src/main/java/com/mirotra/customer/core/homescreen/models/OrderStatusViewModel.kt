@@ -17,6 +17,7 @@ import com.mirotra.customer.core.common.push.PushNotificationHub
 import com.mirotra.customer.core.common.utils.CertificateUtils
 import com.mirotra.customer.core.history.ViewModel.OrderHistoryViewModel
 import com.mirotra.customer.core.history.dto.OrderListPaginationDto
+import com.mirotra.customer.core.homescreen.network.OrderStatusApi
 import com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto
 import com.mirotra.customer.core.order.network.dtos.OrderDto
 import com.mirotra.customer.core.order.network.dtos.OrderReviewAnswerDto
@@ -59,7 +60,7 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
     val reviewSubmitted: LiveData<Boolean> get() = _reviewSubmitted
 
     private fun fetchOrder(orderId: String) {
-        val orderService = CertificateUtils.getApiService()
+        val orderService = CertificateUtils.create(OrderStatusApi::class.java)
         orderService.getOrderById(orderId, PosAccount.getToken(), orderId).enqueue(object :
             Callback<GetOrderResponse> {
             override fun onFailure(call: Call<GetOrderResponse>, t: Throwable) {
@@ -121,7 +122,7 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
 
 
     private fun refreshOrderStatus(orderId: String) {
-        val orderService = CertificateUtils.getApiService()
+        val orderService = CertificateUtils.create(OrderStatusApi::class.java)
         orderService.getOrderById(orderId, PosAccount.getToken(), orderId).enqueue(object :
             Callback<GetOrderResponse> {
             override fun onFailure(call: Call<GetOrderResponse>, t: Throwable) {
@@ -227,7 +228,7 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
         // for this submission.
         _reviewState.value = OrderHistoryViewModel.ReviewState.Loading
 
-        CertificateUtils.getApiService()
+        CertificateUtils.create(OrderStatusApi::class.java)
             .addReview(review, PosAccount.getToken())
             .enqueue(object : Callback<PosBaseResponse<Any>> {
                 override fun onResponse(call: Call<PosBaseResponse<Any>>, response: Response<PosBaseResponse<Any>>) {
@@ -251,7 +252,7 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
     val reviewState: LiveData<OrderHistoryViewModel.ReviewState> get() = _reviewState
 
     fun loadQuestions(storeId: String, orderType: String) {
-        CertificateUtils.getApiService()
+        CertificateUtils.create(OrderStatusApi::class.java)
             .getQuestions(storeId, orderType, PosAccount.getToken())
             .enqueue(object : Callback<GetQuestionsResponse?> {
                 override fun onResponse(

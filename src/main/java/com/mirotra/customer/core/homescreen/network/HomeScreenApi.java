@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.homescreen.network;
 
 import com.mirotra.customer.core.base.network.PosBaseResponse;
-import com.mirotra.customer.core.history.dto.OrderListPaginationDto;
+import com.mirotra.customer.core.news.network.dto.PageDto;
 import com.mirotra.customer.core.homescreen.network.dto.HomeScreenListDto;
 
 import retrofit2.Call;
@@ -15,6 +15,6 @@ import retrofit2.http.Query;
  */
 public interface HomeScreenApi {
     @GET("Content/GetHomeScreen")
-    Call<PosBaseResponse<OrderListPaginationDto<HomeScreenListDto>>> getHomeScreen(@Query("offset") int offset, @Query("count") int count,
+    Call<PosBaseResponse<PageDto<HomeScreenListDto>>> getHomeScreen(@Query("offset") int offset, @Query("count") int count,
                                                                                   @Header("Auth") String authHeader);
 }

@@ -10,7 +10,7 @@ import androidx.paging.PositionalDataSource;
 
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.network.NetworkState;
-import com.mirotra.customer.core.history.dto.OrderListPaginationDto;
+import com.mirotra.customer.core.news.network.dto.PageDto;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,7 +27,7 @@ public class OffsetPagedListing<T> {
 
     /** The call for one page. */
     public interface PageCall<T> {
-        Call<? extends PosBaseResponse<? extends OrderListPaginationDto<T>>> page(int offset, int count);
+        Call<? extends PosBaseResponse<? extends PageDto<T>>> page(int offset, int count);
     }
 
     public final MutableLiveData<NetworkState> initialLoadState = new MutableLiveData<>();
@@ -73,11 +73,11 @@ public class OffsetPagedListing<T> {
     }
 
     private List<T> fetch(int offset, int count) throws Exception {
-        Response<? extends PosBaseResponse<? extends OrderListPaginationDto<T>>> response = pageCall.page(offset, count).execute();
+        Response<? extends PosBaseResponse<? extends PageDto<T>>> response = pageCall.page(offset, count).execute();
         if (!response.isSuccessful()) {
             throw new Exception(response.code() + " " + response.message());
         }
-        PosBaseResponse<? extends OrderListPaginationDto<T>> body = response.body();
+        PosBaseResponse<? extends PageDto<T>> body = response.body();
         if (body == null || body.result == null || body.result.results == null) {
             return Collections.emptyList();
         }

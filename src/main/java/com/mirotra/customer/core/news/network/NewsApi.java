@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.news.network;
 
 import com.mirotra.customer.core.base.network.PosBaseResponse;
-import com.mirotra.customer.core.history.dto.OrderListPaginationDto;
+import com.mirotra.customer.core.news.network.dto.PageDto;
 import com.mirotra.customer.core.news.network.dto.NewsDetailsDto;
 import com.mirotra.customer.core.news.network.dto.NewsDto;
 
@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 /** The server's news: a page of the list, newest first, and one item in full. */
 public interface NewsApi {
     @GET("News/GetNews")
-    Call<PosBaseResponse<OrderListPaginationDto<NewsDto>>> getNews(@Query("offset") int offset, @Query("count") int count);
+    Call<PosBaseResponse<PageDto<NewsDto>>> getNews(@Query("offset") int offset, @Query("count") int count);
 
     @GET("News/GetNewsDetails")
     Call<PosBaseResponse<NewsDetailsDto>> getNewsDetails(@Query("newsId") String newsId);
