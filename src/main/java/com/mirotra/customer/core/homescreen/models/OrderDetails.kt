@@ -1,6 +1,5 @@
 package com.mirotra.customer.core.homescreen.models
 
-import com.mirotra.customer.core.common.application.Application
 import com.mirotra.customer.core.common.models.AvailableCurrency
 import com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto
 import com.mirotra.customer.core.order.network.dtos.OrderDto
@@ -8,7 +7,7 @@ import java.math.BigDecimal
 
 /**
  * What the home screen's order status card shows of the customer's latest order. The amounts are
- * in the tenant's currency; an order number the server sends that is not a number shows as 0.
+ * in the currency of the store's tenant; an order number that is not a number shows as 0.
  */
 data class OrderDetails(
     val orderId: String?,
@@ -21,16 +20,14 @@ data class OrderDetails(
     val currency: AvailableCurrency?
 ) {
     object factory {
-        private fun currency(): AvailableCurrency? = Application.getComponent()?.getCommonServices()?.getCurrency()
-
         fun create(order: OrderDto): OrderDetails = OrderDetails(
             order.orderId, order.store?.id, order.orderType, order.number?.toLongOrNull() ?: 0L,
-            order.orderStatus, order.paymentStatus, order.getTotal(), currency()
+            order.orderStatus, order.paymentStatus, order.getTotal(), order.store?.tenant?.currency
         )
 
         fun create(order: HistoryDetailedOrderDto): OrderDetails = OrderDetails(
             order.orderId, order.store?.id, order.orderType, order.number?.toLongOrNull() ?: 0L,
-            order.orderStatus, order.paymentStatus, order.amount, currency()
+            order.orderStatus, order.paymentStatus, order.amount, order.store?.tenant?.currency
         )
     }
 }

@@ -25,7 +25,7 @@ internal class DialStorePhoneAction(
         // empty number is dialed.
         Navigator.dial(
             context as BaseActivity,
-            (viewModel.getOrderData().e() as HistoryOrderVo?)?.store?.phone ?: ""
+            (viewModel.getOrderData().value as HistoryOrderVo?)?.store?.phone ?: ""
         )
     }
 }

@@ -95,7 +95,7 @@ internal class OrderActionButtons(
             composer.e(2058660585)
 
             // A null value counts as hidden, the same as false.
-            if (viewModel.getActionsVisible().e() == true) {
+            if (viewModel.getActionsVisible().value == true) {
                 // Each button sits in its own group, so showing or hiding one keeps the slots of
                 // the others stable.
                 composer.e(987763127)
