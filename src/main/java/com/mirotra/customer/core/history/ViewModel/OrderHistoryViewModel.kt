@@ -35,7 +35,7 @@ import java.util.Date
  * customer can leave, and the actions on the order (pay, repeat, cancel). While the order is
  * open, its status is asked again every UPDATE_PERIOD_MS.
  */
-class OrderHistoryViewModel(context: Context, activity: FragmentActivity) : OrderDetailViewModel(context, activity) {
+open class OrderHistoryViewModel(context: Context, activity: FragmentActivity) : OrderDetailViewModel(context, activity) {
 
     /** One row of the order detail list. */
     sealed class HistoryItem {

@@ -249,7 +249,7 @@ public class HistoryFragment extends BaseFragment implements PushNotificationHub
         // A short page marks the end. For example, 7 results mean no more pages, while exactly 10
         // allows one more request, which may come back empty.
         final boolean lastPage = orders.size() < 10;
-        paginator.setLastPage(lastPage);
+        paginator.setEnded(lastPage);
         adapter.setLoadMoreVisible(!lastPage);
         if (this.orders.isEmpty()) { stateController.showEmpty(); } else {
             stateController.showContent();
@@ -291,7 +291,7 @@ public class HistoryFragment extends BaseFragment implements PushNotificationHub
         adapter.addOrders(orders);
         paginator.setLoading(false);
         final boolean lastPage = orders.size() < 10;
-        paginator.setLastPage(lastPage);
+        paginator.setEnded(lastPage);
         adapter.setLoadMoreError(false);
         adapter.setLoadMoreVisible(!lastPage);
     }
