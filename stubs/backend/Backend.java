@@ -121,6 +121,7 @@ public class Backend {
         accounts = new Accounts(this);
         new Stores(this);
         orders = new Orders(this);
+        new Content(this);
         Geo.install(data);
     }
 

@@ -97,6 +97,9 @@ public class CertificateUtils {
 
     public static Context getDialogTheme(Context context) {
         return new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
+    /** Any other Retrofit service of the same server (news, messages, home screen content, ...). */
+    public static <S> S create(Class<S> service) {
+        return getRetrofit().create(service);
     }
 
     public static AccountApi getAccountApi() {
