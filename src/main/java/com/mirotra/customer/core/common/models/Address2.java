@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.mirotra.customer.core.common.misc.PosLocation;
+import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
 
 /**
  * A delivery address as the address screens edit it: the text parts, the map point and whether it
@@ -55,6 +56,44 @@ public class Address2 implements Identifiable {
             longitude = other.longitude;
             isDefault = other.isDefault;
         }
+    }
+
+    /** A saved address of the profile as the server sent it. */
+    public Address2(ProfileAddressDto dto) {
+        id = dto.id;
+        fullAddress = dto.fullAddress;
+        addressLine = dto.addressLine;
+        city = dto.city;
+        country = dto.country;
+        zip = dto.zip;
+        apt = dto.apt;
+        entrance = dto.entrance;
+        floor = dto.floor;
+        intercom = dto.intercom;
+        comment = dto.comment;
+        latitude = dto.latitude;
+        longitude = dto.longitude;
+        isDefault = dto.isDefault;
+    }
+
+    /** This address as the server takes it. */
+    public ProfileAddressDto toDto() {
+        ProfileAddressDto dto = new ProfileAddressDto();
+        dto.id = id;
+        dto.fullAddress = fullAddress;
+        dto.addressLine = addressLine;
+        dto.city = city;
+        dto.country = country;
+        dto.zip = zip;
+        dto.apt = apt;
+        dto.entrance = entrance;
+        dto.floor = floor;
+        dto.intercom = intercom;
+        dto.comment = comment;
+        dto.latitude = latitude;
+        dto.longitude = longitude;
+        dto.isDefault = isDefault;
+        return dto;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mirotra.customer.core.auth.network.AccountApi;
 import com.mirotra.customer.core.common.network.ServerConfig;
+import com.mirotra.customer.core.profile.network.ProfileService;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -42,5 +43,9 @@ public class CertificateUtils {
      */
     public static AccountApi getBindingService() {
         return getAccountApi();
+    }
+
+    public static ProfileService getProfileService() {
+        return getRetrofit().create(ProfileService.class);
     }
 }
