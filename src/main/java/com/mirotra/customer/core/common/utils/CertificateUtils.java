@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mirotra.customer.core.auth.network.AccountApi;
 import com.mirotra.customer.core.common.network.ServerConfig;
+import com.mirotra.customer.core.payment.network.PaymentService;
 import com.mirotra.customer.core.profile.network.ProfileService;
 
 import okhttp3.OkHttpClient;
@@ -47,5 +48,9 @@ public class CertificateUtils {
 
     public static ProfileService getProfileService() {
         return getRetrofit().create(ProfileService.class);
+    }
+
+    public static PaymentService getPaymentProcessorService() {
+        return getRetrofit().create(PaymentService.class);
     }
 }

@@ -221,7 +221,7 @@ public class MobilePaymentActivity extends BaseActivity
 
     private void loadOrder() {
         stateSwitcher.showLoading();
-        paymentPresenter.loadOrder();
+        paymentPresenter.refreshOrder();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class MobilePaymentActivity extends BaseActivity
      * presenter calls back.
      */
     private void onTipSelected(final Tip tip, final View view) {
-        paymentPresenter.selectTip(tip);
+        paymentPresenter.onTipSelected(tip);
         tipsChooseLayout.setVisibility(View.INVISIBLE);
         stateSwitcher.showLoading();
     }
@@ -462,9 +462,9 @@ public class MobilePaymentActivity extends BaseActivity
             final boolean paymentSuccess = data.getBooleanExtra("payment_success", false);
             final String error = data.getStringExtra("error_text");
             if (paymentSuccess) {
-                paymentPresenter.onPaymentSuccess();
+                paymentPresenter.finishOrder();
             } else {
-                paymentPresenter.onPaymentError(error);
+                paymentPresenter.showMessage(error);
             }
         }
     }
@@ -509,7 +509,7 @@ public class MobilePaymentActivity extends BaseActivity
     }
 
     private void onConfirmClick(final View v) {
-        paymentPresenter.confirmPayment();
+        paymentPresenter.onPaymentSubmitted();
     }
 
     private void onTipsDetailsClick(View v) {

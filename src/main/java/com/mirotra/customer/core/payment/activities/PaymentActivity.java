@@ -112,7 +112,7 @@ public class PaymentActivity extends BaseActivity
     }
 
     private void onInstrumentRemoved(PaymentInstrument paymentInstrument , DialogInterface dialog) {
-        getPresenter().removeInstrument(paymentInstrument);
+        getPresenter().onInstrumentConfirmed(paymentInstrument);
     }
 
     private static void notifyErrorView(Throwable error, PaymentView view) {
@@ -168,12 +168,12 @@ public class PaymentActivity extends BaseActivity
 
     @Override
     public void onCardSubmit(CardInfo card) {
-        getPresenter().addCard(card);
+        getPresenter().onPaymentMethodSelected(card);
     }
 
     @Override
     public void selectInstrument(PaymentInstrument instrument, boolean needToRefresh) {
-        getPresenter().selectInstrument(instrument, needToRefresh);
+        getPresenter().onInstrumentSelected(instrument, needToRefresh);
     }
 
     @Override
@@ -401,9 +401,9 @@ public class PaymentActivity extends BaseActivity
             boolean isSuccess = data.getBooleanExtra("payment_success", false);
             String errorText = data.getStringExtra("error_text");
             if (isSuccess) {
-                presenter.onPaymentSuccess();
+                presenter.finishOrder();
             } else {
-                presenter.onPaymentFailed(errorText);
+                presenter.showMessage(errorText);
             }
         }
     }
@@ -415,7 +415,7 @@ public class PaymentActivity extends BaseActivity
         }
         // Restores the previously selected instrument before leaving, so an unfinished selection
         // is dropped.
-        presenter.restoreInstrument((PaymentInstrument) viewModel.oldPaymentInstrument().getValue());
+        presenter.onReadyToPay((PaymentInstrument) viewModel.oldPaymentInstrument().getValue());
         super.onBackPressed();
     }
 
@@ -444,7 +444,7 @@ public class PaymentActivity extends BaseActivity
         // no reload happens.
         if (getCurrentFragment() == null) {
             viewStateSwitcher.showLoadingState();
-            presenter.loadData();
+            presenter.refreshOrder();
         }
         // Replays the view call stored while the previous instance was destroyed, then clears it
         // so it runs once only; it has to run after initComponent so the presenter and view model

@@ -193,7 +193,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
                 redirectUrl = null;
                 paymentViewModel.setWebPaymentInProgress(false);
 
-                getPresenter().onPaymentSuccess();
+                getPresenter().finishOrder();
             }
         }
     }
@@ -239,7 +239,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         paymentViewModel.setWebPaymentInProgress(false);
 
         if (getActivity() != null) {
-            getPresenter().onPaymentSuccess();
+            getPresenter().finishOrder();
         }
     }
 
@@ -259,7 +259,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         AppLogger.error(LOG_TAG, " User cancel operation");
 
         if (getActivity() != null) {
-            getPresenter().onPaymentCancelled(null);
+            getPresenter().showMessage(null);
         }
     }
 
@@ -270,7 +270,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         AppLogger.error(LOG_TAG, " Error: " + errorMessage);
 
         if (getActivity() != null) {
-            getPresenter().onPaymentError(errorMessage);
+            getPresenter().showMessage(errorMessage);
         }
     }
 
@@ -289,7 +289,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         sbpProcessor.startStatusPolling(orderId, storeId, new SbpPaymentProcessor.SbpPaymentCallback() {
             @Override
             public void onSuccess() {
-                getPresenter().onPaymentSuccess();
+                getPresenter().finishOrder();
             }
 
             @Override
@@ -300,7 +300,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
             @Override
             public void onError(String message) {
                 if (getActivity() != null) {
-                    getPresenter().onPaymentError(ResourceStrings.getString(R.string.payment_failed_title));
+                    getPresenter().showMessage(ResourceStrings.getString(R.string.payment_failed_title));
                 }
             }
         });
@@ -393,7 +393,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         sbpProcessor.cancelPayment(requireContext(), orderId, storeId, new SbpPaymentProcessor.SbpPaymentCallback() {
             @Override
             public void onSuccess() {
-                getPresenter().onPaymentError("Payment successfully cancelled.");
+                getPresenter().showMessage("Payment successfully cancelled.");
             }
 
             @Override
@@ -403,7 +403,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
 
             @Override
             public void onError(String message) {
-                getPresenter().onPaymentError(message);
+                getPresenter().showMessage(message);
             }
         });
     }

@@ -220,7 +220,7 @@ public class PaymentFragment extends BaseFragment {
             Navigator.navigateTo(getActivity(), NavDrawerItem.HISTORY);
         } else {
             if (isPrePayment) {
-                getPresenter().startPayment();
+                getPresenter().onPaymentSubmitted();
             } else {
                 // A non-pre-payment failure with no error message does nothing when tapped.
                 if (!TextUtils.isEmpty(errorMessage)) {

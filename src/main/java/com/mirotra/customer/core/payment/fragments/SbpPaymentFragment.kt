@@ -79,7 +79,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
         if (orderId.equals(payload.orderId, ignoreCase = true)) {
             if (payload.payStatus == OrderDto.PaymentStatus.PAID) {
                 viewModel.setWebPaymentInProgress(false)
-                presenter.completePayment()
+                presenter.finishOrder()
             }
         }
     }
@@ -170,7 +170,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
             // onFailed() still calls completePayment() here, unlike launchSbpPayment() where it
             // shows the payment-failed error.
             override fun onFailed() {
-                presenter.completePayment()
+                presenter.finishOrder()
             }
 
             override fun onError(errorMessage: String) {
@@ -187,7 +187,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
             }
 
             override fun onFailed() {
-                presenter.showError(ResourceStrings.get(R.string.payment_failed_title))
+                presenter.showMessage(ResourceStrings.get(R.string.payment_failed_title))
             }
 
             override fun onError(errorMessage: String) {
@@ -204,12 +204,12 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
     }
 
     private fun resetPresenterError() {
-        presenter.setError(null)
+        presenter.showMessage(null)
     }
 
     private fun showPaymentError(message: String) {
         paymentState.value = ViewState.ErrorState(message)
-        presenter.showError(message)
+        presenter.showMessage(message)
     }
 
     /**

@@ -1,0 +1,74 @@
+package com.mirotra.customer.core.payment.models;
+
+import android.content.Context;
+
+import com.mirotra.customer.core.common.models.PaymentProcessorType;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.yumasoft.ypos.tilitesto.customer.R;
+
+/**
+ * A way to pay an order: paying on receipt, a new card or wallet through the store's processor,
+ * a card saved with the processor (it has an alias, the masked number), the faster payment system,
+ * or a payment the processor already holds (a transaction id).
+ */
+public class PaymentInstrument {
+    public String id;
+    public OrderDto.PaymentType paymentType;
+    public PaymentProcessorType processorType;
+    public String alias;
+    public boolean isDefault;
+
+    public static PaymentInstrument create(OrderDto.PaymentType paymentType, PaymentProcessorType processorType) {
+        PaymentInstrument instrument = new PaymentInstrument();
+        instrument.paymentType = paymentType;
+        instrument.processorType = processorType;
+        return instrument;
+    }
+
+    /** A card saved with the processor, shown by its masked number. */
+    public static PaymentInstrument savedCard(String id, String alias, PaymentProcessorType processorType) {
+        PaymentInstrument instrument = create(OrderDto.PaymentType.MOBILE, processorType);
+        instrument.id = id;
+        instrument.alias = alias;
+        return instrument;
+    }
+
+    /** A payment the processor made on its web form, known by its transaction id. */
+    public static PaymentInstrument fromTransactionId(String transactionId) {
+        PaymentInstrument instrument = create(OrderDto.PaymentType.MOBILE, null);
+        instrument.id = transactionId;
+        return instrument;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLabel(Context context) {
+        if (alias != null) {
+            return alias;
+        }
+        if (paymentType == OrderDto.PaymentType.SBP) {
+            return context.getString(R.string.payment_instrument_sbp);
+        }
+        if (paymentType == OrderDto.PaymentType.MOBILE) {
+            return context.getString(R.string.payment_instrument_card);
+        }
+        return context.getString(R.string.payment_instrument_on_receipt);
+    }
+
+    /** Offered by the store itself, not saved by the customer, so it can't be removed. */
+    public boolean isBuiltIn() {
+        return alias == null;
+    }
+
+    /** Paid in the app, through the processor or the faster payment system. */
+    public boolean isOnline() {
+        return paymentType == OrderDto.PaymentType.MOBILE || paymentType == OrderDto.PaymentType.SBP;
+    }
+
+    /** Can be paid right away: an online way whose processor is not switched off. */
+    public boolean isPayable() {
+        return isOnline() && processorType != PaymentProcessorType.DISABLED_PROCESSOR;
+    }
+}
