@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.mirotra.customer.core.base.activities.BaseNavDrawerActivity;
-import com.mirotra.customer.core.payment.fragments.NewCardWebViewFragment;
+import com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 public final class AddBankCardActivity extends BaseNavDrawerActivity {
@@ -22,7 +22,7 @@ public final class AddBankCardActivity extends BaseNavDrawerActivity {
         // The store id may be absent from the intent, in which case null is passed to the fragment
         // factory.
         String storeId = getIntent().getStringExtra("extra_store_id");
-        return NewCardWebViewFragment.FACTORY.newInstance(storeId);
+        return WebViewAddCardFragment.FACTORY.createFragment(storeId);
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.mirotra.customer.core.profile.fragments.AddCardFragment;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import router.StoreRouter;
+import preferences.StoreRouter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -86,8 +86,8 @@ public class MobilePaymentActivity extends BaseActivity
         // presenter reads it through getViewModel.
         this.viewModel = new ViewModelProvider(this).get(PaymentDetailsViewModel.class);
         paymentComponent = PaymentComponentImpl.builder()
-                .appComponent(appComponent)
-                .paymentModule(new PaymentModule(this, true))
+                .setDependencies(appComponent)
+                .setPaymentModule(new PaymentModule(this, true))
                 .build();
         paymentComponent.injectMobilePaymentActivity(this);
     }

@@ -38,9 +38,9 @@ import com.mirotra.customer.core.profile.fragments.AddCardFragment;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import gh.StoreRouter;
-import rg.PaymentComponentProvider;
-import sg.PaymentModule;
+import preferences.StoreRouter;
+import providers.PaymentComponentProvider;
+import modules.PaymentModule;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -222,10 +222,10 @@ public class PaymentActivity extends BaseActivity
         // presenter is built anew.
         viewModel = new ViewModelProvider(PaymentActivity.this).get(PaymentDetailsViewModel.class);
         PaymentComponentImpl.builder()
-                .appComponent(appComponent)
-                .paymentModule(new PaymentModule(this, Boolean.FALSE))
+                .setDependencies(appComponent)
+                .setPaymentModule(new PaymentModule(this, Boolean.FALSE))
                 .build()
-                .inject(this);
+                .injectPaymentActivity(this);
     }
 
     /**

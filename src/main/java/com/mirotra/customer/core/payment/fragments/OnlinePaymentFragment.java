@@ -58,7 +58,7 @@ import java.math.BigDecimal;
 
 import reactive.Deferred;
 import databinding.PaymentFragmentBinding;
-import injection.PaymentComponentProvider;
+import providers.PaymentComponentProvider;
 
 /**
  * Unified fragment for deeplink and webForm payments.

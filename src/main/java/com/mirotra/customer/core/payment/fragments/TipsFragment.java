@@ -57,7 +57,7 @@ public class TipsFragment extends BaseFragment {
         if (amountInput.getText().length() > 0) {
             submitCustomTip();
         } else {
-            getPaymentViewModel().selectTip(tipsAdapter.getSelectedTip());
+            getPaymentViewModel().onTipSelected(tipsAdapter.getSelectedTip());
         }
     }
 
@@ -120,7 +120,7 @@ public class TipsFragment extends BaseFragment {
         } else {
             amountLayout.setHelperTextEnabled(false);
             Tip tip = new Tip(amount);
-            getPaymentViewModel().selectTip(tip);
+            getPaymentViewModel().onTipSelected(tip);
         }
     }
 

@@ -97,9 +97,8 @@ public class PaymentProcessor {
         List<PaymentInstrument> instruments = new ArrayList<>();
         if (response.result != null && response.result.results != null) {
             for (BindingResponseDto binding : response.result.results) {
-                PaymentInstrument instrument = binding.toPaymentInstrument();
-                instrument.processorType = processorType;
-                instruments.add(instrument);
+                instruments.add(PaymentInstrument.savedCard(
+                        binding.processorToken != null ? binding.processorToken : binding.id, binding.maskedPan, processorType));
             }
         }
         return instruments;

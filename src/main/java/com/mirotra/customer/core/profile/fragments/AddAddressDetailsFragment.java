@@ -184,21 +184,21 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
     @Override
     protected void onViewReady(View view) {
 
-        countryField = findViewById2(R.ViewIds.profile_addressCountry);
-        cityField = findViewById2(R.ViewIds.profile_addressCity);
-        fullAddressField = findViewById2(R.ViewIds.profile_fullAddress);
+        countryField = findViewById2(R.id.profile_addressCountry);
+        cityField = findViewById2(R.id.profile_addressCity);
+        fullAddressField = findViewById2(R.id.profile_fullAddress);
 
-        zipField = findViewById2(R.ViewIds.profile_addressZip);
-        floorField = findViewById2(R.ViewIds.profile_addressFloor);
-        entranceField = findViewById2(R.ViewIds.profile_addressEntrance);
-        intercomField = findViewById2(R.ViewIds.profile_addressIntercom);
-        aptField = findViewById2(R.ViewIds.profile_addressApt);
-        commentField = findViewById2(R.ViewIds.profile_addressComment);
+        zipField = findViewById2(R.id.profile_addressZip);
+        floorField = findViewById2(R.id.profile_addressFloor);
+        entranceField = findViewById2(R.id.profile_addressEntrance);
+        intercomField = findViewById2(R.id.profile_addressIntercom);
+        aptField = findViewById2(R.id.profile_addressApt);
+        commentField = findViewById2(R.id.profile_addressComment);
 
-        defaultSwitch = findViewById2(R.ViewIds.profile_defaultSwitch);
+        defaultSwitch = findViewById2(R.id.profile_defaultSwitch);
 
-        setOnClickListener2(R.ViewIds.profile_defaultRow, this::toggleDefault);
-        setOnClickListener2(R.ViewIds.profile_saveAddress, this::onSaveClicked);
+        setOnClickListener2(R.id.profile_defaultRow, this::toggleDefault);
+        setOnClickListener2(R.id.profile_saveAddress, this::onSaveClicked);
     }
 
     @Override

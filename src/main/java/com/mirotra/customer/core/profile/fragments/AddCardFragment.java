@@ -187,19 +187,19 @@ public class AddCardFragment extends BaseFragment {
 
     @Override
     protected void onViewReady(final View view) {
-        titleSpinner = findViewById2(R.ViewIds.profile_titleOnCard);
-        titleRow = findViewById2(R.ViewIds.profile_titleRow);
-        fullNameField = findViewById2(R.ViewIds.profile_fullNameOnCard);
-        nameOnCardField = findViewById2(R.ViewIds.profile_nameOnCard);
-        addressField = findViewById2(R.ViewIds.profile_address);
-        postalField = findViewById2(R.ViewIds.profile_postal);
-        surnameField = findViewById2(R.ViewIds.profile_surnameOnCard);
-        cardNumberField = findViewById2(R.ViewIds.profile_cardNumber);
-        expiryField = findViewById2(R.ViewIds.profile_expireDate);
-        ccvField = findViewById2(R.ViewIds.profile_ccv);
+        titleSpinner = findViewById2(R.id.profile_titleOnCard);
+        titleRow = findViewById2(R.id.profile_titleRow);
+        fullNameField = findViewById2(R.id.profile_fullNameOnCard);
+        nameOnCardField = findViewById2(R.id.profile_nameOnCard);
+        addressField = findViewById2(R.id.profile_address);
+        postalField = findViewById2(R.id.profile_postal);
+        surnameField = findViewById2(R.id.profile_surnameOnCard);
+        cardNumberField = findViewById2(R.id.profile_cardNumber);
+        expiryField = findViewById2(R.id.profile_expireDate);
+        ccvField = findViewById2(R.id.profile_ccv);
 
         titleRow.setOnClickListener(v -> onAddTitleClicked());
-        setOnClickListener2(R.ViewIds.profile_saveCard, v -> onSaveClicked());
+        setOnClickListener2(R.id.profile_saveCard, v -> onSaveClicked());
     }
 
     @Override

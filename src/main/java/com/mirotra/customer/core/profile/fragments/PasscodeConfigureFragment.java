@@ -115,14 +115,14 @@ public class PasscodeConfigureFragment extends BaseFragment {
 
     @Override
     protected void onViewReady(View view) {
-        lockSwitch = findViewById2(R.ViewIds.passcode_lockSwitch);
-        changeRow = findViewById2(R.ViewIds.passcode_changeRow);
-        autolockRow = findViewById2(R.ViewIds.passcode_autolockRow);
-        autolockText = findViewById2(R.ViewIds.passcode_autolockText);
-        autolockValue = findViewById2(R.ViewIds.passcode_autolockValue);
+        lockSwitch = findViewById2(R.id.passcode_lockSwitch);
+        changeRow = findViewById2(R.id.passcode_changeRow);
+        autolockRow = findViewById2(R.id.passcode_autolockRow);
+        autolockText = findViewById2(R.id.passcode_autolockText);
+        autolockValue = findViewById2(R.id.passcode_autolockValue);
 
-        setOnClickListener2(R.ViewIds.passcode_lockRow, this::onLockRowClick);
-        setOnClickListener2(R.ViewIds.passcode_changeRow, this::onChangeRowClick);
+        setOnClickListener2(R.id.passcode_lockRow, this::onLockRowClick);
+        setOnClickListener2(R.id.passcode_changeRow, this::onChangeRowClick);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class PaymentComponentImpl implements PaymentComponent {
 
   private MobilePaymentActivity injectMobilePaymentActivity2(MobilePaymentActivity instance) {
     // Each call takes a fresh provide(), so two activities never share the injected object.
-    MobilePaymentActivityMembersInjector.inject(instance, PaymentModuleProvider.provide(paymentModule));
+    MobilePaymentActivityMembersInjector.injectPaymentPresenter(instance, PaymentModuleProvider.provide(paymentModule));
 
     return instance;
   }
@@ -44,7 +44,7 @@ public final class PaymentComponentImpl implements PaymentComponent {
   }
 
   private PaymentActivity injectPaymentActivity2(PaymentActivity instance) {
-    PaymentActivityMembersInjector.inject(instance, PaymentModuleProvider.provide(paymentModule));
+    PaymentActivityMembersInjector.injectPresenter(instance, PaymentModuleProvider.provide(paymentModule));
 
     return instance;
   }
