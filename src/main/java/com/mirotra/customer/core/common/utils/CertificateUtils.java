@@ -12,6 +12,8 @@ import com.google.gson.GsonBuilder;
 import com.mirotra.customer.core.auth.network.AccountApi;
 import com.mirotra.customer.core.common.network.ServerConfig;
 import com.mirotra.customer.core.store.network.StoreNetworkService;
+import com.mirotra.customer.core.payment.network.PaymentService;
+import com.mirotra.customer.core.profile.network.ProfileService;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -125,5 +127,11 @@ public class CertificateUtils {
      */
     public static boolean isPromoAvailable() {
         return true;
+    public static ProfileService getProfileService() {
+        return getRetrofit().create(ProfileService.class);
+    }
+
+    public static PaymentService getPaymentProcessorService() {
+        return getRetrofit().create(PaymentService.class);
     }
 }

@@ -44,7 +44,7 @@ import com.mirotra.customer.core.profile.fragments.AddCardFragment;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import router.StoreRouter;
+import preferences.StoreRouter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -86,8 +86,8 @@ public class MobilePaymentActivity extends BaseActivity
         // presenter reads it through getViewModel.
         this.viewModel = new ViewModelProvider(this).get(PaymentDetailsViewModel.class);
         paymentComponent = PaymentComponentImpl.builder()
-                .appComponent(appComponent)
-                .paymentModule(new PaymentModule(this, true))
+                .setDependencies(appComponent)
+                .setPaymentModule(new PaymentModule(this, true))
                 .build();
         paymentComponent.injectMobilePaymentActivity(this);
     }
@@ -221,7 +221,7 @@ public class MobilePaymentActivity extends BaseActivity
 
     private void loadOrder() {
         stateSwitcher.showLoading();
-        paymentPresenter.loadOrder();
+        paymentPresenter.refreshOrder();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class MobilePaymentActivity extends BaseActivity
      * presenter calls back.
      */
     private void onTipSelected(final Tip tip, final View view) {
-        paymentPresenter.selectTip(tip);
+        paymentPresenter.onTipSelected(tip);
         tipsChooseLayout.setVisibility(View.INVISIBLE);
         stateSwitcher.showLoading();
     }
@@ -462,9 +462,9 @@ public class MobilePaymentActivity extends BaseActivity
             final boolean paymentSuccess = data.getBooleanExtra("payment_success", false);
             final String error = data.getStringExtra("error_text");
             if (paymentSuccess) {
-                paymentPresenter.onPaymentSuccess();
+                paymentPresenter.finishOrder();
             } else {
-                paymentPresenter.onPaymentError(error);
+                paymentPresenter.showMessage(error);
             }
         }
     }
@@ -509,7 +509,7 @@ public class MobilePaymentActivity extends BaseActivity
     }
 
     private void onConfirmClick(final View v) {
-        paymentPresenter.confirmPayment();
+        paymentPresenter.onPaymentSubmitted();
     }
 
     private void onTipsDetailsClick(View v) {
