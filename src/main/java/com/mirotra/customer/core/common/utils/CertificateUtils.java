@@ -47,7 +47,6 @@ public class CertificateUtils {
 
     // ---- App-wide switches and hooks (core: Application, PosAccount, sign-in) ----
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Called by the Application once its dependency graph exists (the graph is passed untyped, so
@@ -68,7 +67,7 @@ public class CertificateUtils {
 
     /** Runs action on the main thread, after what is running there now. */
     public static void post(Runnable action) {
-        mainHandler.post(action);
+        new Handler(Looper.getMainLooper()).post(action);
     }
 
     /** Forgets the services built for the signed-out session; the next call builds them again. */
@@ -99,6 +98,8 @@ public class CertificateUtils {
 
     public static Context getDialogTheme(Context context) {
         return new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
+    }
+
     /** Any other Retrofit service of the same server (news, messages, home screen content, ...). */
     public static <S> S create(Class<S> service) {
         return getRetrofit().create(service);
@@ -127,6 +128,8 @@ public class CertificateUtils {
      */
     public static boolean isPromoAvailable() {
         return true;
+    }
+
     public static ProfileService getProfileService() {
         return getRetrofit().create(ProfileService.class);
     }
