@@ -83,6 +83,15 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
         rootView.findViewById(id).setOnClickListener(listener);
     }
 
+    // The subclasses call these two under the plain names as well.
+    protected <T extends View> T findViewById(int id) {
+        return findViewById2(id);
+    }
+
+    protected void setOnClickListener(int id, View.OnClickListener listener) {
+        setOnClickListener2(id, listener);
+    }
+
     public void dismissOverlays() {
         if (dialog != null) {
             dialog.dismiss();
