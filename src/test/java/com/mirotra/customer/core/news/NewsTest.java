@@ -12,6 +12,7 @@ import androidx.paging.PagedList;
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.common.network.NetworkState;
 import com.mirotra.customer.core.news.models.NewsListViewModel;
+import com.mirotra.customer.core.news.network.dto.NewsDetailsDto;
 import com.mirotra.customer.core.news.network.dto.NewsDto;
 
 import org.junit.Rule;
@@ -20,12 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import legalinfo.LegalInfoRepository;
 import legalinfo.LegalInfoResult;
+import presenters.NewsDetailsPresenter;
+import views.NewsDetailsView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class NewsListViewModelTest {
+public class NewsTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
@@ -68,5 +74,49 @@ public class NewsListViewModelTest {
         assertTrue(((LegalInfoResult.Success) privacy).getHtml().contains("Privacy policy"));
         LegalInfoResult other = new LegalInfoRepository("NO_SUCH").fetchLegalInfo();
         assertTrue(((LegalInfoResult.Success) other).getHtml().contains("Terms of use"));
+    }
+
+    /** Records what the presenter shows, in order. */
+    static final class ShownNews implements NewsDetailsView {
+        final List<Object> shown = new ArrayList<>();
+
+        @Override
+        public void showLoading() {
+            shown.add("loading");
+        }
+
+        @Override
+        public void showError(Throwable e) {
+            shown.add(e);
+        }
+
+        @Override
+        public void showNews(NewsDetailsDto e) {
+            shown.add(e);
+        }
+    }
+
+    private static void awaitShown(ShownNews view, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && view.shown.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void newsDetailsShowLoadingThenTheItemsBody() throws Exception {
+        ShownNews view = new ShownNews();
+        new NewsDetailsPresenter(view, "n1").loadNews();
+        awaitShown(view, 2);
+        assertEquals("loading", view.shown.get(0));
+        assertEquals("Our second place opened by the pier.", ((NewsDetailsDto) view.shown.get(1)).body);
+    }
+
+    @Test
+    public void unknownNewsShowsAnError() throws Exception {
+        ShownNews view = new ShownNews();
+        new NewsDetailsPresenter(view, "nope").loadNews();
+        awaitShown(view, 2);
+        assertTrue(view.shown.get(1) instanceof Throwable);
     }
 }
