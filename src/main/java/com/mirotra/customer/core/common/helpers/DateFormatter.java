@@ -135,6 +135,11 @@ public final class DateFormatter {
 
     // ---- times
 
+    /** A waiting time as the order screen shows it: "15 min". */
+    public static String formatWaitTime(String unit, Integer value) {
+        return value == null ? "" : value + (TextUtils.isEmpty(unit) ? "" : " " + unit);
+    }
+
     public static String formatTime(Date date) {
         return date == null ? "" : local(TIME).format(date);
     }
