@@ -11,7 +11,6 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.mirotra.customer.core.auth.PosAccount
 import com.mirotra.customer.core.base.activities.BaseNavDrawerActivity
-import com.mirotra.customer.core.base.network.PosBaseResponse
 import com.mirotra.customer.core.common.helpers.Navigator
 import com.mirotra.customer.core.common.models.AvailableCurrency
 import com.mirotra.customer.core.order.network.dtos.GiftItemResponseDto
@@ -154,6 +153,9 @@ open class OrderHistoryViewModel(context: Context, activity: FragmentActivity) :
     val reviewClosed = MutableLiveData(false)
     val reviewQuestions = ReviewQuestions().apply { addSource(reviewItems) { value = it } }
 
+    /** One LiveData for the screen's lifetime: the rows observe it across recompositions. */
+    private val itemImages: LiveData<Map<String, g1.t3_2>> = productImages.map { images -> images.mapValues { g1.t3_2(it.value) } }
+
     /** The rating rows of the list as it is now. */
     val ratingItems: List<HistoryItem.RatingItem>
         get() = historyItems.value.orEmpty().filterIsInstance<HistoryItem.RatingItem>()
@@ -169,7 +171,7 @@ open class OrderHistoryViewModel(context: Context, activity: FragmentActivity) :
     fun getActionsVisible(): LiveData<Boolean> = actionsVisible
 
     /** The item pictures by image id (or menu item id), as the item rows draw them. */
-    fun getItemImages(): LiveData<Map<String, g1.t3_2>> = productImages.map { images -> images.mapValues { g1.t3_2(it.value) } }
+    fun getItemImages(): LiveData<Map<String, g1.t3_2>> = itemImages
 
     fun toggleDetails() {
         showDetails.value = showDetails.value != true
