@@ -402,7 +402,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
 
     @Override
     public void showSnackbar(Integer messageRes) {
-        replaceFragment(EditNumberFragment.newInstance(messageRes));
+        replaceFragment(EditPartySizeFragment.newInstance(messageRes));
     }
 
     @Override
