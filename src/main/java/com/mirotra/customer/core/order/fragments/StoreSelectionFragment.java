@@ -26,7 +26,7 @@ import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
 import com.mirotra.customer.core.common.views.LayoutParamsUtils;
-import com.mirotra.customer.core.order.adapters.StoresAdapter;
+import com.mirotra.customer.core.order.adapters.StoreListAdapter;
 import com.mirotra.customer.core.store.entity.StoreEntity;
 import com.mirotra.customer.core.store.entity.StoreEntityImpl;
 import com.mirotra.customer.core.store.entity.StoreField;
@@ -79,7 +79,7 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
     private boolean showingMap;
 
     private RecyclerView recyclerView;
-    private StoresAdapter adapter;
+    private StoreListAdapter adapter;
     private TextView errorLabel;
     private ViewStateSwitcher loadingState;
     private SwipeRefreshLayout refreshLayout;
@@ -171,7 +171,7 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
         recyclerView.setHasFixedSize(true);
         // The adapter is given the order type and date before any data arrives. Items are supplied
         // later through setItems.
-        adapter = new StoresAdapter(this, orderType, orderDate);
+        adapter = new StoreListAdapter(this, orderType, orderDate);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addOnScrollListener(new BaseFragment.KeyboardScrollListener());
@@ -303,7 +303,7 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
     private void onStoresLoaded(List<StoreLessDto> stores) {
         // The adapter is cleared even on an empty result. However, this.stores keeps the previous
         // non-empty list, so a map opened later would still show old stores.
-        adapter.setItems(stores);
+        adapter.setStores(stores);
         if (stores.isEmpty()) {
             showEmptyState();
         } else {
