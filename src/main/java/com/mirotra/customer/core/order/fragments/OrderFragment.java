@@ -1,0 +1,166 @@
+package com.mirotra.customer.core.order.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.mirotra.customer.core.base.fragments.BaseFragment;
+import com.mirotra.customer.core.common.helpers.DateFormatter;
+import com.mirotra.customer.core.order.network.dtos.HistoryOrderItemDto;
+import com.mirotra.customer.core.order.network.dtos.OrderItem;
+import com.mirotra.customer.core.order.presenters.HistoryOrderView;
+import com.mirotra.customer.core.order.vo.HistoryOrderVo;
+import com.mirotra.customer.core.order.vo.OrderVo;
+import com.yumasoft.ypos.tilitesto.customer.R;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.OrderHost;
+
+/**
+ * The order itself inside the order screen: the store, the lines with their prices, the total,
+ * and the main button (checkout or pay for a draft). Pulling down reloads the order. The order
+ * screen (OrderHolderFragment) passes each loaded order on to it.
+ */
+public class OrderFragment extends BaseFragment {
+    public static final String FRAGMENT_TAG = "OrderFragment";
+
+    private TextView storeText;
+    private TextView totalText;
+    private Button mainButton;
+    private SwipeRefreshLayout refreshLayout;
+    private ArrayAdapter<String> linesAdapter;
+    private OrderVo order;
+    private HistoryOrderVo historyOrder;
+    private boolean orderEnabled = true;
+    private boolean busy;
+
+    public static OrderFragment newInstance(boolean viewOnly) {
+        Bundle args = new Bundle();
+        args.putInt(ARG_LAYOUT_ID, R.layout.order_f_order);
+        args.putBoolean("view_only", viewOnly);
+        OrderFragment fragment = new OrderFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected String getLogTag() {
+        return FRAGMENT_TAG;
+    }
+
+    @Override
+    protected void onViewReady(View view) {
+        storeText = view.findViewById(R.id.order_store_name);
+        totalText = view.findViewById(R.id.order_total);
+        mainButton = view.findViewById(R.id.order_main_action);
+        refreshLayout = view.findViewById(R.id.order_refresh);
+        ListView lines = view.findViewById(R.id.order_lines);
+        linesAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        lines.setAdapter(linesAdapter);
+        mainButton.setOnClickListener(v -> {
+            HistoryOrderView presenter = getPresenter();
+            if (presenter != null) {
+                presenter.onMainActionClicked();
+            }
+        });
+        refreshLayout.setOnRefreshListener(this::refreshOrder);
+        refreshView();
+    }
+
+    private HistoryOrderView getPresenter() {
+        return getActivity() instanceof OrderHost ? ((OrderHost) getActivity()).getPresenter() : null;
+    }
+
+    public void onOrderLoaded(OrderVo orderVo) {
+        order = orderVo;
+        historyOrder = null;
+        refreshView();
+    }
+
+    public void showHistoryOrder(HistoryOrderVo orderVo) {
+        historyOrder = orderVo;
+        order = null;
+        refreshView();
+    }
+
+    public void bindHistoryOrder(HistoryOrderVo orderVo) {
+        showHistoryOrder(orderVo);
+    }
+
+    /** Reloads the order through the presenter. */
+    public void refreshOrder() {
+        HistoryOrderView presenter = getPresenter();
+        if (presenter != null) {
+            presenter.onOrderRefresh();
+        } else {
+            setRefreshing(false);
+        }
+    }
+
+    public void onOrderRetry() {
+        refreshOrder();
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(refreshing);
+        }
+    }
+
+    public void setOrderEnabled(boolean enabled) {
+        orderEnabled = enabled;
+        refreshView();
+    }
+
+    /** While the flag is set the order is being saved, and the main button waits. */
+    public void setOrderFlag(Boolean flag) {
+        busy = Boolean.TRUE.equals(flag);
+        refreshView();
+    }
+
+    public void refreshView() {
+        if (linesAdapter == null) {
+            return;
+        }
+        List<String> lines = new ArrayList<>();
+        BigDecimal total = null;
+        String store = null;
+        if (order != null) {
+            store = order.store != null ? order.store.name : null;
+            if (order.orderItems != null) {
+                for (OrderItem item : order.orderItems) {
+                    lines.add(line(item.name, item.quantity, item.localTotalPrice != null ? item.localTotalPrice : item.totalPrice));
+                }
+            }
+            total = order.getTotalPrice();
+        } else if (historyOrder != null) {
+            store = historyOrder.store != null ? historyOrder.store.name : null;
+            if (historyOrder.orderItems != null) {
+                for (HistoryOrderItemDto item : historyOrder.orderItems) {
+                    lines.add(line(item.name, item.qty, item.price));
+                }
+            }
+            total = historyOrder.amount;
+        }
+        linesAdapter.clear();
+        linesAdapter.addAll(lines);
+        storeText.setText(store);
+        totalText.setText(total != null ? DateFormatter.formatPrice(total) : null);
+        boolean draft = order != null && !getArguments().getBoolean("view_only");
+        mainButton.setVisibility(draft ? View.VISIBLE : View.GONE);
+        mainButton.setEnabled(orderEnabled && !busy && order != null && order.itemsCount() > 0);
+    }
+
+    private static String line(String name, Integer quantity, BigDecimal price) {
+        String text = (quantity != null && quantity > 1 ? quantity + " × " : "") + (name != null ? name : "");
+        return price != null ? text + "  " + DateFormatter.formatPrice(price) : text;
+    }
+}
