@@ -1,6 +1,12 @@
 package views;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.mirotra.customer.core.common.helpers.NotificationCenter;
+import com.mirotra.customer.core.common.push.PushNotificationHub;
+import com.mirotra.customer.core.order.fragments.TableNumberFragment;
 
 import com.mirotra.customer.core.common.misc.ActionItem;
 import com.mirotra.customer.core.common.misc.ContextMenuItem;
@@ -19,6 +25,7 @@ import java.util.Date;
 import java.util.List;
 
 import orderview.BaseView;
+import um.i_2;
 
 /**
  * The order screen (OrderHolderFragment): the view of both presenters. It answers
@@ -85,6 +92,103 @@ public interface OrderView extends orderui.OrderView, BaseView {
     void onOrderRetry();
 
     void pushFragment(Fragment fragment);
+
+    FragmentManager getChildFragmentManager();
+
+    i_2 addDisposable(i_2 disposable);
+
+    @Override
+    default NotificationCenter getNotificationCenter() {
+        return NotificationCenter.getInstance();
+    }
+
+    @Override
+    default void addSubscription(i_2 subscription) {
+        addDisposable(subscription);
+    }
+
+    @Override
+    default void showDialog(DialogFragment dialog) {
+        dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
+    }
+
+    @Override
+    default void dismissDialog() {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    /** While enabled, a status push for the order refreshes the screen. */
+    @Override
+    default void setOrderNotificationsEnabled(String orderId, boolean enabled) {
+        if (enabled) {
+            PushNotificationHub.getInstance().registerOrderListener(orderId, payload -> refreshOrderDetails());
+        }
+    }
+
+    @Override
+    default void showNoteEditor(String note) {
+        showNotesEditor(note, true);
+    }
+
+    @Override
+    default void requestTableNumber() {
+        pushFragment(TableNumberFragment.newInstance(null, true));
+    }
+
+    @Override
+    default void showTableNumber(String tableNumber, boolean editable) {
+        pushFragment(TableNumberFragment.newInstance(tableNumber, editable));
+    }
+
+    /** The floor plan screen opens on the plan of the table already chosen, if any. */
+    @Override
+    default void showTableSelection(String tableId, String floorPlanId) {
+        showFloorPlan(tableId, true);
+    }
+
+    @Override
+    default void showOrderInfo() {
+        showCurrentOrderDetail();
+    }
+
+    @Override
+    default void openOrderStatus(String orderId, boolean completed) {
+        showCurrentOrderDetail();
+    }
+
+    @Override
+    default void openMenu(OrderDto order, StoreFullDto store) {
+        showMenu();
+    }
+
+    @Override
+    default void openStore(String storeId, String storeName) {
+        showMenu();
+    }
+
+    @Override
+    default void setDeliveryOption(boolean delivery) {
+        refreshOrder();
+    }
+
+    @Override
+    default void setOptionToggled(boolean toggled) {
+        refreshOrder();
+    }
+
+    @Override
+    default void close() {
+        handleBack();
+    }
+
+    @Override
+    default void closeOrder() {
+        handleBack();
+    }
 
     @Override
     default void bindOrder(OrderVo order) {
