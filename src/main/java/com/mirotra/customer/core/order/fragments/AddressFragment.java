@@ -9,9 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.helpers.DateFormatter;
 import com.mirotra.customer.core.common.models.Address2;
-import com.mirotra.customer.core.common.network.dtos.TableDto;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.common.views.floorplan.FloorPlanListener;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import java.util.ArrayList;
@@ -28,14 +26,12 @@ public class AddressFragment extends BaseFragment {
 
     /**
      * The where-and-how details of an order the order screens set in place: the delivery
-     * address, the table (by number or on the floor plan) and the left-out ingredients.
+     * address, the table number and the left-out ingredients.
      */
     public interface AddressListener extends TableNumberFragment.Listener {
         void onDeliveryAddressSelected(Address2 address);
 
         void setTableNumberListener(TableNumberFragment.Listener listener);
-
-        void onTableSelected(FloorPlanListener floorPlan, TableDto table);
 
         void onIngredientsChanged(List<String> ingredientHashIds);
     }

@@ -223,15 +223,15 @@ public class CheckoutFragment extends BaseFragment {
 
     @Override
     protected void onViewReady(View view) {
-        priceText = findViewById(R.id.order_checkoutPrice);
-        titleText = findViewById(R.id.order_checkoutTitle);
-        detailsText = findViewById(R.id.order_checkoutDetails);
-        loaderImage = findViewById(R.id.order_checkoutLoader);
-        payButton = findViewById(R.id.payButton);
-        timeCustomText = findViewById(R.id.order_timeCustomText);
-        approximateLayout = findViewById(R.id.approximate);
-        approximateDateText = findViewById(R.id.approximate_date);
-        approximateTimeText = findViewById(R.id.approximate_time);
+        priceText = findViewById2(R.id.order_checkoutPrice);
+        titleText = findViewById2(R.id.order_checkoutTitle);
+        detailsText = findViewById2(R.id.order_checkoutDetails);
+        loaderImage = findViewById2(R.id.order_checkoutLoader);
+        payButton = findViewById2(R.id.payButton);
+        timeCustomText = findViewById2(R.id.order_timeCustomText);
+        approximateLayout = findViewById2(R.id.approximate);
+        approximateDateText = findViewById2(R.id.approximate_date);
+        approximateTimeText = findViewById2(R.id.approximate_time);
     }
 
     @Override

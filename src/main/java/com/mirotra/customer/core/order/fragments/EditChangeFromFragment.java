@@ -76,8 +76,8 @@ public class EditChangeFromFragment extends BaseFragment {
 
     @Override
     protected void onViewReady(View view) {
-        changeFromInput = findViewById(R.id.order_changeFrom);
-        setOnClickListener(R.id.order_done, this::onDoneClicked);
+        changeFromInput = findViewById2(R.id.order_changeFrom);
+        setOnClickListener2(R.id.order_done, this::onDoneClicked);
     }
 
     @Override

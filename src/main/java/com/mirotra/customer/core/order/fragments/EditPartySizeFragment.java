@@ -77,8 +77,8 @@ public class EditPartySizeFragment extends BaseFragment {
 
     @Override
     protected void onViewReady(View view) {
-        partySizeInput = findViewById(R.id.order_partySize);
-        setOnClickListener(R.id.order_done, this::onDoneClicked);
+        partySizeInput = findViewById2(R.id.order_partySize);
+        setOnClickListener2(R.id.order_done, this::onDoneClicked);
     }
 
     @Override

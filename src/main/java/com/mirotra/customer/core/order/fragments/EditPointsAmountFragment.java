@@ -129,9 +129,9 @@ public class EditPointsAmountFragment extends BaseFragment {
 
     @Override
     protected void onViewReady(View view) {
-        errorLabel = (TextView) findViewById(R.id.error_label);
-        hintLabel = (TextView) findViewById(R.id.hint_sublabel);
-        pointsInput = (EditText) findViewById(R.id.order_pointsToUse);
+        errorLabel = (TextView) findViewById2(R.id.error_label);
+        hintLabel = (TextView) findViewById2(R.id.hint_sublabel);
+        pointsInput = (EditText) findViewById2(R.id.order_pointsToUse);
 
         // Runs before onViewCreated, so the keyboard opens while the loading view is still
         // showing.

@@ -229,10 +229,10 @@ public class FloorPlanFragment extends BaseFragment {
 
     @Override
     protected void onViewReady(View view) {
-        floorplanView = findViewById(R.id.order_floorplanParent);
-        floorplanList = findViewById(R.id.order_floorplanList);
-        reservationDateText = findViewById(R.id.reservation_date_picker);
-        scanQrButton = findViewById(R.id.scan_qr_button);
+        floorplanView = findViewById2(R.id.order_floorplanParent);
+        floorplanList = findViewById2(R.id.order_floorplanList);
+        reservationDateText = findViewById2(R.id.reservation_date_picker);
+        scanQrButton = findViewById2(R.id.scan_qr_button);
     }
 
     @Override

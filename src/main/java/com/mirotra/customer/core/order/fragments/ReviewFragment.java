@@ -205,15 +205,15 @@ public class ReviewFragment extends BaseFragment {
 
     @Override
     protected void onViewReady(View view) {
-        commentInput = (EditText) findViewById(R.id.order_comment);
-        ratingBar = (RatingBar) findViewById(R.id.order_review_rating);
-        errorLabel = (TextView) findViewById(R.id.error_label);
+        commentInput = (EditText) findViewById2(R.id.order_comment);
+        ratingBar = (RatingBar) findViewById2(R.id.order_review_rating);
+        errorLabel = (TextView) findViewById2(R.id.error_label);
 
-        sendButton = (Button) findViewById(R.id.send_order_review);
+        sendButton = (Button) findViewById2(R.id.send_order_review);
         sendButton.setOnClickListener(this::onSendClicked);
 
-        questionContainer = (LinearLayout) findViewById(R.id.order_review_question_container);
-        sendBlock = (LinearLayout) findViewById(R.id.send_order_review_block);
+        questionContainer = (LinearLayout) findViewById2(R.id.order_review_question_container);
+        sendBlock = (LinearLayout) findViewById2(R.id.send_order_review_block);
 
         setOnClickListener2(R.id.try_again_button, this::onRetryClicked);
     }

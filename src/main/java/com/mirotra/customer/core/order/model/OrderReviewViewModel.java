@@ -92,7 +92,7 @@ public class OrderReviewViewModel extends BaseViewModel {
 		// A successful fetch is stored here, which updates comment and vote.
 		MutableLiveData<HistoryDetailedOrderDto> data = orderData;
 		return getApp().getRepositoryProvider().getOrderRepository().getHistoryDetailedOrder(orderId)
-			.doOnSuccess(data::o);
+			.doOnSuccess(data::postValue);
     }
 
     @NonNull
@@ -131,7 +131,7 @@ public class OrderReviewViewModel extends BaseViewModel {
     }
 
     @NonNull
-    public Deferred<Void> submitReview(@NonNull OrderReviewDto reviewDto) {
+    public Deferred<com.mirotra.customer.core.base.network.PosBaseResponse> submitReview(@NonNull OrderReviewDto reviewDto) {
         // Errors are logged and still passed on to the caller.
         return getApp().getRepositoryProvider().getReviewRepository().addReview(reviewDto)
                 .doOnError(AppLogger::logException);
