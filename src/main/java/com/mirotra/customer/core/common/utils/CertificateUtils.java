@@ -105,6 +105,11 @@ public class CertificateUtils {
         return getRetrofit().create(service);
     }
 
+    /** The order endpoints. */
+    public static com.mirotra.customer.core.order.network.OrderApi getOrderService() {
+        return getRetrofit().create(com.mirotra.customer.core.order.network.OrderApi.class);
+    }
+
     public static AccountApi getAccountApi() {
         return getRetrofit().create(AccountApi.class);
     }
