@@ -8,6 +8,8 @@ import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 
 import java.io.File;
 
+import responses.ProfileResponse;
+
 import um.b_2;
 import um.f_2;
 
@@ -56,5 +58,13 @@ public interface ProfileApi {
     b_2 updateAddress(ProfileAddressDto profileAddressDto);
 
     b_2 deleteAddress(Identifiable identifiableObject);
+
+    /**
+     * The profile itself, unwrapped from the reply; every call asks the server.
+     */
+    @SuppressWarnings("unchecked")
+    default f_2<ProfileDto> loadProfile(boolean cached) {
+        return getProfile().o(reply -> ((ProfileResponse) reply).result);
+    }
 
 }

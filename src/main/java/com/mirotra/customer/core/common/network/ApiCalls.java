@@ -20,6 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import reactive.Deferred;
 import rx.functions.Action1;
+import um.f_2;
 
 /**
  * Runs Retrofit calls. As a Callback it passes a successful body to onSuccess and anything else,
@@ -127,7 +128,7 @@ public class ApiCalls<T> implements Callback<T> {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <R> Deferred<R> fromCall(Callable<Call<R>> callFactory) {
+    public static <R> f_2<R> fromCall(Callable<Call<R>> callFactory) {
         Deferred first = once(callFactory);
         return first.r(error -> isExpiredToken((Throwable) error)
                 ? refreshToken().flatMap(ignored -> once(callFactory))

@@ -13,7 +13,7 @@ import ok.TuplesKt;
 
 import response.ValueResponse;
 
-import profileresponse.ProfileResultResponse;
+import responses.ProfileResponse;
 
 /**
  * Combines the profile and points responses into a pair. This also sets the analytics profile
@@ -26,7 +26,7 @@ final class ProfilePointsCombiner extends Lambda implements Function2 {
         super(2);
     }
 
-    public final Pair invoke(ProfileResultResponse profResp, ValueResponse<Integer> pointsResp) {
+    public final Pair invoke(ProfileResponse profResp, ValueResponse<Integer> pointsResp) {
         ProfileDto profileResult = profResp.result;
 
         Analytics.setUserProfile(profileResult);
@@ -37,6 +37,6 @@ final class ProfilePointsCombiner extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object first, Object second) {
-        return this.invoke((ProfileResultResponse) first, (ValueResponse) second);
+        return this.invoke((ProfileResponse) first, (ValueResponse) second);
     }
 }

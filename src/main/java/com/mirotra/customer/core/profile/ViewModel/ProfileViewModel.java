@@ -42,7 +42,7 @@ import um.f_2;
 
 import profilestate.ProfileResponse;
 
-import profilerepository.ProfileRepository;
+import profile.network.ProfileApi;
 
 /**
  * Holds the profile screen state: profile fields, loyalty points, addresses, saved card flag and
@@ -50,7 +50,7 @@ import profilerepository.ProfileRepository;
  */
 public final class ProfileViewModel extends ViewModel {
 
-    private final ProfileRepository repository = Application.getSharedComponent().getProfileRepository();
+    private final ProfileApi repository = Application.getSharedComponent().getProfileRepository();
     private final AuthServiceImpl bindingsApi = new AuthServiceImpl();
     private final MutableLiveData<ProfileResponse> profileResponseData = new MutableLiveData<>();
     private final LiveData<ProfileResponse> profileResponse = profileResponseData;
@@ -421,7 +421,7 @@ public final class ProfileViewModel extends ViewModel {
 
         String tenantId = Prefs.getString2("tenant_id", null);
 
-        f_2 pointsRequest = repository.getLoyaltyPoints(tenantId);
+        f_2 pointsRequest = repository.getPoints(tenantId);
 
         Function2 combiner = ProfilePointsCombiner.INSTANCE;
         f_2 zipped = f_2.E(profileRequest, pointsRequest, (profileResult, pointsResult) -> combineProfileAndPoints(combiner, profileResult, pointsResult));

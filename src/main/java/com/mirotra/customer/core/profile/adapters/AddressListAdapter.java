@@ -17,7 +17,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 
 import java.util.List;
 
-import functions.ItemKind;
+import callbacks.ItemKind;
 
 /**
  * Adapter over the caller's list, which is not copied, so changes to it show up only after a

@@ -22,7 +22,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 
 import java.util.UUID;
 
-import api.ProfileApiService;
+import profile.network.ProfileApi;
 import analytics.Analytics;
 
 public class AddAddressDetailsFragment extends BaseFragment implements VerifyContactFragment.VerifyContactListener {
@@ -96,7 +96,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
 
         ProfileAddressDto dto = address.toDto();
 
-        ProfileApiService profileService = Application.getSharedComponent().profileApiService();
+        ProfileApi profileService = Application.getSharedComponent().profileApiService();
 
         (getHostActivity().isEditMode() ? profileService.updateAddress(dto) : profileService.addAddress(dto))
                 .subscribe(this::onAddressSaved,

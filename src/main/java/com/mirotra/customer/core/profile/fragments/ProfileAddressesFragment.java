@@ -207,7 +207,7 @@ public class ProfileAddressesFragment extends BaseFragment {
         }
         loadingHelper.showLoading();
 
-        Application.getSharedComponent().getProfileRepository().removeAddress(address)
+        Application.getSharedComponent().getProfileRepository().deleteAddress(address)
                 .O(this::onAddressRemoved, this::onRemoveError);
     }
 

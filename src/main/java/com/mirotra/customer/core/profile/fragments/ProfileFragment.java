@@ -61,7 +61,7 @@ import rx.schedulers.Schedulers;
 
 import analytics.Analytics;
 import api.ApiResponse;
-import contacts.ProfileInfo;
+import models.ProfileInfo;
 import reactive.Deferred;
 import reactive.LocationSource;
 import schedulers.RxSchedulers;

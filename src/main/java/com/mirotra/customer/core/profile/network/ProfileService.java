@@ -11,8 +11,8 @@ import com.mirotra.customer.core.profile.network.dtos.SetPushTokenDto;
 import com.mirotra.customer.core.profile.network.dtos.UpdateContactDto;
 import com.mirotra.customer.core.store.network.dtos.ImageDto;
 
+import api.ApiResponse;
 import okhttp3.MultipartBody;
-import response.ValueResponse;
 import responses.AddressResponse;
 import responses.ProfileResponse;
 import retrofit2.Call;
@@ -41,7 +41,7 @@ public interface ProfileService {
     Call<PosBaseResponse<ImageDto>> uploadAvatar(@Part MultipartBody.Part file, @Header("Auth") String authHeader);
 
     @GET("Profile/GetLoyaltyPoints")
-    Call<ValueResponse<Integer>> getPoints(@Query("lang") String lang, @Header("Auth") String authHeader);
+    Call<ApiResponse> getPoints(@Query("lang") String lang, @Header("Auth") String authHeader);
 
     @GET("Profile/GetOrderHistory")
     Call<PosBaseResponse> getHistory(@Query("offset") Integer offset, @Query("limit") Integer limit, @Header("Auth") String authHeader);
