@@ -106,6 +106,8 @@ public class Backend {
     private final Set<String> paid = ConcurrentHashMap.newKeySet();
     private final JsonObject data;
     private final Accounts accounts;
+    private final Profiles profiles;
+    private final Payments payments;
 
     private Backend(int port) throws IOException {
         data = readData();
@@ -118,6 +120,8 @@ public class Backend {
         server.createContext("/", this::serve);
         server.createContext("/image/", this::serveImage);
         accounts = new Accounts(this);
+        profiles = new Profiles(this);
+        payments = new Payments(this);
         Geo.install(data);
     }
 
@@ -153,6 +157,14 @@ public class Backend {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Profiles profiles() {
+        return profiles;
+    }
+
+    public Payments payments() {
+        return payments;
     }
 
     /** The contents of the data file: stores, regions, menus, promos, news. */
