@@ -201,7 +201,7 @@ public class PaymentActivity extends BaseActivity
     @Override
     public um.f_2<List<PaymentInstrument>> getInstruments() {
         return viewModel
-                .fetchInstruments(true, false)
+                .loadStore(true, false)
                 .k(store -> buildInstrumentsSingle(store));
     }
 

@@ -89,7 +89,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
         paymentState.value = ViewState.Idle
 
         viewModel = ViewModelProvider(requireActivity())[PaymentDetailsViewModel::class.java]
-        viewModel.fetchOrder(forceUpdate = true, reset = false)
+        viewModel.loadOrder(true, false)
             .doOnSuccess { order ->
                 orderId = order.orderId
                 storeId = order.store.id

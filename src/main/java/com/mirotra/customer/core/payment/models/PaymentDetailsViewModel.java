@@ -324,4 +324,47 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		orderData.m(order);
 		savedState.k(EXTRA_TIPS_AMOUNT, tipsAmount);
 	}
+
+	// The names the payment screens and presenters call, typed for their method references.
+
+	public um.f_2<OrderDto> loadOrder(boolean agreeCache, boolean priority) {
+		return fetchOrder(agreeCache, priority).map(order -> (OrderDto) order);
+	}
+
+	public um.f_2<StoreFullDto> loadStore(boolean agreeCache, boolean priority) {
+		return fetchOrderStore(agreeCache, priority).map(store -> (StoreFullDto) store);
+	}
+
+	public um.f_2<PaymentInstrument> loadInstrument(boolean createIfEmpty) {
+		return fetchInstruments(createIfEmpty).map(instrument -> (PaymentInstrument) instrument);
+	}
+
+	public um.f_2<OrderDto> selectInstrument(PaymentInstrument instrument) {
+		return payWithInstrument(instrument).map(order -> (OrderDto) order);
+	}
+
+	public LiveData<PaymentInstrument> getInstrument() {
+		return paymentInstrument();
+	}
+
+	public LiveData<PaymentInstrument> getPaymentInstrument() {
+		return paymentInstrument();
+	}
+
+	public LiveData<BigDecimal> getTips() {
+		return tipsAmount();
+	}
+
+	public LiveData<BigDecimal> getTipsAmount() {
+		return tipsAmount();
+	}
+
+	/** The order's amount; tips chosen on this screen are already part of it once accepted. */
+	public LiveData<BigDecimal> getTotalAmount() {
+		return Transformations.map(orderData, order -> order != null ? order.amount : null);
+	}
+
+	public boolean isPaymentPending() {
+		return webPaymentInProgress();
+	}
 }

@@ -188,10 +188,10 @@ public class PaymentProcessor {
                 .map(PaymentProcessor::isTrue);
     }
 
-    /** Whether the processor holds the order as paid. */
-    public f_2<Boolean> getOrderStatus(String orderId, String storeId) {
+    /** Whether the processor holds the order as paid: {"result": {"value": paid}}. */
+    public f_2<PosBaseResponse> getOrderStatus(String orderId, String storeId) {
         return ApiCalls.fromCall(() -> CertificateUtils.getPaymentProcessorService().getOrderStatus(orderId, storeId, PosAccount.getToken()))
-                .map(PaymentProcessor::isTrue);
+                .map(response -> (PosBaseResponse) response);
     }
 
     private static Boolean isTrue(PosBaseResponse<ValueWrapperDto<Boolean>> response) {

@@ -64,7 +64,7 @@ public final class PointsBoxViewKt {
         composer.O();
         // Collects the view model's QR setting as state and starts at false. Until the first value
         // arrives, the QR thumbnail stays hidden and a tap on the box does nothing.
-        o3_2 qrEnabledState = w0.b_2.a(viewModel.getQrCodeEnabled(), Boolean.FALSE, composer, 56);
+        o3_2 qrEnabledState = w0.b_2.a(viewModel.getHasCardLiveData(), Boolean.FALSE, composer, 56);
         androidx.compose.ui.d_2.a_2 modifier = androidx.compose.ui.d_2.a_5;
         long backgroundColor = y1.b_2.a(R.color.homescreen_background, composer, 6);
         float cornerRadius = 10;

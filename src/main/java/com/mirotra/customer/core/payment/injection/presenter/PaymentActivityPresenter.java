@@ -84,7 +84,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
      * @param storeFull store and processor
      * @return empty response
      */
-    private static f_2 payInstrumentAtStore(PaymentInstrument instrument, StoreFullDto storeFull) {
+    private static f_2<PosBaseResponse> payInstrumentAtStore(PaymentInstrument instrument, StoreFullDto storeFull) {
         return storeFull.getPaymentProcessor()
             .sendInstrument(instrument, storeFull.id, storeFull.paymentProcessorHash);
     }
@@ -114,7 +114,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
      * @param data order details
      * @return order with selected tip
      */
-    private static f_2 applyTip(Tip tip, PaymentDetailsViewModel viewModel, OrderDto data) {
+    private static f_2<OrderDto> applyTip(Tip tip, PaymentDetailsViewModel viewModel, OrderDto data) {
         // Tip rule: a positive fixed amount wins over a percent; with neither, or a null tip, zero
         // is sent, so choosing "no tip" still goes through payWithTips.
         BigDecimal number = BigDecimal.ZERO;
@@ -177,7 +177,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
     private static void onOrderDone(OrderDto data) {
     }
 
-    private f_2 loadInstrumentSession(PaymentInstrument pi, PosBaseResponse data) {
+    private f_2<OrderDto> loadInstrumentSession(PaymentInstrument pi, PosBaseResponse data) {
         final PaymentDetailsViewModel viewModel = view.getViewModel();
         return viewModel.selectInstrument(pi);
     }
@@ -188,7 +188,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
      * @param storeLess used to check the status
      * @return order payment status
      */
-    private static f_2 fetchOrderStatus(OrderDto storeLess) {
+    private static f_2<PosBaseResponse> fetchOrderStatus(OrderDto storeLess) {
         return storeLess.store.getPaymentProcessor().getOrderStatus(storeLess.orderId, storeLess.store.id);
     }
 
@@ -228,7 +228,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
     private static void onSuccess(Boolean aBoolean) {
     }
 
-    private f_2 startProcessorPayment(CardInfo method, StoreFullDto storeFullDto) {
+    private f_2<Boolean> startProcessorPayment(CardInfo method, StoreFullDto storeFullDto) {
         // NONE and WEB_FORM end in the "not supported" message; the chain still completes with
         // true, so onSuccess runs and no payment error is shown.
         switch (storeFullDto.getPaymentProcessor().getMode()) {
@@ -259,7 +259,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
         return true;
     }
 
-    private f_2 paySelectedInstrument(PaymentInstrument pi) {
+    private f_2<Boolean> paySelectedInstrument(PaymentInstrument pi) {
         final PaymentDetailsViewModel viewModel = view.getViewModel();
         return viewModel.selectInstrument(pi)
             .k(data -> payWithInstrument(pi, data));
@@ -271,7 +271,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
      * @param data state of order
      * @return true always
      */
-    private f_2 payWithInstrument(PaymentInstrument pi, OrderDto data) {
+    private f_2<Boolean> payWithInstrument(PaymentInstrument pi, OrderDto data) {
         return f_2.l(() -> payInstrument(pi));
     }
 
@@ -293,7 +293,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
      * Both events are tracked before the final reload, which runs with the first loadOrder flag
      * off and the second on, unlike the other reloads.
      */
-    private f_2 loadPaymentSession(OrderDto order) {
+    private f_2<OrderDto> loadPaymentSession(OrderDto order) {
         Analytics.trackPayment(order);
         Analytics.trackOrder(order);
         return view.getViewModel().loadOrder(false, true);

@@ -98,7 +98,7 @@ public class PushPresenter implements PaymentPresenter {
     public void onReadyToPay(PaymentInstrument instrument) {
     }
 
-    private f_2 loadPushSession(OrderDto order) {
+    private f_2<OrderDto> loadPushSession(OrderDto order) {
         // Both events are tracked before the final reload, in reverse order from the in-app
         // presenter.
         Analytics.trackOrder(order);
@@ -122,7 +122,7 @@ public class PushPresenter implements PaymentPresenter {
         view.showPushPayment();
     }
 
-    private f_2 loadPushPayment(OrderDto order) {
+    private f_2<OrderDto> loadPushPayment(OrderDto order) {
         if (order.paymentStatus == OrderDto.PaymentStatus.UNPAID) {
             return view.getViewModel().loadInstrument(true)
                 .k(this::loadInstrumentSession);
@@ -132,12 +132,12 @@ public class PushPresenter implements PaymentPresenter {
         }
     }
 
-    private f_2 loadInstrumentSession(PaymentInstrument pi) {
+    private f_2<OrderDto> loadInstrumentSession(PaymentInstrument pi) {
         final PaymentDetailsViewModel viewModel = view.getViewModel();
         return viewModel.selectInstrument(pi);
     }
 
-    private static f_2 applyTip(Tip tip, PaymentDetailsViewModel viewModel, OrderDto data) {
+    private static f_2<OrderDto> applyTip(Tip tip, PaymentDetailsViewModel viewModel, OrderDto data) {
         // Tip rule: a positive amount wins over a percent, and either is rounded up to whole
         // cents; otherwise zero is sent.
         BigDecimal number = BigDecimal.ZERO;
