@@ -36,7 +36,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
     private lateinit var viewModel: PaymentDetailsViewModel
     private lateinit var sbpPaymentProcessor: SbpPaymentProcessor
 
-    private val paymentState = mutableStateOf<ViewState>(ViewState.Loading)
+    private val paymentState = mutableStateOf<ViewState>(ViewState.Loading.INSTANCE)
     private val banks = mutableStateListOf<SbpBankMember>()
 
     private var orderId: String? = null
@@ -86,7 +86,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
 
     private fun startPayment() {
         // Reset UI state
-        paymentState.value = ViewState.Idle
+        paymentState.value = ViewState.Idle.INSTANCE
 
         viewModel = ViewModelProvider(requireActivity())[PaymentDetailsViewModel::class.java]
         viewModel.loadOrder(true, false)
@@ -120,7 +120,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
                             .replace("{QUERY_STRING}", "")
                         )
                     })
-                    paymentState.value = ViewState.Idle
+                    paymentState.value = ViewState.Idle.INSTANCE
                 },
                 { error -> showQrLoadError(error) }
             )
@@ -149,7 +149,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
                 // The state switches to Loading and the status check starts only after the bank
                 // app actually launched; if no app handles the link, only a toast is shown and the
                 // state stays unchanged.
-                paymentState.value = ViewState.Loading
+                paymentState.value = ViewState.Loading.INSTANCE
                 checkPaymentStatus()
             } catch (_: ActivityNotFoundException) {
                 Toast.makeText(context, getString(R.string.error_app_not_installed), Toast.LENGTH_LONG).show()

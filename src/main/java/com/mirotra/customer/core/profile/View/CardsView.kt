@@ -64,7 +64,7 @@ fun EditCardButton(
 
   TextButton(
     onClick = {
-      viewModel.loadBindings()
+      viewModel.reloadBindings()
       isMenuOpen = true
     },
     modifier =
@@ -176,7 +176,7 @@ fun BottomSheetCard(
         // The empty placeholder checks maskedPansLiveData directly, while the list reads the
         // observed maskedPansLiveDataView state, so the two can disagree; a null value falls
         // through to the list branch, which then shows the last observed list (initially empty).
-        viewModel.maskedPansLiveData.value?.isEmpty() == true ->
+        viewModel.maskedPansLiveDataView.value?.isEmpty() == true ->
           Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.Center,
