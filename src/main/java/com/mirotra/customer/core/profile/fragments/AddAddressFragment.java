@@ -126,7 +126,7 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
 
         Context context = requireContext();
         placeAdapter = new PlaceAutocompleteAdapter(context, PlacesClient2.getPlacesClient());
-        placeAdapter.bounds = dependencies.getAppSettings().getAutocompleteBounds();
+        placeAdapter.locationBias = dependencies.getAppSettings().getAutocompleteBounds();
         addressInput.setAdapter(placeAdapter);
 
         if (countryCode != null) {
@@ -498,10 +498,10 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
     }
 
     private void onSuggestionSelected(int position) {
-        addressInput.setSelection(placeAdapter.getSelectionPosition());
+        addressInput.setSelection(placeAdapter.getPrimaryTextLength());
 
         final AutocompletePrediction item = placeAdapter.getItem(position);
-        final AutocompleteSessionToken token = placeAdapter.getSessionToken();
+        final AutocompleteSessionToken token = placeAdapter.refreshSessionToken();
 
         if (item != null) {
             PlacesClient2.fetchAddress(item.getPlaceId(), token).x(this::onPlaceResolved, this::onPlaceError);
