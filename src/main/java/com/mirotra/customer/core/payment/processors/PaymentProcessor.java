@@ -45,12 +45,14 @@ public class PaymentProcessor {
         AFTER_PAYMENT
     }
 
-    /** Whether the store takes online payments at all. */
+    /** Whether the store takes online payments at all, and whether saved cards can be used. */
     public static class Settings {
         public final boolean enabled;
+        public final boolean instrumentsDisabled;
 
         public Settings(boolean enabled) {
             this.enabled = enabled;
+            this.instrumentsDisabled = !enabled;
         }
     }
 
@@ -81,6 +83,11 @@ public class PaymentProcessor {
     public f_2<List<PaymentInstrument>> getSavedInstruments(StoreFullDto store) {
         return ApiCalls.fromCall(() -> CertificateUtils.getAccountApi().getBindings(store.id, PosAccount.getToken()))
                 .map(this::toInstruments);
+    }
+
+    /** The customer's saved cards, as the payment screen lists them. */
+    public f_2<List<PaymentInstrument>> loadPaymentInstruments(StoreFullDto store) {
+        return getSavedInstruments(store);
     }
 
     /** The ways to pay at the store: a new card through the processor, then the saved cards. */
