@@ -1,5 +1,6 @@
 package profile.network;
 
+import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.models.Identifiable;
 import com.mirotra.customer.core.profile.network.dtos.ContactDto;
 import com.mirotra.customer.core.profile.network.dtos.CustomerVehicleDto;
@@ -8,6 +9,7 @@ import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 
 import java.io.File;
 
+import api.ApiResponse;
 import responses.ProfileResponse;
 
 import um.b_2;
@@ -24,7 +26,7 @@ public interface ProfileApi {
 
     f_2 uploadAvatar(File avatarFile);
 
-    f_2 getPoints(String lang);
+    f_2<ApiResponse> getPoints(String lang);
 
     f_2 getOrderById(String orderId);
 
@@ -53,11 +55,11 @@ public interface ProfileApi {
 
     b_2 setPushToken(String token);
 
-    b_2 addAddress(ProfileAddressDto profileAddressDto);
+    b_2<ProfileAddressDto> addAddress(ProfileAddressDto profileAddressDto);
 
-    b_2 updateAddress(ProfileAddressDto profileAddressDto);
+    b_2<ProfileAddressDto> updateAddress(ProfileAddressDto profileAddressDto);
 
-    b_2 deleteAddress(Identifiable identifiableObject);
+    b_2<PosBaseResponse> deleteAddress(Identifiable identifiableObject);
 
     /**
      * The profile itself, unwrapped from the reply; every call asks the server.

@@ -1,5 +1,7 @@
 package com.mirotra.customer.core.common.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -10,7 +12,7 @@ import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
  * A delivery address as the address screens edit it: the text parts, the map point and whether it
  * is the customer's default. Read and written with Gson (intent extras, saved orders).
  */
-public class Address2 implements Identifiable {
+public class Address2 implements Identifiable, Parcelable {
 
     private String id;
     public String fullAddress;
@@ -122,4 +124,54 @@ public class Address2 implements Identifiable {
     public boolean isBadAddress() {
         return !TextUtils.isEmpty(fullAddress) && !hasCoordinates();
     }
+
+    /** Kept in saved state as a parcel: every field, the id first. */
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(id);
+        out.writeString(fullAddress);
+        out.writeString(addressLine);
+        out.writeString(city);
+        out.writeString(country);
+        out.writeString(zip);
+        out.writeString(apt);
+        out.writeString(entrance);
+        out.writeString(floor);
+        out.writeString(intercom);
+        out.writeString(comment);
+        out.writeDouble(latitude);
+        out.writeDouble(longitude);
+        out.writeInt(isDefault ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Address2> CREATOR = new Creator<Address2>() {
+        @Override
+        public Address2 createFromParcel(Parcel in) {
+            Address2 address = new Address2(in.readString(), null);
+            address.fullAddress = in.readString();
+            address.addressLine = in.readString();
+            address.city = in.readString();
+            address.country = in.readString();
+            address.zip = in.readString();
+            address.apt = in.readString();
+            address.entrance = in.readString();
+            address.floor = in.readString();
+            address.intercom = in.readString();
+            address.comment = in.readString();
+            address.latitude = in.readDouble();
+            address.longitude = in.readDouble();
+            address.isDefault = in.readInt() == 1;
+            return address;
+        }
+
+        @Override
+        public Address2[] newArray(int size) {
+            return new Address2[size];
+        }
+    };
 }

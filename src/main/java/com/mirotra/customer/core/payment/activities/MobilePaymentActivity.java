@@ -231,7 +231,7 @@ public class MobilePaymentActivity extends BaseActivity
 
     @Override
     public void onRetryOrder() {
-        viewModel.fetchOrder(true, false)
+        viewModel.loadOrder(true, false)
                 .x(
                         order -> updateOrderView(order),
                         error -> onError(error));
@@ -242,7 +242,7 @@ public class MobilePaymentActivity extends BaseActivity
      * current order amount.
      */
     private void reloadOrder() {
-        viewModel.fetchOrder(true, false)
+        viewModel.loadOrder(true, false)
                 .x(
                         order -> showTipsOptions(order),
                         error -> onError(error));
@@ -340,7 +340,7 @@ public class MobilePaymentActivity extends BaseActivity
     public void submitPayment(final PaymentInstrument instrument, final CardInfo card) {
         // The order is fetched again first so the payment intent carries the current order id,
         // store id and tip amount.
-        viewModel.fetchOrder(true, false)
+        viewModel.loadOrder(true, false)
                 .o(order -> createPaymentIntent(instrument, card, order))
                 .x(
                         paymentService -> startService(paymentService),

@@ -341,7 +341,7 @@ public class PaymentActivity extends BaseActivity
 
         // Builds the payment intent from the freshly fetched order and starts the service; a fetch
         // failure goes to onLoadFailed, which clears processing and shows the error.
-        viewModel.fetchOrder(true, false)
+        viewModel.loadOrder(true, false)
                 .o(order -> createPaymentIntent(instrument, card, order))
                 .x(this::startService, this::onLoadFailed);
     }

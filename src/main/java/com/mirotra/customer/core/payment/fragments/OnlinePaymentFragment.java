@@ -176,7 +176,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
 
         paymentViewModel = new ViewModelProvider(requireActivity()).get(PaymentDetailsViewModel.class);
         paymentViewModel
-            .fetchOrder(true, false)
+            .loadOrder(true, false)
             .doOnSuccess(this::readOrder)
             .flatMap(this::createPaymentObservable)
             .subscribe(
@@ -222,7 +222,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         this.paymentProcessorHash = order.store.paymentProcessorHash;
     }
 
-    private Deferred createPaymentObservable(@NonNull final OrderDto order) {
+    private Deferred<OrderPaymentInfo> createPaymentObservable(@NonNull final OrderDto order) {
         final BigDecimal totalAmount = paymentViewModel.getTotalAmount().getValue();
         final PaymentInstrument instrument = paymentViewModel.getPaymentInstrument().getValue();
 

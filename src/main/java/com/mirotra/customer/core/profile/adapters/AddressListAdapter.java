@@ -60,11 +60,11 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         return addresses.size();
     }
 
-    public void setClickListener(ItemKind clickListener) {
+    public void setClickListener(ItemKind<Address2> clickListener) {
         this.clickListener = clickListener;
     }
 
-    public void setLongClickListener(ItemKind longClickListener) {
+    public void setLongClickListener(ItemKind<Address2> longClickListener) {
         this.longClickListener = longClickListener;
     }
 

@@ -661,7 +661,7 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
                 ? address
                 : new Address2(initialAddress.getId(), address);
 
-        getHostActivity().onAddressSelected(fullAddress);
+        getHostActivity().showAddressFragment(fullAddress);
     }
 
     private class AddressWatcher implements TextWatcher {

@@ -46,7 +46,7 @@ public class ValueHolder {
     }
 
     /** Adds the typed value as a new contact. */
-    public b_2 save(String captchaToken) {
+    public b_2<Object> save(String captchaToken) {
         ContactDto contact = new ContactDto();
         contact.contactType = infoType.contactType;
         contact.contactValue = value();
@@ -55,12 +55,12 @@ public class ValueHolder {
     }
 
     /** Sends the change of the given contact again, now with the captcha answer. */
-    public b_2 save(ProfileInfo info, String captchaToken) {
+    public b_2<Object> save(ProfileInfo info, String captchaToken) {
         return update(info, captchaToken);
     }
 
     /** Changes the given contact to the typed value. */
-    public b_2 update(ProfileInfo info, String captchaToken) {
+    public b_2<Object> update(ProfileInfo info, String captchaToken) {
         ContactDto contact = info.contact;
         contact.captchaResponse = captchaToken;
         String value = value();
