@@ -107,6 +107,8 @@ public class Backend {
     private final JsonObject data;
     private final Accounts accounts;
     private final Orders orders;
+    private final Profiles profiles;
+    private final Payments payments;
 
     private Backend(int port) throws IOException {
         data = readData();
@@ -122,6 +124,8 @@ public class Backend {
         new Stores(this);
         orders = new Orders(this);
         new Content(this);
+        profiles = new Profiles(this);
+        payments = new Payments(this);
         Geo.install(data);
     }
 
@@ -161,6 +165,12 @@ public class Backend {
 
     public Orders orders() {
         return orders;
+    public Profiles profiles() {
+        return profiles;
+    }
+
+    public Payments payments() {
+        return payments;
     }
 
     /** The contents of the data file: stores, regions, menus, promos, news. */

@@ -21,6 +21,7 @@ import retrofit2.Response;
 import reactive.Deferred;
 import um.f_2;
 import rx.functions.Action1;
+import um.f_2;
 
 /**
  * Runs Retrofit calls. As a Callback it passes a successful body to onSuccess and anything else,

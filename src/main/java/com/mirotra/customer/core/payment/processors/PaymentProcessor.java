@@ -45,12 +45,14 @@ public class PaymentProcessor {
         AFTER_PAYMENT
     }
 
-    /** Whether the store takes online payments at all. */
+    /** Whether the store takes online payments at all, and whether saved cards can be used. */
     public static class Settings {
         public final boolean enabled;
+        public final boolean instrumentsDisabled;
 
         public Settings(boolean enabled) {
             this.enabled = enabled;
+            this.instrumentsDisabled = !enabled;
         }
     }
 
@@ -81,6 +83,11 @@ public class PaymentProcessor {
     public f_2<List<PaymentInstrument>> getSavedInstruments(StoreFullDto store) {
         return ApiCalls.fromCall(() -> CertificateUtils.getAccountApi().getBindings(store.id, PosAccount.getToken()))
                 .map(this::toInstruments);
+    }
+
+    /** The customer's saved cards, as the payment screen lists them. */
+    public f_2<List<PaymentInstrument>> loadPaymentInstruments(StoreFullDto store) {
+        return getSavedInstruments(store);
     }
 
     /** The ways to pay at the store: a new card through the processor, then the saved cards. */
@@ -188,10 +195,10 @@ public class PaymentProcessor {
                 .map(PaymentProcessor::isTrue);
     }
 
-    /** Whether the processor holds the order as paid. */
-    public f_2<Boolean> getOrderStatus(String orderId, String storeId) {
+    /** Whether the processor holds the order as paid: {"result": {"value": paid}}. */
+    public f_2<PosBaseResponse> getOrderStatus(String orderId, String storeId) {
         return ApiCalls.fromCall(() -> CertificateUtils.getPaymentProcessorService().getOrderStatus(orderId, storeId, PosAccount.getToken()))
-                .map(PaymentProcessor::isTrue);
+                .map(response -> (PosBaseResponse) response);
     }
 
     private static Boolean isTrue(PosBaseResponse<ValueWrapperDto<Boolean>> response) {

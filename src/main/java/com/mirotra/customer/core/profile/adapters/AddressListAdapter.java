@@ -17,7 +17,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 
 import java.util.List;
 
-import functions.ItemKind;
+import callbacks.ItemKind;
 
 /**
  * Adapter over the caller's list, which is not copied, so changes to it show up only after a
@@ -60,11 +60,11 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         return addresses.size();
     }
 
-    public void setClickListener(ItemKind clickListener) {
+    public void setClickListener(ItemKind<Address2> clickListener) {
         this.clickListener = clickListener;
     }
 
-    public void setLongClickListener(ItemKind longClickListener) {
+    public void setLongClickListener(ItemKind<Address2> longClickListener) {
         this.longClickListener = longClickListener;
     }
 
