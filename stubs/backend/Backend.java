@@ -165,6 +165,8 @@ public class Backend {
 
     public Orders orders() {
         return orders;
+    }
+
     public Profiles profiles() {
         return profiles;
     }
