@@ -2,6 +2,7 @@ package com.mirotra.customer.core.store.network.dtos;
 
 import com.mirotra.customer.core.common.network.dtos.FloorPlanDto;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.payment.network.dtos.TipsSettingsDto;
 import com.mirotra.customer.core.promo.network.dto.PromoLessDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
@@ -41,6 +42,20 @@ public class StoreFullDto extends StoreLessDto {
     public List<FloorPlanDto> floorPlans;
     public List<SupportedPaymentTypeDto> supportedPaymentTypes = new ArrayList<>();
     public List<DeliveryZoneDto> deliveryZones;
+    public TipsSettingsDto tipsSettings;
+
+    public TipsSettingsDto getTipsSettings() {
+        return tipsSettings;
+    }
+
+    public boolean supportsPaymentType(OrderDto.PaymentType paymentType) {
+        for (SupportedPaymentTypeDto supported : supportedPaymentTypes) {
+            if (supported.paymentType == paymentType) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public boolean hasMenu() {
         return menuId != null;

@@ -4,6 +4,7 @@ import com.mirotra.customer.core.common.CommonConstants;
 import com.mirotra.customer.core.common.helpers.DateFormatter;
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.payment.processors.PaymentProcessor;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -11,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+
+import processing.ProcessorConfig;
 
 /**
  * A store as store lists send it: name, address, opening hours and service types.
@@ -30,11 +33,20 @@ public class StoreLessDto {
     public List<WeekTimePeriod> openHoursByServiceType;
     public PaymentProcessorType paymentProcessorType;
     public String paymentProcessorHash;
+    public ProcessorConfig paymentProcessorConfig;
     /** Distance in metres from each of the customer's addresses, by address id. */
     public Map<String, Float> distances;
 
     public String getId() {
         return id;
+    }
+
+    /** The processor the store takes online payments through; null when it takes none. */
+    public PaymentProcessor getPaymentProcessor() {
+        if (paymentProcessorType == null || paymentProcessorType == PaymentProcessorType.DISABLED_PROCESSOR) {
+            return null;
+        }
+        return new PaymentProcessor(paymentProcessorType, paymentProcessorConfig);
     }
 
     public String getStatus() {
@@ -52,7 +64,8 @@ public class StoreLessDto {
 
     /**
      * Whether the store is open at the date (in its own time zone) for the service type: the
-     * periods given for that type when there are any, otherwise the general opening hours.
+     * periods given for that type when there are any, otherwise the general opening hours. A store
+     * without hours is always open.
      */
     public boolean isOpenAt(Date date, OrderDto.OrderType type) {
         List<WeekTimePeriod> periods = openHours;
@@ -64,8 +77,8 @@ public class StoreLessDto {
                 }
             }
         }
-        if (periods == null) {
-            return false;
+        if (periods == null || periods.isEmpty()) {
+            return true;
         }
         Calendar calendar = Calendar.getInstance(getTimeZone());
         calendar.setTime(date);
