@@ -1,5 +1,6 @@
 package callbacks;
 
+import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenter;
 import com.mirotra.customer.core.common.misc.PosLocation;
 import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
 
@@ -7,6 +8,8 @@ import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
  * What the store list's children report to the holder.
  */
 public interface StoreListCallbacks {
+    StoreListPresenter getPresenter();
+
     void onStoreSelected(StoreLessDto store);
 
     void onLocationPicked(PosLocation location);

@@ -8,12 +8,13 @@ import java.util.Date;
 
 import reactive.Deferred;
 import reactive.LocationSource;
+import stores.StoreService;
 
 /**
  * The methods return either a Deferred or a LocationSource, and the choice follows the
  * implementation.
  */
-public interface StoreApi {
+public interface StoreApi extends StoreService {
 	LocationSource removeFromFavorite2(String storeId);
 
 	Deferred getReviews2(String storeId, int page, int count);

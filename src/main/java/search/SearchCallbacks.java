@@ -2,13 +2,14 @@ package search;
 
 import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenter;
 
+import callbacks.StoreListCallbacks;
+
 /**
- * Gives the store list's children the presenter of the list they show.
+ * Gives the store list's children the presenter of the list they show. The store list holder
+ * answers with its own presenter; an activity hosting the list overrides getStoreListPresenter().
  */
 public interface SearchCallbacks {
-    StoreListPresenter getPresenter();
-
     default StoreListPresenter getStoreListPresenter() {
-        return getPresenter();
+        return this instanceof StoreListCallbacks ? ((StoreListCallbacks) this).getPresenter() : null;
     }
 }

@@ -1,23 +1,53 @@
 package stores;
 
 import com.mirotra.customer.core.store.entity.StoreEntity;
+import com.mirotra.customer.core.store.entity.StoreEntityImpl;
+import com.mirotra.customer.core.store.entity.StoreField;
+import com.mirotra.customer.core.store.network.dtos.FilterCondition;
+import com.mirotra.customer.core.store.network.dtos.PosFilter;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
+import com.mirotra.customer.core.store.network.responses.GetFilteredStoresResponse;
 
-import network.StoreApi;
+import java.util.List;
+
+import reactive.Deferred;
 import reactive.LocationSource;
+import responses.GetStoreResponse;
+import um.f_2;
 
 /**
- * Pages of a store query, tagged so that a newer request with the same tag cancels the one still
- * running. It is StoreApi.getFilteredStoresTracked (see of(StoreApi)).
+ * The store API (network.StoreApi) under the names other screens call it by: pages of a store
+ * query, one store, and the store a tenant alias (from a QR code) leads to.
  */
-@FunctionalInterface
 public interface StoreService {
-    LocationSource getStores(StoreEntity filters, int page, int count, String jobTag);
+    LocationSource getFilteredStoresTracked(StoreEntity filters, int page, int count, String jobTag);
 
-    default LocationSource getStores(StoreEntity filters, int page, int count) {
-        return getStores(filters, page, count, "StoreService");
+    Deferred getStore2(String storeId);
+
+    /** A page of the query; a newer request with the same tag cancels the one still running. */
+    default LocationSource getStores(StoreEntity filters, int page, int count, String jobTag) {
+        return getFilteredStoresTracked(filters, page, count, jobTag);
     }
 
-    static StoreService of(StoreApi api) {
-        return api::getFilteredStoresTracked;
+    default LocationSource getStores(StoreEntity filters, int page, int count) {
+        return getFilteredStoresTracked(filters, page, count, "StoreService");
+    }
+
+    default f_2<StoreFullDto> getStore(String storeId) {
+        return getStore2(storeId).o(response -> ((GetStoreResponse) response).result);
+    }
+
+    /** The first store of the tenant with that alias, or null when it has none. */
+    default f_2<StoreFullDto> getTenantByAlias(String alias) {
+        StoreEntity query = new StoreEntityImpl();
+        query.addCondition(new FilterCondition(alias, StoreField.TENANT_ALIAS.selectorValue,
+                PosFilter.FilterMethod.EQUALS, PosFilter.FilterRelation.AND));
+        query.prepareForRequest();
+        return getFilteredStoresTracked(query, 0, 1, "TenantByAlias").Y().k(response -> {
+            GetFilteredStoresResponse page = (GetFilteredStoresResponse) response;
+            List<StoreLessDto> stores = page.result != null ? page.result.results : null;
+            return stores == null || stores.isEmpty() ? f_2.m(null) : getStore(stores.get(0).id);
+        });
     }
 }
