@@ -9,10 +9,9 @@ import reactive.LocationSource;
  * The store screen: it hands its tabs the store stream it builds in getLocationSource().
  */
 public interface LocationProvider extends HoursHost {
-    LocationSource getLocationSource();
+    LocationSource<StoreFullDto> getLocationSource();
 
     @Override
-    @SuppressWarnings("unchecked")
     default LocationSource<StoreFullDto> getStore() {
         return getLocationSource();
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirotra.customer.core.common.adapters.BaseViewHolder;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.helpers.DateFormatter;
+import com.mirotra.customer.core.store.misc.DateFormatter;
 import com.mirotra.customer.core.common.helpers.DrawableUtils;
 import com.mirotra.customer.core.common.helpers.ImageUrls;
 import com.mirotra.customer.core.common.helpers.Toasts;

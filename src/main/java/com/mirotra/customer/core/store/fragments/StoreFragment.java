@@ -486,7 +486,7 @@ public class StoreFragment extends BaseFragment implements LocationProvider, Ind
     }
 
     @Override
-    public LocationSource getLocationSource() {
+    public LocationSource<StoreFullDto> getLocationSource() {
         return LocationSource.create(this::loadStore);
     }
 

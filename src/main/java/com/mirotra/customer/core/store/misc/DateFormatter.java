@@ -5,9 +5,11 @@ import androidx.collection.SparseArrayCompat;
 import com.mirotra.customer.core.common.CommonConstants;
 import com.mirotra.customer.core.common.utils.ResourceStrings;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.network.dtos.WeekTimePeriod;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -17,9 +19,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The date formatting of store opening hours (week periods, see WeekPeriodGsonFactory): the store
- * screen's hours tab reads it under the common DateFormatter's name; the rest hands on to
- * common.helpers.DateFormatter.
+ * The formatting of store data: opening hours (week periods, see WeekPeriodGsonFactory) and prices
+ * in the store's currency. The store screens read it under the common DateFormatter's name; the
+ * rest hands on to common.helpers.DateFormatter.
  */
 public final class DateFormatter {
     private static final long DAY_SECONDS = 86400;
@@ -29,6 +31,16 @@ public final class DateFormatter {
 
     public static String normalizeZoneId(String zoneId) {
         return com.mirotra.customer.core.common.helpers.DateFormatter.normalizeZoneId(zoneId);
+    }
+
+    public static String formatPrice(BigDecimal price) {
+        return com.mirotra.customer.core.common.helpers.DateFormatter.formatPrice(price);
+    }
+
+    /** The price in the currency of the store's tenant. */
+    public static String formatStorePrice(BigDecimal price, StoreFullDto store) {
+        return com.mirotra.customer.core.common.helpers.DateFormatter.formatPrice(price,
+                store != null && store.tenant != null ? store.tenant.currency : null);
     }
 
     /** Seconds since the start (Sunday 00:00) of the reference week. */

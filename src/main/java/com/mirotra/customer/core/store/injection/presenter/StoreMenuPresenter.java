@@ -144,7 +144,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
 
     public void registerListener() {
         view.bindStore(state.storeId);
-        NotificationCenter.getInstance().addObserver(this, NotificationCenter.ORDER_UPDATED);
+        NotificationCenter.getInstance().addObserver(this, NotificationCenter.SECOND_EVENT_ID);
     }
 
     public void refreshCart() {
@@ -314,7 +314,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
         updateItemQuantity(orderItem.menuItemId);
         refreshCart();
 
-        NotificationCenter.getInstance().postNotification(NotificationCenter.ITEM_ADDED_TO_CART, orderItem, orderItem.totalPrice);
+        NotificationCenter.getInstance().postNotification(NotificationCenter.THIRD_EVENT_ID, orderItem, orderItem.totalPrice);
     }
 
     public CartSummary getCartSummary() {
@@ -341,8 +341,8 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
     }
 
     @Override
-    public void onEvent(int eventId, Object... arr) {
-        if (eventId == NotificationCenter.ORDER_UPDATED) {
+    public void onNotification(int eventId, Object... arr) {
+        if (eventId == NotificationCenter.SECOND_EVENT_ID) {
             // ORDER_UPDATED carries the order at index 0 and a store id at index 1; only updates
             // for this screen's store reload the menu.
             Object itemsDeliveryTimeUpdated = arr[1];
@@ -360,7 +360,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
      * The steps run in order: resolve the store id, then fetch preferred order settings, then load
      * the store; each step passes the store id on.
      */
-    public Deferred loadStore(boolean showLoader) {
+    public Deferred<StoreFullDto> loadStore(boolean showLoader) {
         return loadStoreId()
                 .flatMap((storeId) -> fetchOrderSettings((String) storeId))
                 .flatMap((storeId) -> fetchStore(showLoader, (String) storeId))
