@@ -335,7 +335,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
         // Checks the stock limits of the menu item and its modifiers; optionally shows a toast when a limit is reached.
         private boolean isAvailable(OrderDto order, OrderItem orderItem, boolean showMessage) {
             // Looks up the live menu entry; an item missing from the menu is treated as available.
-            MenuItemDto menuItem=MenuRepository.getInstance().getMenuItem(order.store.id,orderItem.menuItemId);
+            MenuItemDto menuItem=MenuRepository.getInstance().findMenuItem(order.store.id,orderItem.menuItemId);
             // Summed modifier quantities across all lines, so limits count modifiers shared
             // between lines.
             Map<String,Integer> relatedModifierIds=order.getModifierQuantities(order.orderItems);
