@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mirotra.customer.core.auth.network.AccountApi;
 import com.mirotra.customer.core.common.network.ServerConfig;
-import com.mirotra.customer.core.store.network.StoreNetworkService;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -43,13 +42,6 @@ public class CertificateUtils {
      */
     public static AccountApi getBindingService() {
         return getAccountApi();
-    }
-
-    /**
-     * The store, menu and tenant endpoints.
-     */
-    public static StoreNetworkService getService() {
-        return getRetrofit().create(StoreNetworkService.class);
     }
 
     /**
