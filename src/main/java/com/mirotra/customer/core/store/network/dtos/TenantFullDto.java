@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The tenant's settings as the tenant endpoint sends them: names, keys, map providers, regions,
- * flags and colours. selectedStoreId is not sent by the server; the app keeps it with the stored
+ * The tenant's settings as the tenant endpoint sends them: names, keys, map providers, regions
+ * and flags. selectedStoreId is not sent by the server; the app keeps it with the stored
  * copy.
  */
 public class TenantFullDto extends TenantLessDto {
@@ -28,9 +28,6 @@ public class TenantFullDto extends TenantLessDto {
     public boolean isMultiStore;
     public boolean isRestaurantOpen;
     public boolean isDeliveryZonesHidden;
-    /** Theme colours as "#RRGGBB". */
-    public String primaryColor;
-    public String accentColor;
     public List<ExternalMap> externalMaps;
     public StoreSettings storeSettings;
     public List<String> storeIds;
