@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.common.services;
 
+import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.common.misc.MapType;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.common.models.CountryCodes;
@@ -31,4 +32,18 @@ public interface TenantConfig {
     String getGoogleMapsApiKey();
     f_2 fetchStoreInfo();
     f_2 saveAlias(String alias);
+
+    /** The store chosen in the app (getStoreId). */
+    default String getCurrentStoreId() {
+        return getStoreId();
+    }
+
+    default boolean isLoggedIn() {
+        return PosAccount.isLogged();
+    }
+
+    /** The tenant, with whether the menu goes on to its store (see TenantState). */
+    default f_2<TenantState> fetchTenant(boolean cached) {
+        return getTenantDto(cached).o(tenant -> new TenantState((com.mirotra.customer.core.store.network.dtos.TenantFullDto) tenant));
+    }
 }

@@ -12,6 +12,7 @@ import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.common.models.CountryCodes;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.store.network.dtos.ExternalMap;
+import com.mirotra.customer.core.store.network.dtos.RegionDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.mirotra.customer.core.store.network.dtos.TenantLessDto;
@@ -351,5 +352,61 @@ public class TenantRepository implements TenantConfig {
             tenantFullDto.y(alias);
             storeInPreferences(tenantFullDto);
         });
+    }
+
+    /***
+     * The names other screens call the tenant by
+     */
+    public f_2<TenantFullDto> getTenant(boolean cached) {
+        return getTenantDto(cached);
+    }
+
+    /** With refresh the tenant is asked from the server again. */
+    public f_2<TenantFullDto> loadTenant(boolean refresh) {
+        return getTenantDto(!refresh);
+    }
+
+    /** Makes the region with that id the current one (null: none) and keeps it with the tenant. */
+    public f_2<TenantFullDto> selectRegion(String regionId) {
+        return getTenantDto(true).h(tenant -> {
+            if (tenant == null) {
+                return;
+            }
+            RegionDto selected = null;
+            for (RegionDto region : tenant.getRegions(null)) {
+                if (region.id != null && region.id.equals(regionId)) {
+                    selected = region;
+                }
+            }
+            tenant.region = selected;
+            storeInPreferences(tenant);
+        });
+    }
+
+    public boolean isMultiRegion() {
+        TenantFullDto tenantDto = readTenantFromPrefs(getHost());
+        return tenantDto != null && tenantDto.regions != null && tenantDto.regions.size() > 1;
+    }
+
+    /** The id of the current region, or "" when there is none. */
+    public String getCurrentRegionId() {
+        TenantFullDto tenantDto = readTenantFromPrefs(getHost());
+        return tenantDto != null && tenantDto.getCurrentRegion() != null && tenantDto.getCurrentRegion().id != null
+                ? tenantDto.getCurrentRegion().id : "";
+    }
+
+    public boolean isSingleStore() {
+        TenantFullDto tenantDto = readTenantFromPrefs(getHost());
+        return tenantDto != null && !tenantDto.isMultiStore();
+    }
+
+    /** The main store of a single-store tenant, else its only store, else "". */
+    public String getSingleStoreId() {
+        String mainStoreId = getMainStoreId();
+        if (!TextUtils.isEmpty(mainStoreId)) {
+            return mainStoreId;
+        }
+        TenantFullDto tenantDto = readTenantFromPrefs(getHost());
+        return tenantDto != null && tenantDto.storeIds != null && tenantDto.storeIds.size() == 1 ? tenantDto.storeIds.get(0) : "";
     }
 }
