@@ -122,13 +122,6 @@ public class CertificateUtils {
     }
 
     /**
-     * The store, menu and tenant endpoints.
-     */
-    public static StoreNetworkService getService() {
-        return getRetrofit().create(StoreNetworkService.class);
-    }
-
-    /**
      * The promo section is part of every build of the app.
      */
     public static boolean isPromoAvailable() {
