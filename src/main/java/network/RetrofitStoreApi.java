@@ -4,7 +4,7 @@ import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.common.helpers.AppLogger;
 import com.mirotra.customer.core.common.helpers.DateFormatter;
 import com.mirotra.customer.core.common.network.ApiCalls;
-import com.mirotra.customer.core.store.network.CertificateUtils;
+import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.order.network.dtos.ReservationRequestDto;
 import com.mirotra.customer.core.store.entity.StoreEntity;
 import com.mirotra.customer.core.store.network.dtos.ChangeFavoriteRequestDto;

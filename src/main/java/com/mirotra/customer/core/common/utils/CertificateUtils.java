@@ -110,6 +110,11 @@ public class CertificateUtils {
         return getRetrofit().create(com.mirotra.customer.core.order.network.OrderApi.class);
     }
 
+    /** The store, menu and tenant endpoints. */
+    public static StoreNetworkService getService() {
+        return getRetrofit().create(StoreNetworkService.class);
+    }
+
     public static AccountApi getAccountApi() {
         return getRetrofit().create(AccountApi.class);
     }
