@@ -12,4 +12,9 @@ object p2_2 {
 
     @JvmStatic
     fun a(composer: androidx.compose.runtime.Composer): Any = SkippableUpdater<Any>(composer)
+
+    /** box-impl(constructor-impl(c)) typed as the real SkippableUpdater the materializer takes */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> c(composer: androidx.compose.runtime.Composer): T = SkippableUpdater<Any>(composer) as T
 }

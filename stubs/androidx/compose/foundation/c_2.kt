@@ -20,4 +20,9 @@ object c_2 {
     @JvmStatic
     fun b(modifier: androidx.compose.ui.Modifier, color: Long, shape: Shape?, mask: Int, marker: Any?): androidx.compose.ui.Modifier =
         b(d_2(modifier), color, shape, mask, marker).m
+
+    /** background(color, shape) on a real Modifier (OrderServicesViewKt) */
+    @JvmStatic
+    fun a(modifier: androidx.compose.ui.Modifier, color: Long, shape: Shape): androidx.compose.ui.Modifier =
+        a(d_2(modifier), color, shape).m
 }

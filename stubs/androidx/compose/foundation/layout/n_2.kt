@@ -36,4 +36,19 @@ object n_2 {
         modifier, if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top,
         if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom
     )
+
+    /** padding(all) on a real Modifier (OrderServicesViewKt) */
+    @JvmStatic
+    fun p(modifier: androidx.compose.ui.Modifier, all: Float): androidx.compose.ui.Modifier = i(d_2(modifier), all).m
+
+    /** padding(horizontal, vertical) on a real Modifier (OrderServicesViewKt) */
+    @JvmStatic
+    fun p(modifier: androidx.compose.ui.Modifier, horizontal: Float, vertical: Float): androidx.compose.ui.Modifier =
+        j(d_2(modifier), horizontal, vertical).m
+
+    /** padding$default(start, top, end, bottom) on a real Modifier (OrderServicesViewKt) */
+    @JvmStatic
+    fun m(
+        modifier: androidx.compose.ui.Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int, marker: Any?
+    ): androidx.compose.ui.Modifier = m(d_2(modifier), start, top, end, bottom, mask, marker).m
 }

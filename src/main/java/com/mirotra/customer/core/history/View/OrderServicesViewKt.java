@@ -1,8 +1,8 @@
 package com.mirotra.customer.core.history.View;
 
-import al.Function0;
-import al.Function2;
-import al.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.BoxKt;
@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
-import a1.Alignment;
+import androidx.compose.ui.Alignment;
 
 import b2.TextStyle;
 
@@ -25,42 +25,42 @@ import com.mirotra.customer.core.common.helpers.DateFormatter;
 import com.mirotra.customer.core.history.ViewModel.OrderHistoryViewModel;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import g2.FontWeight;
+import androidx.compose.ui.text.font.FontWeight;
 
 import java.math.BigDecimal;
 
 import l0.DividerKt;
 import l0.TextKt;
 
-import n0.Applier;
-import n0.ComposablesKt;
-import n0.Composer;
-import n0.ComposerKt;
-import n0.CompositionLocalMap;
-import n0.RecomposeScopeImplKt;
-import n0.ScopeUpdateScope;
-import n0.SkippableUpdater;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SkippableUpdater;
 import n0.Updater;
 
-import o2.Density;
+import androidx.compose.ui.unit.Density;
 import o2.Dp;
 
-import ok.Unit;
+import kotlin.Unit;
 
-import t1.LayoutKt;
-import t1.MeasurePolicy;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import v1.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import x.Arrangement;
-import x.ColumnKt;
-import x.ColumnScopeInstance;
-import x.RowKt;
-import x.RowScopeInstance;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
 
 import y1.ColorResources_androidKt;
 import y1.DimensionResources_androidKt;
-import y1.StringResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 public final class OrderServicesViewKt {
     /**
@@ -94,7 +94,7 @@ public final class OrderServicesViewKt {
         // whole totals row.
         boolean showTotals = hasDiscount || hasPointsEarned || item.subtotal().compareTo(BigDecimal.ZERO) > 0;
         Arrangement arrangement = Arrangement.INSTANCE;
-        Arrangement.HorizontalOrVertical spacing = arrangement.spacedBy(Dp.l(5));
+        Arrangement.HorizontalOrVertical spacing = (Arrangement.HorizontalOrVertical) x.c_2.a.n(Dp.l(5)).getR();
         // Every start group below must be closed by a matching end group in the same order. An
         // unbalanced pair corrupts the composition for everything drawn after this view.
         restarted.startReplaceableGroup(-483455358);
@@ -103,7 +103,7 @@ public final class OrderServicesViewKt {
         MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spacing, alignment.getStart(), restarted, 6);
         restarted.startReplaceableGroup(-1323940314);
         int keyHash = ComposablesKt.getCurrentCompositeKeyHash(restarted, 0);
-        CompositionLocalMap localMap = restarted.currentCompositionLocalMap();
+        CompositionLocalMap localMap = restarted.getCurrentCompositionLocalMap();
         ComposeUiNode.Companion node = ComposeUiNode.Companion;
         Function0<ComposeUiNode> constructor = node.getConstructor();
         Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer = LayoutKt.modifierMaterializerOf(modifier);
@@ -128,21 +128,21 @@ public final class OrderServicesViewKt {
             updater.updateRememberedValue(Integer.valueOf(keyHash));
             updater.apply(Integer.valueOf(keyHash), setKeyHash);
         }
-        materializer.invoke(SkippableUpdater.a(SkippableUpdater.b(restarted)), restarted, 0);
+        materializer.invoke(n0.p2_2.<SkippableUpdater<ComposeUiNode>>c(restarted), restarted, 0);
         restarted.startReplaceableGroup(2058660585);
         ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
         // Rounded background with a 21 dp corner radius for the services card. The total card
         // below takes its radius from a resource instead, so the two can differ.
-        Modifier background = SizeKt.h(BackgroundKt.background(modifier, ColorResources_androidKt.colorResource(R.color.homescreen_background, restarted, 6), RoundedCornerShapeKt.RoundedCornerShape(Dp.l(21))), 0.0f, 1, null);
+        Modifier background = SizeKt.fillMaxWidth(androidx.compose.foundation.c_2.a(modifier, ColorResources_androidKt.colorResource(R.color.homescreen_background, restarted, 6), RoundedCornerShapeKt.RoundedCornerShape(Dp.l(21))), 1.0f);
         float startPadding = 8;
         // Only the start inset is set here (8 dp); the other three sides keep their default of
         // zero.
-        Modifier servicesBoxModifier = PaddingKt.padding$default(background, Dp.l(startPadding), 0.0f, 0.0f, 0.0f, 14, null);
+        Modifier servicesBoxModifier = androidx.compose.foundation.layout.n_2.m(background, Dp.l(startPadding), 0.0f, 0.0f, 0.0f, 14, null);
         restarted.startReplaceableGroup(733328855);
         MeasurePolicy boxPolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, restarted, 0);
         restarted.startReplaceableGroup(-1323940314);
         int keyHash2 = ComposablesKt.getCurrentCompositeKeyHash(restarted, 0);
-        CompositionLocalMap localMap2 = restarted.currentCompositionLocalMap();
+        CompositionLocalMap localMap2 = restarted.getCurrentCompositionLocalMap();
         Function0<ComposeUiNode> constructor2 = node.getConstructor();
         Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer2 = LayoutKt.modifierMaterializerOf(servicesBoxModifier);
         if (!(restarted.getApplier() instanceof Applier)) {
@@ -162,16 +162,16 @@ public final class OrderServicesViewKt {
             updater2.updateRememberedValue(Integer.valueOf(keyHash2));
             updater2.apply(Integer.valueOf(keyHash2), setKeyHash2);
         }
-        materializer2.invoke(SkippableUpdater.a(SkippableUpdater.b(restarted)), restarted, 0);
+        materializer2.invoke(n0.p2_2.<SkippableUpdater<ComposeUiNode>>c(restarted), restarted, 0);
         restarted.startReplaceableGroup(2058660585);
         BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
         float innerPadding = 15;
-        Modifier servicesColumnModifier = PaddingKt.padding(modifier, Dp.l(innerPadding));
+        Modifier servicesColumnModifier = androidx.compose.foundation.layout.n_2.p(modifier, Dp.l(innerPadding));
         restarted.startReplaceableGroup(-483455358);
         MeasurePolicy columnPolicy2 = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), restarted, 0);
         restarted.startReplaceableGroup(-1323940314);
         int keyHash3 = ComposablesKt.getCurrentCompositeKeyHash(restarted, 0);
-        CompositionLocalMap localMap3 = restarted.currentCompositionLocalMap();
+        CompositionLocalMap localMap3 = restarted.getCurrentCompositionLocalMap();
         Function0<ComposeUiNode> constructor3 = node.getConstructor();
         Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer3 = LayoutKt.modifierMaterializerOf(servicesColumnModifier);
         if (!(restarted.getApplier() instanceof Applier)) {
@@ -191,18 +191,18 @@ public final class OrderServicesViewKt {
             updater3.updateRememberedValue(Integer.valueOf(keyHash3));
             updater3.apply(Integer.valueOf(keyHash3), setKeyHash3);
         }
-        materializer3.invoke(SkippableUpdater.a(SkippableUpdater.b(restarted)), restarted, 0);
+        materializer3.invoke(n0.p2_2.<SkippableUpdater<ComposeUiNode>>c(restarted), restarted, 0);
         restarted.startReplaceableGroup(2058660585);
         String servicesTitle = StringResources_androidKt.stringResource(R.string.services, restarted, 6);
         // Only the vertical insets are set: 2 dp above the title and 15 dp below it, matching the
         // card's inner padding.
-        Modifier titleModifier = PaddingKt.padding$default(modifier, 0.0f, Dp.l(2), 0.0f, Dp.l(innerPadding), 5, null);
+        Modifier titleModifier = androidx.compose.foundation.layout.n_2.m(modifier, 0.0f, Dp.l(2), 0.0f, Dp.l(innerPadding), 5, null);
         FontWeight.Companion fontWeights = FontWeight.Companion;
-        TextStyle titleStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, fontWeights.a(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777210, null);
+        TextStyle titleStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, fontWeights.getBold(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777210, null);
         restarted.startReplaceableGroup(640723106);
         // The dimension resource is given in dp and turned into sp through the current density so
         // the text size follows the resource.
-        long titleSize = ((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).toSp(DimensionResources_androidKt.dimensionResource(R.dimen.text_16, restarted, 6));
+        long titleSize = new o2.d_2((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).I(DimensionResources_androidKt.dimensionResource(R.dimen.text_16, restarted, 6));
         restarted.endReplaceableGroup();
         TextKt.Text(servicesTitle, titleModifier, 0L, titleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, restarted, 48, 0, 65524);
         // The flags are computed here and passed down so that the details view and the divider
@@ -218,12 +218,12 @@ public final class OrderServicesViewKt {
         restarted.endReplaceableGroup();
         // The grand-total card is always drawn, even when there are no charges and no totals in
         // the card above.
-        Modifier totalBoxModifier = PaddingKt.padding$default(SizeKt.h(BackgroundKt.background(modifier, ColorResources_androidKt.colorResource(R.color.homescreen_background, restarted, 6), RoundedCornerShapeKt.RoundedCornerShape(DimensionResources_androidKt.dimensionResource(R.dimen.order_box_corner, restarted, 6))), 0.0f, 1, null), Dp.l(startPadding), 0.0f, 0.0f, 0.0f, 14, null);
+        Modifier totalBoxModifier = androidx.compose.foundation.layout.n_2.m(SizeKt.fillMaxWidth(androidx.compose.foundation.c_2.a(modifier, ColorResources_androidKt.colorResource(R.color.homescreen_background, restarted, 6), RoundedCornerShapeKt.RoundedCornerShape(DimensionResources_androidKt.dimensionResource(R.dimen.order_box_corner, restarted, 6))), 1.0f), Dp.l(startPadding), 0.0f, 0.0f, 0.0f, 14, null);
         restarted.startReplaceableGroup(733328855);
         MeasurePolicy boxPolicy2 = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, restarted, 0);
         restarted.startReplaceableGroup(-1323940314);
         int keyHash4 = ComposablesKt.getCurrentCompositeKeyHash(restarted, 0);
-        CompositionLocalMap localMap4 = restarted.currentCompositionLocalMap();
+        CompositionLocalMap localMap4 = restarted.getCurrentCompositionLocalMap();
         Function0<ComposeUiNode> constructor4 = node.getConstructor();
         Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer4 = LayoutKt.modifierMaterializerOf(totalBoxModifier);
         if (!(restarted.getApplier() instanceof Applier)) {
@@ -243,14 +243,14 @@ public final class OrderServicesViewKt {
             updater4.updateRememberedValue(Integer.valueOf(keyHash4));
             updater4.apply(Integer.valueOf(keyHash4), setKeyHash4);
         }
-        materializer4.invoke(SkippableUpdater.a(SkippableUpdater.b(restarted)), restarted, 0);
+        materializer4.invoke(n0.p2_2.<SkippableUpdater<ComposeUiNode>>c(restarted), restarted, 0);
         restarted.startReplaceableGroup(2058660585);
-        Modifier totalColumnModifier = PaddingKt.padding(modifier, DimensionResources_androidKt.dimensionResource(R.dimen.padding_16, restarted, 6));
+        Modifier totalColumnModifier = androidx.compose.foundation.layout.n_2.p(modifier, DimensionResources_androidKt.dimensionResource(R.dimen.padding_16, restarted, 6));
         restarted.startReplaceableGroup(-483455358);
         MeasurePolicy columnPolicy3 = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), restarted, 0);
         restarted.startReplaceableGroup(-1323940314);
         int keyHash5 = ComposablesKt.getCurrentCompositeKeyHash(restarted, 0);
-        CompositionLocalMap localMap5 = restarted.currentCompositionLocalMap();
+        CompositionLocalMap localMap5 = restarted.getCurrentCompositionLocalMap();
         Function0<ComposeUiNode> constructor5 = node.getConstructor();
         Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer5 = LayoutKt.modifierMaterializerOf(totalColumnModifier);
         if (!(restarted.getApplier() instanceof Applier)) {
@@ -270,14 +270,14 @@ public final class OrderServicesViewKt {
             updater5.updateRememberedValue(Integer.valueOf(keyHash5));
             updater5.apply(Integer.valueOf(keyHash5), setKeyHash5);
         }
-        materializer5.invoke(SkippableUpdater.a(SkippableUpdater.b(restarted)), restarted, 0);
+        materializer5.invoke(n0.p2_2.<SkippableUpdater<ComposeUiNode>>c(restarted), restarted, 0);
         restarted.startReplaceableGroup(2058660585);
         // The label and price are joined with a colon and a space. The price goes through the same
         // formatter and currency as every other amount on this screen.
         String totalText = StringResources_androidKt.stringResource(R.string.orderPriceLabelTotal, restarted, 6) + ": " + DateFormatter.formatPrice(item.totalPrice(), item.currency());
-        TextStyle totalStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, fontWeights.a(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777210, null);
+        TextStyle totalStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, fontWeights.getBold(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777210, null);
         restarted.startReplaceableGroup(640758978);
-        long totalSize = ((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).toSp(DimensionResources_androidKt.dimensionResource(R.dimen.text_16, restarted, 6));
+        long totalSize = new o2.d_2((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).I(DimensionResources_androidKt.dimensionResource(R.dimen.text_16, restarted, 6));
         restarted.endReplaceableGroup();
         TextKt.Text(totalText, null, 0L, totalSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, totalStyle, restarted, 0, 0, 65526);
         restarted.endReplaceableGroup();
@@ -347,7 +347,7 @@ public final class OrderServicesViewKt {
         MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(top, alignment.getStart(), restarted, 0);
         restarted.startReplaceableGroup(-1323940314);
         int keyHash = ComposablesKt.getCurrentCompositeKeyHash(restarted, 0);
-        CompositionLocalMap localMap = restarted.currentCompositionLocalMap();
+        CompositionLocalMap localMap = restarted.getCurrentCompositionLocalMap();
         ComposeUiNode.Companion node = ComposeUiNode.Companion;
         Function0<ComposeUiNode> constructor = node.getConstructor();
         Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer = LayoutKt.modifierMaterializerOf(modifier);
@@ -368,7 +368,7 @@ public final class OrderServicesViewKt {
             updater.updateRememberedValue(Integer.valueOf(keyHash));
             updater.apply(Integer.valueOf(keyHash), setKeyHash);
         }
-        materializer.invoke(SkippableUpdater.a(SkippableUpdater.b(restarted)), restarted, 0);
+        materializer.invoke(n0.p2_2.<SkippableUpdater<ComposeUiNode>>c(restarted), restarted, 0);
         restarted.startReplaceableGroup(2058660585);
         ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
         // Each optional row sits in its own group, so showing or hiding one row does not shift the
@@ -415,19 +415,19 @@ public final class OrderServicesViewKt {
             float thickness = Dp.l(1);
             // The divider has 1 dp thickness and vertical spacing from the small padding resource,
             // with no horizontal inset.
-            DividerKt.a(PaddingKt.padding(modifier, Dp.l(0), DimensionResources_androidKt.dimensionResource(R.dimen.padding_small, restarted, 6)), thickness, dividerColor, restarted, 48, 0);
+            DividerKt.a(androidx.compose.foundation.layout.n_2.p(modifier, Dp.l(0), DimensionResources_androidKt.dimensionResource(R.dimen.padding_small, restarted, 6)), thickness, dividerColor, restarted, 48, 0);
         }
         restarted.endReplaceableGroup();
         // The totals row is not wrapped in a group of its own; it relies on the enclosing group
         // opened before the charge rows, which is closed after this block.
         if (showTotals) {
-            Modifier rowModifier = SizeKt.h(modifier, 0.0f, 1, null);
-            Arrangement.HorizontalOrVertical rowArrangement = arrangement.e();
+            Modifier rowModifier = SizeKt.fillMaxWidth(modifier, 1.0f);
+            Arrangement.HorizontalOrVertical rowArrangement = arrangement.getSpaceBetween();
             restarted.startReplaceableGroup(693286680);
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, alignment.getTop(), restarted, 6);
             restarted.startReplaceableGroup(-1323940314);
             int keyHash2 = ComposablesKt.getCurrentCompositeKeyHash(restarted, 0);
-            CompositionLocalMap localMap2 = restarted.currentCompositionLocalMap();
+            CompositionLocalMap localMap2 = restarted.getCurrentCompositionLocalMap();
             Function0<ComposeUiNode> constructor2 = node.getConstructor();
             Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer2 = LayoutKt.modifierMaterializerOf(rowModifier);
             if (!(restarted.getApplier() instanceof Applier)) {
@@ -447,19 +447,19 @@ public final class OrderServicesViewKt {
                 updater2.updateRememberedValue(Integer.valueOf(keyHash2));
                 updater2.apply(Integer.valueOf(keyHash2), setKeyHash2);
             }
-            materializer2.invoke(SkippableUpdater.a(SkippableUpdater.b(restarted)), restarted, 0);
+            materializer2.invoke(n0.p2_2.<SkippableUpdater<ComposeUiNode>>c(restarted), restarted, 0);
             restarted.startReplaceableGroup(2058660585);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             float columnSpacing = 5;
             // Both columns use the same 5 dp spacing so that each label lines up with its amount
             // on the same line.
-            Arrangement.HorizontalOrVertical labelSpacing = arrangement.spacedBy(Dp.l(columnSpacing));
+            Arrangement.HorizontalOrVertical labelSpacing = (Arrangement.HorizontalOrVertical) x.c_2.a.n(Dp.l(columnSpacing)).getR();
             Alignment.Horizontal start = alignment.getStart();
             restarted.startReplaceableGroup(-483455358);
             MeasurePolicy labelPolicy = ColumnKt.columnMeasurePolicy(labelSpacing, start, restarted, 54);
             restarted.startReplaceableGroup(-1323940314);
             int keyHash3 = ComposablesKt.getCurrentCompositeKeyHash(restarted, 0);
-            CompositionLocalMap localMap3 = restarted.currentCompositionLocalMap();
+            CompositionLocalMap localMap3 = restarted.getCurrentCompositionLocalMap();
             Function0<ComposeUiNode> constructor3 = node.getConstructor();
             Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer3 = LayoutKt.modifierMaterializerOf(modifier);
             if (!(restarted.getApplier() instanceof Applier)) {
@@ -479,7 +479,7 @@ public final class OrderServicesViewKt {
                 updater3.updateRememberedValue(Integer.valueOf(keyHash3));
                 updater3.apply(Integer.valueOf(keyHash3), setKeyHash3);
             }
-            materializer3.invoke(SkippableUpdater.a(SkippableUpdater.b(restarted)), restarted, 0);
+            materializer3.invoke(n0.p2_2.<SkippableUpdater<ComposeUiNode>>c(restarted), restarted, 0);
             restarted.startReplaceableGroup(2058660585);
             restarted.startReplaceableGroup(-2081929274);
             // Labels and amounts are in separate columns, so every condition here must match its
@@ -488,7 +488,7 @@ public final class OrderServicesViewKt {
                 String discountLabel = StringResources_androidKt.stringResource(R.string.discount, restarted, 6);
                 TextStyle discountLabelStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777214, null);
                 restarted.startReplaceableGroup(-2081921355);
-                long discountLabelSize = ((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).toSp(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
+                long discountLabelSize = new o2.d_2((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).I(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
                 restarted.endReplaceableGroup();
                 TextKt.Text(discountLabel, null, 0L, discountLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, discountLabelStyle, restarted, 0, 0, 65526);
             }
@@ -498,7 +498,7 @@ public final class OrderServicesViewKt {
                 String pointsLabel = StringResources_androidKt.stringResource(R.string.points_earned, restarted, 6);
                 TextStyle pointsLabelStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777214, null);
                 restarted.startReplaceableGroup(-2081908363);
-                long pointsLabelSize = ((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).toSp(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
+                long pointsLabelSize = new o2.d_2((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).I(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
                 restarted.endReplaceableGroup();
                 TextKt.Text(pointsLabel, null, 0L, pointsLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, pointsLabelStyle, restarted, 0, 0, 65526);
             }
@@ -508,20 +508,20 @@ public final class OrderServicesViewKt {
             String subtotalLabel = StringResources_androidKt.stringResource(R.string.subtotal, restarted, 6);
             TextStyle subtotalLabelStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777214, null);
             restarted.startReplaceableGroup(-2081897419);
-            long subtotalLabelSize = ((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).toSp(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
+            long subtotalLabelSize = new o2.d_2((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).I(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
             restarted.endReplaceableGroup();
             TextKt.Text(subtotalLabel, null, 0L, subtotalLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, subtotalLabelStyle, restarted, 0, 0, 65526);
             restarted.endReplaceableGroup();
             restarted.endNode();
             restarted.endReplaceableGroup();
             restarted.endReplaceableGroup();
-            Arrangement.HorizontalOrVertical amountSpacing = arrangement.spacedBy(Dp.l(columnSpacing));
-            Alignment.Horizontal amountAlignment = alignment.i();
+            Arrangement.HorizontalOrVertical amountSpacing = (Arrangement.HorizontalOrVertical) x.c_2.a.n(Dp.l(columnSpacing)).getR();
+            Alignment.Horizontal amountAlignment = alignment.getEnd();
             restarted.startReplaceableGroup(-483455358);
             MeasurePolicy amountPolicy = ColumnKt.columnMeasurePolicy(amountSpacing, amountAlignment, restarted, 54);
             restarted.startReplaceableGroup(-1323940314);
             int keyHash4 = ComposablesKt.getCurrentCompositeKeyHash(restarted, 0);
-            CompositionLocalMap localMap4 = restarted.currentCompositionLocalMap();
+            CompositionLocalMap localMap4 = restarted.getCurrentCompositionLocalMap();
             Function0<ComposeUiNode> constructor4 = node.getConstructor();
             Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer4 = LayoutKt.modifierMaterializerOf(modifier);
             if (!(restarted.getApplier() instanceof Applier)) {
@@ -541,7 +541,7 @@ public final class OrderServicesViewKt {
                 updater4.updateRememberedValue(Integer.valueOf(keyHash4));
                 updater4.apply(Integer.valueOf(keyHash4), setKeyHash4);
             }
-            materializer4.invoke(SkippableUpdater.a(SkippableUpdater.b(restarted)), restarted, 0);
+            materializer4.invoke(n0.p2_2.<SkippableUpdater<ComposeUiNode>>c(restarted), restarted, 0);
             restarted.startReplaceableGroup(2058660585);
             restarted.startReplaceableGroup(-2081887239);
             // Must stay in step with the discount label condition above, in the same position.
@@ -551,7 +551,7 @@ public final class OrderServicesViewKt {
                 String discountAmount = DateFormatter.formatPrice(item.discount(), item.currency());
                 TextStyle discountAmountStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777214, null);
                 restarted.startReplaceableGroup(-2081878731);
-                long discountAmountSize = ((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).toSp(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
+                long discountAmountSize = new o2.d_2((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).I(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
                 restarted.endReplaceableGroup();
                 TextKt.Text(discountAmount, null, 0L, discountAmountSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, discountAmountStyle, restarted, 0, 0, 65526);
             }
@@ -563,7 +563,7 @@ public final class OrderServicesViewKt {
                 String pointsAmount = String.valueOf(item.pointsEarned());
                 TextStyle pointsAmountStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777214, null);
                 restarted.startReplaceableGroup(-2081866187);
-                long pointsAmountSize = ((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).toSp(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
+                long pointsAmountSize = new o2.d_2((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).I(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
                 restarted.endReplaceableGroup();
                 TextKt.Text(pointsAmount, null, 0L, pointsAmountSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, pointsAmountStyle, restarted, 0, 0, 65526);
             }
@@ -571,7 +571,7 @@ public final class OrderServicesViewKt {
             String subtotalAmount = DateFormatter.formatPrice(item.subtotal(), item.currency());
             TextStyle subtotalAmountStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777214, null);
             restarted.startReplaceableGroup(-2081854827);
-            long subtotalAmountSize = ((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).toSp(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
+            long subtotalAmountSize = new o2.d_2((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).I(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
             restarted.endReplaceableGroup();
             TextKt.Text(subtotalAmount, null, 0L, subtotalAmountSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, subtotalAmountStyle, restarted, 0, 0, 65526);
             restarted.endReplaceableGroup();
@@ -639,13 +639,13 @@ public final class OrderServicesViewKt {
             }
             // Full width with a 2 dp bottom inset only, which spaces the stacked charge rows
             // apart.
-            Modifier rowModifier = PaddingKt.padding$default(SizeKt.h(Modifier.Companion, 0.0f, 1, null), 0.0f, 0.0f, 0.0f, Dp.l(2), 7, null);
-            Arrangement.HorizontalOrVertical rowArrangement = Arrangement.INSTANCE.e();
+            Modifier rowModifier = androidx.compose.foundation.layout.n_2.m(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 0.0f, 0.0f, Dp.l(2), 7, null);
+            Arrangement.HorizontalOrVertical rowArrangement = Arrangement.INSTANCE.getSpaceBetween();
             restarted.startReplaceableGroup(693286680);
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, Alignment.Companion.getTop(), restarted, 6);
             restarted.startReplaceableGroup(-1323940314);
             int keyHash = ComposablesKt.getCurrentCompositeKeyHash(restarted, 0);
-            CompositionLocalMap localMap = restarted.currentCompositionLocalMap();
+            CompositionLocalMap localMap = restarted.getCurrentCompositionLocalMap();
             ComposeUiNode.Companion node = ComposeUiNode.Companion;
             Function0<ComposeUiNode> constructor = node.getConstructor();
             Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer = LayoutKt.modifierMaterializerOf(rowModifier);
@@ -666,19 +666,19 @@ public final class OrderServicesViewKt {
                 updater.updateRememberedValue(Integer.valueOf(keyHash));
                 updater.apply(Integer.valueOf(keyHash), setKeyHash);
             }
-            materializer.invoke(SkippableUpdater.a(SkippableUpdater.b(restarted)), restarted, 0);
+            materializer.invoke(n0.p2_2.<SkippableUpdater<ComposeUiNode>>c(restarted), restarted, 0);
             restarted.startReplaceableGroup(2058660585);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             TextStyle labelStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777214, null);
             restarted.startReplaceableGroup(-410710870);
-            long labelSize = ((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).toSp(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
+            long labelSize = new o2.d_2((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).I(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
             restarted.endReplaceableGroup();
             // Passes only label's change bits to the text, so the text can skip on its own when
             // just the amount changed.
             TextKt.Text(label, null, 0L, labelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, restarted, dirty & 14, 0, 65526);
             TextStyle amountStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_color, restarted, 6), 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777214, null);
             restarted.startReplaceableGroup(-410703478);
-            long amountSize = ((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).toSp(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
+            long amountSize = new o2.d_2((Density) restarted.consume(CompositionLocalsKt.getLocalDensity())).I(DimensionResources_androidKt.dimensionResource(R.dimen.text_14, restarted, 6));
             restarted.endReplaceableGroup();
             // Shifts amount's bits down by three into the first field, because amount is the first
             // argument of this text call.

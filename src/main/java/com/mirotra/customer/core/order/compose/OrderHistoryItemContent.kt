@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.order.compose
 
 import com.mirotra.customer.core.history.ViewModel.OrderHistoryViewModel
+import com.mirotra.customer.core.order.compose.OrderComposeBridge.OrderStatusView
 import n0.j1_2
 import n0.k_2
 import n0.n_2

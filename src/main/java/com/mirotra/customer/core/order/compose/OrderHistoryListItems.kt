@@ -8,7 +8,7 @@ import com.mirotra.customer.core.history.View.OrderItemsView
 import com.mirotra.customer.core.history.View.OrderTimeReceiptView
 import com.mirotra.customer.core.history.View.OrderServicesViewKt.OrderServicesView
 import com.mirotra.customer.core.history.View.OrderTypeViewKt.OrderTypeView
-import com.mirotra.customer.core.history.View.OrderReviewRatingView
+import com.mirotra.customer.core.order.compose.OrderComposeBridge.OrderReviewRatingView
 import com.mirotra.customer.core.history.ViewModel.OrderHistoryViewModel
 import n0.j1_2
 import n0.k_2
