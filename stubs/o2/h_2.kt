@@ -4,4 +4,8 @@ package o2
 object h_2 {
     @JvmStatic
     fun l(value: Float): Float = androidx.compose.ui.unit.Dp(value).value
+
+    /** constructor-impl as the re-decompiled Kotlin writes it, with an Int literal (OrderActionButtons) */
+    @JvmStatic
+    fun l(value: Int): Float = l(value.toFloat())
 }

@@ -40,7 +40,7 @@ internal class OrderActionButtons(
             }
 
             // Column with action buttons
-            val companion = Modifier
+            val companion = androidx.compose.ui.d_2.a_5
             // Fills the max width, paints the checkout background, then applies the padding with
             // default arguments.
             val actionColumnModifier = androidx.compose.foundation.layout.n_2.k(

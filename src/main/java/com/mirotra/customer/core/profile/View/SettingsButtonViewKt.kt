@@ -127,7 +127,7 @@ fun BottomSheetSettings(context: Context, onClose: () -> Unit) {
             modifier = Modifier,
             sheetState = sheetState,
             containerColor = colorResource(id = R.color.homescreen_background),
-            windowInsets = WindowInsets(0, 0, 0, 0)
+            contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
     ) {
         // Horizontal padding uses padding_base_side and vertical padding uses padding_small, on
         // the same background as the sheet container.
