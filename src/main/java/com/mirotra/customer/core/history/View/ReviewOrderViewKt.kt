@@ -157,7 +157,7 @@ fun ReviewBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
         containerColor = colorResource(R.color.checkout_background),
-        windowInsets = WindowInsets(0, 0, 0, 0),
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
         properties = ModalBottomSheetDefaults.properties(isFocusable = true, shouldDismissOnBackPress = true)
     ) {
         LazyColumn(
