@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mirotra.customer.core.auth.network.AccountApi;
 import com.mirotra.customer.core.common.network.ServerConfig;
-import com.mirotra.customer.core.store.network.StoreNetworkService;
 import com.mirotra.customer.core.payment.network.PaymentService;
 import com.mirotra.customer.core.profile.network.ProfileService;
 
@@ -103,16 +102,6 @@ public class CertificateUtils {
     /** Any other Retrofit service of the same server (news, messages, home screen content, ...). */
     public static <S> S create(Class<S> service) {
         return getRetrofit().create(service);
-    }
-
-    /** The order endpoints. */
-    public static com.mirotra.customer.core.order.network.OrderApi getOrderService() {
-        return getRetrofit().create(com.mirotra.customer.core.order.network.OrderApi.class);
-    }
-
-    /** The store, menu and tenant endpoints. */
-    public static StoreNetworkService getService() {
-        return getRetrofit().create(StoreNetworkService.class);
     }
 
     public static AccountApi getAccountApi() {
