@@ -16,6 +16,26 @@ public class AppConfig {
         this.captchaSiteKey = captchaSiteKey != null ? captchaSiteKey : "";
     }
 
+    /** The app may ask for the device's location (store distances, the address picker). */
+    public boolean isLocationEnabled() {
+        return true;
+    }
+
+    /** Maps are Yandex MapKit's (delivery zones, store map). */
+    public boolean isYandexMapEnabled() {
+        return true;
+    }
+
+    /** Addresses can be picked on the map. */
+    public boolean isMapPickerEnabled() {
+        return true;
+    }
+
+    /** MapKit's key; an empty key leaves MapKit uninitialised. */
+    public String getMapKitApiKey() {
+        return "";
+    }
+
     /** Registration asks only for the phone and the first name (no e-mail, no password). */
     public boolean isPhoneOnlyRegistration() {
         return false;

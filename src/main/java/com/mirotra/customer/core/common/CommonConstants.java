@@ -300,6 +300,12 @@ public class CommonConstants {
     // next free code after the 1400 block
     private static int REQUEST_CODE_19 = REQUEST_CODE_18 + 1;
 
+    // the profile photo: picked from the gallery, taken with the camera, cropped; storage permission
+    public static final int REQUEST_PICK_PHOTO = REQUEST_CODE_BASE + 2;
+    public static final int REQUEST_TAKE_PHOTO = REQUEST_CODE_BASE + 3;
+    public static final int REQUEST_CROP_PHOTO = REQUEST_CODE_BASE + 4;
+    public static final int REQUEST_READ_STORAGE_PERMISSION = REQUEST_CODE_BASE + 5;
+
     // next free code after REQUEST_CODE_BASE
     private static int REQUEST_CODE_ALT_2 = REQUEST_CODE_BASE + 1;
 

@@ -90,7 +90,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
 
     @Composable
     fun SetBottomNavView(viewModel: NavigationViewModel) {
-        val items by viewModel.bottomNavItems.observeAsState(emptyList())
+        val items by viewModel.navItems.observeAsState(emptyList())
         BottomNavigationBar(viewModel, items) { index ->
             val item = BottomNavItem.fromIndex(index)
             // PROFILE needs a session: with no token the login screen opens and the selection is
@@ -277,7 +277,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
      * is navigable.
      */
     open fun initializeBottomNavigation() {
-        viewModel.initNavigation()
+        viewModel.buildNavItems()
         val fragment = currentFragment
         composeView = findViewById(R.id.compose_view)
         if (fragment != null && viewModel.isNavigable(fragment)) {
@@ -300,7 +300,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
                 }
             }
 
-            viewModel.itemFragment.observe(this) { event: Event<Fragment>? ->
+            viewModel.fragmentEvent.observe(this) { event: Event<Fragment>? ->
                 if (event != null) {
                     // getContentIfNotHandled lets each fragment event trigger navigation at most
                     // once, even when observers are re-attached.
@@ -342,7 +342,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
 
         leftDrawerContainer = findViewById(R.id.left_drawer_layout)
         leftDrawerList = findViewById(R.id.left_drawer)
-        findViewById<View>(R.id.legal_information).setOnClickListener { v: View ->
+        findViewById<View>(R.id.legal_information)?.setOnClickListener { v: View ->
             onLegalInfoClicked(v)
         }
 
@@ -439,7 +439,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
                             // The 200 ms wait gives the tracked fragment time to settle before the
                             // container becomes visible.
                             delay(200L)
-                            container.visibility = View.VISIBLE
+                            container?.visibility = View.VISIBLE
                         }
                         return
                     }
@@ -458,7 +458,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
             }
         } else {
             if (!isMainActivity) {
-                preferencesStore.setSwitchOn(viewModel.switchOn.value)
+                preferencesStore.setSwitchOn(viewModel.isOn.value)
                 // From the order screen, MENU opens the menu for the guest tenant when the user is
                 // a guest, or for the stored order id otherwise.
                 if (currentFragment is OrderHolderFragment && item == BottomNavItem.MENU) {
@@ -608,7 +608,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
      * false and null. switchOn and hasRegions are force-unwrapped, so a null from either source
      * takes that error path.
      */
-    protected fun refreshDrawerState() {
+    fun refreshDrawerState() {
         if (drawerAdapter != null) {
             val app = CustomerApplication.getInstance()
             Observable.combineLatest(
@@ -627,7 +627,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
                 true
             }.subscribe({ }, { e: Throwable ->
                 drawerAdapter?.updateItems(false, false, false, null, false)
-                AppLogger.logError(e)
+                AppLogger.logException(e)
             })
         }
     }

@@ -33,7 +33,7 @@ public abstract class NavigationFragment extends BaseFragment {
         fragmentTransaction.replace(R.id.fragmentHolder, fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
-        ((BaseNavDrawerActivity)requireActivity()).onFragmentPushed();
+        ((BaseNavDrawerActivity)requireActivity()).showUpNavigation();
     }
 
     protected void addWithSlide(Fragment fragment, String tag) {
@@ -42,7 +42,7 @@ public abstract class NavigationFragment extends BaseFragment {
         fragmentTransaction.replace(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commitAllowingStateLoss();
-        ((BaseNavDrawerActivity)requireActivity()).onFragmentPushed();
+        ((BaseNavDrawerActivity)requireActivity()).showUpNavigation();
     }
 
     protected void replaceWithFade(Fragment fragment) {
@@ -105,7 +105,7 @@ public abstract class NavigationFragment extends BaseFragment {
         // onFragmentPushed is called only when the activity is a BaseNavDrawerActivity, so other
         // hosts are allowed here.
         if (getActivity() instanceof BaseNavDrawerActivity)
-            ((BaseNavDrawerActivity) getActivity()).onFragmentPushed();
+            ((BaseNavDrawerActivity) getActivity()).showUpNavigation();
     }
 
     protected void addFragmentIfAttached(Fragment fragment, String tag) {
@@ -117,7 +117,7 @@ public abstract class NavigationFragment extends BaseFragment {
         fragmentTransaction.replace(R.id.fragmentHolder, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commitAllowingStateLoss();
-        ((BaseNavDrawerActivity)requireActivity()).onFragmentPushed();
+        ((BaseNavDrawerActivity)requireActivity()).showUpNavigation();
     }
 
     protected Fragment findFragmentByTag(String tag) {
@@ -185,7 +185,7 @@ public abstract class NavigationFragment extends BaseFragment {
         fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commitAllowingStateLoss();
         if (getActivity() instanceof BaseNavDrawerActivity)
-            ((BaseNavDrawerActivity) getActivity()).onFragmentPushed();
+            ((BaseNavDrawerActivity) getActivity()).showUpNavigation();
     }
 
     protected void showOrAddFragment(Fragment fragment, String tag) {

@@ -29,7 +29,7 @@ import com.mirotra.customer.core.common.helpers.Prefs;
 import com.mirotra.customer.core.common.helpers.SessionManager;
 import com.mirotra.customer.core.common.misc.AppHandler;
 import com.mirotra.customer.core.common.misc.CountryInfo;
-import com.mirotra.customer.core.common.storage.PreferencesStorage;
+import com.mirotra.customer.core.common.storage.AppPreferences;
 import com.mirotra.customer.core.order.model.OrderRepository;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.common.views.PhotoViewer;
@@ -442,8 +442,13 @@ public class Application extends android.app.Application implements androidx.wor
 		return appComponent.getCountryInfo();
 	}
 
-	public PreferencesStorage getPreferences() {
-		return new PreferencesStorage(this);
+	public AppPreferences getPreferences() {
+		return new AppPreferences(this);
+	}
+
+	/** The tenant's regions: load(locale) tells whether there are any to choose from. */
+	public AppPreferences regions() {
+		return getPreferences();
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
         qrImage.setOnClickListener(this::onQrImageClicked);
         cancelBtn.setOnClickListener(this::onCancelClicked);
         // Users who are not logged in are sent to login, but the scanner screen stays underneath.
-        if (!PosAccount.isLoggedIn()) Navigator.openLogin(getActivity());
+        if (!PosAccount.isLogged()) Navigator.openLogin(getActivity());
     }
 
     /**
@@ -114,7 +114,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
     }
 
     private void onCancelClicked(View view) {
-        if (PosAccount.isLoggedIn()) {
+        if (PosAccount.isLogged()) {
             if (DeviceHelper.hasHomescreen()) {
                 Navigator.openSection(requireActivity(), NavDrawerItem.HOMESCREEN);
             } else {

@@ -106,7 +106,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
             try {
                 defaultLocation = JsonUtils.getGson().fromJson(defaultLocationString, PosLocation.class);
             } catch (JsonSyntaxException e) {
-                AppLogger.log(defaultLocationString);
+                AppLogger.info(defaultLocationString);
                 AppLogger.logException(e);
                 Navigator.openStoreList(getContext());
             }
@@ -412,9 +412,9 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
      */
     void confirmLocation() {
         if (marker == null) {
-            Toasts.showMessage(this, R.string.please_chose_location);
+            Toasts.showShortToast(this, R.string.please_chose_location);
         } else if (selectedLocation == null || selectedLocation.addressDescription == null) {
-            Toasts.showMessage(this, R.string.please_wait_until_the_address_is_determined);
+            Toasts.showShortToast(this, R.string.please_wait_until_the_address_is_determined);
         } else {
             Application.getSharedComponent().getStoreFilterManager().setLocation(selectedLocation);
             Intent intent = new Intent();

@@ -83,7 +83,7 @@ public class MapLocationPickerFragment extends BaseFragment implements Session.S
         searchManager = SearchFactory.getInstance().createSearchManager(SearchManagerType.COMBINED);
         // The last known device location is only used to center the camera when no default
         // location was passed in.
-        savedLocation = Application.getSharedComponent().getLocationHelper().getLastKnownLocation();
+        savedLocation = Application.getSharedComponent().getLocationProvider().getLastLocation();
     }
 
     /**
@@ -233,7 +233,7 @@ public class MapLocationPickerFragment extends BaseFragment implements Session.S
             requireActivity().setResult(Activity.RESULT_OK, data);
             requireActivity().finish();
         } else {
-            Toasts.showToastMessage(this, R.string.please_wait_until_the_address_is_determined);
+            Toasts.showShortToast(this, R.string.please_wait_until_the_address_is_determined);
         }
     }
 
@@ -241,7 +241,7 @@ public class MapLocationPickerFragment extends BaseFragment implements Session.S
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // After location permission is granted, a fresh location update is requested.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getSharedComponent().getLocationHelper().requestLocationUpdate(getActivity(), false, true);
+            Application.getSharedComponent().getLocationProvider().startLocationUpdates(getActivity(), false, true);
         }
     }
 

@@ -72,8 +72,8 @@ public class RegionsListFragment extends BaseFragment implements SelectionListen
 
         tryAgainButton.setOnClickListener(this::onRetryClicked);
 
-        getBaseActivity().setSupportToolbar(toolbar);
-        getBaseActivity().enableUpNavigation();
+        getBaseActivity().setToolbar(toolbar);
+        getBaseActivity().showUpNavigation();
         getBaseActivity().setTitle(R.string.regions_title);
 
         this.stateViewHelper = new ViewStateSwitcher.Builder()
@@ -112,7 +112,7 @@ public class RegionsListFragment extends BaseFragment implements SelectionListen
 
         // Passing true to loadTenant presumably forces a fresh load; its exact meaning depends on
         // the repository.
-        Application.getSharedComponent().getTenantRepository().loadTenant(true)
+        Application.getSharedComponent().getTenantRepository().getTenantDto(false)
                 .subscribe(
                         result -> showRegions(result),
                         error -> showRegionsError(error));

@@ -53,7 +53,7 @@ public class OperationGuard {
 
     public boolean tryAcquire(String operation) {
         if (isInProgress(operation)) {
-            Toasts.show(Application.getInstance().getCurrentActivity(), R.string.operation_in_progress);
+            Toasts.showToast(Application.getInstance().getCurrentActivity(), R.string.operation_in_progress);
             return false;
         } else {
             markStarted(operation);

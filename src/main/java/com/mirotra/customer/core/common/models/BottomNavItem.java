@@ -51,6 +51,11 @@ public enum BottomNavItem {
         this.tag = tag;
     }
 
+    /** The entry with this menu item id (the bottom bar reports an item by it). */
+    public static BottomNavItem fromIndex(int navDrawerId) {
+        return Companion.fromNavDrawerId(navDrawerId);
+    }
+
     public static EnumEntries getEntries() {
         return $ENTRIES;
     }
@@ -83,7 +88,7 @@ public enum BottomNavItem {
     public final int getNavDrawerId() {
         return navDrawerId;
     }
-    public final Function1 getOptionsFragment() {
+    public final Function1<Boolean, androidx.fragment.app.Fragment> getOptionsFragment() {
         return optionsFragment;
     }
 

@@ -24,7 +24,7 @@ final class DeliveryZonesFragmentFactory extends Lambda implements Function1 {
      */
     public final Fragment createFragment(boolean hasStore) {
         return Application.getSharedComponent().getMapSettings().isYandexMapEnabled()
-                ? DeliveryZoneYandexMapFragment.Companion.newInstance()
+                ? DeliveryZoneYandexMapFragment.newInstance()
                 : DeliveryZoneGoogleMapFragment.Companion.newInstance();
     }
 

@@ -17,7 +17,7 @@ final class HomeFragmentFactory extends Lambda implements Function1 {
     }
 
     public final Fragment createFragment(boolean hasStore) {
-        return HomeFragment.Companion.newInstance();
+        return HomeFragment.newInstance();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class TenantRepository implements TenantConfig {
             // The request number lets a finished older request leave a newer subscription alone
             // when it clears.
             int thisRequestNumber = ++requestCounter;
-            tenantSubscription = Application.getSharedComponent().getSyncService().getTenant(getHost())
+            tenantSubscription = ((reactive.Deferred<?>) Application.getSharedComponent().getSyncService().getTenant(getHost()))
                     .z(30, TimeUnit.SECONDS, wm.a_2.c())
                     .o(response -> { PosBaseResponse<TenantFullDto> it = (PosBaseResponse<TenantFullDto>) response;
                         TenantFullDto tenantDto = readTenantFromPrefs(getHost());

@@ -35,4 +35,8 @@ public class PreferencesStorage {
             prefs.edit().putBoolean(KEY_SWITCH_ON, on).apply();
         }
     }
+
+    public boolean isSwitchOn() {
+        return prefs.getBoolean(KEY_SWITCH_ON, false);
+    }
 }

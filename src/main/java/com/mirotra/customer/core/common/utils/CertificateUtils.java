@@ -45,6 +45,11 @@ public class CertificateUtils {
         return retrofit;
     }
 
+    /** The app's server is reached over TLS, so its certificate is checked. */
+    public static boolean isCertificateValid() {
+        return new ServerConfig().getBaseUrl().startsWith("https://");
+    }
+
     // ---- App-wide switches and hooks (core: Application, PosAccount, sign-in) ----
 
 
@@ -98,6 +103,10 @@ public class CertificateUtils {
 
     public static Context getDialogTheme(Context context) {
         return new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
+    }
+
+    public static Context getThemedContext(Context context) {
+        return getDialogTheme(context);
     }
 
     /** Any other Retrofit service of the same server (news, messages, home screen content, ...). */

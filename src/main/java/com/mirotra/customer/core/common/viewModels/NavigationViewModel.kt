@@ -224,7 +224,7 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
         _isOn.value = savedState
 
         // Загружаем начальное состояние сумм
-        val currentStore = com.mirotra.customer.core.common.application.Application.getSharedComponent().getOrderRepository()?.getCurrentOrder()?.store
+        val currentStore = com.mirotra.customer.core.common.application.Application.getSharedComponent().getOrderRepository()?.getFirstLocalOrder()?.store
 
         // The stored id is the user id when authenticated, otherwise the id from preferences.
         val storedId = if (com.mirotra.customer.core.common.application.Application.getSharedComponent().getSession().isAuthenticated())

@@ -63,7 +63,7 @@ fun BottomNavigationBar(
     // The cart total starts at 0.0, so a price is shown even before the view model reports one.
     val selectedItemPrice by viewModel.cartTotal.observeAsState(0.0)
     // The cart starts hidden, which means the row sits at offset zero on first composition.
-    val isCartVisible by viewModel.switchOn.observeAsState(false)
+    val isCartVisible by viewModel.isOn.observeAsState(false)
 
 
     val coroutineScope = rememberCoroutineScope()
@@ -307,7 +307,7 @@ fun BottomNavigationBar(
             ) {
                 // The cart is selected by the same drawer-id comparison as the other items, and
                 // clicking it reports the cart's id to the caller.
-                BottomNavigationItem(
+                this@Row.BottomNavigationItem(
                     selected = selectedIndex == BottomNavItem.CART.navDrawerId,
                     onClick = { onItemSelected(BottomNavItem.CART.navDrawerId) },
                     icon = {
@@ -332,7 +332,7 @@ fun BottomNavigationBar(
                             // that component or its services are absent.
                             val itemPricetext = DateFormatter.formatPrice(
                                 itemPrice,
-                                Application.sharedComponent?.commonServices?.currency,
+                                Application.getSharedComponent()?.commonServices?.currency,
                                 false
                             )
                             Text(

@@ -141,7 +141,7 @@ public class HistoryFragment extends BaseFragment implements PushNotificationHub
         super.onViewCreated(view, savedInstanceState);
         lf.a_2.w("mirotra.customer.order.list");
 
-        getBaseActivity().setupToolbar(toolbar);
+        getBaseActivity().setToolbar(toolbar);
         requireActivity().setTitle(R.string.historyTitle);
 
         additionalLabel.setText(R.string.history_contact_not_confirmed);

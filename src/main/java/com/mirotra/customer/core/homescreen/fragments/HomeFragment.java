@@ -489,7 +489,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
     }
 
     private static final void logMessagesError(Throwable error) {
-        AppLogger.logError(error);
+        AppLogger.logException(error);
     }
 
     /**
@@ -827,7 +827,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
 
         BaseNavDrawerActivity baseNavDrawerActivity = getNavDrawerActivity();
         if (baseNavDrawerActivity != null) {
-            baseNavDrawerActivity.refreshNavDrawer();
+            baseNavDrawerActivity.refreshDrawerState();
         }
         Toolbar toolbar = null;
         ToolbarBinding toolbarBinding = this.binding != null ? this.binding.toolbarLayout : null;

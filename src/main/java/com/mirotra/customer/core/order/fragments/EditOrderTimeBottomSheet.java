@@ -225,7 +225,7 @@ public class EditOrderTimeBottomSheet extends BottomSheetDialogFragment {
             date = selectedTime.getTime();
         }
         if (date == null && preventAsap) {
-            Toasts.show(requireContext(),R.string.all_toast_shouldBeFutureDate);
+            Toasts.showToast(requireContext(),R.string.all_toast_shouldBeFutureDate);
             return;
         }
 

@@ -157,7 +157,7 @@ public class EditOrderTimeFragment extends BaseFragment {
         }
 
         if (orderDate == null && preventAsap) {
-            Toasts.showToastFor(EditOrderTimeFragment.this, R.string.all_toast_shouldBeFutureDate);
+            Toasts.showShortToast(EditOrderTimeFragment.this, R.string.all_toast_shouldBeFutureDate);
             return;
         }
         OrderHost host = (OrderHost) requireActivity();

@@ -175,7 +175,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
     }
 
     private void onGiftsError(Throwable error) {
-        AppLogger.logError(error);
+        AppLogger.logException(error);
         if(isViewCreated()) {
             loadingViewSwitcher.showContent();
             showDialog(NetworkErrorHandler.createErrorDialog(error, this));

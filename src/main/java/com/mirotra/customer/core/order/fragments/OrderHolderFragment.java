@@ -120,7 +120,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
 
         // openCheckout comes from the arguments read in onCreate, which runs before this method.
         if (openCheckout) {
-            getBaseActivity().enterCheckoutMode();
+            getBaseActivity().hideComposeView();
         }
 
         requireActivity().setTitle(R.string.shopping_cart);
@@ -424,7 +424,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         }
 
         startActivity(Navigator.createPaymentIntent(nda, orderId, paymentInstrument));
-        nda.refreshNavigationState();
+        nda.initializeBottomNavigation();
     }
 
     @Override

@@ -690,7 +690,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
 
     @Override
     public void setLegalAgreementChecked(boolean isChecked) {
-        AppLogger.log("set legalAgreementIsChecked " + isChecked);
+        AppLogger.info("set legalAgreementIsChecked " + isChecked);
         order.legalAgreementIsChecked = isChecked;
         view.showOrder(order);
     }

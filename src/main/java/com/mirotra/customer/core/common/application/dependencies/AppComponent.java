@@ -174,6 +174,30 @@ public interface AppComponent {
         return getCommonServices();
     }
 
+    default AppConfig getMapSettings() {
+        return getConfig();
+    }
+
+    default ProfileApiService getLocationManager() {
+        return getLocationProvider();
+    }
+
+    default ProfileApiService profileApiService() {
+        return getLocationProvider();
+    }
+
+    default void inject(NavDrawerAdapter navDrawerAdapter) {
+        injectAdapter(navDrawerAdapter);
+    }
+
+    default void inject(OrderPresenter orderPresenter) {
+        injectOrderPresenter(orderPresenter);
+    }
+
+    default void inject(CartAdapter cartAdapter) {
+        injectStoreAdapter(cartAdapter);
+    }
+
     default TenantRepository getTenantRepository() {
         return (TenantRepository) getCommonServices();
     }
