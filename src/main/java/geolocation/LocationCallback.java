@@ -1,10 +1,10 @@
 package geolocation;
 
-import com.mirotra.customer.core.common.misc.PosLocation;
+import android.location.Location;
 
 /**
  * Told about each new location of the device.
  */
 public interface LocationCallback {
-    void onLocation(PosLocation location);
+    void onLocation(Location location);
 }

@@ -3,7 +3,15 @@ package preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.Navigator;
+import com.mirotra.customer.core.common.models.VendingDeviceInfo;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+
+import java.util.Date;
 
 /**
  * The vending devices the user ordered at: one entry per store id (a VendingDeviceInfo as JSON),
@@ -23,6 +31,12 @@ public final class StoreRouter {
 
     public static void clear() {
         getPreferences().edit().clear().apply();
+    }
+
+    /** Remembers the device for the store, then opens the store's menu at that device. */
+    public static void openStore(FragmentActivity activity, String storeId, String deviceId, StoreFullDto store) {
+        getPreferences().edit().putString(storeId, new Gson().toJson(new VendingDeviceInfo(deviceId, new Date()))).apply();
+        Navigator.openStoreWithVd(activity, storeId, deviceId);
     }
 
     public static void onPaymentCompleted() {

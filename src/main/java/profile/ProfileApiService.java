@@ -104,7 +104,7 @@ public class ProfileApiService implements LocationProvider {
             startLocationUpdates(activity, false, true);
             locations.subscribe(location -> {
                 if (callback != null) {
-                    callback.onLocation(location);
+                    callback.onLocation(location.toLocation());
                 }
                 subscriber.onNext(location);
             }, subscriber::onError);

@@ -272,7 +272,7 @@ public class EditTimeFragment extends BaseFragment {
 	}
 
 	private Calendar getNow() {
-		return Application.getSharedComponent().getTimeProvider().getCurrentCalendar();
+		return Application.getSharedComponent().getOrderModel().getNow();
 	}
 
 	/**

@@ -260,7 +260,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
 
     private void fetchTenantForLocation(final Location l) {
 
-        Application.getSharedComponent().getTenantManager().getTenant(true).w(dto -> {
+        Application.getSharedComponent().getTenantManager().getTenantDto(true).w(dto -> {
             onLocationResolved(l, (TenantFullDto) dto);
         });
     }

@@ -80,7 +80,7 @@ public class RegionsPickerFragment extends BaseFragment {
 		}
 
 		LocationCallback callback = this::loadTenantForLocation;
-		viewDisposables.add(Application.getSharedComponent().getLocationService().subscribeToLocation(this.getActivity(), callback).toDisposable());
+		viewDisposables.add(Application.getSharedComponent().getLocationService().observeLocation(this.getActivity(), callback).subscribe());
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class RegionsPickerFragment extends BaseFragment {
 	 * The location may be null. It is used only when the tenant has no default region.
 	 */
 	private void loadTenantForLocation(@Nullable Location location) {
-		Application.getSharedComponent().getDataRepository().fetchCurrentTenant(true)
+		Application.getSharedComponent().getTenantRepository().getTenantDto(true)
 				.subscribe(tenantFull -> applyRegion(location, tenantFull), this::onLocationError);
 	}
 

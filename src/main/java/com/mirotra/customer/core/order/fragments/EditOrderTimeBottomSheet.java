@@ -72,7 +72,7 @@ public class EditOrderTimeBottomSheet extends BottomSheetDialogFragment {
         }
     }
     private Calendar now(){
-        return Application.getSharedComponent().getGeoApiKey().getCurrentCalendar();
+        return Application.getSharedComponent().getOrderModel().getNow();
     }
 
     /**

@@ -245,7 +245,7 @@ public class EditOrderTimeFragment extends BaseFragment {
     }
 
     private Calendar getNow() {
-        return Application.getSharedComponent().getClock().getCurrentCalendar();
+        return Application.getSharedComponent().getOrderModel().getNow();
     }
 
     /**

@@ -236,9 +236,9 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
                 // current hour; both sides are truncated to whole hours since the epoch, so a
                 // device saved at 10:59 and read the next day at 10:00 is still accepted (hour 10
                 // + 24 > hour 34 - 1).
-                if (TimeUnit.MILLISECONDS.toHours(vendingDeviceInfo.getCreatedAt().getTime()) + 24
+                if (TimeUnit.MILLISECONDS.toHours(vendingDeviceInfo.getDateTime().getTime()) + 24
                         > TimeUnit.MILLISECONDS.toHours(new Date().getTime())) {
-                    vdId = vendingDeviceInfo.getVdId();
+                    vdId = vendingDeviceInfo.getVendingDeviceId();
                 } else {
                     // An expired entry clears the whole StoreRouter preference file, not only this
                     // store's key.
