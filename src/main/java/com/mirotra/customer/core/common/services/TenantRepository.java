@@ -13,6 +13,7 @@ import com.mirotra.customer.core.common.models.CountryCodes;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.store.network.dtos.ExternalMap;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.mirotra.customer.core.store.network.dtos.RegionDto;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.mirotra.customer.core.store.network.dtos.TenantLessDto;
 
@@ -341,6 +342,19 @@ public class TenantRepository implements TenantConfig {
         } else {
             return Application.getSharedComponent().getStoreApi().getTenantByAlias(key);
         }
+    }
+
+    /** Makes the region with this id the tenant's current one (none for an unknown id) and keeps it. */
+    public f_2<TenantFullDto> selectRegion(String regionId) {
+        return getTenantDto(true).h(tenant -> {
+            tenant.region = null;
+            for (RegionDto region : tenant.getRegions(null)) {
+                if (region.id.equals(regionId)) {
+                    tenant.region = region;
+                }
+            }
+            storeInPreferences(tenant);
+        });
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private ShoppingCartFragment injectFragment2(ShoppingCartFragment instance) {
-        StoreOrderInjector.setOrder(instance, (OrderRepository) orderModelProvider.get());
+        StoreOrderInjector.injectOrder(instance, (OrderRepository) orderModelProvider.get());
         return instance;
     }
 
