@@ -154,8 +154,8 @@ public interface AppComponent {
         return getSyncService();
     }
 
-    default StoreApi getStoreService() {
-        return getSyncService();
+    default stores.StoreService getStoreService() {
+        return stores.StoreService.of(getSyncService());
     }
 
     default StoreApi storeService() {
