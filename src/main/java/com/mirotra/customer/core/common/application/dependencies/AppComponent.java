@@ -198,6 +198,14 @@ public interface AppComponent {
         injectStoreAdapter(cartAdapter);
     }
 
+    default com.mirotra.customer.core.order.vo.OrderVoFactory orderVoFactory() {
+        return new com.mirotra.customer.core.order.vo.OrderVoFactory();
+    }
+
+    default com.mirotra.customer.core.order.vo.OrderVoFactory getOrderMapper() {
+        return orderVoFactory();
+    }
+
     default TenantRepository getTenantRepository() {
         return (TenantRepository) getCommonServices();
     }
