@@ -175,11 +175,11 @@ public class MessagesAdapter extends PagingItemAdapter<MessageDto> {
             } else {
 
                 if (item.isRead) {
-                    markView.setImageDrawable(DrawableUtils.getTintedDrawable(R.drawable.mark_chat_read_24, R.color.text_grey_light));
+                    markView.setImageDrawable(DrawableUtils.getTintedDrawableRes(R.drawable.mark_chat_read_24, R.color.text_grey_light));
 
                 } else {
 
-                    markView.setImageDrawable(DrawableUtils.getTintedDrawable(R.drawable.mark_chat_unread_24, R.color.accent));
+                    markView.setImageDrawable(DrawableUtils.getTintedDrawableRes(R.drawable.mark_chat_unread_24, R.color.accent));
 
                     if (item.type != MessageType.INFORMATIVE_RICH && item.type != MessageType.PROMO_RICH) {
                         markAsRead(item.id)
