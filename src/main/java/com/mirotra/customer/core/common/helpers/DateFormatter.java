@@ -234,7 +234,16 @@ public final class DateFormatter {
     }
 
     public static String formatPrice(BigDecimal price) {
-        return formatPrice(price, null);
+        return formatPrice(price, (AvailableCurrency) null);
+    }
+
+    /** A price of a store, in its tenant's currency. */
+    public static String formatPrice(BigDecimal price, com.mirotra.customer.core.store.network.dtos.StoreFullDto store) {
+        return formatPrice(price, store != null && store.tenant != null ? store.tenant.currency : null);
+    }
+
+    public static String formatStorePrice(BigDecimal price, com.mirotra.customer.core.store.network.dtos.StoreFullDto store) {
+        return formatPrice(price, store);
     }
 
     public static String formatAmount(BigDecimal amount, AvailableCurrency currency) {
