@@ -14,6 +14,7 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.store.network.dtos.ExternalMap;
 import com.mirotra.customer.core.store.network.dtos.RegionDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.mirotra.customer.core.store.network.dtos.RegionDto;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.mirotra.customer.core.store.network.dtos.TenantLessDto;
 
@@ -47,7 +48,7 @@ public class TenantRepository implements TenantConfig {
             // The request number lets a finished older request leave a newer subscription alone
             // when it clears.
             int thisRequestNumber = ++requestCounter;
-            tenantSubscription = Application.getSharedComponent().getSyncService().getTenant(getHost())
+            tenantSubscription = ((reactive.Deferred<?>) Application.getSharedComponent().getSyncService().getTenant(getHost()))
                     .z(30, TimeUnit.SECONDS, wm.a_2.c())
                     .o(response -> { PosBaseResponse<TenantFullDto> it = (PosBaseResponse<TenantFullDto>) response;
                         TenantFullDto tenantDto = readTenantFromPrefs(getHost());
@@ -342,6 +343,19 @@ public class TenantRepository implements TenantConfig {
         } else {
             return Application.getSharedComponent().getStoreApi().getTenantByAlias(key);
         }
+    }
+
+    /** Makes the region with this id the tenant's current one (none for an unknown id) and keeps it. */
+    public f_2<TenantFullDto> selectRegion(String regionId) {
+        return getTenantDto(true).h(tenant -> {
+            tenant.region = null;
+            for (RegionDto region : tenant.getRegions(null)) {
+                if (region.id.equals(regionId)) {
+                    tenant.region = region;
+                }
+            }
+            storeInPreferences(tenant);
+        });
     }
 
     @Override

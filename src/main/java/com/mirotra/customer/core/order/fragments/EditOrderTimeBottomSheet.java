@@ -72,7 +72,7 @@ public class EditOrderTimeBottomSheet extends BottomSheetDialogFragment {
         }
     }
     private Calendar now(){
-        return Application.getSharedComponent().getGeoApiKey().getCurrentCalendar();
+        return Application.getSharedComponent().getOrderModel().getNow();
     }
 
     /**
@@ -225,7 +225,7 @@ public class EditOrderTimeBottomSheet extends BottomSheetDialogFragment {
             date = selectedTime.getTime();
         }
         if (date == null && preventAsap) {
-            Toasts.show(requireContext(),R.string.all_toast_shouldBeFutureDate);
+            Toasts.showToast(requireContext(),R.string.all_toast_shouldBeFutureDate);
             return;
         }
 

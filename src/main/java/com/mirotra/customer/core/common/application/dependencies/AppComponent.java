@@ -154,8 +154,8 @@ public interface AppComponent {
         return getSyncService();
     }
 
-    default StoreApi getStoreService() {
-        return getSyncService();
+    default stores.StoreService getStoreService() {
+        return stores.StoreService.of(getSyncService());
     }
 
     default StoreApi storeService() {
@@ -172,6 +172,38 @@ public interface AppComponent {
 
     default TenantConfig tenantManager() {
         return getCommonServices();
+    }
+
+    default AppConfig getMapSettings() {
+        return getConfig();
+    }
+
+    default ProfileApiService getLocationManager() {
+        return getLocationProvider();
+    }
+
+    default ProfileApiService profileApiService() {
+        return getLocationProvider();
+    }
+
+    default void inject(NavDrawerAdapter navDrawerAdapter) {
+        injectAdapter(navDrawerAdapter);
+    }
+
+    default void inject(OrderPresenter orderPresenter) {
+        injectOrderPresenter(orderPresenter);
+    }
+
+    default void inject(CartAdapter cartAdapter) {
+        injectStoreAdapter(cartAdapter);
+    }
+
+    default com.mirotra.customer.core.order.vo.OrderVoFactory orderVoFactory() {
+        return new com.mirotra.customer.core.order.vo.OrderVoFactory();
+    }
+
+    default com.mirotra.customer.core.order.vo.OrderVoFactory getOrderMapper() {
+        return orderVoFactory();
     }
 
     default TenantRepository getTenantRepository() {
