@@ -8,6 +8,13 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 GEN="$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-aar-classes" "$GEN" "$T/test-classes/com/android/tools"
 
+# target/classes holds the libraries' and R classes; classes left there by an earlier compile of the app's own
+# sources would stand in for files now in the exclude list: keep only what this script put there.
+LIB_LIST="$T/lib-classes.txt"
+if [ -f "$LIB_LIST" ]; then
+  (cd "$T/classes" && find . -type f | sort | comm -23 - "$LIB_LIST" | xargs -r rm -f)
+fi
+
 unpack() { # folder of AARs, where their classes go
   for aar in "$1"/*.aar; do
     dir="$T/aar/$(basename "$aar" .aar)"
@@ -58,6 +65,8 @@ if [ ! -f "$STAMP" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml -
   javac -nowarn -J-Xmx2g --release 17 -d "$T/classes" @"$T/r-sources.txt"
   touch "$STAMP"
 fi
+
+(cd "$T/classes" && find . -type f | sort) > "$LIB_LIST"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(realpath "$T/app.ap_")
