@@ -10,6 +10,8 @@ import com.mirotra.customer.core.common.models.Address2;
 import com.mirotra.customer.core.common.network.UnitsOfMeasure;
 import com.mirotra.customer.core.common.utils.ResourceStrings;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
+import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
+import com.yandex.mapkit.search.Address;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import java.math.BigDecimal;
@@ -232,7 +234,16 @@ public final class DateFormatter {
     }
 
     public static String formatPrice(BigDecimal price) {
-        return formatPrice(price, null);
+        return formatPrice(price, (AvailableCurrency) null);
+    }
+
+    /** A price of a store, in its tenant's currency. */
+    public static String formatPrice(BigDecimal price, com.mirotra.customer.core.store.network.dtos.StoreFullDto store) {
+        return formatPrice(price, store != null && store.tenant != null ? store.tenant.currency : null);
+    }
+
+    public static String formatStorePrice(BigDecimal price, com.mirotra.customer.core.store.network.dtos.StoreFullDto store) {
+        return formatPrice(price, store);
     }
 
     public static String formatAmount(BigDecimal amount, AvailableCurrency currency) {
@@ -317,6 +328,29 @@ public final class DateFormatter {
     // ---- addresses
 
     /** The full address, or street line and city, with the apartment after it. */
+    /** An address from a map search's components: country, city, street and house, entrance. */
+    public static ProfileAddressDto parseAddressComponents(java.util.List<Address.Component> components) {
+        ProfileAddressDto dto = new ProfileAddressDto();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        java.util.List<String> line = new java.util.ArrayList<>();
+        for (Address.Component component : components) {
+            names.add(component.getName());
+            java.util.List<Address.Component.Kind> kinds = component.getKinds();
+            if (kinds.contains(Address.Component.Kind.COUNTRY)) {
+                dto.country = component.getName();
+            } else if (kinds.contains(Address.Component.Kind.LOCALITY)) {
+                dto.city = component.getName();
+            } else if (kinds.contains(Address.Component.Kind.STREET) || kinds.contains(Address.Component.Kind.HOUSE)) {
+                line.add(component.getName());
+            } else if (kinds.contains(Address.Component.Kind.ENTRANCE)) {
+                dto.entrance = component.getName();
+            }
+        }
+        dto.addressLine = TextUtils.join(", ", line);
+        dto.fullAddress = TextUtils.join(", ", names);
+        return dto;
+    }
+
     public static String formatAddress(Address2 address) {
         if (address == null) {
             return "";

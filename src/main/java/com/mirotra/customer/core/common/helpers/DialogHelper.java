@@ -8,10 +8,17 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.base.activities.BaseActivity;
+import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.ActionItem;
+import com.yumasoft.ypos.tilitesto.customer.R;
 import com.mirotra.customer.core.common.misc.DialogHelper.DialogBuilder;
 
 import java.util.List;
+
+import rx.schedulers.Schedulers;
+import schedulers.RxSchedulers;
 
 /**
  * The app's standard dialogs: messages, confirmations and action lists. Methods named create*
@@ -92,6 +99,28 @@ public final class DialogHelper {
 
     public static void showConfirmation(Context context, String message, Runnable onConfirm, Runnable onCancel) {
         showConfirmDialog(context, message, onConfirm, onCancel);
+    }
+
+    // ---- the account
+
+    /** On OK the user is signed out and the app starts over through the activity. */
+    public static void showLogoutDialog(BaseActivity activity) {
+        showConfirmDialog(activity, activity.getString(R.string.logout), activity.getString(R.string.are_you_sure),
+                (dialog, which) -> PosAccount.logoutFromActivity(activity));
+    }
+
+    /** On OK the server removes the account, then the user is signed out; a failure is shown. */
+    public static void showDeleteAccountDialog(BaseActivity activity) {
+        showConfirmDialog(activity, activity.getString(R.string.delete_account), activity.getString(R.string.are_you_sure),
+                (dialog, which) -> Application.getSharedComponent().getAuthApi().removeAccount()
+                        .y(Schedulers.io())
+                        .q(RxSchedulers.mainThread())
+                        .x(response -> PosAccount.logoutFromActivity(activity),
+                                error -> showMessage(activity, ((Throwable) error).getLocalizedMessage())));
+    }
+
+    public static void showRemoveAccountDialog(BaseActivity activity) {
+        showDeleteAccountDialog(activity);
     }
 
     /** Not cancelable: the user has to retry or give up. */

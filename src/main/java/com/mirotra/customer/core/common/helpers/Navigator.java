@@ -1,11 +1,13 @@
 package com.mirotra.customer.core.common.helpers;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -14,7 +16,11 @@ import com.mirotra.customer.core.common.CommonConstants;
 import com.mirotra.customer.core.common.misc.ArgumentStore;
 import com.mirotra.customer.core.common.misc.PosLocation;
 import com.mirotra.customer.core.common.models.Address2;
+import com.mirotra.customer.core.common.models.BottomNavItem;
 import com.mirotra.customer.core.common.models.NavDrawerItem;
+
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
 
 /**
  * Opens the app's screens. Activities are named as the manifest declares them. Sections of the
@@ -34,6 +40,11 @@ public final class Navigator {
     static final String ADDRESSES_ACTIVITY = PACKAGE + "profile.activities.ProfileAddressesActivity";
     static final String ADD_ADDRESS_ACTIVITY = PACKAGE + "profile.activities.AddAddressActivity";
     static final String LOCATION_PICKER_ACTIVITY = PACKAGE + "common.activities.LocationPickerActivity";
+    static final String ORDER_ACTIVITY = PACKAGE + "order.activities.OrderActivity";
+    static final String PAYMENT_ACTIVITY = PACKAGE + "payment.activities.PaymentActivity";
+    static final String PAYMENT_SERVICE = PACKAGE + "order.services.BindingPaymentService";
+    static final String BASE_ACTIVITY = PACKAGE + "base.activities.BaseActivity";
+    static final String MENU_HOLDER_FRAGMENT = PACKAGE + "store.fragments.MenuHolderFragment";
 
     private static final Gson gson = new Gson();
 
@@ -44,7 +55,7 @@ public final class Navigator {
         return new Intent().setClassName(context, activityClass);
     }
 
-    private static void start(Context context, Intent intent) {
+    static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -144,6 +155,161 @@ public final class Navigator {
         }
     }
 
+    /** A tab of the bottom bar: the main screen opens at the section with the tab's id. */
+    public static void openHome(Context context, BottomNavItem item) {
+        Intent intent = intent(context, MAIN_ACTIVITY);
+        intent.putExtra(CommonConstants.EXTRA_SHOW_PROFILE, item.getNavDrawerId());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        start(context, intent);
+    }
+
+    public static void openTab(Context context, BottomNavItem item) {
+        openHome(context, item);
+    }
+
+    public static void switchToTab(Context context, BottomNavItem item) {
+        openHome(context, item);
+    }
+
+    // ---- orders (OrderActivity reads "order_id", "store_id", "orderViewType": 0 = a placed
+    // order, 1 = one being put together, "repeat_order", "vd_id", "open_checkout")
+
+    public static Intent createOrderIntent(Context context, String orderId, String storeId, Object orderNumber,
+                                           boolean placed, boolean repeatOrder, String vdId, boolean openCheckout) {
+        Intent intent = intent(context, ORDER_ACTIVITY);
+        intent.putExtra(CommonConstants.ORDER_ID, orderId);
+        intent.putExtra(CommonConstants.STORE_ID, storeId);
+        intent.putExtra(CommonConstants.ORDER_VIEW_TYPE, placed ? 0 : 1);
+        intent.putExtra(CommonConstants.REPEAT_ORDER, repeatOrder);
+        intent.putExtra(CommonConstants.VD_ID, TextUtils.isEmpty(vdId) ? null : vdId);
+        intent.putExtra("open_checkout", openCheckout);
+        if (orderNumber != null) {
+            intent.putExtra(CommonConstants.ORDER_NUMBER, String.valueOf(orderNumber));
+        }
+        return intent;
+    }
+
+    /** The order being put together, its id passed under idExtra (the order screen reads "order_id"). */
+    public static void openOrder(Context context, String idExtra, String orderId, boolean repeatOrder, String vdId, boolean openCheckout) {
+        Intent intent = createOrderIntent(context, null, null, null, false, repeatOrder, vdId, openCheckout);
+        intent.putExtra(idExtra, orderId);
+        start(context, intent);
+    }
+
+    public static Intent orderDetailsIntent(Context context, String orderId, String storeId) {
+        return createOrderIntent(context, orderId, storeId, null, true, false, null, false);
+    }
+
+    public static void openOrderDetails(Context context, String orderId, String storeId, Object orderType) {
+        start(context, orderDetailsIntent(context, orderId, storeId));
+    }
+
+    public static void startOrderTracking(Context context, String orderId, String storeId, Object orderNumber) {
+        start(context, createOrderIntent(context, orderId, storeId, orderNumber, true, false, null, false));
+    }
+
+    public static void openReceipt(Context context, String orderId, String storeId, Long orderNumber) {
+        startOrderTracking(context, orderId, storeId, orderNumber);
+    }
+
+    // ---- payment (PaymentActivity's view model reads "order_id" and "extra_payment_instrument";
+    // BindingPaymentService reads "order_id", "store_id", "ex_tips_amount", the PendingIntent for
+    // its answer and the instrument or the card)
+
+    public static Intent createPaymentIntent(Context context, String orderId, Object instrument) {
+        Intent intent = intent(context, PAYMENT_ACTIVITY);
+        intent.putExtra(CommonConstants.ORDER_ID, orderId);
+        intent.putExtra(CommonConstants.EXTRA_PAYMENT_INSTRUMENT, (Parcelable) instrument);
+        return intent;
+    }
+
+    public static Intent paymentServiceIntent(Context context, String orderId, String storeId, BigDecimal tipsAmount,
+                                              PendingIntent result, Object instrument, Object cardInfo) {
+        Intent intent = intent(context, PAYMENT_SERVICE);
+        intent.putExtra(CommonConstants.ORDER_ID, orderId);
+        intent.putExtra(CommonConstants.STORE_ID, storeId);
+        intent.putExtra("ex_tips_amount", tipsAmount == null ? null : tipsAmount.toPlainString());
+        intent.putExtra(CommonConstants.PAYMENT_ACTIVITY_RESULT, result);
+        intent.putExtra("parcel_payment_instrument", (Parcelable) instrument);
+        intent.putExtra(CommonConstants.CARD_INFO, (Parcelable) cardInfo);
+        return intent;
+    }
+
+    /**
+     * As paymentServiceIntent, for a caller that has no store id at hand: the service then gets
+     * none ("store_id" absent).
+     */
+    public static Intent createPaymentServiceIntent(Context context, String orderId, BigDecimal total, BigDecimal tipsAmount,
+                                                    PendingIntent result, Object instrument, Object cardInfo) {
+        return paymentServiceIntent(context, orderId, null, tipsAmount, result, instrument, cardInfo);
+    }
+
+    // ---- a store's menu, shown in the current screen (MenuHolderFragment reads "store_id",
+    // "category_id", "vd_id")
+
+    private static void showMenu(Context context, String factory, Object... args) {
+        Activity activity = findActivity(context);
+        try {
+            Class<?>[] types = new Class<?>[args.length];
+            for (int i = 0; i < args.length; i++) {
+                types[i] = args[i] instanceof Boolean ? boolean.class : String.class;
+            }
+            Method create = Class.forName(MENU_HOLDER_FRAGMENT).getMethod(factory, types);
+            Object fragment = create.invoke(null, args);
+            Class.forName(BASE_ACTIVITY).getMethod("replaceFragment", androidx.fragment.app.Fragment.class).invoke(activity, fragment);
+        } catch (ReflectiveOperationException | IllegalArgumentException e) {
+            AppLogger.logException(e);
+            navigateTo(context, NavDrawerItem.MENU);
+        }
+    }
+
+    public static void openStore(Context context, String storeId) {
+        showMenu(context, "createForStore", storeId);
+    }
+
+    public static void openStoreMenu(Context context, String storeId) {
+        openStore(context, storeId);
+    }
+
+    public static void openStoreMenu(Context context, String storeId, String action, String vdId) {
+        openStoreWithVd(context, storeId, vdId);
+    }
+
+    public static void openStoreWithVd(Context context, String storeId, String vdId) {
+        showMenu(context, "createForCategory", storeId, null, vdId);
+    }
+
+    /** A store opened from a link: the link is the store id, or a store deep link. */
+    public static void openStoreTab(Context context, String link, String vdId, boolean fromScanner) {
+        String storeId = link != null && link.startsWith(CommonConstants.STORE_DEEP_LINK_PREFIX)
+                ? link.substring(CommonConstants.STORE_DEEP_LINK_PREFIX.length()) : link;
+        showMenu(context, "createFromScanner", storeId, null, vdId, fromScanner);
+    }
+
+    public static void openCategory(Context context, String storeId, String categoryId) {
+        showMenu(context, "createForCategory", storeId, categoryId, null);
+    }
+
+    /** The menu narrowed to a filter ("is_popular", "is_new_item"), which the menu takes as its category. */
+    public static void openMenuFilter(Context context, String storeId, String filter) {
+        openCategory(context, storeId, filter);
+    }
+
+    /** The menu of a store (or of the store the order is for). */
+    public static void openMenu(Context context, String storeId) {
+        openStore(context, storeId);
+    }
+
+    /** The promotions section, with the coupon the user picked. */
+    public static void openPromo(Context context, String couponId, String name) {
+        Intent intent = intent(context, MAIN_ACTIVITY);
+        intent.putExtra(CommonConstants.EXTRA_SHOW_PROFILE, NavDrawerItem.PROMO.navDrawerId);
+        intent.putExtra(CommonConstants.EX_PROMO_ID, couponId);
+        intent.putExtra(CommonConstants.EX_PROMO_NAME, name);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        start(context, intent);
+    }
+
     // ---- sign-in
 
     public static void openLogin(Context context) {
@@ -201,6 +367,22 @@ public final class Navigator {
 
     public static void openAddAddress(Activity activity) {
         startForResult(activity, intent(activity, ADD_ADDRESS_ACTIVITY), CommonConstants.REQUEST_CODE_5);
+    }
+
+    /** A new address for an order: the address screen reads its params (JSON) through ArgumentStore. */
+    public static void openAddNewAddress(Activity activity, Object params) {
+        ArgumentStore.ArgumentStoreHolder.getInstance().put("ARG_ADD_NEW_ADDRESS_PARAMS", gson.toJson(params));
+        openAddAddress(activity);
+    }
+
+    /** The gallery; the answer comes to onActivityResult with REQUEST_PICK_PHOTO. */
+    public static void openImagePicker(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        try {
+            activity.startActivityForResult(Intent.createChooser(intent, null), CommonConstants.REQUEST_PICK_PHOTO);
+        } catch (ActivityNotFoundException e) {
+            AppLogger.logException(e);
+        }
     }
 
     /** REQUEST_CODE_6 puts the address screen in edit mode; the address goes as JSON. */

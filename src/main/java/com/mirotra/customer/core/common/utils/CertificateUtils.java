@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mirotra.customer.core.auth.network.AccountApi;
 import com.mirotra.customer.core.common.network.ServerConfig;
+import com.mirotra.customer.core.store.network.StoreNetworkService;
 import com.mirotra.customer.core.payment.network.PaymentService;
 import com.mirotra.customer.core.profile.network.ProfileService;
 
@@ -42,6 +43,11 @@ public class CertificateUtils {
             retrofitBaseUrl = baseUrl;
         }
         return retrofit;
+    }
+
+    /** The app's server is reached over TLS, so its certificate is checked. */
+    public static boolean isCertificateValid() {
+        return new ServerConfig().getBaseUrl().startsWith("https://");
     }
 
     // ---- App-wide switches and hooks (core: Application, PosAccount, sign-in) ----
@@ -99,9 +105,68 @@ public class CertificateUtils {
         return new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
     }
 
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Loyalty points are part of every build; the tenant's settings may still turn them off. */
+    public static boolean isPointsUnavailable() {
+        return false;
+    }
+
+    /** This build is the platform's own app, not a tenant's white-label one. */
+    public static boolean isWhiteLabel() {
+        return false;
+    }
+
+    /** No certificate is pinned, so a page with an SSL error is left to the user. */
+    public static boolean isTrustedCertificate(byte[] certificate) {
+        return false;
+    }
+
+    /** A table's QR code holds the table id, alone or as the last part of a link; null when empty. */
+    public static String normalizeTableId(String code) {
+        String id = code == null ? "" : code.trim();
+        id = id.substring(id.lastIndexOf('/') + 1);
+        return id.isEmpty() ? null : id;
+    }
+
+    /**
+     * A vending device's QR code is the store's link with the device after it:
+     * "ypos://s/<storeId>/<deviceId>". Null for any other text.
+     */
+    public static qrcode.QrData parseQrCode(String text) {
+        String prefix = com.mirotra.customer.core.common.CommonConstants.STORE_DEEP_LINK_PREFIX;
+        if (text == null || !text.startsWith(prefix)) {
+            return null;
+        }
+        String[] parts = text.substring(prefix.length()).split("/");
+        return new qrcode.QrData(parts[0], parts.length > 1 ? parts[1] : null);
+    }
+
+    public static qrdata.ScannedQrData parseQrData(String text) {
+        qrcode.QrData code = parseQrCode(text);
+        if (code == null) {
+            return null;
+        }
+        qrdata.ScannedQrData data = new qrdata.ScannedQrData();
+        data.storeId = code.storeId;
+        data.deviceId = code.deviceId;
+        return data;
+    }
+
+    public static Context getThemedContext(Context context) {
+        return getDialogTheme(context);
+    }
+
     /** Any other Retrofit service of the same server (news, messages, home screen content, ...). */
     public static <S> S create(Class<S> service) {
         return getRetrofit().create(service);
+    }
+
+    /** The order endpoints. */
+    public static com.mirotra.customer.core.order.network.OrderApi getOrderService() {
+        return getRetrofit().create(com.mirotra.customer.core.order.network.OrderApi.class);
     }
 
     public static AccountApi getAccountApi() {
@@ -113,6 +178,13 @@ public class CertificateUtils {
      */
     public static AccountApi getBindingService() {
         return getAccountApi();
+    }
+
+    /**
+     * The store, menu and tenant endpoints.
+     */
+    public static StoreNetworkService getService() {
+        return getRetrofit().create(StoreNetworkService.class);
     }
 
     /**
