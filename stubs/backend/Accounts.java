@@ -412,7 +412,10 @@ public class Accounts {
         if (orderId == null) {
             throw invalid("An order id is required");
         }
-        return backend.url() + "/pay/" + orderId;
+        JsonObject form = new JsonObject();
+        form.addProperty("formUrl", backend.url() + "/pay/" + orderId);
+        form.addProperty("redirectUrl", backend.url() + "/bindingResult/" + orderId);
+        return form;
     }
 
     private synchronized Object completeBindingCreation(Backend.Request request) {

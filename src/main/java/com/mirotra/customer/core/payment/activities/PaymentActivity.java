@@ -312,7 +312,7 @@ public class PaymentActivity extends BaseActivity
         } else {
             loadingText.setVisibility(View.GONE);
             // The error screen is shown through PaymentSuccessFragment.
-            replaceFragmentNoBackStack(PaymentSuccessFragment.Companion.newInstance(), true);
+            replaceFragmentNoBackStack(PaymentSuccessFragment.COMPANION.newInstance(), true);
             viewStateSwitcher.showContent();
         }
     }
@@ -322,7 +322,7 @@ public class PaymentActivity extends BaseActivity
         hideNavigationIcon();
         processing = true;
         if (instrument.paymentType == OrderDto.PaymentType.SBP)  {
-            replaceFragmentNoBackStack(SbpPaymentFragment.Companion.newInstance(), true);
+            replaceFragmentNoBackStack(SbpPaymentFragment.Companion.create(), true);
         }
         else
         {

@@ -246,12 +246,12 @@ public class PaymentFragment extends BaseFragment {
      */
     private void showProfileAvatar(String customerPhotoUrl) {
         if (customerPhotoUrl != null) {
-            ImageUrls.load(customerPhotoUrl, 48, true)
+            ImageUrls.getCroppedImage(customerPhotoUrl, 48, true)
                     .placeholder(R.drawable.ic_user)
                     .error(R.drawable.ic_user)
                     .into(profileAvatar);
         } else {
-            Drawable backImage = DrawableUtils.getTintedDrawable(R.drawable.ic_user, R.color.icon_color_secondary);
+            Drawable backImage = DrawableUtils.getTintedDrawableRes(R.drawable.ic_user, R.color.icon_color_secondary);
             profileAvatar.setImageDrawable(backImage);
         }
     }
@@ -269,10 +269,10 @@ public class PaymentFragment extends BaseFragment {
      */
     private void showStoreLogo(String storeImageId) {
         if (storeImageId != null) {
-            ImageUrls.load(storeImageId, 44, true)
+            ImageUrls.getCroppedImage(storeImageId, 44, true)
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
-                    .into(storeLogo, new PlaceholderTextTarget(storeLogoPlaceholder));
+                    .g(storeLogo, new PlaceholderTextTarget(storeLogoPlaceholder));
         } else {
             // Clearing the image leaves the letter placeholder as the only logo shown.
             storeLogo.setImageDrawable(null);

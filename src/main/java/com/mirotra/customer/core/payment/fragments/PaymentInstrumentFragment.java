@@ -34,7 +34,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
 
 	@Override
 	protected void onViewReady(View v) {
-		instrumentList = (RecyclerView) findView(R.id.payment_instrumentList);
+		instrumentList = (RecyclerView) findViewById(R.id.payment_instrumentList);
 	}
 
 	@Override

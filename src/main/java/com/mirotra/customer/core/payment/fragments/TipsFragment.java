@@ -158,7 +158,7 @@ public class TipsFragment extends BaseFragment {
         // leaves the list without an adapter.
         new ViewModelProvider(requireActivity())
                 .get(PaymentDetailsViewModel.class)
-                .fetchOrder(true, false)
+                .loadOrder(true, false)
                 .subscribe(this::setupTipsAdapter, AppLogger::logException);
         watchAmountInput();
     }

@@ -155,9 +155,9 @@ public final class WebViewAddCardFragment extends BaseFragment {
         j1_2 progressStarted = (j1_2) cachedProgressStarted;
         restartComposer.O();
         // Shown while there is no card form URL yet
-        s.c_2.e(!((Boolean) progressStarted.getValue()) && addCardViewModel.getCardFormUrl().length() == 0 && !addCardViewModel.isCompleted(), null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, ComposableSingletonsKt.instance.getLambda_1(), restartComposer, 200064, 18);
+        s.c_2.e(!((Boolean) progressStarted.getValue()) && addCardViewModel.getFormUrl().length() == 0 && !addCardViewModel.getBindingCompleted(), null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, ComposableSingletonsKt.instance.getLambda_1(), restartComposer, 200064, 18);
         // Card form web page
-        s.c_2.e(addCardViewModel.getCardFormUrl().length() > 0, null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, c_2.b(restartComposer, 1464995492, true, new q_2() {
+        s.c_2.e(addCardViewModel.getFormUrl().length() > 0, null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, c_2.b(restartComposer, 1464995492, true, new q_2() {
             @Override
             public Object invoke(Object scope, Object contentComposer, Object contentChanged) {
                 invoke((d_2) scope, (k_2) contentComposer, ((Number) contentChanged).intValue());
@@ -201,9 +201,9 @@ public final class WebViewAddCardFragment extends BaseFragment {
                                 @Override
                                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                                     // The form redirected to the return URL: the card has been submitted
-                                    if (kl.g_2.J(url, addCardViewModel.getReturnUrl(), false, 2, null)) {
+                                    if (kl.g_2.J(url, addCardViewModel.getRedirectUrl(), false, 2, null)) {
                                         FragmentActivity requireActivity = WebViewAddCardFragment.this.requireActivity();
-                                        addCardViewModel.handleReturnUrl(requireActivity, storeId);
+                                        addCardViewModel.createBinding(requireActivity, storeId);
                                     }
                                     isLoading.setValue(Boolean.TRUE);
                                 }
@@ -249,7 +249,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                                             @Override
                                             public final void run() {
                                                 handler.cancel();
-                                                addCardViewModel.onSslErrorCanceled();
+                                                addCardViewModel.showPaymentDataError();
                                             }
                                         });
                                     }
@@ -266,7 +266,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                                     progress.g(newProgress);
                                 }
                             });
-                            webView.loadUrl(addCardViewModel.getCardFormUrl());
+                            webView.loadUrl(addCardViewModel.getFormUrl());
                             return webView;
                         }
                     };
@@ -286,7 +286,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                         }
 
                         public final void invoke(WebView it) {
-                            it.loadUrl(addCardViewModel.getCardFormUrl());
+                            it.loadUrl(addCardViewModel.getFormUrl());
                         }
                     };
                     contentComposer.J(cachedUpdate);
@@ -294,7 +294,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                 l_2 webViewUpdate = (l_2) cachedUpdate;
                 contentComposer.O();
                 androidx.compose.ui.viewinterop.e_2.b(webViewFactory, null, webViewUpdate, contentComposer, 0, 2);
-                s.c_2.e(addCardViewModel.hasNetworkError(), null, null, null, null, c_2.b(contentComposer, 2133942652, true, new q_2() {
+                s.c_2.e(addCardViewModel.getPaymentDataFailed(), null, null, null, null, c_2.b(contentComposer, 2133942652, true, new q_2() {
                     @Override
                     public Object invoke(Object scope, Object snackbarComposer, Object snackbarChanged) {
                         invoke((d_2) scope, (k_2) snackbarComposer, ((Number) snackbarChanged).intValue());
@@ -319,7 +319,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
             }
         }), restartComposer, 200064, 18);
         // Completion screen
-        s.c_2.e(addCardViewModel.isCompleted() && !addCardViewModel.hasFatalError(), null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, c_2.b(restartComposer, -358191771, true, new q_2() {
+        s.c_2.e(addCardViewModel.getBindingCompleted() && !addCardViewModel.getPaymentDataFailed(), null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, c_2.b(restartComposer, -358191771, true, new q_2() {
             @Override
             public Object invoke(Object scope, Object completionComposer, Object completionChanged) {
                 invoke((d_2) scope, (k_2) completionComposer, ((Number) completionChanged).intValue());
@@ -367,7 +367,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                 String string = WebViewAddCardFragment.this.getString(R.string.complete_card_add);
                 j1.c_2 icon = y1.e_2.d(R.drawable.check_mark, completionComposer, 6);
                 completionComposer.e(62868511);
-                if (addCardViewModel.hasError() || addCardViewModel.hasFatalError()) {
+                if (addCardViewModel.getBindingFailed() || addCardViewModel.getPaymentDataFailed()) {
                     string = WebViewAddCardFragment.this.getString(R.string.complete_with_error_card_add);
                     icon = y1.e_2.d(R.drawable.ic_order_status_void_colored, completionComposer, 6);
                 }
@@ -376,7 +376,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                 float spacing = 40;
                 q2_2.b(string, androidx.compose.foundation.layout.n_2.m(modifierCompanion, 0.0f, o2.h_2.l(spacing), 0.0f, 0.0f, 13, null), b_2.a(R.color.text_color, completionComposer, 6), w_2.f(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, completionComposer, 3120, 0, 131056);
                 // Cancel and retry buttons after a failed attempt
-                if (addCardViewModel.hasError()) {
+                if (addCardViewModel.getBindingFailed()) {
                     a1.b_2.c_2 verticalAlignment = alignmentCompanion.h();
                     androidx.compose.ui.d_2 rowModifier = androidx.compose.foundation.layout.n_2.m(modifierCompanion, 0.0f, o2.h_2.l(spacing), 0.0f, 0.0f, 13, null);
                     completionComposer.e(693286680);
@@ -429,7 +429,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                         cachedOnRetry = new al.a_2() {
                             @Override
                             public Object invoke() {
-                                addCardViewModel.retry(storeId);
+                                addCardViewModel.startPayment(storeId);
                                 return t_2.a;
                             }
                         };
@@ -506,7 +506,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
             cachedEffect = new al.a_2() {
                 @Override
                 public Object invoke() {
-                    addCardViewModel.loadCardForm(storeId);
+                    addCardViewModel.startPayment(storeId);
                     return t_2.a;
                 }
             };

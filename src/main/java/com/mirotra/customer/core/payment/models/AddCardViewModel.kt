@@ -11,6 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import bindings.StartBindingCreationResponse
+import reactive.Deferred
+import responses.GetStoreResponse
 
 /**
  * Holds the add-card flow's state in Compose state holders, so composables reading these
@@ -86,14 +89,14 @@ class AddCardViewModel : ViewModel() {
         val storeRequest = Application
             .getSharedComponent()
             .storeService()
-            .getStore(storeId)
+            .getStore2(storeId) as Deferred<GetStoreResponse>
 
-        storeRequest.onResult { storeResponse ->
+        storeRequest.subscribe { storeResponse ->
             val paymentProcessorType = storeResponse.result?.paymentProcessorType
             // Reads the processor type again without a null check; the value is not used
             val storePaymentProcessorType = storeResponse.result.paymentProcessorType
             val tokenRequest = Application.getSharedComponent().paymentService()
-                .tryPay(storeId, paymentProcessorType)
+                .startBindingCreation2(storeId, paymentProcessorType) as Deferred<StartBindingCreationResponse>?
             // When tryPay returns null nothing is subscribed, so no flag changes and
             // bindingLoading stays true.
             tokenRequest?.subscribe(
@@ -118,7 +121,7 @@ class AddCardViewModel : ViewModel() {
         formUrl = ""
         bindingLoading = false
         val bindingRequest = Application.getSharedComponent().paymentService()
-            .completeBindingCreation(storeId)
+            .completeBindingCreation2(storeId) as Deferred<Any?>
 
         bindingRequest.subscribe(
             {

@@ -101,7 +101,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * Resolves to the single selected instrument, not the list; null when none applies.
 	 */
 	private static Deferred instrumentsFor(boolean createIfEmpty, StoreFullDto store) {
-		return store.paymentProvider().loadPaymentInstruments(store).map(list -> {
+		return store.getPaymentProcessor().loadPaymentInstruments(store).map(list -> {
 			PaymentInstrument selected = selectPaymentInstrument(store, createIfEmpty, (List<PaymentInstrument>) list);
 			return selected;
 		});
@@ -136,7 +136,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	}
 
 	private String payToLabelOf(StoreFullDto store) {
-		return store != null ? getContext().getString(R.string.payment_to_label, store.name) : null;
+		return store != null ? getApp().getString(R.string.payment_to_label, store.name) : null;
 	}
 
 	private static String storeAddressTextOf(StoreFullDto store) {
@@ -144,11 +144,11 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	}
 
 	private static Long orderNumberOf(OrderDto order) {
-		return order != null ? order.number : null;
+		return order != null && order.number != null && order.number.matches("\\d+") ? Long.valueOf(order.number) : null;
 	}
 
 	private String orderNumberTextOf(Long number) {
-		return number != null ? getContext().getString(R.string.order_number, number) : null;
+		return number != null ? getApp().getString(R.string.order_number, number) : null;
 	}
 
 	private static String amountTextOf(OrderDto order) {
@@ -169,7 +169,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	}
 
 	private String instrumentLabelOf(PaymentInstrument instrument) {
-		return (instrument != null) ? instrument.getLabel(getContext()) : null;
+		return (instrument != null) ? instrument.getLabel(getApp()) : null;
 	}
 
 	public LiveData<PaymentInstrument> paymentInstrument() {
@@ -224,7 +224,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * createIfEmpty; otherwise the default one wins, falling back to the first.
 	 */
 	private static PaymentInstrument selectPaymentInstrument(StoreFullDto store, boolean createIfEmpty, List<PaymentInstrument> instruments) {
-		if (!store.supportsPaymentType(OrderDto.PaymentType.MOBILE) || store.paymentProvider().settings.instrumentsDisabled) {
+		if (!store.supportsPaymentType(OrderDto.PaymentType.MOBILE) || store.getPaymentProcessor().settings.instrumentsDisabled) {
 			return null;
 		}
 		if (instruments == null || instruments.isEmpty()) {
@@ -256,7 +256,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		if (currentOrder != null && agreeCache) {
 			return Deferred.just(currentOrder);
 		}
-		return getApp().services().orderService().loadOrder(orderId, priority).doOnSuccess(order -> orderData.postValue((OrderDto) order));
+		return getApp().services().orderService().downloadOrderForPayment(orderId, priority).doOnSuccess(order -> orderData.postValue((OrderDto) order));
 	}
 
 	public Deferred fetchOrderStore(boolean agreeCache, boolean priority) {
@@ -296,7 +296,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 			savedState.k(EXTRA_OLD_PAYMENT_INSTRUMENT, order.paymentInstrument);
 			return Deferred.just(order);
 		} else {
-			return getApp().services().orderService().updatePayment(
+			return getApp().services().orderService().updatePaymentProperties(
 				order.orderId,
 				instrument,
 				order.changeFrom, tipsAmount().getValue());
@@ -307,7 +307,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * Keeps the order's current instrument and change amount and only changes the tips.
 	 */
 	private Deferred processTipsPayment(BigDecimal tipsAmount, OrderDto order) {
-		return getApp().services().orderService().updatePayment(
+		return getApp().services().orderService().updatePaymentProperties(
 			order.orderId,
 			order.paymentInstrument,
 			order.changeFrom,
@@ -316,12 +316,12 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 
 	private void rememberInstrument(PaymentInstrument instrument, OrderDto order) {
 		// Set synchronously, so this assumes the success callback runs on the main thread.
-		orderData.m(order);
+		orderData.setValue(order);
 		savedState.k(EXTRA_PAYMENT_INSTRUMENT, instrument);
 	}
 
 	private void saveTipsAmount(BigDecimal tipsAmount, OrderDto order) {
-		orderData.m(order);
+		orderData.setValue(order);
 		savedState.k(EXTRA_TIPS_AMOUNT, tipsAmount);
 	}
 

@@ -5,6 +5,7 @@ import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.payment.models.OrderPaymentInfo;
 import com.mirotra.customer.core.payment.network.dtos.BindingResponseDto;
 import com.mirotra.customer.core.payment.network.dtos.PaymentRequestDto;
+import com.mirotra.customer.core.payment.network.dtos.SbpBanksDto;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -40,4 +41,11 @@ public interface PaymentService {
 
     @POST("Payments/CancelPayment")
     Call<PosBaseResponse> cancelPayment(@Body PaymentRequestDto dto, @Header("Auth") String authHeader);
+
+    /**
+     * The SBP bank directory for one kind of payment ("qr"), as the given merchant and platform
+     * open the banks' apps. Needs no sign-in.
+     */
+    @GET("Payments/GetSbpBanks")
+    Call<PosBaseResponse<SbpBanksDto>> getSbpBanks(@Query("type") String type, @Query("merchant") String merchant, @Query("platform") String platform);
 }

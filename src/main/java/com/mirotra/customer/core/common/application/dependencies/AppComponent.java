@@ -213,4 +213,21 @@ public interface AppComponent {
     default TenantRepository tenantRepository() {
         return (TenantRepository) getCommonServices();
     }
+
+    // ---- payment ----
+
+    /** The customer's saved cards with a store's processor (getBindings), from the account API. */
+    default AuthService paymentRepository() {
+        return getAuthApi();
+    }
+
+    /**
+     * The SBP bank directory for a payment type ("qr"), merchant and platform; the reply's banks
+     * carry the link templates that open each bank's app.
+     */
+    default um.f_2<com.mirotra.customer.core.payment.network.dtos.SbpBanksDto> getSbpApi(String type, String merchant, String platform) {
+        return com.mirotra.customer.core.common.network.ApiCalls.fromCall(() -> com.mirotra.customer.core.common.utils.CertificateUtils
+                .getPaymentProcessorService().getSbpBanks(type, merchant, platform))
+                .map(response -> response.result);
+    }
 }

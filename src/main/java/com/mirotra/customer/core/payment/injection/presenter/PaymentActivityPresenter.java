@@ -324,7 +324,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
         BigDecimal tips = view.getViewModel().getTips().getValue();
         // Tip selection appears only when the store has tip settings and no tip has been set yet;
         // after payWithTips with zero the pay button shows instead.
-        if (storeLess.store.getTipSettings() != null && tips == null) {
+        if (storeLess.store.getTipsSettings() != null && tips == null) {
             view.showTipSelection();
         } else {
             view.showPayButton();

@@ -17,6 +17,8 @@ public class TenantLessDto {
     public AvailableCurrency currency;
     public ImageDto image;
     public long bitSettings;
+    /** The tenant's own words shown to the customer once an order is placed or paid. */
+    public String confirmationPhrase;
 
     /** Customers may use the app for this tenant. */
     public boolean b() {
