@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -37,6 +38,33 @@ public class Payments {
             orderId(request.json());
             return true;
         });
+        backend.route("GET", "/Payments/GetSbpBanks", this::sbpBanks);
+    }
+
+    /**
+     * The faster payment system's bank directory for QR payments: each bank's app opens the link
+     * once the app puts the payment's QR id in for {QRC_ID}. Other payment types list no banks.
+     */
+    private Object sbpBanks(Backend.Request request) {
+        JsonArray banks = new JsonArray();
+        if ("qr".equals(request.query("type"))) {
+            String[][] directory = {
+                    {"First Demo Bank", "bank100000000001"},
+                    {"Second Demo Bank", "bank100000000002"},
+                    {"Third Demo Bank", "bank100000000003"},
+            };
+            for (String[] entry : directory) {
+                JsonObject bank = new JsonObject();
+                bank.addProperty("bankName", entry[0]);
+                bank.addProperty("logoURL", backend.url() + "/image/" + entry[1] + ".jpg");
+                bank.addProperty("schema", entry[1]);
+                bank.addProperty("url", entry[1] + "://qr.nspk.ru/{QRC_ID}{QUERY_STRING}");
+                banks.add(bank);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("banks", banks);
+        return reply;
     }
 
     /** The instrument id the customer chose for the store, or null. */

@@ -9,6 +9,7 @@ import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
 import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.payment.network.dtos.PaymentRequestDto;
+import com.mirotra.customer.core.payment.network.dtos.SbpBanksDto;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,5 +36,15 @@ public class PaymentServiceTest {
         server.backend().markPaid("order-1");
         assertTrue(service.getOrderStatus("order-1", "s1", token).execute().body().result.value);
         assertTrue(service.finishPayment(request, token).execute().isSuccessful());
+    }
+
+    @Test
+    public void sbpDirectoryListsTheBankAppLinksForQrPayments() throws IOException {
+        PaymentService service = CertificateUtils.getPaymentProcessorService();
+
+        SbpBanksDto qr = service.getSbpBanks("qr", "yuma", "android").execute().body().result;
+        assertFalse(qr.banks.isEmpty());
+        assertTrue(qr.banks.get(0).getUrl().contains("{QRC_ID}"));
+        assertTrue(service.getSbpBanks("card", "yuma", "android").execute().body().result.banks.isEmpty());
     }
 }
