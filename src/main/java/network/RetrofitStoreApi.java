@@ -100,7 +100,7 @@ public class RetrofitStoreApi implements StoreApi {
 
     private void enqueueCancellableStores(StoreEntity filters, int page, int count,
             String jobTag, ResultEmitter<GetFilteredStoresResponse> emitter) {
-        Call call = CertificateUtils.getService()
+        Call<GetFilteredStoresResponse> call = CertificateUtils.getService()
                 .getFilteredStores(new GetStoresRequestDto(filters, page, count), PosAccount.getToken());
         // Stored before enqueue, so a concurrent getFilteredStoresTracked with the same tag can
         // cancel this call.

@@ -44,4 +44,9 @@ public interface StoreApi extends StoreService {
 	LocationSource getFilteredStores2(StoreEntity filters, int page, int count);
 
 	LocationSource getDoorState(String deviceMac);
+
+	/** The tenant's delivery zones (getTenantDeliveryZones2) under the name the map screens use. */
+	default um.f_2 getDeliveryZones(TenantDeliveryZonesRequestDto dto) {
+		return getTenantDeliveryZones2(dto).o(response -> response);
+	}
 }

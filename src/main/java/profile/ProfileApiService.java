@@ -110,4 +110,20 @@ public class ProfileApiService implements LocationProvider {
             }, subscriber::onError);
         });
     }
+
+    /**
+     * The device's locations turned into the caller's type; like observeLocation, updates start
+     * without asking for the permission once it is subscribed.
+     */
+    public b_2 createLocationSource(Activity activity, rx.functions.Func1<Location, PosLocation> mapper) {
+        return b_2.b(subscriber -> {
+            startLocationUpdates(activity, false, true);
+            locations.subscribe(location -> subscriber.onNext(mapper.call(location.toLocation())), subscriber::onError);
+        });
+    }
+
+    /** observeLocation under the name the home and address screens use. */
+    public b_2 requestLocation(Activity activity, LocationCallback callback) {
+        return observeLocation(activity, callback);
+    }
 }

@@ -40,4 +40,21 @@ public class AppConfig {
     public boolean isPhoneOnlyRegistration() {
         return false;
     }
+
+    /** The city stores are looked for in: the tenant's current region; null when it has none. */
+    public String getCityId() {
+        String regionId = com.mirotra.customer.core.common.application.Application.getSharedComponent()
+                .tenantRepository().getCurrentRegionId();
+        return regionId == null || regionId.isEmpty() ? null : regionId;
+    }
+
+    /** The filters the store list offers. */
+    public stores.StoreFilterOptions getStoreListConfig() {
+        return new stores.StoreFilterOptions();
+    }
+
+    /** Stores can be marked as favourites in the store list. */
+    public boolean isFavoritesEnabled() {
+        return true;
+    }
 }

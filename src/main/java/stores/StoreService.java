@@ -14,6 +14,7 @@ import java.util.List;
 import reactive.Deferred;
 import reactive.LocationSource;
 import responses.GetStoreResponse;
+import um.b_2;
 import um.f_2;
 
 /**
@@ -21,17 +22,32 @@ import um.f_2;
  * query, one store, and the store a tenant alias (from a QR code) leads to.
  */
 public interface StoreService {
+    /** The store API seen as this service (network.StoreApi already is one). */
+    static StoreService of(network.StoreApi api) {
+        return api;
+    }
+
     LocationSource getFilteredStoresTracked(StoreEntity filters, int page, int count, String jobTag);
 
     Deferred getStore2(String storeId);
 
-    /** A page of the query; a newer request with the same tag cancels the one still running. */
-    default LocationSource getStores(StoreEntity filters, int page, int count, String jobTag) {
-        return getFilteredStoresTracked(filters, page, count, jobTag);
+    /**
+     * The stores of a page of the query; a newer request with the same tag cancels the one still
+     * running.
+     */
+    default b_2<List<StoreLessDto>> getStores(StoreEntity filters, int page, int count, String jobTag) {
+        return getFilteredStoresTracked(filters, page, count, jobTag)
+                .A(response -> storesOf((GetFilteredStoresResponse) response));
     }
 
-    default LocationSource getStores(StoreEntity filters, int page, int count) {
-        return getFilteredStoresTracked(filters, page, count, "StoreService");
+    default b_2<List<StoreLessDto>> getStores(StoreEntity filters, int page, int count) {
+        return getStores(filters, page, count, "StoreService");
+    }
+
+    /** The stores of a reply; an empty list when it has none. */
+    static List<StoreLessDto> storesOf(GetFilteredStoresResponse response) {
+        List<StoreLessDto> stores = response != null && response.result != null ? response.result.results : null;
+        return stores != null ? stores : new java.util.ArrayList<>();
     }
 
     default f_2<StoreFullDto> getStore(String storeId) {

@@ -230,7 +230,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
     private void onMapToggleClicked(ImageView imageView, View b) {
         DeliveryZoneYandexMapFragment yandexMapFragment = (DeliveryZoneYandexMapFragment) findFragmentByTag("DeliveryZoneYandexMapFragment");
         if (mapMode) {
-            showFragmentByTag("StoreListFragment");
+            showExistingFragment("StoreListFragment");
             getPresenter().onListModeSelected();
         } else {
             appBarLayout.setExpanded(false, false);
@@ -534,7 +534,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         // Location is requested only when the first permission in the result was granted. Empty
         // results from a cancelled request are ignored.
         if (requestCode == CommonConstants.REQUEST_CODE_15 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getInstance().getLocationManager().requestLocation(getActivity(), false, true);
+            Application.getInstance().getLocationManager().startLocationUpdates(getActivity(), false, true);
             presenter.onLocationPermissionGranted();
         }
     }
@@ -556,7 +556,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
             mapMode = savedInstanceState.getBoolean(MAP_VIEW_ARG, false);
         }
 
-        getBaseActivity().setupToolbar(toolbar);
+        getBaseActivity().setToolbar(toolbar);
 
         toolbar.setTitleTextColor(getResources().getColor(R.color.text_color));
         toolbar.setSubtitleTextColor(getResources().getColor(R.color.text_color));

@@ -49,7 +49,7 @@ class BarcodeCallback implements b_2.b_3 {
         fragment.scannedText = ((v9.a_2) barcodes.valueAt(0)).c;
         if (fragment.scannedText.startsWith("ypos://s/")) {
             String storeId = fragment.scannedText.replaceAll("ypos://s/", "");
-            Application.getSharedComponent().getStoreRepository().getStore(storeId)
+            Application.getSharedComponent().getStoreRepository().loadStore(storeId)
                     .x(
                             response -> onStoreResolved(storeId, (GetStoreResponse) response),
                             t -> onStoreError((Throwable) t)

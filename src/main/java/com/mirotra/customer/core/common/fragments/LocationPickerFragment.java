@@ -381,7 +381,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         AutocompletePrediction item = suggestionAdapter.getItem(position);
         // The autocomplete session token is passed into the fetch so the suggestion queries and
         // the place lookup share one session.
-        AutocompleteSessionToken token = suggestionAdapter.getSessionToken();
+        AutocompleteSessionToken token = suggestionAdapter.refreshSessionToken();
         if (item != null) {
 
             List<Place.Field> placeFields = Arrays.asList(Place.Field.ADDRESS, Place.Field.LAT_LNG);

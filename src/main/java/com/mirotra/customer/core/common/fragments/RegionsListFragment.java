@@ -126,7 +126,8 @@ public class RegionsListFragment extends BaseFragment implements SelectionListen
 
         // The adapter is updated even after the view is gone; only the view state changes are
         // skipped.
-        this.regionsAdapter.setRegions(tenantFullDto.getRegions(null), tenantFullDto.getCurrentRegion());
+        this.regionsAdapter.setRegions(tenantFullDto.getRegions(null),
+                tenantFullDto.getCurrentRegion() != null ? tenantFullDto.getCurrentRegion().id : null);
 
         if (getView() == null) {
             return;

@@ -120,7 +120,7 @@ public class RegionsPickerFragment extends BaseFragment {
 			return;
 		}
 
-		Application.getSharedComponent().getDataRepository().findTenantByName(tenantName)
+		Application.getSharedComponent().getTenantRepository().selectRegion(tenantName)
 				.subscribe(this::onRegionResolved, this::onTenantError);
 	}
 

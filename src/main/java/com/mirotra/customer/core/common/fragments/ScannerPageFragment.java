@@ -115,7 +115,7 @@ public class ScannerPageFragment extends BaseFragment {
             if (size == 1 && !StringUtils.isEmpty(storeList.stores.get(0).id)) {
                 Prefs.putString2("qr_store_id", storeList.stores.get(0).id);
                 Prefs.remove2("qr_alias");
-                Application.getSharedComponent().getStoreRepository().getStore(storeList.stores.get(0).id)
+                Application.getSharedComponent().getStoreRepository().loadStore(storeList.stores.get(0).id)
                         .x(
                                 response -> openStore(storeList, (GetStoreResponse) response),
                                 t -> showWrongQrError((Throwable) t)

@@ -37,6 +37,31 @@ public final class MapMarkerFactory {
         return card(context, marker.getName(), details);
     }
 
+    /**
+     * The card of a delivery zone: the store that delivers there, the delivery price, the minimum
+     * order and the sum from which delivery is free; amounts left out when the zone has none.
+     */
+    public static View createDeliveryZoneView(Context context, com.mirotra.customer.core.deliveryzone.models.DeliveryZoneInfo zone,
+            com.mirotra.customer.core.common.models.AvailableCurrency currency, boolean dropZeroFraction) {
+        StringBuilder details = new StringBuilder();
+        appendAmount(context, details, R.string.delivery_zone_price, zone.deliveryPrice, currency, dropZeroFraction);
+        appendAmount(context, details, R.string.delivery_zone_min_order, zone.minimumSumForDelivery, currency, dropZeroFraction);
+        appendAmount(context, details, R.string.delivery_zone_free_from, zone.minimumSumForFreeDelivery, currency, dropZeroFraction);
+        return card(context, zone.storeName, details.toString());
+    }
+
+    private static void appendAmount(Context context, StringBuilder details, int labelRes, java.math.BigDecimal amount,
+            com.mirotra.customer.core.common.models.AvailableCurrency currency, boolean dropZeroFraction) {
+        if (amount == null) {
+            return;
+        }
+        if (details.length() > 0) {
+            details.append('\n');
+        }
+        details.append(context.getString(labelRes,
+                com.mirotra.customer.core.common.helpers.DateFormatter.formatPrice(amount, currency, dropZeroFraction)));
+    }
+
     /** Switches a text between showing at most maxLines and showing all of it. */
     public static void toggleMaxLines(TextView view, int maxLines) {
         view.setMaxLines(view.getMaxLines() == maxLines ? Integer.MAX_VALUE : maxLines);

@@ -43,7 +43,8 @@ public class PhotoViewer {
         public int clipBottomAddition;
         public int clipLeftAddition;
         public int clipRightAddition;
-        public Runnable onCloseAction;
+        /** Gets the photo shown when the viewer closes. */
+        public rx.functions.Action1<com.mirotra.customer.core.store.network.dtos.ImageDto> onCloseAction;
         private final Rect drawRegion = new Rect();
 
         public void setDrawRegion(Rect region) {
@@ -61,6 +62,7 @@ public class PhotoViewer {
     private String title;
     private Dialog dialog;
     private PhotoPlace place;
+    private Object shownImage;
 
     public static synchronized PhotoViewer getInstance() {
         if (instance == null) {
@@ -95,6 +97,7 @@ public class PhotoViewer {
         }
         closePhoto(false, false);
         place = photoPlace;
+        shownImage = images != null && index >= 0 && index < images.size() ? images.get(index) : null;
 
         FrameLayout root = new FrameLayout(parentActivity);
         root.setBackgroundColor(Color.BLACK);
@@ -136,7 +139,8 @@ public class PhotoViewer {
         PhotoPlace closed = place;
         place = null;
         if (closed != null && closed.onCloseAction != null) {
-            closed.onCloseAction.run();
+            closed.onCloseAction.call(shownImage instanceof com.mirotra.customer.core.store.network.dtos.ImageDto
+                    ? (com.mirotra.customer.core.store.network.dtos.ImageDto) shownImage : null);
         }
     }
 }

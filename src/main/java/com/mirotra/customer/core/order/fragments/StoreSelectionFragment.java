@@ -376,6 +376,11 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
         return listener;
     }
 
+    /** The stores of the last non-empty load, which the map shows. */
+    public List<StoreLessDto> getStores() {
+        return stores;
+    }
+
     public Address2 getSelectedAddress() {
         return selectedAddress;
     }

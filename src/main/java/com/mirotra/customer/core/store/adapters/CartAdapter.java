@@ -28,6 +28,7 @@ import com.mirotra.customer.core.common.utils.StringUtils;
 import com.mirotra.customer.core.order.model.OrderRepository;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.network.dtos.OrderItem;
+import com.mirotra.customer.core.order.network.dtos.OrderingModifierRequestDto;
 import com.mirotra.customer.core.order.network.dtos.UnavailableModifierItem;
 import com.mirotra.customer.core.order.network.dtos.UnavailableOrderItem;
 import com.mirotra.customer.core.store.network.dtos.ImageDto;
@@ -289,7 +290,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
             // Joins common then related modifier names with ", ", for example "Cheese, Bacon".
             StringBuilder description=new StringBuilder();
             if(item.commonModifiers!=null) {
-                for(UnavailableModifierItem unavailableModifierItem:item.commonModifiers) {
+                for(OrderingModifierRequestDto unavailableModifierItem:item.commonModifiers) {
                     if(description.length()>0) {
                         description.append(", ");
                     }
@@ -297,7 +298,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                 }
             }
             if(item.relatedModifiers!=null) {
-                for(UnavailableModifierItem unavailableModifierItem:item.relatedModifiers) {
+                for(OrderingModifierRequestDto unavailableModifierItem:item.relatedModifiers) {
                     if(description.length()>0) {
                         description.append(", ");
                     }
@@ -347,7 +348,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                 // exceed it. With stock 5 and quantity 5, this returns false.
                 if(orderItem.quantity>= menuItem.getAvailableQuantity()){
                     if(showMessage){
-                        Toasts.show(adapter.context,ResourceStrings.format(R.string.item_quantity_available,menuItem.name,menuItem.getAvailableQuantity()));
+                        Toasts.showToast(adapter.context,ResourceStrings.format(R.string.item_quantity_available,menuItem.name,menuItem.getAvailableQuantity()));
                     }
                     return false;
                 }
@@ -361,7 +362,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                     if(relatedModifier.isQuantityLimited()){
                         if(quantity>= relatedModifier.getAvailableQuantity()){
                             if(showMessage){
-                                Toasts.show(adapter.context,ResourceStrings.format(R.string.item_quantity_available,relatedModifier.name,relatedModifier.getAvailableQuantity()));
+                                Toasts.showToast(adapter.context,ResourceStrings.format(R.string.item_quantity_available,relatedModifier.name,relatedModifier.getAvailableQuantity()));
                             }
                             return false;
                         }
@@ -379,7 +380,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                                 quantity=quantity+menuItem.modifierGroups.get(i).children.get(j).quantity;
                             if(quantity>=menuItem.modifierGroups.get(i).children.get(j).getAvailableQuantity()){
                                 if(showMessage) {
-                                    Toasts.show(adapter.context, ResourceStrings.format(R.string.item_quantity_available, menuItem.modifierGroups.get(i).children.get(j).name, menuItem.modifierGroups.get(i).children.get(j).getAvailableQuantity()));
+                                    Toasts.showToast(adapter.context, ResourceStrings.format(R.string.item_quantity_available, menuItem.modifierGroups.get(i).children.get(j).name, menuItem.modifierGroups.get(i).children.get(j).getAvailableQuantity()));
                                 }
                                 return false;
                             }

@@ -513,13 +513,13 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
         super.onResume();
         // A logged-in user with an active order is always moved to that order's store on every
         // resume, whatever store this fragment was opened for.
-        OrderDto activeOrder = orderModel.getActiveOrder();
+        OrderDto activeOrder = orderModel.getFirstLocalOrder();
         if (activeOrder != null && Application.getSharedComponent().getCommonServices().isLoggedIn()) {
             openStoreMenu(Application.getSharedComponent(), activeOrder.store.id);
             refreshStore();
         }
         if (getChildFragmentManager().getFragments() != null) {
-            AppLogger.log("child fragments " + getChildFragmentManager().getFragments().size());
+            AppLogger.debug("child fragments " + getChildFragmentManager().getFragments().size());
         }
         // Runs after that store switch, so the summary reflects the store now injected.
         menuPresenter.updateCartSummary();
@@ -782,7 +782,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
                 if (menuDepth >= 1) {
                     getBaseActivity().showBackButton();
                 } else {
-                    getBaseActivity().showDrawerButton();
+                    getBaseActivity().updateActionBarState();
                 }
             }
             Fragment menuCategories = MenuCategoriesFragment.newInstance();
@@ -802,7 +802,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
         Fragment f = MenuItemsAndCategoriesFragment.createEmpty();
         clearFragments();
         addFragmentFade(f, MenuItemsAndCategoriesFragment.class.getSimpleName());
-        getBaseActivity().showEmptyState();
+        getBaseActivity().updateActionBarState();
     }
 
     @Override
@@ -825,7 +825,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
     private boolean popMenuLevel(boolean isBack) {
         // Going back at the root category never consumes the press, so the host can handle it.
         if (isBack && getPresenter().getParentCategoryId() == null) {
-            getBaseActivity().showDrawerButton();
+            getBaseActivity().updateActionBarState();
             return false;
         }
 
@@ -841,7 +841,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
             // Depth can go below zero when backs outnumber entries, and any value up to zero shows
             // the drawer button.
             if (menuDepth <= 0) {
-                getBaseActivity().showDrawerButton();
+                getBaseActivity().updateActionBarState();
             }
             getPresenter().saveParentCategoryId();
         } else {

@@ -15,6 +15,7 @@ import com.mirotra.customer.core.base.fragments.BaseFragment
 import com.mirotra.customer.core.common.application.Application
 import com.mirotra.customer.core.common.helpers.AnimationHelper
 import com.mirotra.customer.core.common.helpers.AppLogger
+import com.mirotra.customer.core.common.helpers.DeviceHelper
 import com.mirotra.customer.core.common.helpers.Navigator
 import com.mirotra.customer.core.common.helpers.ViewStateSwitcher
 import com.mirotra.customer.core.order.model.OrderRepository
@@ -48,13 +49,11 @@ class ShoppingCartFragment : BaseFragment() {
     private val orderHistoryView: HistoryOrderView?
         get() = (parentFragment as OrderHost?)?.getPresenter()
 
-    override val logTag: String
-        get() = TAG
+    override fun getLogTag(): String = TAG
 
-    override val isBackEnabled: Boolean
-        get() = super.isBackEnabled
+    override fun isBackEnabled(): Boolean = super.isBackEnabled()
 
-    override fun initViews(view: View) {
+    override fun onViewReady(view: View) {
         binding?.proceedButton?.setOnClickListener { view1: View -> onOrderAgainClick(view1) }
         view.findViewById<Button>(R.id.empty_button)?.setOnClickListener { view1: View -> onEmptyButtonClick(view1) }
         view.findViewById<TextView>(R.id.empty_label)?.setText(R.string.cart_empty)
@@ -69,12 +68,12 @@ class ShoppingCartFragment : BaseFragment() {
                 // A store without a tenant counts as open
                 val storeTenant = storeFullDto.tenant
                 // A closed tenant yields false, which CartAdapter receives as isTenantOpen.
-                storeTenant == null || storeTenant.isOpen()
+                storeTenant == null || storeTenant.b()
             }
     }
 
     private fun clearCart() {
-        cartRepository!!.deleteOrder(orderHistoryView?.getCurrentOrderId())
+        cartRepository!!.deleteOrderLocal(orderHistoryView?.getOrderId())
         draftOrder = null
 
         loadingHelper!!.showEmpty()
@@ -85,7 +84,7 @@ class ShoppingCartFragment : BaseFragment() {
      * while the adapter's clear uses clearCart.
      */
     private fun clearCartAndReset() {
-        cartRepository!!.deleteOrder(orderHistoryView?.getCurrentOrderId())
+        cartRepository!!.deleteOrderLocal(orderHistoryView?.getOrderId())
         draftOrder = null
         Analytics.trackCartCleared()
 
@@ -94,12 +93,12 @@ class ShoppingCartFragment : BaseFragment() {
 
     private fun reorder() {
         val view = orderHistoryView ?: return
-        val reorderSingle = view.prepareOrder(draftOrder) ?: return
+        val reorderSingle = view.loadStoreForItem(draftOrder) ?: return
         // The success callback replaces draftOrder and persists it before notifying the host view.
-        reorderSingle.q(wm.a_2.c())?.x({ dto: OrderDto? ->
-            draftOrder = dto
+        reorderSingle.q(wm.a_2.c())?.x({ dto ->
+            draftOrder = dto as OrderDto?
             cartRepository?.saveOrder(draftOrder)
-            orderHistoryView?.onOrderPrepared()
+            orderHistoryView?.onStartCheckout()
         }, { throwable: Throwable -> handleReorderError(throwable) })
     }
 
@@ -110,7 +109,7 @@ class ShoppingCartFragment : BaseFragment() {
     }
 
     private fun openCheckout() {
-        orderHistoryView?.onStartShopping()
+        orderHistoryView?.onDismissRequested()
     }
 
     private fun openStoreMap() {
@@ -119,7 +118,7 @@ class ShoppingCartFragment : BaseFragment() {
             storeId = Application.getSharedComponent().tenantRepository().getSingleStoreId()
         } else {
             // Throws if the host view is missing or has no current store in multi-store mode.
-            storeId = orderHistoryView?.getCurrentStoreId()!!
+            storeId = orderHistoryView?.getStoreId()!!
         }
 
         Navigator.openStoreMenu(requireActivity(), storeId!!)
@@ -141,13 +140,14 @@ class ShoppingCartFragment : BaseFragment() {
             .build()
 
         requireActivity().setTitle(R.string.shopping_cart)
-        val orderId = orderHistoryView?.getCurrentOrderId()
-        val storeId = orderHistoryView?.getCurrentStoreId()
+        val orderId = orderHistoryView?.getOrderId()
+        val storeId = orderHistoryView?.getStoreId()
 
         // Load chain: read the saved order, enrich its items from the store menu, load the tenant,
         // then resolve whether the store is open. Only after every step succeeds is the cart
         // bound, using draftOrder rather than the chain's value.
-        cartRepository!!.getOrder(orderId)
+        @Suppress("UNCHECKED_CAST")
+        (cartRepository!!.loadOrderAsync(orderId) as f_2<OrderDto>)
             .k { dto: OrderDto -> fetchMenuAndMap(storeId, dto) }
             .k { dto: OrderDto -> loadTenantThenOrder(dto) }
             .k { dto: OrderDto? -> bindOrderAndCheckTenant(storeId, dto) }
@@ -156,20 +156,20 @@ class ShoppingCartFragment : BaseFragment() {
             }, { throwable: Throwable -> handleLoadError(throwable) }
             )
         binding?.proceedButton?.setText(
-            if (PosAccount.isLoggedIn()) R.string.proceed else R.string.sign_in_button
+            if (PosAccount.isLogged()) R.string.proceed else R.string.sign_in_button
         )
 
         // Show either the menu button or the cancel button
-        val tablet = orderHistoryView?.isTablet() ?: false
+        val tablet = DeviceHelper.isTablet()
 
         // Tablets get a menu button in place of cancel; on phones the cancel button clears the
         // cart.
         if (tablet) {
-            view.findViewById<View>(R.id.cancelButton).visibility = View.GONE
-            view.findViewById<View>(R.id.menuButton).visibility = View.VISIBLE
+            view.findViewById<View>(R.id.cancelButton)!!.visibility = View.GONE
+            view.findViewById<View>(R.id.menuButton)!!.visibility = View.VISIBLE
             binding?.menuButton?.setOnClickListener { view1: View -> onMenuClick(view1) }
         } else {
-            view.findViewById<View>(R.id.menuButton).visibility = View.GONE
+            view.findViewById<View>(R.id.menuButton)!!.visibility = View.GONE
             binding?.cancelButton?.setOnClickListener { view1: View ->
                 onCancelClick(
                     view1
@@ -197,7 +197,8 @@ class ShoppingCartFragment : BaseFragment() {
     }
 
     private fun fetchMenuAndMap(storeId: String?, dto: OrderDto): f_2<OrderDto> {
-        return MenuRepository.getInstance().getMenu(storeId)
+        @Suppress("UNCHECKED_CAST")
+        return (MenuRepository.getInstance().getMenu(storeId) as f_2<List<MenuCategoryDto>>)
             .k { menuItemDtos: List<MenuCategoryDto> -> attachItemDetails(dto, menuItemDtos) }
     }
 
@@ -214,7 +215,7 @@ class ShoppingCartFragment : BaseFragment() {
                             item.categoryName = category.name
                             // Assumes dto.store and its tenant are non-null; this dereference
                             // throws otherwise, and the chain then goes to handleLoadError.
-                            item.currency = dto.store.tenant.currency
+                            item.currency = dto.store.tenant.currency?.name
                             // Stops at the first matching item within this category only; later
                             // categories are still scanned and may overwrite categoryName.
                             break
@@ -288,18 +289,18 @@ class ShoppingCartFragment : BaseFragment() {
             // order as loaded; otherwise the restored order is shown and draftOrder keeps the
             // loaded one.
             if (isCartExpired) {
-                draftOrder = cartRepository?.restoreOrder(order.orderId, true)
+                draftOrder = cartRepository?.cloneOrderOrGet(order.orderId, true)
 
-                orderHistoryView?.onCartExpired(order.orderId)
+                orderHistoryView?.setOrderId(order.orderId)
             } else {
-                adapterOrder = cartRepository?.restoreOrder(order.orderId, false)
+                adapterOrder = cartRepository?.cloneOrderOrGet(order.orderId, false)
             }
 
             binding?.cartList?.layoutManager = LinearLayoutManager(context)
             val adapter = CartAdapter(context, CartItemMapper.map(adapterOrder), isTenantOpen)
-            adapter.setOnClearListener { this.refreshCart() }
-            adapter.setOnEditListener { item: OrderItem -> this.editItem(item) }
-            adapter.setOnRemoveListener { item: OrderItem -> this.removeItem(item) }
+            adapter.setEmptyListener { this.refreshCart() }
+            adapter.setItemClickListener { item -> this.editItem(item as OrderItem) }
+            adapter.setNoteListener { item -> this.removeItem(item as OrderItem) }
             binding?.cartList?.adapter = adapter
 
             loadingHelper!!.showContent()
@@ -314,17 +315,17 @@ class ShoppingCartFragment : BaseFragment() {
     }
 
     private fun editItem(item: OrderItem) {
-        orderHistoryView?.editOrderItem(item, tenant)
+        orderHistoryView?.onItemSelected(item, tenant)
     }
 
     private fun removeItem(item: OrderItem) {
-        orderHistoryView?.removeOrderItem(item)
+        orderHistoryView?.onItemNoteRequested(item)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before onViewCreated, which dereferences cartRepository with !!.
-        Application.getSharedComponent().inject(this)
+        Application.getSharedComponent().injectFragment(this)
     }
 
     override fun onCreateView(

@@ -381,7 +381,7 @@ public class StoreFragment extends BaseFragment implements LocationProvider, Ind
             skipRefresh = false;
         } else {
             Application.getSharedComponent().getTenantRepository()
-                    .fetchTenant(true)
+                    .getTenant(true)
                     .doOnError(StoreFragment::logLoadError)
                     .subscribe(this::handleTenant);
         }

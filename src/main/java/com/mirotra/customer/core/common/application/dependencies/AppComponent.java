@@ -213,4 +213,42 @@ public interface AppComponent {
     default TenantRepository tenantRepository() {
         return (TenantRepository) getCommonServices();
     }
+
+    // Store area: stores, the store query, the selected store, delivery zones, recent locations.
+
+    default stores.StoreRepository getStoreRepository() {
+        return stores.StoreRepository.getInstance();
+    }
+
+    default stores.StoreRepository storeRepository() {
+        return getStoreRepository();
+    }
+
+    default stores.StoreFilterRepository getStoreFilterRepository() {
+        return stores.StoreFilterRepository.getInstance();
+    }
+
+    default stores.StoreFilterRepository getStoreFilterManager() {
+        return getStoreFilterRepository();
+    }
+
+    default stores.StoreFilterRepository getFilterState() {
+        return getStoreFilterRepository();
+    }
+
+    default stores.StoreSelection storeSelection() {
+        return new stores.StoreSelection();
+    }
+
+    default stores.StoreSelection getStoreManager() {
+        return storeSelection();
+    }
+
+    default network.StoreApi getDeliveryZoneRepository() {
+        return getSyncService();
+    }
+
+    default geolocation.RecentLocations getRecentLocations() {
+        return geolocation.RecentLocations.getInstance();
+    }
 }

@@ -158,14 +158,14 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
     public void updateCartSummary() {
         String orderStoreId = null;
         OrderRepository orderRepository = Application.getSharedComponent().orderRepository();
-        OrderDto orderDto = orderRepository.getCurrentOrder();
+        OrderDto orderDto = orderRepository.getFirstLocalOrder();
         if (orderDto != null) {
             orderStoreId = orderDto.store.id;
         }
 
         // When the store selection follows the current order, the cart shown is that order's
         // store, not this screen's store; with no current order the id is null.
-        OrderDto order = orderRepository.getOrder(Application.getSharedComponent().storeSelection().usesCurrentOrder() ? orderStoreId : state.storeId, true);
+        OrderDto order = orderRepository.findRecentDraftOrder(Application.getSharedComponent().storeSelection().usesCurrentOrder() ? orderStoreId : state.storeId, true);
         // The name says "null" but the value is true when the store is unknown or open; only a
         // loaded store that is closed makes it false.
         boolean isStoreNull = state == null || state.store == null || state.store.isOpen();
@@ -177,13 +177,13 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
     public void updateItemQuantity(String orderItemId) {
         String orderStoreId = null;
         OrderRepository orderRepository = Application.getSharedComponent().orderRepository();
-        OrderDto orderDto = orderRepository.getCurrentOrder();
+        OrderDto orderDto = orderRepository.getFirstLocalOrder();
         if (orderDto != null) {
             orderStoreId = orderDto.store.id;
         }
 
         String storeId = Application.getSharedComponent().storeSelection().usesCurrentOrder() ? orderStoreId : state.storeId;
-        OrderDto order = Application.getSharedComponent().orderRepository().getOrder(storeId, true);
+        OrderDto order = Application.getSharedComponent().orderRepository().findRecentDraftOrder(storeId, true);
         if (order != null) {
             OrderItem orderItem = order.findItem(orderItemId);
             int qty = 0;
@@ -198,7 +198,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
     }
 
     public void removeOneItem(MenuItemVo item) {
-        OrderDto order = Application.getSharedComponent().orderRepository().getOrder(state.storeId, true);
+        OrderDto order = Application.getSharedComponent().orderRepository().findRecentDraftOrder(state.storeId, true);
         if (order != null) {
             OrderItem orderItem = order.findItem(item.menuItemId);
             // findItem is looked up by menu item id and its result is used without a null check,
@@ -298,7 +298,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
 
         orderItem.image = item.image;
         orderItem.categoryName = item.categoryName;
-        orderItem.currency = item.currency;
+        orderItem.currency = item.currency != null ? item.currency.name() : null;
         orderDto.orderItems = new ArrayList<>();
         orderDto.orderItems.add(orderItem);
 
@@ -306,7 +306,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
 
         // The single-item order is passed to the repository, which is left to merge it into the
         // store's cart.
-        Application.getSharedComponent().orderRepository().addOrder(orderDto);
+        Application.getSharedComponent().orderRepository().saveOrder(orderDto);
 
         // The cart summary, the item's quantity badge and the cart list are refreshed only after
         // the order is stored, so they read the new state.
@@ -321,13 +321,13 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
         String orderStoreId = null;
 
         OrderRepository orderRepository = Application.getSharedComponent().orderRepository();
-        OrderDto orderDto = orderRepository.getCurrentOrder();
+        OrderDto orderDto = orderRepository.getFirstLocalOrder();
         if (orderDto != null) {
             orderStoreId = orderDto.store.id;
         }
 
         String storeId = Application.getSharedComponent().storeSelection().usesCurrentOrder() ? orderStoreId : state.storeId;
-        OrderDto order = Application.getSharedComponent().orderRepository().getOrder(storeId, true);
+        OrderDto order = Application.getSharedComponent().orderRepository().findRecentDraftOrder(storeId, true);
         // An order with no items counts as an empty cart and yields the closed, empty summary.
         if (order != null && order.getItemCount() > 0) {
             return new CartSummary(order.store.isOpen(), order.getTotalQuantity());
@@ -376,7 +376,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
     private Deferred fetchOrderSettings(String storeId) {
         // The preferred order type is fetched once per presenter and only for a logged-in user.
         if (!state.orderTypeApplied && PosAccount.isLogged()) {
-            return Application.getSharedComponent().orderService().getPreferredOrderSettings(storeId)
+            return Application.getSharedComponent().orderService().getPreferredOrderSettings2(storeId)
                     .toDeferred()
                     .map((response) -> applyPreferredOrderType(storeId, (PreferredOrderSettingsResponse) response))
                     .onErrorReturn((x) -> returnStoreId(storeId, (Throwable) x));
@@ -416,7 +416,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
             boolean isStoreIdEmpty = TextUtils.isEmpty(storeId);
             // With an empty id the repository is asked for any order, so a store can still be
             // found from the cart.
-            OrderDto order = Application.getSharedComponent().orderRepository().getOrder(storeId, isStoreIdEmpty);
+            OrderDto order = Application.getSharedComponent().orderRepository().findRecentDraftOrder(storeId, isStoreIdEmpty);
             storeId = order != null ? order.getStoreId() : storeId;
             if (TextUtils.isEmpty(storeId)) {
                 throw new StoreNotFoundException();
@@ -455,7 +455,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
 
     public boolean canAddItem(MenuItemVo i) {
         OrderRepository orderRepository = Application.getSharedComponent().orderRepository();
-        OrderDto orderDto = orderRepository.getOrder(state.storeId, true);
+        OrderDto orderDto = orderRepository.findRecentDraftOrder(state.storeId, true);
         boolean canAdd = true;
         if (orderDto != null) {
             Map<String, Integer> countMap = orderDto.countQuantities(orderDto.orderItems);
