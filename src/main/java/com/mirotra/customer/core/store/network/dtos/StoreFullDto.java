@@ -43,6 +43,13 @@ public class StoreFullDto extends StoreLessDto {
     public List<SupportedPaymentTypeDto> supportedPaymentTypes = new ArrayList<>();
     public List<DeliveryZoneDto> deliveryZones;
     public TipsSettingsDto tipsSettings;
+    /** Orders may be placed for a later time, with the menu of that time. */
+    public boolean showFutureMenu;
+    /** How long a table reservation lasts, in minutes; null when the store does not say. */
+    public Integer reservationDuration;
+
+    /** Used when the store does not say how long a reservation lasts. */
+    private static final int DEFAULT_RESERVATION_MINUTES = 60;
 
     public TipsSettingsDto getTipsSettings() {
         return tipsSettings;
@@ -77,6 +84,17 @@ public class StoreFullDto extends StoreLessDto {
 
     public boolean isOpen() {
         return isOpenAt(new Date(), null);
+    }
+
+    /** The store takes orders now: it is open. */
+    public boolean isAvailable() {
+        return isOpen();
+    }
+
+    /** How long a table reservation lasts, in milliseconds. */
+    public long getReservationDurationMs() {
+        int minutes = reservationDuration != null ? reservationDuration : DEFAULT_RESERVATION_MINUTES;
+        return minutes * 60_000L;
     }
 
     /** The first enabled service type the store is open for at the date, else the first enabled one. */
