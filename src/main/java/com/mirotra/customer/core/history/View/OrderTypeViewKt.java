@@ -10,7 +10,7 @@ import b2.g0_2;
 import bl.o_2;
 
 import com.mirotra.customer.core.common.utils.ResourceUtils;
-import com.mirotra.customer.core.history.ViewModel.HistoryViewModel;
+import com.mirotra.customer.core.history.ViewModel.OrderHistoryViewModel;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import g0.h2_2;
@@ -39,7 +39,7 @@ public final class OrderTypeViewKt {
      * The changed bits describe the item argument's stability; restarts re-enter with the same
      * item and bit 1 forced on.
      */
-    public static final void OrderTypeView(HistoryViewModel.HistoryItem.InfoItem item, n0.k_2 composer, final int changed) {
+    public static final void OrderTypeView(OrderHistoryViewModel.HistoryItem.InfoItem item, n0.k_2 composer, final int changed) {
         int dirty;
         o_2.g(item, "item");
         n0.k_2 restartComposer = composer.s(826323542);

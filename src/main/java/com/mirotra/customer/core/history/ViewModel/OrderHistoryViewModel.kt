@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.mirotra.customer.core.auth.PosAccount
-import com.mirotra.customer.core.base.activities.BaseNavDrawerActivity
 import com.mirotra.customer.core.common.helpers.Navigator
 import com.mirotra.customer.core.common.models.AvailableCurrency
 import com.mirotra.customer.core.order.network.dtos.GiftItemResponseDto
@@ -113,8 +112,7 @@ open class OrderHistoryViewModel(context: Context, activity: FragmentActivity) :
         data class Error(val message: String) : ReviewState()
     }
 
-    enum class SectionState { VISIBLE, HIDDEN }
-
+    /** Whether one of the order's action buttons is shown. */
     enum class Visibility { VISIBLE, HIDDEN }
 
     /** The review the order already has, as the review sheet reads it. */
@@ -143,10 +141,14 @@ open class OrderHistoryViewModel(context: Context, activity: FragmentActivity) :
     val historyItems: LiveData<List<HistoryItem>> = orderDetail
     val orderVo: LiveData<HistoryOrderVo> = historyOrder
     val deliveryStatuses = MutableLiveData<OrderDto.OrderStatuses>()
-    val requestState = MutableLiveData(SectionState.HIDDEN)
-    val completed = MutableLiveData(SectionState.HIDDEN)
-    val listState = MutableLiveData(SectionState.HIDDEN)
-    val detailsState = MutableLiveData(SectionState.HIDDEN)
+    /** Call the store: while the order is being worked on. */
+    val requestState = MutableLiveData(Visibility.HIDDEN)
+    /** Pay: an open order not paid yet. */
+    val completed = MutableLiveData(Visibility.HIDDEN)
+    /** Cancel: only before the store has accepted the order. */
+    val listState = MutableLiveData(Visibility.HIDDEN)
+    /** Repeat: once the order is over (closed or void). */
+    val detailsState = MutableLiveData(Visibility.HIDDEN)
     val listPadding = PaddingValues(horizontal = 12.dp)
     val reviewState = MutableLiveData<ReviewState>()
     val reviewAnswers = MutableLiveData<Map<String, Int>>(emptyMap())
@@ -189,12 +191,17 @@ open class OrderHistoryViewModel(context: Context, activity: FragmentActivity) :
         val review = orderVo.orderReview
         reviewQuestions.stored = if (review != null) listOf(StoredReview(review.comment ?: "", review.vote)) else emptyList()
         val inProgress = status != null && status.value in OrderDto.OrderStatuses.NEW.value..OrderDto.OrderStatuses.DELIVERY.value
-        requestState.postValue(if (inProgress) SectionState.VISIBLE else SectionState.HIDDEN)
-        completed.postValue(if (status == OrderDto.OrderStatuses.CLOSED) SectionState.VISIBLE else SectionState.HIDDEN)
-        listState.postValue(SectionState.VISIBLE)
-        detailsState.postValue(SectionState.VISIBLE)
+        val over = status == OrderDto.OrderStatuses.CLOSED || status == OrderDto.OrderStatuses.VOID
+        val unpaid = orderVo.paymentStatus == OrderDto.PaymentStatus.UNPAID && orderVo.paymentType != null &&
+            orderVo.paymentType != OrderDto.PaymentType.UNKNOWN
+        requestState.postValue(visibleIf(inProgress))
+        completed.postValue(visibleIf(status != null && !over && status != OrderDto.OrderStatuses.DRAFT && unpaid))
+        listState.postValue(visibleIf(status == OrderDto.OrderStatuses.NEW))
+        detailsState.postValue(visibleIf(over))
         actionsVisible.postValue(status != null && status != OrderDto.OrderStatuses.DRAFT)
     }
+
+    private fun visibleIf(shown: Boolean): Visibility = if (shown) Visibility.VISIBLE else Visibility.HIDDEN
 
     /** Asks the order's status again (for the delivery card). */
     fun loadDeliveryStatus() {
@@ -260,8 +267,7 @@ open class OrderHistoryViewModel(context: Context, activity: FragmentActivity) :
     /** Pay: the payment screen for this order. */
     fun onPrimaryAction() {
         val id = historyOrder.value?.orderId ?: return
-        val host = activity as? BaseNavDrawerActivity ?: return
-        host.startActivity(Navigator.createPaymentIntent(host, id, null))
+        activity.startActivity(Navigator.createPaymentIntent(activity, id, null))
     }
 
     /** Repeat: the same order again, as a new one. */

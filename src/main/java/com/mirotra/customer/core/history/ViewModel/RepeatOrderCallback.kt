@@ -15,10 +15,10 @@ internal class RepeatOrderCallback(
 
         if (orderDto != null) { //SUCCESS:
             // The current order is cleared before the repeated one replaces it.
-            Application.getInstance().getOrderModel().reset()
+            Application.getInstance().getOrderModel().clearCache()
             // If no history order is loaded, setOrder receives null.
             Application.getInstance().getOrderModel()
-                .setOrder((viewModel.historyOrder.value as HistoryOrderVo?)?.let { viewModel.prepareRepeatOrder(orderDto, it) })
+                .saveOrderLocal((viewModel.historyOrder.value as HistoryOrderVo?)?.let { viewModel.prepareRepeatOrder(orderDto, it) })
             viewModel.repeatOrderState.postValue(OrderDetailViewModel.RepeatOrderState.Success)
             // Success is posted before navigating to the new order by its id and store.
             NavigationHelper

@@ -235,8 +235,8 @@ public class HistoryFragment extends BaseFragment implements PushNotificationHub
 
         // The page size of 10 here must match the < 10 last-page checks below.
         viewDisposables.c(Application.getSharedComponent().getOrderRepository()
-                .getOrders(0, 10)
-                .x(this::onFirstPageLoaded, this::onLoadFailed));
+                .getHistoryOrders(0, 10)
+                .x(orders -> onFirstPageLoaded((List<OrderDto>) orders), error -> onLoadFailed((Throwable) error)));
     }
 
     private void onFirstPageLoaded(List<OrderDto> orders) {
@@ -278,8 +278,8 @@ public class HistoryFragment extends BaseFragment implements PushNotificationHub
         adapter.setLoadMoreError(false);
         paginator.setLoading(true);
         viewDisposables.c(Application.getSharedComponent().getOrderRepository()
-                .getOrders(paginator.getOffset(), 10)
-                .x(this::appendOrders, this::onLoadMoreFailed));
+                .getHistoryOrders(paginator.getOffset(), 10)
+                .x(orders -> appendOrders((List<OrderDto>) orders), error -> onLoadMoreFailed((Throwable) error)));
     }
 
     /**

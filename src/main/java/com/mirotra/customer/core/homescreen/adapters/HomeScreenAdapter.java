@@ -171,7 +171,7 @@ public class HomeScreenAdapter extends PagingItemAdapter<HomeScreenListDto> {
             case TYPE_PERSONAL_PROMO:
                 return new PersonalPromoAdapter(item.personalPromos != null ? item.personalPromos : Collections.emptyList());
             case TYPE_LOGIN:
-                return new LoginAdapter(activity.getSupportFragmentManager());
+                return new LoginAdapter(activity);
             default:
                 int size = view.getResources().getDimensionPixelSize(R.dimen.homescreen_tile_size);
                 String source = type == ContainerType.TYPE_NEW_ITEM ? "is_new_item" : "is_popular";

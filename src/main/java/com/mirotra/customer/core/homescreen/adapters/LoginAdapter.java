@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirotra.customer.core.common.helpers.Navigator;
@@ -18,9 +18,9 @@ import com.yumasoft.ypos.tilitesto.customer.R;
  */
 public class LoginAdapter extends RecyclerView.Adapter<LoginAdapter.LoginViewHolder> {
 
-    private final t_2 fragmentManager;
+    private final FragmentActivity fragmentManager;
 
-    public LoginAdapter(t_2 fragmentManager) {
+    public LoginAdapter(FragmentActivity fragmentManager) {
 
         this.fragmentManager = fragmentManager;
     }
@@ -51,7 +51,7 @@ public class LoginAdapter extends RecyclerView.Adapter<LoginAdapter.LoginViewHol
 
         TextView loginText;
 
-        public LoginViewHolder(View itemView, t_2 fragmentManager) {
+        public LoginViewHolder(View itemView, FragmentActivity fragmentManager) {
             super(itemView);
 
             this.loginText = itemView.findViewById(R.id.homescreen_login);
@@ -60,7 +60,7 @@ public class LoginAdapter extends RecyclerView.Adapter<LoginAdapter.LoginViewHol
             itemView.setOnClickListener((v) -> openLogin(fragmentManager, v));
         }
 
-        private static void openLogin(t_2 fragmentManager, View itemView) {
+        private static void openLogin(FragmentActivity fragmentManager, View itemView) {
             Navigator.openLogin(fragmentManager);
         }
     }

@@ -72,7 +72,7 @@ import databinding.ErrorViewBinding;
 import databinding.FragmentHomeScreenBinding;
 import databinding.ToolbarBinding;
 
-import location.OnLocationListener;
+import geolocation.LocationCallback;
 
 import ok.d_2;
 import ok.e_2;
@@ -162,7 +162,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
 
         // Runs during construction, so the application component and store manager must already be
         // set up; a null id fails the check on the next line.
-        String currentMainStoreId = Application.getComponent().getStoreManager().getCurrentMainStoreId();
+        String currentMainStoreId = Application.getComponent().getTenantManager().getMainStoreId();
         o_2.f(currentMainStoreId, "getCurrentMainStoreId(...)");
         this.mainStoreId = currentMainStoreId;
     }
@@ -275,9 +275,9 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
 
         // Order status is only observed for a signed-in account.
         if (PosAccount.getCurrent() != null) {
-            requireHomeViewModel().getOrderDetails().observe(getViewLifecycleOwner(), new FunctionObserver(new OrderStatusObserver(composeView, this)));
+            requireHomeViewModel().getOrderSummaries().observe(getViewLifecycleOwner(), new FunctionObserver(new OrderStatusObserver(composeView, this)));
 
-            requireHomeViewModel().getLastOrder().observe(getViewLifecycleOwner(), new FunctionObserver(new OrderReviewObserver(composeView, this)));
+            requireHomeViewModel().getOrderVo().observe(getViewLifecycleOwner(), new FunctionObserver(new OrderReviewObserver(composeView, this)));
 
             final class LoginStateObserver extends bl.p_2 implements al.l_2 {
                 LoginStateObserver() {
@@ -294,7 +294,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
                         homeScreenViewModel.refresh();
                     }
                     if (o_2.b(HomeFragment.this.requireHomeViewModel().getLoginState().getValue(), Boolean.TRUE)) {
-                        HomeFragment.this.requireHomeViewModel().loadOrderStatus();
+                        HomeFragment.this.requireHomeViewModel().loadOrders();
                     }
                 }
 
@@ -314,8 +314,8 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
      * location arrives through the listener.
      */
     private final void requireLocation() {
-        OnLocationListener listener = location -> onLocationReceived(this, location);
-        Application.getComponent().getLocationManager().requestLocation(Application.getInstance().getCurrentActivity(), listener).subscribe();
+        LocationCallback listener = location -> onLocationReceived(this, location);
+        Application.getComponent().getLocationManager().observeLocation(Application.getInstance().getCurrentActivity(), listener).subscribe();
     }
 
     private static final void onLocationReceived(HomeFragment fragment, Location location) {
@@ -642,7 +642,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
     }
 
     @Override
-    protected String getScreenTag() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -720,7 +720,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
                     }
                     // Prefers the store of the current order and falls back to the main store.
                     OrderRepository orderRepository = Application.getComponent().getOrderRepository();
-                    OrderDto currentOrder = orderRepository != null ? orderRepository.getCurrentOrder() : null;
+                    OrderDto currentOrder = orderRepository != null ? orderRepository.getFirstLocalOrder() : null;
                     StoreLessDto storeLessDto;
                     String storeId = (currentOrder == null || (storeLessDto = currentOrder.store) == null) ? null : storeLessDto.id;
                     if (storeId == null) {
@@ -825,7 +825,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
     public void onResume() {
         super.onResume();
 
-        BaseNavDrawerActivity baseNavDrawerActivity = getNavDrawerActivity();
+        BaseNavDrawerActivity baseNavDrawerActivity = getBaseActivity();
         if (baseNavDrawerActivity != null) {
             baseNavDrawerActivity.refreshDrawerState();
         }
@@ -880,7 +880,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
         o_2.g(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Analytics.trackScreen("mirotra.customer.homescreen");
-        BaseNavDrawerActivity baseNavDrawerActivity = getNavDrawerActivity();
+        BaseNavDrawerActivity baseNavDrawerActivity = getBaseActivity();
         // Order status only for a signed-in account; observers bind to the view lifecycle, so each
         // recreated view gets fresh ones.
         if (PosAccount.getCurrent() != null) {
@@ -983,7 +983,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
     private static final void onSwipeRefresh(HomeFragment fragment) {
         o_2.g(fragment, "this$0");
         if (PosAccount.getCurrent() != null) {
-            fragment.requireHomeViewModel().loadOrderStatus();
+            fragment.requireHomeViewModel().loadOrders();
         }
         StateViewModel stateViewModel = fragment.viewModel;
         if (stateViewModel != null) {

@@ -51,6 +51,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
 import com.mirotra.customer.core.history.View.RatingBarView
 import com.mirotra.customer.core.homescreen.models.OrderStatusViewModel
+import com.mirotra.customer.core.order.network.dtos.OrderReviewQuestionDto
 import com.yumasoft.ypos.tilitesto.customer.R
 import java.util.Locale
 
@@ -65,7 +66,7 @@ fun OrderClosedStatusView(viewModel: OrderStatusViewModel, activity: FragmentAct
     // Chooses the arrow direction by language and checks only for Arabic. Other right-to-left
     // locales get the right-pointing arrow.
     val isRTL = Locale.getDefault().language.startsWith("ar")
-    val rate by viewModel.orderDetails.observeAsState()
+    val rate by viewModel.orderSummaries.observeAsState()
     // Reset on every recomposition, so a rating picked in the sheet shows in the card's bar only
     // until the next recomposition of this view. After that the card shows zero stars again.
     sheetHeightSmall = 0f
@@ -100,7 +101,7 @@ fun OrderClosedStatusView(viewModel: OrderStatusViewModel, activity: FragmentAct
 
                 // The bar, the label and the arrow all open order details, so any of the three
                 // works as the tap target.
-                Box(modifier = Modifier.clickable { viewModel.openOrderDetails(activity) }) {
+                Box(modifier = Modifier.clickable { viewModel.showOrderDetails(activity) }) {
                     RatingBarView(
                         sheetHeightSmall.toInt(),
                         { isSheetShown = true },
@@ -114,7 +115,7 @@ fun OrderClosedStatusView(viewModel: OrderStatusViewModel, activity: FragmentAct
                 ) {
                     Text(
                         text = stringResource(id = R.string.details_label),
-                        modifier = Modifier.clickable { viewModel.openOrderDetails(activity) },
+                        modifier = Modifier.clickable { viewModel.showOrderDetails(activity) },
                         style = TextStyle(
                             color = colorResource(id = R.color.text_color),
                             fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.text_16).toSp() },
@@ -129,7 +130,7 @@ fun OrderClosedStatusView(viewModel: OrderStatusViewModel, activity: FragmentAct
                         contentDescription = "",
                         modifier = Modifier
                             .size(20.dp)
-                            .clickable { viewModel.openOrderDetails(activity) },
+                            .clickable { viewModel.showOrderDetails(activity) },
                         tint = colorResource(id = R.color.icon_color_primary)
                     )
                 }
@@ -166,9 +167,9 @@ fun ReviewBottomSheetMainView(
     // With partial expansion skipped, the sheet opens fully at once.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
-    val questions by viewModel.reviewQuestions.observeAsState(emptyList())
+    val questions: List<OrderReviewQuestionDto>? by viewModel.orderDetails.observeAsState(emptyList())
     // Maps a question id to its stored rating. A question with no entry is shown with zero stars.
-    val orderSummaries by viewModel.questionRatings.observeAsState(emptyMap())
+    val orderSummaries: Map<String, Int>? by viewModel.questions.observeAsState(emptyMap())
 
     // True while the comment field has focus. The name does not match its use, which is to switch
     // the text colour and hide the label.
@@ -187,7 +188,7 @@ fun ReviewBottomSheetMainView(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
         containerColor = colorResource(id = R.color.checkout_background),
-        windowInsets = WindowInsets(0, 0, 0, 0),
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
         properties = ModalBottomSheetDefaults.properties(isFocusable = true, shouldDismissOnBackPress = true)
     ) {
         LazyColumn(
@@ -273,8 +274,8 @@ fun ReviewBottomSheetMainView(
 
             // Each question row's rating is kept in the view model, not in local state. It
             // therefore outlives the sheet and is not passed to sendReview here.
-            itemsIndexed(questions) { _, question ->
-                val questionRating = orderSummaries[question.questionId] ?: 0
+            itemsIndexed(questions.orEmpty()) { _, question ->
+                val questionRating = orderSummaries?.get(question.questionId) ?: 0
 
                 Column(
                     modifier = Modifier
@@ -293,7 +294,7 @@ fun ReviewBottomSheetMainView(
 
                     RatingBarView(
                         questionRating,
-                        { value -> viewModel.setQuestionRating(question.questionId, value.toInt()) }
+                        { value -> viewModel.setAnswer(question.questionId, value.toInt()) }
                     )
                 }
             }
@@ -307,7 +308,7 @@ fun ReviewBottomSheetMainView(
                             showError = true
                         } else {
                             // The comment may be empty. Only the overall rating is required.
-                            viewModel.sendReview(comment, selectedRating)
+                            viewModel.submitReview(comment, selectedRating)
                             // The sheet closes straight after sending and does not wait for any
                             // result from sendReview.
                             onDismiss()

@@ -48,7 +48,7 @@ final class OrderStatusContent extends bl.p_2 implements al.p_2 {
         OrderDetails orderDetails = this.orderDetails;
         // A null orderDetails never matches CLOSED and goes on to the active check.
         if ((orderDetails != null ? orderDetails.getStatus() : null) == OrderDto.OrderStatuses.CLOSED) {
-            HistoryOrderVo lastOrder = (HistoryOrderVo) HomeFragment.getHomeViewModel(this.fragment).getLastOrder().getValue();
+            HistoryOrderVo lastOrder = (HistoryOrderVo) HomeFragment.getHomeViewModel(this.fragment).getOrderVo().getValue();
             if ((lastOrder != null ? lastOrder.orderReview : null) == null) {
                 // The group keys passed to e must stay distinct for each branch so the composer
                 // can tell the branches apart.
@@ -65,7 +65,7 @@ final class OrderStatusContent extends bl.p_2 implements al.p_2 {
                 return;
             }
         }
-        if (HomeFragment.getHomeViewModel(this.fragment).isOrderActive()) {
+        if (HomeFragment.getHomeViewModel(this.fragment).isReviewable()) {
             composer.e(2096915936);
             StringBuilder sb = new StringBuilder();
             sb.append("status ");

@@ -48,6 +48,11 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
     private val _reviewState = MutableLiveData<OrderHistoryViewModel.ReviewState>()
     private val _questions = MutableLiveData<Map<String, Int>?>()
 
+    private val _loginState = MutableLiveData(PosAccount.isLogged())
+
+    /** Whether a customer is signed in, as of the last loadOrders; it changes only on a login or logout. */
+    val loginState: LiveData<Boolean> get() = _loginState
+
     fun setAnswer(questionId: String, answer: Int) {
         // Works on a copy so LiveData observers receive a new map instance. Answering the same
         // questionId again replaces the earlier answer.
@@ -76,7 +81,7 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
                             // orderSummaries can update without waiting for the mapper or the
                             // questions request.
                             _orderSummaries.postValue(OrderDetails.factory.create(orderDetail))
-                            val orderVo = Application.getSharedComponent().getMapper()
+                            val orderVo = Application.getSharedComponent().getOrderMapper()
                                 .toHistoryOrderVo(orderResponse.result as HistoryDetailedOrderDto)
 
 
@@ -160,6 +165,10 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
     }
 
     fun loadOrders() {
+        val logged = PosAccount.isLogged()
+        if (_loginState.value != logged) {
+            _loginState.postValue(logged)
+        }
         // Orders are requested only for a logged-in account; otherwise no summary is ever posted
         // from here.
         if(PosAccount.isLogged()) {

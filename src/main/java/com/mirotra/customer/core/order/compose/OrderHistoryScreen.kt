@@ -40,6 +40,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
@@ -53,7 +54,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.mirotra.customer.core.common.helpers.DeviceHelper
-import com.mirotra.customer.core.history.View.OrderReviewRatingView
+import com.mirotra.customer.core.history.View.ReviewBottomSheet
 import com.mirotra.customer.core.history.View.TopBarViewKt.TopBar
 import com.mirotra.customer.core.history.ViewModel.OrderHistoryViewModel
 import com.mirotra.customer.core.order.network.dtos.OrderDto
@@ -109,12 +110,12 @@ fun OrderHistoryContent(
     onClose: (() -> Unit)? = null
 ) {
     // HIDDEN is the starting value for every section until the view model emits.
-    val requestState by viewModel.requestState.observeAsState(
-        OrderHistoryViewModel.SectionState.HIDDEN
+    val requestState = viewModel.requestState.observeAsState(
+        OrderHistoryViewModel.Visibility.HIDDEN
     )
-    val completed by viewModel.completed.observeAsState(OrderHistoryViewModel.SectionState.HIDDEN)
-    val listState by viewModel.listState.observeAsState(OrderHistoryViewModel.SectionState.HIDDEN)
-    val detailsState by viewModel.detailsState.observeAsState(OrderHistoryViewModel.SectionState.HIDDEN)
+    val completed = viewModel.completed.observeAsState(OrderHistoryViewModel.Visibility.HIDDEN)
+    val listState = viewModel.listState.observeAsState(OrderHistoryViewModel.Visibility.HIDDEN)
+    val detailsState = viewModel.detailsState.observeAsState(OrderHistoryViewModel.Visibility.HIDDEN)
 
     val status by viewModel.deliveryStatuses.observeAsState()
 
@@ -142,21 +143,21 @@ fun OrderHistoryContent(
             }
         }
 
-        items(listItems) { item ->
+        items(listItems.size) { index ->
             OrderHistoryListItems(
-                item, viewModel, context, selectedRating, showBottomSheet
-            )
+                listItems, viewModel, context, n0.j1_2(selectedRating), n0.j1_2(showBottomSheet)
+            )(y.b_2(this), index, n0.k_2.of(currentComposer), 0)
         }
 
         item {
-            OrderHistoryItemContent(
+            OrderActionButtons(
                 viewModel,
-                requestState,
+                n0.o3_2(requestState),
                 context,
-                completed,
-                listState,
-                detailsState
-            )
+                n0.o3_2(completed),
+                n0.o3_2(listState),
+                n0.o3_2(detailsState)
+            )(y.b_2(this), n0.k_2.of(currentComposer), 0)
         }
 
         // A trailing spacer-like item after the details.
@@ -270,7 +271,7 @@ fun OrderHistoryScreenContent(
         // A rating already stored on the first rating item takes precedence over the locally
         // selected star value when the sheet is seeded.
         val ratingItem = viewModel.ratingItems.firstOrNull()
-        OrderReviewRatingView(
+        ReviewBottomSheet(
             viewModel,
             questions,
             answers,
@@ -379,7 +380,7 @@ fun OrderStatusView(
                 // the status passes it. For example, at status 5 the first icon blinks; at 6 it is
                 // solid and the next dot blinks. At 10 all three are solid.
                 BlinkingEllipse(
-                    R.drawable.ic_status_in_progress_new,
+                    R.drawable.ic_order_status_inprogress_new,
                     status?.let { it.value in 5 until 6 } == true,
                     45.dp,
                     status?.let { it.value > 5 } == true

@@ -2,6 +2,7 @@ package com.mirotra.customer.core.order.compose
 
 import android.content.Context
 import com.mirotra.customer.core.common.application.Application
+import com.mirotra.customer.core.common.helpers.DeviceHelper
 import com.mirotra.customer.core.history.View.OrderHistoryListLayout
 import com.mirotra.customer.core.history.View.OrderHistoryTabletLayout
 import com.mirotra.customer.core.history.ViewModel.OrderHistoryViewModel
@@ -33,7 +34,7 @@ internal class OrderHistoryVisibilityContent(
         val sharedComponent = Application.getSharedComponent()
         // Each layout has its own group key, so a change of device type replaces the content
         // instead of reusing its slots.
-        if (sharedComponent.getDeviceConfig().isTablet()) {
+        if (DeviceHelper.isTablet()) {
             composer.e(843172250)
             // The list is read from listState at each composition, so both layouts always show the
             // current items.

@@ -50,7 +50,7 @@ public final class OrderHistoryDetailFragment extends BaseFragment {
 
     public OrderHistoryDetailFragment() {
         // Supplies the view model factory built from this fragment's context and activity
-        final class FactoryProducer extends Lambda implements Function0<ViewModelProvider.Factory> {
+        final class FactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
             @Override
             public final ViewModelProvider.Factory invoke() {
                 return new OrderHistoryViewModelFactory(requireContext(), requireActivity());
@@ -113,7 +113,7 @@ public final class OrderHistoryDetailFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         ComposeView composeView = new ComposeView(requireContext());
 
-        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-1430789865, true, new Function2<Composer, Integer, Unit>() {
+        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1430789865, true, new Function2<Composer, Integer, Unit>() {
             @Override
             public Unit invoke(Composer composer, Integer changed) {
                 invoke(composer, changed.intValue());

@@ -213,4 +213,8 @@ public interface AppComponent {
     default TenantRepository tenantRepository() {
         return (TenantRepository) getCommonServices();
     }
+
+    default com.mirotra.customer.core.homescreen.network.OrderListRepository getOrderListRepository() {
+        return new com.mirotra.customer.core.homescreen.network.OrderListRepository();
+    }
 }

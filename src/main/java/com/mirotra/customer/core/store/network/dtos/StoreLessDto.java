@@ -101,4 +101,7 @@ public class StoreLessDto {
     private static long weekSeconds(Date date) {
         return TimeUnit.MILLISECONDS.toSeconds(date.getTime()) - CommonConstants.THREE_DAYS_SECONDS;
     }
+
+    /** The store's phone number, as the customer dials it. */
+    public String phone;
 }
