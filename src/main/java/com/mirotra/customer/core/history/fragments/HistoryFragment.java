@@ -234,7 +234,7 @@ public class HistoryFragment extends BaseFragment implements PushNotificationHub
         refreshLayout.setRefreshing(true);
 
         // The page size of 10 here must match the < 10 last-page checks below.
-        viewDisposables.c(Application.getSharedComponent().getOrderRepository()
+        viewDisposables.add(Application.getSharedComponent().getOrderRepository()
                 .getHistoryOrders(0, 10)
                 .x(orders -> onFirstPageLoaded((List<OrderDto>) orders), error -> onLoadFailed((Throwable) error)));
     }
@@ -277,7 +277,7 @@ public class HistoryFragment extends BaseFragment implements PushNotificationHub
     private void loadNextPage() {
         adapter.setLoadMoreError(false);
         paginator.setLoading(true);
-        viewDisposables.c(Application.getSharedComponent().getOrderRepository()
+        viewDisposables.add(Application.getSharedComponent().getOrderRepository()
                 .getHistoryOrders(paginator.getOffset(), 10)
                 .x(orders -> appendOrders((List<OrderDto>) orders), error -> onLoadMoreFailed((Throwable) error)));
     }
