@@ -103,6 +103,27 @@ public class Orders {
         order.dto.addProperty("orderStatus", status);
     }
 
+    /**
+     * One page of the account's placed orders (drafts left out), newest first, as
+     * Profile/GetOrderHistory answers it: the orders of the page and the count of all.
+     */
+    synchronized JsonObject history(Accounts.Account account, int offset, int limit) {
+        List<Order> placed = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.owner == account && !"DRAFT".equals(string(order.dto, "orderStatus"))) {
+                placed.add(0, order);
+            }
+        }
+        JsonArray results = new JsonArray();
+        for (int i = Math.max(offset, 0); i < placed.size() && results.size() < limit; i++) {
+            results.add(details(placed.get(i)));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("count", placed.size());
+        page.add("results", results);
+        return page;
+    }
+
     // ---- endpoints ----
 
     private synchronized Object preferredSettings(Backend.Request request) {

@@ -40,10 +40,8 @@ public class Profiles {
         backend.route("POST", "/Profile/UpdateProfile", this::updateProfile);
         backend.route("POST", "/Profile/UploadAvatar", this::uploadAvatar);
         backend.route("GET", "/Profile/GetLoyaltyPoints", request -> value(profile(account(request)).points));
-        backend.route("GET", "/Profile/GetOrderHistory", request -> {
-            account(request);
-            return new JsonArray();
-        });
+        backend.route("GET", "/Profile/GetOrderHistory", request -> backend.orders().history(account(request),
+                number(request.query("offset"), 0), number(request.query("limit"), 10)));
         backend.route("POST", "/Profile/ChangeContactForLogin", this::changeContactForLogin);
         backend.route("GET", "/Profile/GetCustomerVehicles", request -> profile(account(request)).vehicles);
         backend.route("POST", "/Profile/SaveCustomerVehicle", this::saveVehicle);
@@ -343,5 +341,13 @@ public class Profiles {
         JsonObject wrapper = new JsonObject();
         wrapper.addProperty("value", value);
         return wrapper;
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 }
