@@ -486,9 +486,4 @@ public class PosAccount extends Account {
             AppLogger.info("startService PushTokenRemoveService");
         }
     }
-
-    /** The signed-in account, or null while nobody is logged in (or a logout is running). */
-    public static Account getCurrent() {
-        return isLogged() ? getAccount(Application.getInstance()) : null;
-    }
 }

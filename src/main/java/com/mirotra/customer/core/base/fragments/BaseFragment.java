@@ -147,7 +147,7 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
     }
 
     public boolean isBackEnabled() {
-        return backButtonEnabled;
+        return false;
     }
 
     private void onDialogDismissed(DialogInterface dialogInterface) {
@@ -335,12 +335,5 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
 
     private static void showSoftKeyboard(InputMethodManager inputMethodManager, EditText editText) {
         inputMethodManager.showSoftInput(editText, 0);
-    }
-
-    /** Whether the toolbar shows the back arrow for this screen (isBackEnabled); off unless set. */
-    private boolean backButtonEnabled;
-
-    public void setBackButtonEnabled(boolean enabled) {
-        this.backButtonEnabled = enabled;
     }
 }

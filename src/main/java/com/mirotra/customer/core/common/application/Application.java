@@ -483,13 +483,4 @@ public class Application extends android.app.Application implements androidx.wor
 				.build();
 	}
 
-	private com.mirotra.customer.core.order.model.RepositoryProvider repositoryProvider;
-
-	/** The repositories of the order review screen. */
-	public synchronized com.mirotra.customer.core.order.model.RepositoryProvider getRepositoryProvider() {
-		if (repositoryProvider == null) {
-			repositoryProvider = new com.mirotra.customer.core.order.model.RepositoryProvider();
-		}
-		return repositoryProvider;
-	}
 }

@@ -91,7 +91,7 @@ public class OrderReviewViewModel extends BaseViewModel {
 
 		// A successful fetch is stored here, which updates comment and vote.
 		MutableLiveData<HistoryDetailedOrderDto> data = orderData;
-		return getApp().getRepositoryProvider().getOrderRepository().getHistoryDetailedOrder(orderId)
+		return ((Deferred<HistoryDetailedOrderDto>) getApp().getRepositoryProvider().getOrderRepository().getHistoryOrder(orderId))
 			.doOnSuccess(data::postValue);
     }
 

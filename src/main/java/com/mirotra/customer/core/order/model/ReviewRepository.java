@@ -4,7 +4,6 @@ import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.homescreen.network.OrderStatusApi;
-import com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.network.dtos.OrderReviewDto;
 import com.mirotra.customer.core.order.network.responses.GetQuestionsResponse;
@@ -12,23 +11,14 @@ import com.mirotra.customer.core.order.network.responses.GetQuestionsResponse;
 import java.io.IOException;
 
 import reactive.Deferred;
-import responses.GetOrderResponse;
 import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The order review screen's server calls: the order in full, the store's review questions and
- * sending the review. Each request runs when subscribed; a failed reply ends with an error.
+ * The order review screen's server calls: the store's review questions and sending the review.
+ * Each request runs when subscribed; a failed reply ends with an error.
  */
 public class ReviewRepository {
-
-    /** The order with its review, if it has one. */
-    public Deferred<HistoryDetailedOrderDto> getHistoryDetailedOrder(String orderId) {
-        return Deferred.fromCallable(() -> {
-            GetOrderResponse response = execute(api().getOrderById(orderId, PosAccount.getToken(), orderId));
-            return response.result;
-        });
-    }
 
     /** The questions the store asks about orders of this type. */
     public Deferred<GetQuestionsResponse> getQuestions(String storeId, OrderDto.OrderType orderType) {

@@ -217,4 +217,8 @@ public interface AppComponent {
     default com.mirotra.customer.core.homescreen.network.OrderListRepository getOrderListRepository() {
         return new com.mirotra.customer.core.homescreen.network.OrderListRepository();
     }
+
+    default com.mirotra.customer.core.order.model.ReviewRepository getReviewRepository() {
+        return new com.mirotra.customer.core.order.model.ReviewRepository();
+    }
 }
