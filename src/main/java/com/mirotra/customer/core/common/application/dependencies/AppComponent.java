@@ -268,4 +268,12 @@ public interface AppComponent {
     default geolocation.RecentLocations getRecentLocations() {
         return geolocation.RecentLocations.getInstance();
     }
+
+    default com.mirotra.customer.core.homescreen.network.OrderListRepository getOrderListRepository() {
+        return new com.mirotra.customer.core.homescreen.network.OrderListRepository();
+    }
+
+    default com.mirotra.customer.core.order.model.ReviewRepository getReviewRepository() {
+        return new com.mirotra.customer.core.order.model.ReviewRepository();
+    }
 }
