@@ -38,7 +38,7 @@ public interface OrderApi {
 
     Deferred savePayment2(String orderId, String paymentMethodId, String sessionId);
 
-    Deferred repeatOrder2(RepeatOrderDto dto);
+    Deferred<com.mirotra.customer.core.base.network.PosBaseResponse<OrderDto>> repeatOrder2(RepeatOrderDto dto);
 
     /**
      * Differs from the other methods because server errors also go to the given error callback.
@@ -71,4 +71,9 @@ public interface OrderApi {
      * Like getPreferredOrderSettings2, returns a LocationSource instead of a Deferred.
      */
     LocationSource cancelOrder2(String orderId);
+
+    /** getPreferredOrderSettings2, the name the menu presenter uses. */
+    default LocationSource getPreferredOrderSettings(String storeId) {
+        return getPreferredOrderSettings2(storeId);
+    }
 }

@@ -187,8 +187,8 @@ public class OrderApiImpl implements OrderApi {
     }
 
     @Override
-    public Deferred repeatOrder2(RepeatOrderDto dto) {
-        return ApiCalls.fromCall(
+    public Deferred<PosBaseResponse<OrderDto>> repeatOrder2(RepeatOrderDto dto) {
+        return (Deferred) ApiCalls.fromCall(
                 () -> repeatOrderCall(dto));
     }
 

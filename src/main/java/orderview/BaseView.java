@@ -51,7 +51,8 @@ public interface BaseView {
 
     void showErrorDialog(Throwable error);
 
-    void showDialog(DialogFragment dialog);
+    /** Shows a dialog fragment as a dialog; any other fragment (a document) is pushed as a screen. */
+    void showDialog(androidx.fragment.app.Fragment dialog);
 
     void dismissDialog();
 
@@ -110,4 +111,7 @@ public interface BaseView {
     void close();
 
     void closeOrder();
+
+    /** Opens a web page (terms, a message's link) with the given title. */
+    void openWebPage(String title, String url);
 }

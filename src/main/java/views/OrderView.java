@@ -93,6 +93,10 @@ public interface OrderView extends orderui.OrderView, BaseView {
 
     void pushFragment(Fragment fragment);
 
+    /** Puts a menu item with its chosen options into the order (from the item's options screen). */
+    void addMenuItem(com.mirotra.customer.core.store.vo.MenuItemVo menuItemVo, BigDecimal weight,
+                     itemdata.ItemGsonData itemModifiers, String comment, String orderItemId);
+
     FragmentManager getChildFragmentManager();
 
     i_2 addDisposable(i_2 disposable);
@@ -108,8 +112,12 @@ public interface OrderView extends orderui.OrderView, BaseView {
     }
 
     @Override
-    default void showDialog(DialogFragment dialog) {
-        dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
+    default void showDialog(Fragment dialog) {
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).show(getChildFragmentManager(), dialog.getClass().getSimpleName());
+        } else {
+            pushFragment(dialog);
+        }
     }
 
     @Override

@@ -99,4 +99,15 @@ public class OrderListItem {
         this.kind = kind;
         this.layoutType = layoutType;
     }
+
+    /** Drawable shown at the start of the row, 0 for none. */
+    private int icon;
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
 }

@@ -174,4 +174,25 @@ public class Address2 implements Identifiable, Parcelable {
             return new Address2[size];
         }
     };
+
+    /** This address as an order's delivery address (the server's AddressDto, no country code). */
+    public com.mirotra.customer.core.store.network.dtos.AddressDto toAddressDto() {
+        com.mirotra.customer.core.store.network.dtos.AddressDto dto = new com.mirotra.customer.core.store.network.dtos.AddressDto();
+        Address2 copy = dto;
+        copy.id = id;
+        copy.fullAddress = fullAddress;
+        copy.addressLine = addressLine;
+        copy.city = city;
+        copy.country = country;
+        copy.zip = zip;
+        copy.apt = apt;
+        copy.entrance = entrance;
+        copy.floor = floor;
+        copy.intercom = intercom;
+        copy.comment = comment;
+        copy.latitude = latitude;
+        copy.longitude = longitude;
+        copy.isDefault = isDefault;
+        return dto;
+    }
 }

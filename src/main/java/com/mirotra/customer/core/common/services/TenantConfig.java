@@ -46,4 +46,17 @@ public interface TenantConfig {
     default f_2<TenantState> fetchTenant(boolean cached) {
         return getTenantDto(cached).o(tenant -> new TenantState((com.mirotra.customer.core.store.network.dtos.TenantFullDto) tenant));
     }
+
+    /** The tenant (cached: the one kept from the last load). */
+    default f_2<com.mirotra.customer.core.store.network.dtos.TenantFullDto> getTenant(boolean cached) {
+        return getTenantDto(cached);
+    }
+
+    /** The id of the tenant, from the cached tenant. */
+    default f_2<String> getTenantId() {
+        return getTenantDto(true).o(tenant -> ((com.mirotra.customer.core.store.network.dtos.TenantFullDto) tenant).tenantId);
+    }
+
+    /** The tenant has several stores to choose from. */
+    boolean isMultiStore();
 }

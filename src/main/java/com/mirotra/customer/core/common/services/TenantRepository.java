@@ -423,4 +423,9 @@ public class TenantRepository implements TenantConfig {
         TenantFullDto tenantDto = readTenantFromPrefs(getHost());
         return tenantDto != null && tenantDto.storeIds != null && tenantDto.storeIds.size() == 1 ? tenantDto.storeIds.get(0) : "";
     }
+
+    public boolean isMultiStore() {
+        TenantFullDto tenantDto = readTenantFromPrefs(getHost());
+        return tenantDto != null && tenantDto.isMultiStore();
+    }
 }

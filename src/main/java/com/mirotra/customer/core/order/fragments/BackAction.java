@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Back handler for the compose screen, holding the fromCheckout flag, the view and the fragment it
  * acts on.
  */
-final class BackAction extends Lambda implements Function0<Unit> {
+final class BackAction extends Lambda<Unit> implements Function0<Unit> {
     final Boolean $fromCheckout;
     final ComposeView $this_apply;
     final OrderHistoryDetailFragment this$0;

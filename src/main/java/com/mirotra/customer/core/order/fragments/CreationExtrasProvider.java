@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies creation extras. An explicit producer's non-null result takes priority over the owner's
  * defaults.
  */
-public final class CreationExtrasProvider extends Lambda implements Function0<CreationExtras> {
+public final class CreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     final Function0 $extrasProducer;
     final Lazy lazyOwner;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the same fragment every time. It serves as the view model store owner.
  */
-public final class FragmentProvider extends Lambda implements Function0<Fragment> {
+public final class FragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment $this_vmProvider;
 
     @Override

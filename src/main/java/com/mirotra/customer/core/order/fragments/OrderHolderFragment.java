@@ -32,6 +32,7 @@ import com.mirotra.customer.core.common.models.Address2;
 import com.mirotra.customer.core.common.models.NavDrawerItem;
 import com.mirotra.customer.core.common.models.VendingDeviceInfo;
 import com.mirotra.customer.core.common.network.ApiHelper;
+import com.mirotra.customer.core.common.network.NetworkErrorHandler;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.utils.StringUtils;
 import com.mirotra.customer.core.history.fragments.OrderHistoryDetailFragment;
@@ -128,7 +129,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         // An empty child manager means a first creation, so the order is loaded; after recreation
         // the restored children are kept and only the back button state is put back.
         if (fm.getFragments().isEmpty()) {
-            presenter.loadOrder(openCheckout);
+            presenter.loadStores(openCheckout);
         } else {
             if (!(getCurrentFragment() instanceof ShoppingCartFragment))
                 getBaseActivity().showBackButton();
@@ -385,7 +386,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         // The checkout screen is only updated when it is the current fragment; a checkout lower in
         // the stack keeps its old order.
         if (getCurrentFragment() instanceof CheckoutFragment) {
-            ((CheckoutFragment) getCurrentFragment()).updateOrder(orderVo);
+            ((CheckoutFragment) getCurrentFragment()).displayOrder(orderVo);
         }
     }
 
@@ -397,7 +398,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
     @Override
     public void showError(Throwable error) {
         stateLayout.showError();
-        errorLabel.setText(ApiHelper.parseError(error, this).getMessage());
+        errorLabel.setText(ApiHelper.buildErrorMessageForFragment(error, this).message);
     }
 
     @Override
@@ -429,7 +430,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
 
     @Override
     public void showNetworkError(Throwable e) {
-        showDialog(ApiHelper.createErrorDialog(e, this));
+        showDialog(NetworkErrorHandler.createErrorDialog(e, this));
     }
 
     @Override
@@ -466,7 +467,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
 
     @Override
     public void showOrderSummary() {
-        openFragment(CheckoutFragment.newInstance());
+        replaceFragment(CheckoutFragment.newInstance());
     }
 
     @Override
@@ -496,7 +497,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         if (findFragmentByTag(FRAGMENT_TAG_STORE_LIST_ON_MAP) != null) {
             showExistingFragment(FRAGMENT_TAG_STORE_LIST_ON_MAP);
         } else {
-            showOrOrdAddFragment(StoreListOnMapFragment.newInstance(), FRAGMENT_TAG_STORE_LIST_ON_MAP);
+            showOrAddFragment(StoreListOnMapFragment.newInstance(), FRAGMENT_TAG_STORE_LIST_ON_MAP);
         }
     }
 
@@ -749,6 +750,18 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         transaction.replace(R.id.fragmentContainer, historyOrderDetailFragment, fragmentTag);
         transaction.addToBackStack(fragmentTag);
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Back to the fragment under the tag, the holder's root (the cart): the screens above it are
+     * popped; when it is gone it is put back as the root.
+     */
+    private void popBackStackTo(Fragment fragment, String tag) {
+        if (findFragmentByTag(tag) != null) {
+            getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        } else {
+            setRootFragmentWithTag(fragment, tag, true);
+        }
     }
 
     private void setToolbarTitle(String title) {

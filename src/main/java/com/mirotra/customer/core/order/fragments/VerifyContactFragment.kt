@@ -36,7 +36,7 @@ class VerifyContactFragment : BaseDialogFragment() {
         ProfileApiImpl().getProfile().x({ response ->
             viewModel.setPhone((response as ProfileResponse).result?.getPhone())
             if (isAdded) viewModel.resendSms(viewModel.getPhoneNumber(), requireContext())
-        }, { error -> if (isAdded) ApiHelper.showErrorDialog(error, requireContext()) })
+        }, { error -> if (isAdded) ApiHelper.showErrorDialog(error as Throwable, requireContext()) })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

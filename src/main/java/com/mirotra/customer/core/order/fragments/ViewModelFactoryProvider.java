@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Picks the view model factory: the owner's default when it offers one, otherwise the fragment's
  * own default.
  */
-public final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Lazy lazyOwner;
     final Fragment $this_vmProvider;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Gives the store of the lazily resolved owner, so a view model is kept for as long as that store.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Lazy lazyOwner;
 
     public ViewModelStoreProvider(Lazy lazyOwner) {

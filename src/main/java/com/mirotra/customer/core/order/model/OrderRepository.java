@@ -941,4 +941,88 @@ public class OrderRepository {
     private OrderDto loadOrder(String id) throws Exception {
         return orderCache.get(id);
     }
+
+    /**
+     * Puts the item into the cached order: an item with the same orderItemId is replaced, any
+     * other is appended. The order must be cached.
+     */
+    public void addOrderItem(OrderItem orderItem, String orderId) {
+        OrderDto orderDto = cloneOrderOrGet(orderId, false);
+        if (orderDto == null) {
+            throw new IllegalStateException("No cached order " + orderId);
+        }
+        if (orderDto.orderItems == null) {
+            orderDto.orderItems = new ArrayList<>();
+        }
+        OrderItem existing = orderDto.findOrderItem(orderItem.orderItemId);
+        if (existing != null) {
+            orderDto.orderItems.remove(existing);
+        }
+        orderDto.orderItems.add(orderItem);
+        saveOrderLocal(orderDto);
+    }
+
+    /**
+     * The orderItemIds of the cached order's items whose menu item is not among the given menu
+     * items (the store's current menu). Empty when the order is not cached.
+     */
+    public List<String> findInvalidItemIds(List<MenuItemDto> menuItems, String orderId) {
+        List<String> invalid = new ArrayList<>();
+        OrderDto orderDto = cloneOrderOrGet(orderId, false);
+        if (orderDto == null || orderDto.orderItems == null) {
+            return invalid;
+        }
+        java.util.Set<String> menuItemIds = new java.util.HashSet<>();
+        for (MenuItemDto menuItem : menuItems) {
+            menuItemIds.add(menuItem.menuItemId);
+        }
+        for (OrderItem item : orderDto.orderItems) {
+            if (!menuItemIds.contains(item.menuItemId)) {
+                invalid.add(item.orderItemId);
+            }
+        }
+        return invalid;
+    }
+
+    /** The draft order of the store (see findRecentDraftOrder), the name the menu screens use. */
+    public OrderDto getOrder(String storeId, boolean isStrict) {
+        return findRecentDraftOrder(storeId, isStrict);
+    }
+
+    /** The customer's current order: the newest recent draft of any store, or null. */
+    public OrderDto getCurrentOrder() {
+        return findRecentDraftOrder(null, false);
+    }
+
+    /** A page of the order history (see getHistoryOrders). */
+    @SuppressWarnings("unchecked")
+    public f_2<List<OrderDto>> getOrders(int offset, int limit) {
+        return getHistoryOrders(offset, limit);
+    }
+
+    /** The cached order with that id, loaded off the caller's thread (see loadOrderAsync). */
+    @SuppressWarnings("unchecked")
+    public f_2<OrderDto> getOrder(String orderId) {
+        return loadOrderAsync(orderId);
+    }
+
+    /** Drops the order from the local cache (the cart is emptied). */
+    public void deleteOrder(String orderId) {
+        deleteOrderLocal(orderId);
+    }
+
+    /** The cached order, as a copy under a new id when asCopy (see cloneOrderOrGet). */
+    public OrderDto restoreOrder(String orderId, boolean asCopy) {
+        return cloneOrderOrGet(orderId, asCopy);
+    }
+
+    /** Merges the order into the store's cart (see saveOrder). */
+    public void addOrder(OrderDto order) {
+        saveOrder(order);
+    }
+
+    /** The current order (see getCurrentOrder). */
+    public OrderDto getActiveOrder() {
+        return getCurrentOrder();
+    }
 }

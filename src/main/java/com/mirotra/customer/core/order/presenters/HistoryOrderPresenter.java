@@ -477,7 +477,7 @@ public class HistoryOrderPresenter implements HistoryOrderView, PushNotification
         // Asks the server to build a new order from the old order id; the result replaces the
         // local cart.
         Application.getSharedComponent().getOrderApi()
-                .repeatOrder(new RepeatOrderDto(historyOrder.orderId))
+                .repeatOrder2(new RepeatOrderDto(historyOrder.orderId))
                 .x(r -> onOrderReceived(historyOrder, r), this::handleRepeatFailure);
     }
 

@@ -37,29 +37,43 @@ import legaldocument.LegalDocument;
 public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, StoreSelectionFragment.StoreSelectionListener, PaymentInstrumentFragment.InstrumentListener,
         OrderFreeItemsFragment.FreeItemsHost, OrderSelectionFragment.OrderSelectionListener, AddressFragment.AddressListener {
     /**
-     * Loads the order code for the current order id.
+     * Loads the order code for the current order id. Only a placed order has a code; a draft
+     * order has none to load.
      */
-    void loadOrderCode();
+    default void loadOrderCode() {
+    }
     void onNotesEditionDone(String orderNote, String errorMessage);
-    void onFlowCanceled();
+    /** The order flow was left: the screen closes. */
+    default void onFlowCanceled() {
+        onDismissRequested();
+    }
     void onOrderTypeChanged(OrderDto.OrderType newOrderType);
-    void showOrderDetails();
+    default void showOrderDetails() {
+        onOrderInfoRequested();
+    }
     void onOrderRefresh();
-    void onResume();
+    /** The screen came back; a draft order keeps its state, so nothing is reloaded by default. */
+    default void onResume() {
+    }
     void onDeliveryTimeChanged(Date date);
     boolean isReadOnly();
     void onOrderError(Throwable throwable);
     void setLegalAgreementChecked(boolean newState);
     void onTableSelectionRequested();
-    void onFeedbackRequested();
+    /** Feedback is given on placed orders only; a draft order ignores the request. */
+    default void onFeedbackRequested() {
+    }
     void requestPaymentUpdate(PaymentInstrument instrument, boolean showError);
     void onPaymentInfoRequested();
     /**
      * The callback may be ignored by implementations; the history presenter reloads the order
      * instead.
      */
-    void submitRating(Integer score, CompletionListener callback);
-    Boolean isPaymentEnabled();
+    default void submitRating(Integer score, CompletionListener callback) {
+    }
+    default Boolean isPaymentEnabled() {
+        return !Boolean.TRUE.equals(isMobilePaymentDisabled());
+    }
     void onSelectStoreRequested();
     /**
      * Returns a stream of validation outcome; implementations may return null.
@@ -70,12 +84,19 @@ public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, Sto
     void onNoteRequested();
     void onAddressRequested();
     void onItemSelected(OrderItem i, TenantFullDto store);
-    void setNotificationsEnabled(boolean withNotifications);
+    /** Status pushes concern placed orders; a draft order has none to follow. */
+    default void setNotificationsEnabled(boolean withNotifications) {
+    }
     void onCancelRequested();
-    void onTermsClicked();
+    /** The terms are shown by the screens that carry them; a presenter may open them too. */
+    default void onTermsClicked() {
+    }
     DialogInterface.OnClickListener createOptionClickListener();
     void loadStores(boolean restoreSelected);
-    void onPickupRequested();
+    /** Pickup instead of delivery. */
+    default void onPickupRequested() {
+        onDeliveryOptionChanged(false);
+    }
     void openPayment();
     @Override
     f_2 getInstruments();
@@ -100,10 +121,16 @@ public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, Sto
     String getStoreId();
     void onDeliveryOptionChanged(boolean newDeliveryOption);
     void onProcessorResult(LegalDocument result);
-    void setLoading(boolean loading);
+    /** The presenter's own view tracks loading; by default nothing more is kept. */
+    default void setLoading(boolean loading) {
+    }
     void onPartySizeRequested();
-    void onLoadFailed();
-    void showOrderNote();
+    /** By default a failed load was already reported through the view's error. */
+    default void onLoadFailed() {
+    }
+    default void showOrderNote() {
+        onNoteRequested();
+    }
     /**
      * The return value is implementation-defined; the history presenter returns an empty string
      * and ignores the id.
@@ -113,7 +140,10 @@ public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, Sto
     void onVehicleSelected(boolean vehicleMode, String vehicleModel, String licencePlate);
     void onReservationRequested();
     void onDeliveryAddressSelected(Address2 selectedAddress);
-    boolean isDeliveryAvailable();
+    default boolean isDeliveryAvailable() {
+        List<OrderDto.OrderType> types = getAvailableOrderTypes();
+        return types != null && types.contains(OrderDto.OrderType.DELIVERY);
+    }
     void showMessage(String transaction, String messageUrl);
     String getOrderId();
     void onPartySizeChanged(Integer newPartySize);
@@ -121,4 +151,14 @@ public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, Sto
      * Builds a new cart from the given past order.
      */
     void repeatOrder(HistoryOrderVo historyOrder);
+
+    /** The address screen closed without an address: the address is asked for again. */
+    default void onAddressNotSelected() {
+        onAddressRequested();
+    }
+
+    /** A screen opened from the checkout finished: the order is fetched again. */
+    default void refreshCheckout() {
+        onOrderRefresh();
+    }
 }

@@ -189,7 +189,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         emitter
                 .onNext(Application
                         .getSharedComponent()
-                        .orderManager()
+                        .getOrderModel()
                         .findInvalidItemIds(items, orderId));
         emitter.onCompleted();
     }
@@ -222,7 +222,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
      * callers can chain it.
      */
     private OrderVo clearPastDeliveryTime(OrderVo order) {
-        Calendar now = Application.getSharedComponent().orderManager().getCurrentTime();
+        Calendar now = Application.getSharedComponent().getOrderModel().getNow();
         if (order.orderType == OrderDto.OrderType.DELIVERY) {
             Date deliveryTime = order.deliveryTime;
             if (deliveryTime != null &&
@@ -354,7 +354,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         OrderItem existingItem;
 
         // A missing local order or item id means the new item gets no carried-over note.
-        OrderDto orderDto = Application.getSharedComponent().orderManager().cloneOrderOrGet(orderId, false);
+        OrderDto orderDto = Application.getSharedComponent().getOrderModel().cloneOrderOrGet(orderId, false);
         if (orderDto != null) {
             existingItem = orderDto.findItem(orderItemId);
         } else {
@@ -391,7 +391,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         }
         orderItem.image = menuItemVo.image;
 
-        Application.getSharedComponent().orderManager().addOrderItem(orderItem, orderId);
+        Application.getSharedComponent().getOrderModel().addOrderItem(orderItem, orderId);
         view.notifyOrderChanged();
     }
 
@@ -668,7 +668,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     private static Boolean isStoreAvailable(OrderDto response) {
-        return response.store.isAvailable();
+        return response.store.isOpen();
     }
 
     /**
@@ -680,7 +680,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     private static Boolean isStoreOpen(OrderDto res) {
-        return res.store.isAvailable();
+        return res.store.isOpen();
     }
 
 
@@ -715,8 +715,8 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     private Deferred fetchDeliveryZones(TenantLessDto tenant, TenantFullDto tenantFullDto) {
         // The web key is sent only when the loaded tenant is the same tenant as the store's.
         String webKey = (tenantFullDto != null && Objects.equals(tenantFullDto.tenantId, tenant.tenantId)) ? tenantFullDto.getWebKey() : null;
-        return Application.getSharedComponent().deliveryZoneRepository()
-                .getDeliveryZones(new TenantDeliveryZonesRequestDto(tenant.tenantId, order.deliveryTime, webKey));
+        return Application.getSharedComponent().getStoreApi()
+                .getTenantDeliveryZones2(new TenantDeliveryZonesRequestDto(tenant.tenantId, order.deliveryTime, webKey));
     }
 
     private void showAddressDialog(List<DeliveryZoneDto> tenantZones) {
@@ -1258,7 +1258,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
      * chain fails with the list of offending ids.
      */
     private static Deferred checkInvalidItems(OrderVo orderVo, List items) {
-        List<String> invalidItemIds = Application.getSharedComponent().orderManager().findInvalidItemIds(items, orderVo.orderId);
+        List<String> invalidItemIds = Application.getSharedComponent().getOrderModel().findInvalidItemIds(items, orderVo.orderId);
         if (invalidItemIds.isEmpty()) {
             return Deferred.just(orderVo);
         }
@@ -1294,6 +1294,90 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         if (id == NotificationCenter.FIRST_EVENT_ID) {
             ((OrderDto) args[0]).orderId.equals(orderId);
         }
+    }
+
+    /**
+     * A loaded order is fetched again for checkout and bound anew; before the first load the
+     * order is looked up as on creation.
+     */
+    @Override
+    public void onOrderRefresh() {
+        if (order == null) {
+            loadStores(false);
+            return;
+        }
+        view.setLoading(Boolean.TRUE);
+        view.addSubscription(orderRepository.loadOrderForCheckout(orderId)
+                .map(refreshed -> onOrderRefreshed((OrderDto) refreshed))
+                .subscribe(refreshed -> view.setLoading(Boolean.FALSE),
+                        error -> onOrderError((Throwable) error)));
+    }
+
+    /** The order as its store is loaded with it, with the customer's profile (see loadStoreForOrder). */
+    @Override
+    public um.f_2 loadStoreForItem(OrderDto orderDto) {
+        return (um.f_2) loadStoreForOrder(orderDto);
+    }
+
+    /** Fetches the current order again and emits it; the presenter keeps it (see getOrderHistory). */
+    @Override
+    public um.f_2 loadOrderStatus() {
+        return getOrderHistory();
+    }
+
+    /**
+     * Emits the order when all its items are still on the store's menu, else fails with
+     * OrderItemsInvalidException; null while no order is loaded.
+     */
+    @Override
+    public um.f_2 validateOrder(com.mirotra.customer.core.common.network.errors.ErrorMapper error) {
+        return order != null ? (um.f_2) validateOrderItems(order) : null;
+    }
+
+    /** The store's floor plans (see loadFloorPlans). */
+    @Override
+    @SuppressWarnings("unchecked")
+    public Deferred<List<com.mirotra.customer.core.common.network.dtos.FloorPlanDto>> getFloorPlans() {
+        return loadFloorPlans();
+    }
+
+    /** The reservations around the order's time, by floor plan (see loadAvailableTables). */
+    @Override
+    @SuppressWarnings("unchecked")
+    public Deferred<Map<String, List<com.mirotra.customer.core.order.network.dtos.ReservationDto>>> getReservations() {
+        return loadAvailableTables();
+    }
+
+    @Override
+    public void onAddressSelected(Address2 address) {
+        onDeliveryAddressSelected(address);
+    }
+
+    /**
+     * The address stores are looked for around: the order's delivery address, else the
+     * customer's current location.
+     */
+    @Override
+    public Deferred getStoreSource() {
+        if (order != null && order.deliveryAddress != null) {
+            return Deferred.just(order.deliveryAddress);
+        }
+        return getCurrentLocationAddress();
+    }
+
+    @Override
+    public void openPayment() {
+        view.openPayment(orderId, order != null ? order.paymentInstrument : null);
+    }
+
+    @Override
+    public void onReservationRequested() {
+        view.showDateTimePicker(getReservationDate(), view.getString(R.string.reservation_time), true);
+    }
+
+    @Override
+    public void showMessage(String title, String messageUrl) {
+        view.openWebPage(title, messageUrl);
     }
 
     @Override
@@ -1381,7 +1465,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     private Deferred loadProfile() {
-        return Application.getSharedComponent().profileManager().getProfile(true);
+        return Application.getSharedComponent().profileRepository().loadProfile(true);
     }
 
     private OrderVo buildOrderWithError(OrderDto orderDto, PosErrorType errorType, ProfileDto profile, StoreFullDto store) {
@@ -1454,7 +1538,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
             if (result != null
                     && ((GetPaymentProcessorBindingsResponse.Inner) result).results != null
                     && !((GetPaymentProcessorBindingsResponse.Inner) result).results.isEmpty()) {
-                return ((GetPaymentProcessorBindingsResponse.Inner) result).results.get(0).toInstrument();
+                return ((GetPaymentProcessorBindingsResponse.Inner) result).results.get(0).toPaymentInstrument();
             }
         }
         return null;
@@ -1476,7 +1560,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
 
     private Deferred loadPaymentInstrument(String storeToCreateRemote) {
         // Bindings are fetched on the io scheduler and delivered on the main thread.
-        return Application.getSharedComponent().paymentRepository().getBindings(storeToCreateRemote)
+        return Application.getSharedComponent().getAuthApi().getBindings(storeToCreateRemote)
                 .subscribeOn(Schedulers.io())
                 .map(response -> extractFirstInstrument((GetPaymentProcessorBindingsResponse) response))
                 .observeOn(RxSchedulers.mainThread());

@@ -52,8 +52,8 @@ public final class CarItemViewKt {
         androidx.compose.ui.d_2.a_2 companion = androidx.compose.ui.d_2.a_5;
         // The row click passes the car's id and name to the presenter before onDismiss. Dismissing
         // first could drop the selection if the dismiss tears down the view.
-        androidx.compose.ui.d_2 clickableModifier = androidx.compose.foundation.e_2.e(companion, false, null, null, () -> {
-            orderActivityPresenter.updateSelectedCar(false, car.getId(), car.getName());
+        androidx.compose.ui.d_2 clickableModifier = androidx.compose.foundation.e_2.e(companion, false, null, null, (al.a_2<t_2>) () -> {
+            orderActivityPresenter.onVehicleSelected(false, car.getId(), car.getName());
             onDismiss.invoke();
             return t_2.a;
         }, 7, null);
@@ -163,10 +163,10 @@ public final class CarItemViewKt {
         restartComposer.O();
         restartComposer.O();
         // Add a delete icon button to delete the car
-        f1_2.a(() -> {
+        f1_2.a((al.a_2<t_2>) () -> {
             // Clears the selected car before the delete callback runs, so the presenter never
             // keeps a reference to a removed vehicle.
-            orderActivityPresenter.updateSelectedCar(false, null, null);
+            orderActivityPresenter.onVehicleSelected(false, null, null);
             onDelete.invoke(car);
             return t_2.a;
         }, null, false, null, CarItemSingletons.INSTANCE.getContent(), restartComposer, 24576, 14);

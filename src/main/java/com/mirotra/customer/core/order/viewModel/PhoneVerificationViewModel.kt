@@ -76,7 +76,7 @@ class PhoneVerificationViewModel : ViewModel() {
         ProfileApiImpl().confirmContact(contact.contactValue, code, contact.contactType).x(
             { onResult(true) },
             { error ->
-                mutableUiState.update { it.copy(validationError = ApiHelper.buildErrorMessage(error, context).message) }
+                mutableUiState.update { it.copy(validationError = ApiHelper.buildErrorMessage(error as Throwable, context).message) }
                 onResult(false)
             })
     }

@@ -213,4 +213,9 @@ public interface AppComponent {
     default TenantRepository tenantRepository() {
         return (TenantRepository) getCommonServices();
     }
+
+    /** The loyalty points an order may spend (EditPointsAmountFragment). */
+    default com.mirotra.customer.core.order.model.PointsRepository getPointsRepository() {
+        return new com.mirotra.customer.core.order.model.PointsRepository();
+    }
 }

@@ -10,5 +10,5 @@ import java.util.List;
 public class ServiceTypeDto {
     public OrderDto.OrderType orderType;
     public boolean isEnabled;
-    public List<OrderDto.PaymentType> paymentTypes;
+    public List<SupportedPaymentTypeDto> paymentTypes;
 }
