@@ -67,7 +67,7 @@ public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, Sto
     void onPaymentInfoRequested();
     /**
      * The callback may be ignored by implementations; the history presenter reloads the order
-     * instead.
+     * instead. Only placed orders are rated, so by default the rating is not sent.
      */
     default void submitRating(Integer score, CompletionListener callback) {
     }
@@ -121,9 +121,7 @@ public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, Sto
     String getStoreId();
     void onDeliveryOptionChanged(boolean newDeliveryOption);
     void onProcessorResult(LegalDocument result);
-    /** The presenter's own view tracks loading; by default nothing more is kept. */
-    default void setLoading(boolean loading) {
-    }
+    void setLoading(boolean loading);
     void onPartySizeRequested();
     /** By default a failed load was already reported through the view's error. */
     default void onLoadFailed() {

@@ -1366,6 +1366,11 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     @Override
+    public void setLoading(boolean loading) {
+        view.setLoading(loading);
+    }
+
+    @Override
     public void openPayment() {
         view.openPayment(orderId, order != null ? order.paymentInstrument : null);
     }
@@ -1465,7 +1470,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     private Deferred loadProfile() {
-        return Application.getSharedComponent().profileRepository().loadProfile(true);
+        return Application.getSharedComponent().profileRepository().getProfile(true);
     }
 
     private OrderVo buildOrderWithError(OrderDto orderDto, PosErrorType errorType, ProfileDto profile, StoreFullDto store) {
