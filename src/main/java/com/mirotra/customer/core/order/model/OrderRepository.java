@@ -1025,4 +1025,17 @@ public class OrderRepository {
     public OrderDto getActiveOrder() {
         return getCurrentOrder();
     }
+
+    /** Takes the item (by orderItemId) out of the cached order; nothing happens when either is missing. */
+    public void removeOrderItem(OrderItem orderItem, String orderId) {
+        OrderDto orderDto = cloneOrderOrGet(orderId, false);
+        if (orderDto == null || orderDto.orderItems == null || orderItem == null) {
+            return;
+        }
+        OrderItem existing = orderDto.findOrderItem(orderItem.orderItemId);
+        if (existing != null) {
+            orderDto.orderItems.remove(existing);
+            saveOrderLocal(orderDto);
+        }
+    }
 }

@@ -159,4 +159,51 @@ public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, Sto
     default void refreshCheckout() {
         onOrderRefresh();
     }
+
+    // The names the cart screen (ShoppingCartFragment) calls the presenter by.
+
+    default String getCurrentOrderId() {
+        return getOrderId();
+    }
+
+    default String getCurrentStoreId() {
+        return getStoreId();
+    }
+
+    default boolean isTablet() {
+        return com.mirotra.customer.core.common.helpers.DeviceHelper.isTablet();
+    }
+
+    /** Checks the cart's order types and payment against its store before it is saved again. */
+    @SuppressWarnings("unchecked")
+    default f_2<OrderDto> prepareOrder(OrderDto order) {
+        return (f_2<OrderDto>) validateOrderTypes(order);
+    }
+
+    /** The cart was saved again after prepareOrder: the order is fetched again. */
+    default void onOrderPrepared() {
+        onOrderRefresh();
+    }
+
+    /** "Proceed" in the cart starts the checkout. */
+    default void onStartShopping() {
+        onStartCheckout();
+    }
+
+    /**
+     * The cart under that id was older than a day; the cart screen has already put it back as a
+     * new draft, so the presenter's own state stays as it is.
+     */
+    default void onCartExpired(String orderId) {
+    }
+
+    default void editOrderItem(OrderItem item, TenantFullDto tenant) {
+        onItemSelected(item, tenant);
+    }
+
+    /** Takes the item out of the cached order. */
+    default void removeOrderItem(OrderItem item) {
+        com.mirotra.customer.core.common.application.Application.getSharedComponent().getOrderModel()
+                .removeOrderItem(item, getOrderId());
+    }
 }
