@@ -1038,4 +1038,16 @@ public class OrderRepository {
             saveOrderLocal(orderDto);
         }
     }
+
+    /** Empties the local orders before a repeated order takes the cart's place (see clearCache). */
+    public void reset() {
+        clearCache();
+    }
+
+    /** Makes the order the cart (see saveOrder); a null order is ignored. */
+    public void setOrder(OrderDto order) {
+        if (order != null) {
+            saveOrder(order);
+        }
+    }
 }
