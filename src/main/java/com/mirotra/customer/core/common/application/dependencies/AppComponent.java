@@ -276,4 +276,9 @@ public interface AppComponent {
     default com.mirotra.customer.core.order.model.ReviewRepository getReviewRepository() {
         return new com.mirotra.customer.core.order.model.ReviewRepository();
     }
+
+    /** The loyalty points an order may spend (EditPointsAmountFragment). */
+    default com.mirotra.customer.core.order.model.PointsRepository getPointsRepository() {
+        return new com.mirotra.customer.core.order.model.PointsRepository();
+    }
 }
