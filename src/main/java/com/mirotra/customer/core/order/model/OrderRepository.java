@@ -1026,19 +1026,6 @@ public class OrderRepository {
         return getCurrentOrder();
     }
 
-    /** Takes the item (by orderItemId) out of the cached order; nothing happens when either is missing. */
-    public void removeOrderItem(OrderItem orderItem, String orderId) {
-        OrderDto orderDto = cloneOrderOrGet(orderId, false);
-        if (orderDto == null || orderDto.orderItems == null || orderItem == null) {
-            return;
-        }
-        OrderItem existing = orderDto.findOrderItem(orderItem.orderItemId);
-        if (existing != null) {
-            orderDto.orderItems.remove(existing);
-            saveOrderLocal(orderDto);
-        }
-    }
-
     /** Empties the local orders before a repeated order takes the cart's place (see clearCache). */
     public void reset() {
         clearCache();

@@ -115,13 +115,4 @@ public class StoreFullDto extends StoreLessDto {
         }
         return fallback;
     }
-
-    /** The menu of a later date may be ordered from, so a past delivery time is kept. */
-    public boolean showFutureMenu;
-    /** How long a table reservation lasts, in minutes (0 when the store sets none). */
-    public int reservationDuration;
-
-    public long getReservationDurationMs() {
-        return reservationDuration * 60_000L;
-    }
 }

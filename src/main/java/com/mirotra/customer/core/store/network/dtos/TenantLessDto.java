@@ -32,7 +32,4 @@ public class TenantLessDto {
     public boolean hasSharedDeliveryZones() {
         return (bitSettings & SHARED_DELIVERY_ZONES) != 0;
     }
-
-    /** Text the tenant shows once an order is placed or paid (may be empty). */
-    public String confirmationPhrase;
 }
