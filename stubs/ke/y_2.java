@@ -31,6 +31,11 @@ public final class y_2 {
         return j(placeholderResId);
     }
 
+    public y_2 placeholder(android.graphics.drawable.Drawable placeholderImage) {
+        request.placeholder(placeholderImage);
+        return this;
+    }
+
     /** error */
     public y_2 c(int errorResId) {
         request.error(errorResId);

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.mirotra.customer.core.legal.models.WebLegalViewModel
@@ -25,7 +25,7 @@ import legalinfo.LegalInfoRepository
  * Shows a legal text from the server: the one the "document" argument names, or the general legal
  * information (the drawer's "About" item creates this fragment without arguments).
  */
-class LegalDocumentFragment : Fragment() {
+class LegalDocumentFragment : DialogFragment() {
 
     private val viewModel: WebLegalViewModel by lazy {
         val document = arguments?.getString(ARG_DOCUMENT)

@@ -181,7 +181,7 @@ public class NewsDetailsFragment extends BaseFragment implements NewsDetailsView
     }
 
     private void openUrl(String url) {
-        Navigator.openUrl(getHostActivity(), url);
+        Navigator.openUrl(getActivity(), url);
     }
 
 }

@@ -106,7 +106,7 @@ public class EditPointsAmountFragment extends BaseFragment {
     }
 
     // A missing value counts as zero points
-    private static Integer extractValue(ApiResult<ValueWrapperDto<Integer>> result) {
+    private static Integer extractValue(com.mirotra.customer.core.base.network.PosBaseResponse<ValueWrapperDto<Integer>> result) {
         return result.result.value != null ? result.result.value : 0;
     }
 
@@ -171,7 +171,7 @@ public class EditPointsAmountFragment extends BaseFragment {
         // clamped value becomes the current selection.
         Application.getSharedComponent()
             .getPointsRepository()
-            .getAvailablePoints(tenantId)
+            .getPoints(tenantId)
             .o(EditPointsAmountFragment::extractValue)
             .h(this::setAvailablePoints)
             .o(this::clampToMax)

@@ -1381,7 +1381,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     private Deferred loadProfile() {
-        return Application.getSharedComponent().profileManager().getProfile(true);
+        return Application.getSharedComponent().getProfileRepository().loadProfile(true);
     }
 
     private OrderVo buildOrderWithError(OrderDto orderDto, PosErrorType errorType, ProfileDto profile, StoreFullDto store) {

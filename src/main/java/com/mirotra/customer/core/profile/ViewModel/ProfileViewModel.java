@@ -278,7 +278,7 @@ public final class ProfileViewModel extends ViewModel {
 
     private final f_2 createDeleteRequest(String owner, PaymentInstrument instrument) {
         // The binding owner here is the store id published by the last successful bindings load.
-        return this.bindingsApi.deleteBinding2(instrument.getId(), owner, null);
+        return this.bindingsApi.deleteBinding(instrument.getId(), owner, null);
     }
 
     /**
@@ -345,7 +345,7 @@ public final class ProfileViewModel extends ViewModel {
     }
 
     private final f_2 createBindingsRequest(String storeId) {
-        f_2 request = bindingsApi.getBindingsRequest(storeId);
+        f_2 request = bindingsApi.getBindings(storeId);
 
         return request;
     }

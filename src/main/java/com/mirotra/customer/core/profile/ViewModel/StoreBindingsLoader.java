@@ -20,7 +20,7 @@ final class StoreBindingsLoader extends Lambda implements Function1 {
     }
 
     public final b_2 invoke(StoreEntity it) {
-        return Application.getSharedComponent().getStoreService().getStores(it, 0, 1);
+        return (b_2) Application.getSharedComponent().getStoreService().getStores(it, 0, 1);
     }
 
     @Override

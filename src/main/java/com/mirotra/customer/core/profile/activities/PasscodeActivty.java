@@ -94,4 +94,12 @@ public class PasscodeActivty extends BaseNavDrawerActivity {
 		clearToolbarButtons();
 		return true;
 	}
+
+	/** Removes the buttons the passcode fragments put into the toolbar area. */
+	public void clearToolbarButtons() {
+		android.view.ViewGroup area = findViewById(com.yumasoft.ypos.tilitesto.customer.R.id.toolbarArea);
+		if (area != null) {
+			area.removeAllViews();
+		}
+	}
 }

@@ -96,7 +96,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
 
         ProfileAddressDto dto = address.toDto();
 
-        ProfileApi profileService = Application.getSharedComponent().profileApiService();
+        ProfileApi profileService = Application.getSharedComponent().getProfileRepository();
 
         (getHostActivity().isEditMode() ? profileService.updateAddress(dto) : profileService.addAddress(dto))
                 .subscribe(this::onAddressSaved,

@@ -109,10 +109,10 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
     }
 
     @Override
-    protected void findViews(View v) {
+    protected void onViewReady(View v) {
         // find views by Ids
-        addressInput = (ClearableAutoCompleteTextView) findView(R.id.profile_fullAddress);
-        saveButton = (Button) findView(R.id.profile_bottomButton);
+        addressInput = (ClearableAutoCompleteTextView) findViewById(R.id.profile_fullAddress);
+        saveButton = (Button) findViewById(R.id.profile_bottomButton);
         saveButton.setOnClickListener(this::onSaveClicked);
     }
 
@@ -126,13 +126,13 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
 
         Context context = requireContext();
         placeAdapter = new PlaceAutocompleteAdapter(context, PlacesClient2.getPlacesClient());
-        placeAdapter.locationBias = dependencies.getAppSettings().getAutocompleteBounds();
+        placeAdapter.locationBias = dependencies.getAddressSettings().getAutocompleteBounds();
         addressInput.setAdapter(placeAdapter);
 
         if (countryCode != null) {
             // The lookup only runs when a country code came with the params. The matched name is
             // kept as the fallback country for addresses that reverse geocode as bad.
-            CountryInfoLoader.loadCountries(context).o(this::findCountryName).y(Schedulers.io()).q(wm.a_2.c()).x(this::setCountryName, AddAddressFragment::onCountryLoadError);
+            ((um.f_2<List<CountryInfo>>) CountryInfoLoader.loadCountries(context)).o(this::findCountryName).y(Schedulers.io()).q(wm.a_2.c()).x(this::setCountryName, AddAddressFragment::onCountryLoadError);
         }
 
     }
@@ -172,11 +172,11 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initialAddress = getHostActivity().getInitialAddress();
+        initialAddress = getHostActivity().getAddress();
 
         getBaseActivity().setNavigationIcon(R.drawable.ic_arrow_back);
 
-        AddNewAddressParams params = getHostActivity().getNewAddressParams();
+        AddNewAddressParams params = getHostActivity().getAddressParams();
         if (params != null) {
             deliveryZones = params.deliveryZones;
             countryCode = params.countryCode;
@@ -384,7 +384,7 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
             updateSubmitButton();
         } else if (coords == null || coords.isEmpty()) {
             loader.showContent();
-            addSubscription(dependencies.getLocationService().requestLocation(getActivity(), this::onLocationReceived).K());
+            addDisposable(dependencies.getLocationService().observeLocation(getActivity(), this::onLocationReceived).K());
         } else {
             // map move / zoom to all coordinates of our zone
             zoomToCoordinates(coords);
@@ -511,15 +511,15 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
     }
 
     private void onPlaceError(Throwable throwable) {
-        if (!isAlive()) {
+        if (!isViewCreated()) {
             return;
         }
-        showError(ApiHelper.getErrorMessage(throwable, this));
+        showDialog(ApiHelper.showErrorDialogForFragment(throwable, this));
         AppLogger.error(TAG, throwable.getLocalizedMessage());
     }
 
     private void onPlaceResolved(Address2 addressModel) {
-        if (!isAlive()) {
+        if (!isViewCreated()) {
             return;
         }
         address = addressModel;
@@ -554,7 +554,7 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
     }
 
     private void showMapContent() {
-        if (!isAlive()) {
+        if (!isViewCreated()) {
             return;
         }
         loader.showContent();
@@ -652,7 +652,7 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
         }
 
         if (address == null || !address.isComplete()) {
-            Toasts.show(getContext(), getString(R.string.didnt_provide_address));
+            Toasts.showToast(getContext(), getString(R.string.didnt_provide_address));
             return;
         }
 

@@ -213,7 +213,7 @@ public class ProfileAddressesFragment extends BaseFragment {
 
     private void onAddressRemoved(PosBaseResponse reply) {
         // The toast is shown even when the view is gone. The reload needs the view.
-        Toasts.show(this, R.string.done);
+        Toasts.showShortToast(this, R.string.done);
         if (isViewCreated()) {
             loadAddresses();
         }

@@ -177,7 +177,7 @@ public class ProfileEditFragment extends BaseFragment {
 				Bitmap photoBitmap = BitmapFactory.decodeFile(photoUri.getPath(), options);
 				avatarImage.setImageBitmap(photoBitmap);
 			} else {
-				Drawable noAvatarDrawable = DrawableUtils.getTintedDrawable(R.drawable.vector_drawable_no_avatar, R.color.icon_color_primary);
+				Drawable noAvatarDrawable = DrawableUtils.getTintedDrawableRes(R.drawable.vector_drawable_no_avatar, R.color.icon_color_primary);
 				avatarImage.setImageDrawable(noAvatarDrawable);
 			}
 		}
@@ -233,7 +233,7 @@ public class ProfileEditFragment extends BaseFragment {
 		saveActionButton.setOnClickListener(this::onSubmitClicked);
 		((ImageView) saveActionButton.findViewById(R.id.submit))
 						.setImageDrawable(
-										DrawableUtils.getTintedDrawable(
+										DrawableUtils.getTintedDrawableRes(
 														R.drawable.ic_checkmark_big,
 														R.color.icon_color_primary
 										)
@@ -264,7 +264,7 @@ public class ProfileEditFragment extends BaseFragment {
 				// birthday exists.
 				birthdayEdit.setEnabled(false);
 			} else {
-				Drawable calendarDrawable = DrawableUtils.getTintedDrawable(R.drawable.ic_calendar_white, R.color.icon_color_primary);
+				Drawable calendarDrawable = DrawableUtils.getTintedDrawableRes(R.drawable.ic_calendar_white, R.color.icon_color_primary);
 				birthdayEdit.setCompoundDrawablesWithIntrinsicBounds(
 								null,
 								null,
@@ -277,11 +277,11 @@ public class ProfileEditFragment extends BaseFragment {
 				birthdayEdit.setOnFocusChangeListener((view1, hasFocus) -> onBirthdayFocusChanged(view1, hasFocus));
 			}
 
-			Drawable noAvatarDrawable = DrawableUtils.getTintedDrawable(R.drawable.vector_drawable_no_avatar, R.color.icon_color_primary);
+			Drawable noAvatarDrawable = DrawableUtils.getTintedDrawableRes(R.drawable.vector_drawable_no_avatar, R.color.icon_color_primary);
 			if (profile.image == null || profile.image.imageId == null) {
 				avatarImage.setImageDrawable(noAvatarDrawable);
 			} else {
-				ImageUrls.load(profile.image.imageId, 256, true)
+				ImageUrls.getCroppedImage(profile.image.imageId, 256, true)
 								.placeholder(noAvatarDrawable)
 								.into(avatarImage);
 			}
@@ -363,7 +363,7 @@ public class ProfileEditFragment extends BaseFragment {
 	private void onSaveError(Throwable err) {
 		this.viewStateSwitcher.showContent();
 
-		this.showDialog(ApiHelper.createErrorDialog(err, this));
+		this.showDialog(ApiHelper.showErrorDialogForFragment(err, this));
 	}
 
 	private Intent createCameraIntent(Context context) {
@@ -375,7 +375,7 @@ public class ProfileEditFragment extends BaseFragment {
 		}
 	}
 
-	private static String extractImageId(upload.UploadResponse uploadResponse) {
+	private static String extractImageId(com.mirotra.customer.core.base.network.PosBaseResponse uploadResponse) {
 		return ((ImageDto) uploadResponse.result).imageId;
 	}
 
@@ -385,7 +385,7 @@ public class ProfileEditFragment extends BaseFragment {
 	}
 
 	private reactive.Deferred<ProfileDto> uploadProfile(String imageId1) {
-		return Application.getSharedComponent().getBrowseComponent().updateProfile(this.profile);
+		return Application.getSharedComponent().getProfileRepository().updateProfile(this.profile);
 	}
 
 	private void onRemovePhotoClicked(DialogInterface dialog) {
@@ -442,7 +442,7 @@ public class ProfileEditFragment extends BaseFragment {
 	private void clearPhoto() {
 		profile.image = null;
 		photoUri = null;
-		Drawable noAvatarDrawable = DrawableUtils.getTintedDrawable(R.drawable.vector_drawable_no_avatar, R.color.icon_color_primary);
+		Drawable noAvatarDrawable = DrawableUtils.getTintedDrawableRes(R.drawable.vector_drawable_no_avatar, R.color.icon_color_primary);
 		avatarImage.setImageDrawable(noAvatarDrawable);
 	}
 
@@ -470,7 +470,7 @@ public class ProfileEditFragment extends BaseFragment {
 			// the previous image id (null after a crop) is kept.
 			if (file.exists()) {
 				saveDeferred =
-								Application.getSharedComponent().getImageComponent().uploadImage(file)
+								((um.f_2<com.mirotra.customer.core.base.network.PosBaseResponse>) Application.getSharedComponent().getProfileRepository().uploadAvatar(file))
 												.map(ProfileEditFragment::extractImageId)
 												.doOnSuccess(this::setImageId);
 

@@ -172,7 +172,7 @@ public class ProfileFragment extends BaseFragment {
         // The loading view stays until onProfileLoaded or onProfileLoadFailed switches the state.
         stateLayout.showLoading();
         Application.getSharedComponent().profileRepository()
-                .getProfile(false)
+                .loadProfile(false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::onProfileLoaded,
@@ -185,9 +185,9 @@ public class ProfileFragment extends BaseFragment {
             return;
         stateLayout.showLoading();
         Application.getSharedComponent().profileRepository()
-                .removeContact(contact)
-                .execute(this::onContactRemoved,
-                        this::onContactRemoveFailed);
+                .deleteContact(contact)
+                .subscribe(response -> onContactRemoved((PosBaseResponse) response),
+                        error -> onContactRemoveFailed((Throwable) error));
     }
 
     private void setLoginContact(final ContactDto contact) {
@@ -197,9 +197,9 @@ public class ProfileFragment extends BaseFragment {
         // restores the content view.
         stateLayout.showLoading();
         Application.getSharedComponent().profileRepository()
-                .setLoginContact(contact)
-                .execute(this::onLoginContactSet,
-                        this::onLoginContactFailed);
+                .changeContactForLogin(contact)
+                .subscribe(response -> onLoginContactSet((PosBaseResponse) response),
+                        error -> onLoginContactFailed((Throwable) error));
     }
 
     /**
@@ -256,7 +256,7 @@ public class ProfileFragment extends BaseFragment {
     private void loadPoints() {
         // Points are not requested at all when they are unavailable or disabled, so points stays
         // null and no row is drawn.
-        if (CertificateUtils.isPointsUnavailable() || Application.getSharedComponent().appSettings().isPointsDisabled()) {
+        if (CertificateUtils.isPointsUnavailable() || Application.getSharedComponent().loyaltyRepository().isPointsDisabled()) {
             return;
         }
         Application.getSharedComponent().loyaltyRepository()
@@ -599,7 +599,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void onContactRemoved(final PosBaseResponse value) {
-        Toasts.showMessage(this, R.string.done);
+        Toasts.showShortToast(this, R.string.done);
         // The callback can arrive after the view is destroyed; reloading would then touch a stale
         // stateLayout.
         if (isViewCreated()) {
@@ -617,7 +617,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void onLoginContactSet(final PosBaseResponse value) {
-        Toasts.showMessage(this, R.string.done);
+        Toasts.showShortToast(this, R.string.done);
         if (isViewCreated()) {
             loadProfile();
         }

@@ -57,9 +57,9 @@ public class SetPasscodeFragment extends BaseFragment {
     }
 
     @Override
-    protected void findViews(View v) {
-        passcodeInput = (EditText) findView(R.id.passcode_edit);
-        repeatInput = (EditText) findView(R.id.passcode_repeatEdit);
+    protected void onViewReady(View v) {
+        passcodeInput = (EditText) findViewById(R.id.passcode_edit);
+        repeatInput = (EditText) findViewById(R.id.passcode_repeatEdit);
     }
 
     @Override

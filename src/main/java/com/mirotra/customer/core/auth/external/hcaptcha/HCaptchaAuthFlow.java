@@ -345,7 +345,9 @@ public final class HCaptchaAuthFlow {
      */
     private static void onContactCaptchaSolved(@NonNull ContactDto contactDto, @NonNull Action callback, CaptchaTokenResponse response) {
         contactDto.captchaResponse = response.getToken();
-        Application.getSharedComponent().getProfileRepository().updateContact(contactDto).subscribeOn(RxSchedulers.background()).subscribe();
+        Application.getSharedComponent().getProfileRepository().updateContact(contactDto,
+                contactDto.contactType == ContactDto.ContactType.EMAIL ? contactDto.contactValue : null,
+                contactDto.contactType == ContactDto.ContactType.PHONE ? contactDto.contactValue : null).subscribeOn(RxSchedulers.background()).subscribe();
         callback.call();
     }
 

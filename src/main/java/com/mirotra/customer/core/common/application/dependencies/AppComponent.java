@@ -213,4 +213,39 @@ public interface AppComponent {
     default TenantRepository tenantRepository() {
         return (TenantRepository) getCommonServices();
     }
+
+    /** The customer's profile on the server (profile, contacts, addresses, loyalty points). */
+    default profile.network.ProfileApi getProfileRepository() {
+        return new profile.network.ProfileApiImpl();
+    }
+
+    default profile.network.ProfileApi profileRepository() {
+        return getProfileRepository();
+    }
+
+    default profile.network.ProfileApi getPointsRepository() {
+        return getProfileRepository();
+    }
+
+    default profile.network.ProfileApi pointsRepository() {
+        return getProfileRepository();
+    }
+
+    default com.mirotra.customer.core.profile.models.LoyaltyRepository loyaltyRepository() {
+        return new com.mirotra.customer.core.profile.models.LoyaltyRepository();
+    }
+
+    default com.mirotra.customer.core.promo.models.PromoRepository promoRepository() {
+        return new com.mirotra.customer.core.promo.models.PromoRepository();
+    }
+
+    /** Settings of the add-address screens. */
+    default com.mirotra.customer.core.profile.models.AddressSettings getAddressSettings() {
+        return new com.mirotra.customer.core.profile.models.AddressSettings();
+    }
+
+    /** Loyalty card and saved-card settings of the profile screen. */
+    default com.mirotra.customer.core.profile.models.PaymentConfig getPaymentConfig() {
+        return new com.mirotra.customer.core.profile.models.PaymentConfig();
+    }
 }
