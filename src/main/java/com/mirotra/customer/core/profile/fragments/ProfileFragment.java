@@ -114,7 +114,7 @@ public class ProfileFragment extends BaseFragment {
         view.findViewById(R.id.try_again_button).setOnClickListener(this::onTryAgainClicked);
 
         final Toolbar appToolbar = (Toolbar) view.findViewById(R.id.app_toolbar);
-        activity.initToolbar(appToolbar);
+        activity.setToolbar(appToolbar);
         activity.setTitle(R.string.profileActivityTitle);
 
         final LayoutInflater inflater = LayoutInflater.from(getContext());
