@@ -486,4 +486,11 @@ public class PosAccount extends Account {
             AppLogger.info("startService PushTokenRemoveService");
         }
     }
+
+    /**
+     * The signed-in account, or null when nobody is signed in.
+     */
+    public static Account getCurrent() {
+        return isLogged() ? getAccount(Application.getInstance()) : null;
+    }
 }
