@@ -22,7 +22,7 @@ import um.f_2;
 public interface ProfileApi {
 
     f_2 updateProfile(ProfileDto profileDto);
-    f_2 getProfile();
+    f_2<ProfileResponse> getProfile();
 
     f_2 uploadAvatar(File avatarFile);
 

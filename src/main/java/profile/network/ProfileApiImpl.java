@@ -47,7 +47,7 @@ public class ProfileApiImpl implements ProfileApi {
     }
 
     @Override
-    public f_2 getProfile() {
+    public f_2<ProfileResponse> getProfile() {
         return ApiCalls.fromCall(ProfileApiImpl::getProfileCall);
     }
 
