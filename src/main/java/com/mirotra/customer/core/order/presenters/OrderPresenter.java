@@ -1473,6 +1473,9 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         return Application.getSharedComponent().profileRepository().getProfile(true);
     }
 
+        return Application.getSharedComponent().getProfileRepository().loadProfile(true);
+    }
+
     private OrderVo buildOrderWithError(OrderDto orderDto, PosErrorType errorType, ProfileDto profile, StoreFullDto store) {
         OrderVo orderVo = clearPastDeliveryTime(createOrderVo(orderDto, profile, store, customerId, errorType));
         order = orderVo;
