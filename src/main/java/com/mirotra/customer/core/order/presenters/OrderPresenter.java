@@ -1470,9 +1470,6 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     private Deferred loadProfile() {
-        return Application.getSharedComponent().profileRepository().getProfile(true);
-    }
-
         return Application.getSharedComponent().getProfileRepository().loadProfile(true);
     }
 

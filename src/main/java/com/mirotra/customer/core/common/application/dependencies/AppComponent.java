@@ -277,11 +277,6 @@ public interface AppComponent {
         return new com.mirotra.customer.core.order.model.ReviewRepository();
     }
 
-    /** The loyalty points an order may spend (EditPointsAmountFragment). */
-    default com.mirotra.customer.core.order.model.PointsRepository getPointsRepository() {
-        return new com.mirotra.customer.core.order.model.PointsRepository();
-    }
-
     /** The customer's profile on the server (profile, contacts, addresses, loyalty points). */
     default profile.network.ProfileApi getProfileRepository() {
         return new profile.network.ProfileApiImpl();

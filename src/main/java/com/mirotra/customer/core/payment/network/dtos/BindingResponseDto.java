@@ -10,14 +10,6 @@ public class BindingResponseDto {
     public String maskedPan;
 
     /**
-     * The binding as a saved card: known to the processor by its token (else the binding id),
-     * shown by the masked number. The processor type is the store's and is not in the binding.
-     */
-    public com.mirotra.customer.core.payment.models.PaymentInstrument toPaymentInstrument() {
-        return com.mirotra.customer.core.payment.models.PaymentInstrument.savedCard(
-                processorToken != null ? processorToken : id, maskedPan, null);
-    }
-
      * The binding as a saved card, known by its processor token (or its id when the token is
      * missing); null when it has neither. The reply does not name the processor.
      */
