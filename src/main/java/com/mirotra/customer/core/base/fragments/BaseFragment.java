@@ -147,7 +147,7 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
     }
 
     public boolean isBackEnabled() {
-        return false;
+        return backButtonEnabled;
     }
 
     private void onDialogDismissed(DialogInterface dialogInterface) {
@@ -335,5 +335,12 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
 
     private static void showSoftKeyboard(InputMethodManager inputMethodManager, EditText editText) {
         inputMethodManager.showSoftInput(editText, 0);
+    }
+
+    private boolean backButtonEnabled;
+
+    /** Whether isBackEnabled answers true; false until a subclass turns it on. */
+    protected void setBackButtonEnabled(boolean enabled) {
+        backButtonEnabled = enabled;
     }
 }

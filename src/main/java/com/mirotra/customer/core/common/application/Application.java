@@ -490,4 +490,9 @@ public class Application extends android.app.Application implements androidx.wor
 		return new com.mirotra.customer.core.common.application.AppServices(appComponent);
 	}
 
+	/** The repositories (orders, reviews, ...) are handed out by the app component. */
+	public com.mirotra.customer.core.common.application.dependencies.AppComponent getRepositoryProvider() {
+		return appComponent;
+	}
+
 }

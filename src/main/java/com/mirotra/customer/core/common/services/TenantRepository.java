@@ -345,19 +345,6 @@ public class TenantRepository implements TenantConfig {
         }
     }
 
-    /** Makes the region with this id the tenant's current one (none for an unknown id) and keeps it. */
-    public f_2<TenantFullDto> selectRegion(String regionId) {
-        return getTenantDto(true).h(tenant -> {
-            tenant.region = null;
-            for (RegionDto region : tenant.getRegions(null)) {
-                if (region.id.equals(regionId)) {
-                    tenant.region = region;
-                }
-            }
-            storeInPreferences(tenant);
-        });
-    }
-
     @Override
     public f_2<TenantFullDto> saveAlias(String alias) {
         // Updates the cached tenant's alias and stores it under that alias. A null tenant from
