@@ -13,9 +13,9 @@ import java.util.UUID;
 /**
  * Stands in for the profile part of the app's server (ProfileService's Profile/... endpoints):
  * per account the names, birth date and avatar, the contacts (the sign-in phone or e-mail first),
- * saved addresses, cars, the loyalty points balance and the push token. All in memory; contacts
- * are confirmed with the code Profile/SendConfirmationCode sent (Accounts). Tests set points with
- * setPoints and read the push token with pushToken.
+ * saved addresses, cars and the loyalty points balance (the push token is kept by Accounts). All
+ * in memory; contacts are confirmed with the code Profile/SendConfirmationCode sent (Accounts).
+ * Tests set points with setPoints.
  */
 public class Profiles {
 
@@ -25,7 +25,6 @@ public class Profiles {
         String birthDate;
         String imageId;
         int points;
-        String pushToken;
         final List<JsonObject> contacts = new ArrayList<>();
         final List<JsonObject> addresses = new ArrayList<>();
         final List<JsonObject> vehicles = new ArrayList<>();
@@ -50,7 +49,6 @@ public class Profiles {
         backend.route("POST", "/Profile/ConfirmContact", this::confirmContact);
         backend.route("POST", "/Profile/UpdateContact", this::updateContact);
         backend.route("POST", "/Profile/DeleteContact", this::deleteContact);
-        backend.route("POST", "/Profile/SetPushToken", this::setPushToken);
         backend.route("POST", "/Profile/AddAddress", request -> saveAddress(request, true));
         backend.route("POST", "/Profile/UpdateAddress", request -> saveAddress(request, false));
         backend.route("POST", "/Profile/DeleteAddress", this::deleteAddress);
@@ -59,10 +57,6 @@ public class Profiles {
     /** A test's own call: the account's loyalty points balance. */
     public synchronized void setPoints(Accounts.Account account, int points) {
         profile(account).points = points;
-    }
-
-    public synchronized String pushToken(Accounts.Account account) {
-        return profile(account).pushToken;
     }
 
     public synchronized List<JsonObject> addresses(Accounts.Account account) {
@@ -231,11 +225,6 @@ public class Profiles {
         for (JsonObject other : profile.contacts) {
             other.addProperty("loginUse", other == contact);
         }
-        return true;
-    }
-
-    private synchronized Object setPushToken(Backend.Request request) {
-        profile(account(request)).pushToken = Accounts.string(request.json(), "token");
         return true;
     }
 

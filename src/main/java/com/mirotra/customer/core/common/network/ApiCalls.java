@@ -2,6 +2,7 @@ package com.mirotra.customer.core.common.network;
 
 import com.google.gson.JsonParseException;
 import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.common.network.errors.BaseErrorExtrasDto;
 import com.mirotra.customer.core.common.network.errors.NetworkError;
 import com.mirotra.customer.core.common.network.errors.NoConnectionError;
@@ -122,7 +123,7 @@ public class ApiCalls<T> implements Callback<T> {
         return Deferred.create(emitter -> ApiHelper.getOrRefreshToken().toSingle()
                 .subscribe(emitter::onSuccess, error -> {
                     if (isRefused((Throwable) error)) {
-                        PosAccount.logout();
+                        CertificateUtils.post(PosAccount::logout);
                     }
                     emitter.onError((Throwable) error);
                 }));

@@ -3,6 +3,9 @@ package com.mirotra.customer.core.common.network;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.auth.PosAccount;
@@ -70,6 +73,7 @@ public class TokenRefreshTest {
         Object result = bindings();
         assertTrue(result instanceof PosErrorContainer);
         assertTrue(((PosErrorContainer) result).hasError(PosErrorCode.INVALID_REFRESH_TOKEN));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(PosAccount.isLogged());
     }
 }

@@ -34,11 +34,16 @@ public class PosFcmListenerServiceTest {
     private Notification receive(String type, String payload) {
         RemoteMessage message = new RemoteMessage.Builder("app@fcm.googleapis.com")
                 .setData(Map.of("type", type, "payload", payload)).build();
-        Robolectric.setupService(PosFcmListenerService.class).onMessageReceived(message);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
-        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+        List<Notification> before = shadowOf(manager).getAllNotifications();
+        Robolectric.setupService(PosFcmListenerService.class).onMessageReceived(message);
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            if (!before.contains(shown)) {
+                return shown;
+            }
+        }
+        return null;
     }
 
     private static Intent tapIntent(Notification notification) {
