@@ -58,6 +58,7 @@ public class PushTokenTest {
 
         PosAccount.logout();
         await(() -> server.backend().accounts().find(PHONE).pushToken == null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(WorkManager.getInstance(RuntimeEnvironment.getApplication())
                 .getWorkInfosByTag("PushTokenRemoveWorker").get(5, TimeUnit.SECONDS).isEmpty());
     }
