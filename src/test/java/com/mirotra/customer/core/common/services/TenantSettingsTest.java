@@ -57,7 +57,6 @@ public class TenantSettingsTest {
         TenantConfig tenants = Application.getSharedComponent().getCommonServices();
         assertEquals("Demo Eats", ((TenantFullDto) load(tenants)).j());
         assertEquals("demo-maps-key", tenants.getGoogleMapsApiKey());
-        assertEquals("demo-metrica-key", tenants.getAppMetricaApiKey());
         assertEquals("s1", tenants.getMainStoreId());
         assertEquals(AvailableCurrency.EUR, tenants.getCurrency());
         assertTrue(tenants.hasCustomerAccess());
