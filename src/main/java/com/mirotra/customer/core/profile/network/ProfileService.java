@@ -14,6 +14,7 @@ import com.mirotra.customer.core.store.network.dtos.ImageDto;
 import api.ApiResponse;
 import okhttp3.MultipartBody;
 import responses.AddressResponse;
+import responses.OrderListResponse;
 import responses.ProfileResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -44,7 +45,7 @@ public interface ProfileService {
     Call<ApiResponse> getPoints(@Query("lang") String lang, @Header("Auth") String authHeader);
 
     @GET("Profile/GetOrderHistory")
-    Call<PosBaseResponse> getHistory(@Query("offset") Integer offset, @Query("limit") Integer limit, @Header("Auth") String authHeader);
+    Call<OrderListResponse> getHistory(@Query("offset") Integer offset, @Query("limit") Integer limit, @Header("Auth") String authHeader);
 
     @POST("Profile/ChangeContactForLogin")
     Call<PosBaseResponse> changeContactForLogin(@Body AddContactDto addContactDto, @Header("Auth") String authHeader);
