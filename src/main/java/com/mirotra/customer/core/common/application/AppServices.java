@@ -4,7 +4,6 @@ import com.mirotra.customer.core.common.application.dependencies.AppComponent;
 import com.mirotra.customer.core.order.model.OrderRepository;
 
 import profile.network.ProfileApi;
-import profile.network.ProfileApiImpl;
 
 /**
  * The data services a screen's view model reaches through Application.services(): the orders of
@@ -23,8 +22,8 @@ public class AppServices {
         return component.getOrderModel();
     }
 
-    /** The profile API; its calls keep no state, so every screen may hold its own. */
+    /** The customer's profile on the server, as the app's component hands it out. */
     public ProfileApi profileService() {
-        return new ProfileApiImpl();
+        return component.getProfileRepository();
     }
 }

@@ -483,8 +483,6 @@ public class Application extends android.app.Application implements androidx.wor
 				.build();
 	}
 
-	// ---- payment ----
-
 	/** The order and profile services the payment screens load their data through. */
 	public com.mirotra.customer.core.common.application.AppServices services() {
 		return new com.mirotra.customer.core.common.application.AppServices(appComponent);

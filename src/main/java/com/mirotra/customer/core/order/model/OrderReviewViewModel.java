@@ -103,8 +103,8 @@ public class OrderReviewViewModel extends BaseViewModel {
 
     @NonNull
     private Deferred<List<OrderReviewQuestionDto>> loadQuestions(@NonNull HistoryDetailedOrderDto order) {
-        return getApp().getRepositoryProvider().getReviewRepository()
-                .getQuestions(order.store.id, order.orderType)
+        return ((Deferred<GetQuestionsResponse>) getApp().getRepositoryProvider().getReviewRepository()
+                .getQuestions3(order.store.id, order.orderType))
                 .map(result -> mergeQuestionsWithAnswers(order, result));
     }
 
@@ -133,7 +133,7 @@ public class OrderReviewViewModel extends BaseViewModel {
     @NonNull
     public Deferred<com.mirotra.customer.core.base.network.PosBaseResponse> submitReview(@NonNull OrderReviewDto reviewDto) {
         // Errors are logged and still passed on to the caller.
-        return getApp().getRepositoryProvider().getReviewRepository().addReview(reviewDto)
+        return ((Deferred<com.mirotra.customer.core.base.network.PosBaseResponse>) getApp().getRepositoryProvider().getReviewRepository().addReview2(reviewDto))
                 .doOnError(AppLogger::logException);
     }
 }

@@ -273,8 +273,9 @@ public interface AppComponent {
         return new com.mirotra.customer.core.homescreen.network.OrderListRepository();
     }
 
-    default com.mirotra.customer.core.order.model.ReviewRepository getReviewRepository() {
-        return new com.mirotra.customer.core.order.model.ReviewRepository();
+    /** The review questions and sending a review (OrderApi.getQuestions3/addReview2). */
+    default OrderApi getReviewRepository() {
+        return getOrderApi();
     }
 
     /** The customer's profile on the server (profile, contacts, addresses, loyalty points). */
