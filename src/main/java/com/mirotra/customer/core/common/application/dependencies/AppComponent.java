@@ -216,11 +216,6 @@ public interface AppComponent {
 
     // ---- payment ----
 
-    /** The customer's saved cards with a store's processor (getBindings), from the account API. */
-    default AuthService paymentRepository() {
-        return getAuthApi();
-    }
-
     /**
      * The SBP bank directory for a payment type ("qr"), merchant and platform; the reply's banks
      * carry the link templates that open each bank's app.
@@ -255,10 +250,6 @@ public interface AppComponent {
 
     default stores.StoreSelection storeSelection() {
         return new stores.StoreSelection();
-    }
-
-    default stores.StoreSelection getStoreManager() {
-        return storeSelection();
     }
 
     default network.StoreApi getDeliveryZoneRepository() {
