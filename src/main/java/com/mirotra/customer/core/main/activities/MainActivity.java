@@ -5,19 +5,25 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.mirotra.customer.core.base.activities.BaseNavDrawerActivity;
+import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenter;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.DialogHelper;
+import com.mirotra.customer.core.common.helpers.Navigator;
 import com.mirotra.customer.core.common.models.NavDrawerItem;
+import com.mirotra.customer.core.history.adapters.HistoryAdapter;
 import com.mirotra.customer.core.main.presenters.MainPresenter;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.store.entity.StoreEntity;
 import com.yumasoft.ypos.tilitesto.customer.R;
+
+import search.SearchCallbacks;
 
 /**
  * The launcher: the drawer screen that opens on the home screen (or the menu), or on the drawer
  * item a notification names ("extra_show_profile"). After a forced sign-out PosAccount restarts it
  * with the error that caused it, which is shown once.
  */
-public class MainActivity extends BaseNavDrawerActivity {
+public class MainActivity extends BaseNavDrawerActivity implements SearchCallbacks, HistoryAdapter.Listener {
 
     public static final String EXTRA_SHOW_PROFILE = "extra_show_profile";
     public static final String EXTRA_ERROR_CLASS_SIMPLE_NAME = "error_class_simple_name";
@@ -65,5 +71,22 @@ public class MainActivity extends BaseNavDrawerActivity {
 
     public StoreEntity getSearchFilter() {
         return searchFilter;
+    }
+
+    /** The store list's children ask for the presenter of the store list this screen shows. */
+    @Override
+    public StoreListPresenter getStoreListPresenter() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SearchCallbacks) {
+                return ((SearchCallbacks) fragment).getStoreListPresenter();
+            }
+        }
+        return null;
+    }
+
+    /** An order tapped in the history opens its details. */
+    @Override
+    public void onHistoryOrderSelected(OrderDto order) {
+        Navigator.openOrderDetails(this, order.getId(), order.getStoreId(), order.orderType);
     }
 }
