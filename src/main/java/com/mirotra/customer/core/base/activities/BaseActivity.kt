@@ -198,7 +198,7 @@ abstract class BaseActivity : AppCompatActivity() {
         intent.putExtra(CommonConstants.KEY_START_APPLICATION, true)
         if (error != null) {
             intent.putExtra(CommonConstants.ERROR_CLASS_SIMPLE_NAME, error.javaClass.simpleName)
-            intent.putExtra(CommonConstants.ERROR_TEXT, error.localizedMessage)
+            intent.putExtra(CommonConstants.ERROR_CODE, error.localizedMessage)
         }
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)

@@ -3,6 +3,7 @@ package com.mirotra.customer.core.common.models;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.mirotra.customer.core.store.fragments.MenuHolderFragment;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import rx.functions.Func0;
@@ -15,7 +16,7 @@ public enum NavDrawerItem {
     HOMESCREEN(R.drawable.ic_nav_homescreen, R.string.navDrawer_homescreen, R.id.navDrawer_homescreen, "homescreen",
             "com.mirotra.customer.core.homescreen.fragments.HomeFragment"),
     MENU(R.drawable.ic_nav_menu, R.string.navDrawer_menu, R.id.navDrawer_menu, "menu",
-            "com.mirotra.customer.core.browse.fragments.StoreListHolderFragment"),
+            () -> MenuHolderFragment.createForStore(null)),
     BROWSE(R.drawable.ic_nav_browse, R.string.navDrawer_browse, R.id.navDrawer_browse, "browse",
             "com.mirotra.customer.core.browse.fragments.StoreListHolderFragment"),
     CART(R.drawable.ic_nav_cart, R.string.shopping_cart, R.id.navDrawer_cart, "cart",
@@ -41,17 +42,21 @@ public enum NavDrawerItem {
     public final int labelStringId;
     public final int navDrawerId;
     public final String tag;
-    /** Creates the item's screen; screens are named, as they build after this enum. */
+    /** Creates the item's screen: the menu holder (it needs its store argument) or the named screen. */
     public final Func0<Object> optionsFragment;
     /** A label set at run time (a tenant's own name for the entry) replaces the string. */
     public String overriddenText;
 
     NavDrawerItem(int drawableId, int labelStringId, int navDrawerId, String tag, String fragmentClass) {
+        this(drawableId, labelStringId, navDrawerId, tag, () -> createFragment(fragmentClass));
+    }
+
+    NavDrawerItem(int drawableId, int labelStringId, int navDrawerId, String tag, Func0<Object> optionsFragment) {
         this.drawableId = drawableId;
         this.labelStringId = labelStringId;
         this.navDrawerId = navDrawerId;
         this.tag = tag;
-        this.optionsFragment = () -> createFragment(fragmentClass);
+        this.optionsFragment = optionsFragment;
     }
 
     public String getLabelText(Context context) {

@@ -56,11 +56,6 @@ public class MainActivity extends BaseNavDrawerActivity implements SearchCallbac
         return "MainActivity";
     }
 
-    @Override
-    public boolean isPasscodeSupported() {
-        return true;
-    }
-
     /**
      * The store filter chosen on the filter screen: kept for the store list, which is shown again.
      */
