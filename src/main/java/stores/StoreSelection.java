@@ -7,8 +7,8 @@ import um.f_2;
 
 /**
  * Which store the menu and the cart are for. A single-store tenant always has its one store; in a
- * multi-store tenant it is the store the customer picked last, and the cart follows the store of
- * the current order.
+ * multi-store tenant it is the store the customer picked last (the tenant's main store until one is
+ * picked), and the cart follows the store of the current order.
  */
 public class StoreSelection {
 
@@ -16,11 +16,14 @@ public class StoreSelection {
         return Application.getSharedComponent().tenantRepository();
     }
 
-    /** The selected store's id; "" when none is known yet. */
+    /** The selected store's id; "" when none is known yet (no tenant, or no main store). */
     public f_2<String> getStoreId() {
         return f_2.l(() -> {
             TenantRepository tenants = tenants();
-            return tenants.isSingleStore() ? tenants.getSingleStoreId() : tenants.getStoreId();
+            if (tenants.isSingleStore()) {
+                return tenants.getSingleStoreId();
+            }
+            return !tenants.getStoreId().isEmpty() ? tenants.getStoreId() : tenants.getMainStoreId();
         });
     }
 
