@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
+import android.text.Html
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -22,7 +24,7 @@ import com.yumasoft.ypos.tilitesto.customer.R
 import legalinfo.LegalInfoRepository
 
 /**
- * Shows a legal text from the server: the one the "document" argument names, or the general legal
+ * Shows a legal text from the server (its HTML as styled text): the one the "document" argument names, or the general legal
  * information (the drawer's "About" item creates this fragment without arguments).
  */
 class LegalDocumentFragment : DialogFragment() {
@@ -45,9 +47,9 @@ class LegalDocumentFragment : DialogFragment() {
                 } else {
                     val html = viewModel.html
                     AndroidView(
-                        factory = { WebView(it) },
-                        update = { it.loadDataWithBaseURL(null, html, "text/html", "utf-8", null) },
-                        modifier = Modifier.fillMaxSize()
+                        factory = { TextView(it).apply { movementMethod = LinkMovementMethod.getInstance() } },
+                        update = { it.text = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT) },
+                        modifier = Modifier.fillMaxSize().padding(16.dp)
                     )
                 }
             }

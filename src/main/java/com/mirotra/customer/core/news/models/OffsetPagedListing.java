@@ -2,6 +2,7 @@ package com.mirotra.customer.core.news.models;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
@@ -21,7 +22,8 @@ import retrofit2.Response;
 /**
  * A list the server hands out in pages by offset (news, messages), as a LiveData of PagedList.
  * initialLoadState follows the first page, networkState every page; a failed page can be asked
- * again with retry(), the whole list with refresh().
+ * again with retry(), the whole list with refresh(). The first page's success is told once the
+ * list holding it is the value of pagedList, so that a watcher of the state finds the items.
  */
 public class OffsetPagedListing<T> {
 
@@ -45,7 +47,7 @@ public class OffsetPagedListing<T> {
                 .setInitialLoadSizeHint(pageSize)
                 .setEnablePlaceholders(false)
                 .build();
-        pagedList = new LivePagedListBuilder<>(new DataSource.Factory<Integer, T>() {
+        LiveData<PagedList<T>> built = new LivePagedListBuilder<>(new DataSource.Factory<Integer, T>() {
             @NonNull
             @Override
             public DataSource<Integer, T> create() {
@@ -53,6 +55,16 @@ public class OffsetPagedListing<T> {
                 return current;
             }
         }, config).build();
+        MediatorLiveData<PagedList<T>> lists = new MediatorLiveData<>();
+        lists.addSource(built, list -> {
+            lists.setValue(list);
+            Source source = current;
+            source.published = true;
+            if (source.loaded) {
+                initialLoadState.setValue(NetworkState.SUCCESS);
+            }
+        });
+        pagedList = lists;
     }
 
     /** Loads the list again from its start. */
@@ -90,6 +102,10 @@ public class OffsetPagedListing<T> {
 
     private class Source extends PositionalDataSource<T> {
 
+        /** The first page came; the list is on pagedList (a retried first page comes after). */
+        volatile boolean loaded;
+        volatile boolean published;
+
         @Override
         public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<T> callback) {
             initialLoadState.postValue(NetworkState.RUNNING);
@@ -99,7 +115,10 @@ public class OffsetPagedListing<T> {
                 retry = null;
                 callback.onResult(items, 0);
                 networkState.postValue(NetworkState.SUCCESS);
-                initialLoadState.postValue(NetworkState.SUCCESS);
+                loaded = true;
+                if (published) {
+                    initialLoadState.postValue(NetworkState.SUCCESS);
+                }
             } catch (Exception e) {
                 retry = () -> loadInitial(params, callback);
                 NetworkState failed = NetworkState.failed(messageOf(e));
