@@ -237,6 +237,7 @@ public class ProfileFragment extends BaseFragment {
             addDisposable(
                     Application.getSharedComponent().loyaltyRepository()
                             .observeCardEnabled()
+                            .observeOn(RxSchedulers.mainThread())
                             .subscribe(this::onCardStateLoaded,
                                     AppLogger::logException)
             );
@@ -249,6 +250,7 @@ public class ProfileFragment extends BaseFragment {
             return;
         }
         Application.getSharedComponent().promoRepository().getPersonalPromos()
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::onPromosLoaded,
                         AppLogger::logException);
     }
@@ -262,6 +264,7 @@ public class ProfileFragment extends BaseFragment {
         Application.getSharedComponent().loyaltyRepository()
                 .getTenant(true)
                 .flatMap(tenant -> loadTenantPoints(tenant))
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::onPointsLoaded,
                         AppLogger::logException);
     }
