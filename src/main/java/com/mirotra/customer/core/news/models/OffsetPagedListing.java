@@ -2,6 +2,7 @@ package com.mirotra.customer.core.news.models;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
@@ -20,8 +21,9 @@ import retrofit2.Response;
 
 /**
  * A list the server hands out in pages by offset (news, messages), as a LiveData of PagedList.
- * initialLoadState follows the first page, networkState every page; a failed page can be asked
- * again with retry(), the whole list with refresh().
+ * initialLoadState follows the first page (its SUCCESS comes once the list holding that page is
+ * the pagedList's value), networkState every page; a failed page can be asked again with retry(),
+ * the whole list with refresh().
  */
 public class OffsetPagedListing<T> {
 
@@ -45,7 +47,7 @@ public class OffsetPagedListing<T> {
                 .setInitialLoadSizeHint(pageSize)
                 .setEnablePlaceholders(false)
                 .build();
-        pagedList = new LivePagedListBuilder<>(new DataSource.Factory<Integer, T>() {
+        LiveData<PagedList<T>> built = new LivePagedListBuilder<>(new DataSource.Factory<Integer, T>() {
             @NonNull
             @Override
             public DataSource<Integer, T> create() {
@@ -53,6 +55,16 @@ public class OffsetPagedListing<T> {
                 return current;
             }
         }, config).build();
+        MediatorLiveData<PagedList<T>> shown = new MediatorLiveData<>();
+        shown.addSource(built, list -> {
+            shown.setValue(list);
+            Source source = current;
+            source.shown = true;
+            if (source.loaded) {
+                initialLoadState.setValue(NetworkState.SUCCESS);
+            }
+        });
+        pagedList = shown;
     }
 
     /** Loads the list again from its start. */
@@ -89,6 +101,9 @@ public class OffsetPagedListing<T> {
     }
 
     private class Source extends PositionalDataSource<T> {
+        /** The first page came; the list holding it is the pagedList's value. */
+        volatile boolean loaded;
+        volatile boolean shown;
 
         @Override
         public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<T> callback) {
@@ -98,8 +113,11 @@ public class OffsetPagedListing<T> {
                 List<T> items = fetch(0, params.requestedLoadSize);
                 retry = null;
                 callback.onResult(items, 0);
+                loaded = true;
                 networkState.postValue(NetworkState.SUCCESS);
-                initialLoadState.postValue(NetworkState.SUCCESS);
+                if (shown) {
+                    initialLoadState.postValue(NetworkState.SUCCESS);
+                }
             } catch (Exception e) {
                 retry = () -> loadInitial(params, callback);
                 NetworkState failed = NetworkState.failed(messageOf(e));
