@@ -21,9 +21,9 @@ import retrofit2.Response;
 
 /**
  * A list the server hands out in pages by offset (news, messages), as a LiveData of PagedList.
- * initialLoadState follows the first page (its SUCCESS comes once the list holding that page is
- * the pagedList's value), networkState every page; a failed page can be asked again with retry(),
- * the whole list with refresh().
+ * initialLoadState follows the first page, networkState every page; a failed page can be asked
+ * again with retry(), the whole list with refresh(). The first page's success is told once the
+ * list holding it is the value of pagedList, so that a watcher of the state finds the items.
  */
 public class OffsetPagedListing<T> {
 
@@ -55,16 +55,16 @@ public class OffsetPagedListing<T> {
                 return current;
             }
         }, config).build();
-        MediatorLiveData<PagedList<T>> shown = new MediatorLiveData<>();
-        shown.addSource(built, list -> {
-            shown.setValue(list);
+        MediatorLiveData<PagedList<T>> lists = new MediatorLiveData<>();
+        lists.addSource(built, list -> {
+            lists.setValue(list);
             Source source = current;
-            source.shown = true;
+            source.published = true;
             if (source.loaded) {
                 initialLoadState.setValue(NetworkState.SUCCESS);
             }
         });
-        pagedList = shown;
+        pagedList = lists;
     }
 
     /** Loads the list again from its start. */
@@ -101,9 +101,10 @@ public class OffsetPagedListing<T> {
     }
 
     private class Source extends PositionalDataSource<T> {
-        /** The first page came; the list holding it is the pagedList's value. */
+
+        /** The first page came; the list is on pagedList (a retried first page comes after). */
         volatile boolean loaded;
-        volatile boolean shown;
+        volatile boolean published;
 
         @Override
         public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<T> callback) {
@@ -113,9 +114,9 @@ public class OffsetPagedListing<T> {
                 List<T> items = fetch(0, params.requestedLoadSize);
                 retry = null;
                 callback.onResult(items, 0);
-                loaded = true;
                 networkState.postValue(NetworkState.SUCCESS);
-                if (shown) {
+                loaded = true;
+                if (published) {
                     initialLoadState.postValue(NetworkState.SUCCESS);
                 }
             } catch (Exception e) {
