@@ -253,6 +253,10 @@ final class Stores {
                 store.add(name, source.get(name).deepCopy());
             }
         }
+        if (source.has("address")) {
+            // data.json's "street" is the DTO's addressLine.
+            store.getAsJsonObject("address").add("addressLine", store.getAsJsonObject("address").remove("street"));
+        }
         JsonObject tenant = data.getAsJsonObject("tenant");
         JsonObject storeTenant = new JsonObject();
         for (String name : new String[] {"tenantId", "currency", "country", "bitSettings", "image"}) {

@@ -54,6 +54,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import rx.Observable
+import schedulers.RxSchedulers
 
 /**
  * Base for screens that carry the left navigation drawer and, on tablets with bottomNavEnabled, a
@@ -612,9 +613,9 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
         if (drawerAdapter != null) {
             val app = CustomerApplication.getInstance()
             Observable.combineLatest(
-                app.preferences.tenant(true),
-                app.preferences.switchOn(),
-                app.regions().load(DeviceHelper.getLocale())
+                app.preferences.tenant(true).observeOn(RxSchedulers.mainThread()),
+                app.preferences.switchOn().observeOn(RxSchedulers.mainThread()),
+                app.regions().load(DeviceHelper.getLocale()).observeOn(RxSchedulers.mainThread())
             ) { tenant: TenantFullDto?, switchOn: Boolean?, hasRegions: Boolean? ->
                 val restaurantOpen = tenant != null && tenant.isRestaurantOpen
                 val deliveryZonesHidden = tenant != null && tenant.isDeliveryZonesHidden

@@ -1,15 +1,19 @@
 package com.mirotra.customer.core.main.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.mirotra.customer.core.base.activities.BaseNavDrawerActivity;
+import com.mirotra.customer.core.browse.fragments.StoreListHolderFragment;
 import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenter;
+import com.mirotra.customer.core.common.CommonConstants;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.DialogHelper;
 import com.mirotra.customer.core.common.helpers.Navigator;
 import com.mirotra.customer.core.common.models.NavDrawerItem;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.history.adapters.HistoryAdapter;
 import com.mirotra.customer.core.main.presenters.MainPresenter;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
@@ -61,6 +65,15 @@ public class MainActivity extends BaseNavDrawerActivity implements SearchCallbac
      */
     public void returnSearchFilter(StoreEntity filter) {
         searchFilter = filter;
+        Intent data = new Intent().putExtra(CommonConstants.EXTRA_SEARCH_FILTER, JsonUtils.getGson().toJson(filter));
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StoreListHolderFragment) {
+                // The filter screen lies over the list in the list's own fragments.
+                fragment.getChildFragmentManager().popBackStack();
+                fragment.onActivityResult(CommonConstants.REQUEST_CODE_17, RESULT_OK, data);
+                return;
+            }
+        }
         getSupportFragmentManager().popBackStack();
     }
 

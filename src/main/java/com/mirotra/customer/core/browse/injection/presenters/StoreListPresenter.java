@@ -21,6 +21,7 @@ import java.util.List;
 import maps.VisibleRegion;
 import network.StoreApi;
 import rx.functions.Func0;
+import schedulers.RxSchedulers;
 import storelist.StoreListView;
 import storelists.StoreListResponse;
 import um.i_2;
@@ -96,7 +97,7 @@ public class StoreListPresenter {
                     PosFilter.FilterMethod.EQUALS, PosFilter.FilterRelation.AND));
             filter.setFilters(conditions);
         }
-        reactive.LocationSource source = api().getFilteredStores2(filter, page, pageSize);
+        reactive.LocationSource source = api().getFilteredStores2(filter, page, pageSize).observeOn(RxSchedulers.mainThread());
         if (favoritesOnly) {
             filter.setFilters(withoutFavorites(filter.getFilters()));
         }
