@@ -64,9 +64,10 @@ public interface MenuCallbacks extends StoreMenuView {
 
     void onCategorySelected(MenuCategoryDto category);
 
+    /** The cart button: the order screen with the store's cart. */
     @Override
     default void bindStore(String storeId) {
-        getPresenter().updateCartSummary();
+        Navigator.openOrder(((Fragment) this).requireActivity(), "store_id", storeId, false, null, false);
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.mirotra.customer.core.base.activities
 
 /**
- * Host activity for a flow of fragments (address entry, order screens): the fragment area, toolbar
- * button and back stack helpers of [BaseActivity], with passcode support on by default.
+ * Host activity for a flow of fragments (address entry, order screens): the drawer screen of
+ * [BaseNavDrawerActivity] (its fragments reach it through getBaseActivity()) with its fragment
+ * area, toolbar and back stack helpers, with passcode support on by default.
  */
-abstract class BaseFragmentActivity : BaseActivity() {
+abstract class BaseFragmentActivity : BaseNavDrawerActivity() {
 
     override fun isPasscodeSupported(): Boolean = true
 }

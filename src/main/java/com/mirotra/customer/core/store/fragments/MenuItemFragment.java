@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.mirotra.customer.core.common.helpers.DateFormatter;
+import com.mirotra.customer.core.common.misc.NutritionViewBuilder;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.order.network.dtos.OrderItem;
 import com.mirotra.customer.core.store.network.dtos.MenuItemDto;
@@ -61,14 +62,9 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             description.setText(item.description);
             root.addView(description);
         }
-        if (item.hasEnergyPart()) {
-            TextView energy = new TextView(inflater.getContext());
-            energy.setText(getString(R.string.menu_item_energy,
-                    DateFormatter.formatNutritionValue(item.multipliedKiloCalories, true),
-                    DateFormatter.formatNutritionValue(item.multipliedProtein, true),
-                    DateFormatter.formatNutritionValue(item.multipliedFat, true),
-                    DateFormatter.formatNutritionValue(item.multipliedCarbohydrate, true)));
-            root.addView(energy);
+        if (item.hasEnergyPart() || item.hasNutritionPart()) {
+            root.addView(NutritionViewBuilder.createItemNutritionView(inflater.getContext(),
+                    MenuItemVo.of(item, null, store != null && store.tenant != null ? store.tenant.currency : null)));
         }
         TextView price = new TextView(inflater.getContext());
         price.setText(DateFormatter.formatPrice(item.priceWithPromo, store != null && store.tenant != null ? store.tenant.currency : null));

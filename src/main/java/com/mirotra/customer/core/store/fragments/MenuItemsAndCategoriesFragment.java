@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * One category of the store menu: its sub-categories, then its items. Without a category (the
- * empty screen) it shows nothing.
+ * store's top level) it shows the menu's categories.
  */
 public class MenuItemsAndCategoriesFragment extends MenuListFragment {
     private static final String ARG_CATEGORY_ID = "category_id";
@@ -38,6 +38,8 @@ public class MenuItemsAndCategoriesFragment extends MenuListFragment {
         if (category != null) {
             rows.addAll(category.menuCategories);
             rows.addAll(itemsOf(category, currency()));
+        } else if (categoryId == null) {
+            rows.addAll(getPresenter().filterCategories(menu));
         }
         return rows;
     }

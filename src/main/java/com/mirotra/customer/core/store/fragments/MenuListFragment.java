@@ -27,6 +27,7 @@ import java.util.List;
 import callbacks.MenuCallbacks;
 import menu.MenuRepository;
 import ph.CartSummary;
+import schedulers.RxSchedulers;
 import um.i_2;
 
 /**
@@ -86,7 +87,7 @@ public abstract class MenuListFragment extends Fragment {
     /** Loads the store's menu again and shows the rows picked from it. */
     public void reload() {
         String storeId = getPresenter().getState().getStoreId();
-        menuSubscription = MenuRepository.getInstance().getMenu(storeId).x(
+        menuSubscription = MenuRepository.getInstance().getMenu(storeId).q(RxSchedulers.mainThread()).x(
                 menu -> showRows(selectRows((List<MenuCategoryDto>) menu)),
                 error -> showRows(new ArrayList<>()));
     }

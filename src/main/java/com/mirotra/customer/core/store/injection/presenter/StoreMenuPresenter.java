@@ -40,6 +40,8 @@ import ph.ItemOptions;
 
 import reactive.Deferred;
 
+import schedulers.RxSchedulers;
+
 import ym.Action;
 import functions.Callback;
 
@@ -364,6 +366,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
         return loadStoreId()
                 .flatMap((storeId) -> fetchOrderSettings((String) storeId))
                 .flatMap((storeId) -> fetchStore(showLoader, (String) storeId))
+                .observeOn(RxSchedulers.mainThread())
                 .doOnSuccess((storeFullDto) -> onStoreLoaded((StoreFullDto) storeFullDto));
     }
 

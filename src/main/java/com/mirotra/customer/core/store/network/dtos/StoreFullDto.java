@@ -97,8 +97,14 @@ public class StoreFullDto extends StoreLessDto {
         return minutes * 60_000L;
     }
 
-    /** The first enabled service type the store is open for at the date, else the first enabled one. */
+    /**
+     * The first enabled service type the store is open for at the date (none: now), else the
+     * first enabled one.
+     */
     public OrderDto.OrderType getOrderType(Date date) {
+        if (date == null) {
+            date = new Date();
+        }
         OrderDto.OrderType fallback = null;
         if (serviceTypes != null) {
             for (ServiceTypeDto serviceType : serviceTypes) {
