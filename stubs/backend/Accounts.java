@@ -413,7 +413,7 @@ public class Accounts {
             throw invalid("An order id is required");
         }
         JsonObject form = new JsonObject();
-        form.addProperty("formUrl", backend.url() + "/pay/" + orderId);
+        form.addProperty("formUrl", backend.url() + "/bind/" + orderId);
         form.addProperty("redirectUrl", backend.url() + "/bindingResult/" + orderId);
         return form;
     }
@@ -424,7 +424,7 @@ public class Accounts {
         if (!backend.isPaid(orderId)) {
             throw new Backend.ApiError(400, "PAYMENT_NOT_PAID", "The processor reports no payment");
         }
-        addBinding(account, null, "**** " + String.format("%04d", random.nextInt(10000)));
+        addBinding(account, orderId, "**** " + String.format("%04d", random.nextInt(10000)));
         return true;
     }
 

@@ -60,6 +60,21 @@ public class Backend {
         }
     }
 
+    /** One web page (a processor's form): returns its HTML, or throws Redirect. */
+    public interface Page {
+        String handle(Request request);
+    }
+
+    /** A page's answer that sends the browser on to another address (303 See Other). */
+    public static class Redirect extends RuntimeException {
+        public final String location;
+
+        public Redirect(String location) {
+            super(location);
+            this.location = location;
+        }
+    }
+
     /** The parts of an HTTP request an endpoint reads. */
     public final class Request {
         public final String method;
@@ -109,6 +124,7 @@ public class Backend {
     private final Orders orders;
     private final Profiles profiles;
     private final Payments payments;
+    private final Stores stores;
 
     private Backend(int port) throws IOException {
         data = readData();
@@ -121,7 +137,7 @@ public class Backend {
         server.createContext("/", this::serve);
         server.createContext("/image/", this::serveImage);
         accounts = new Accounts(this);
-        new Stores(this);
+        stores = new Stores(this);
         orders = new Orders(this);
         new Content(this);
         profiles = new Profiles(this);
@@ -171,6 +187,10 @@ public class Backend {
         return profiles;
     }
 
+    Stores stores() {
+        return stores;
+    }
+
     public Payments payments() {
         return payments;
     }
@@ -182,6 +202,27 @@ public class Backend {
 
     public void route(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
+    }
+
+    /** Serves web pages under the path prefix (a processor's forms the app opens in a WebView). */
+    public void page(String prefix, Page page) {
+        server.createContext(prefix, exchange -> {
+            String html;
+            int status = 200;
+            try (InputStream in = exchange.getRequestBody()) {
+                html = page.handle(new Request(exchange, new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+            } catch (Redirect redirect) {
+                exchange.getResponseHeaders().set("Location", redirect.location);
+                html = "";
+                status = 303;
+            }
+            byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
     }
 
     /** A test's own call: the payment (an order id or a payment id) went through at the processor. */

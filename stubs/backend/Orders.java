@@ -88,6 +88,14 @@ public class Orders {
         return order == null ? null : order.dto.deepCopy();
     }
 
+    /** The processor reported the order's payment as taken (Payments, after a test's markPaid). */
+    synchronized void paid(String orderId) {
+        Order order = orders.get(orderId);
+        if (order != null) {
+            order.dto.addProperty("paymentStatus", "PAID");
+        }
+    }
+
     /** The review given to an order, or null. */
     public synchronized JsonObject review(String orderId) {
         Order order = orders.get(orderId);
@@ -221,7 +229,10 @@ public class Orders {
         Order order = owned(request, body.get("orderId").getAsString());
         if (body.has("paymentType")) order.dto.add("paymentType", body.get("paymentType"));
         if (body.has("changeFrom")) order.dto.add("changeFrom", body.get("changeFrom"));
-        if (body.has("tipAmount")) order.dto.add("tipAmount", body.get("tipAmount"));
+        if (body.has("tipAmount")) {
+            order.dto.add("tipAmount", body.get("tipAmount"));
+            order.dto.addProperty("amount", price(order.dto, menuOf(storeId(order.dto))).add(body.get("tipAmount").getAsBigDecimal()));
+        }
         return details(order);
     }
 
@@ -412,7 +423,7 @@ public class Orders {
     private JsonObject storeOf(String storeId) {
         for (JsonElement store : backend.data().getAsJsonArray("stores")) {
             if (storeId != null && storeId.equals(string(store.getAsJsonObject(), "id"))) {
-                return store.getAsJsonObject().deepCopy();
+                return backend.stores().storeFull(storeId);
             }
         }
         return null;

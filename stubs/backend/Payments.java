@@ -39,6 +39,25 @@ public class Payments {
             return true;
         });
         backend.route("GET", "/Payments/GetSbpBanks", this::sbpBanks);
+        backend.page("/pay/", request -> form(request, "/paymentResult/"));
+        backend.page("/bind/", request -> form(request, "/bindingResult/"));
+        backend.page("/paymentResult/", request -> "<html><body>Payment processed</body></html>");
+        backend.page("/bindingResult/", request -> "<html><body>Card processed</body></html>");
+    }
+
+    /**
+     * The processor's card form for a payment (/pay/{orderId}) or a card binding (/bind/{storeId}).
+     * Sending it returns the browser to the app's return address with the processor's transaction
+     * id; whether the money went through is only what a test's markPaid says.
+     */
+    private String form(Backend.Request request, String back) {
+        String id = request.path.substring(request.path.indexOf('/', 1) + 1);
+        if ("POST".equals(request.method)) {
+            throw new Backend.Redirect(backend.url() + back + id + "?transactionId=" + id);
+        }
+        return "<html><body><form method=\"post\" action=\"" + request.path + "\">"
+                + "<input name=\"cardNumber\"/><input name=\"expiry\"/><input name=\"cvc\"/>"
+                + "<button type=\"submit\">Pay</button></form></body></html>";
     }
 
     /**
@@ -92,6 +111,7 @@ public class Payments {
         if (!backend.isPaid(orderId)) {
             throw new Backend.ApiError(400, "PAYMENT_NOT_PAID", "The processor reports no payment");
         }
+        backend.orders().paid(orderId);
         return true;
     }
 
@@ -131,6 +151,9 @@ public class Payments {
     private JsonObject paid(String orderId) {
         JsonObject value = new JsonObject();
         value.addProperty("value", backend.isPaid(orderId));
+        if (backend.isPaid(orderId)) {
+            backend.orders().paid(orderId);
+        }
         return value;
     }
 

@@ -266,7 +266,12 @@ final class Stores {
         return store;
     }
 
-    /** A store in the shape of StoreFullDto: with its menu, promos and delivery zones. */
+    /** The store with that id in the shape of StoreFullDto (an order's details carry it so). */
+    JsonObject storeFull(String storeId) {
+        return storeFull(store(storeId));
+    }
+
+    /** A store in the shape of StoreFullDto: with its menu, promos, delivery zones and payment settings. */
     private JsonObject storeFull(JsonObject source) {
         JsonObject store = storeLess(source);
         store.addProperty("menuId", string(source, "menuId"));
@@ -286,6 +291,9 @@ final class Stores {
             }
         }
         store.add("deliveryZones", zones);
+        for (String name : new String[] {"supportedPaymentTypes", "tipsSettings"}) {
+            if (source.has(name)) store.add(name, source.get(name).deepCopy());
+        }
         return store;
     }
 

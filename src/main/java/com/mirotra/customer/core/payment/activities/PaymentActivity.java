@@ -202,7 +202,8 @@ public class PaymentActivity extends BaseActivity
     public um.f_2<List<PaymentInstrument>> getInstruments() {
         return viewModel
                 .loadStore(true, false)
-                .k(store -> buildInstrumentsSingle(store));
+                .k(store -> buildInstrumentsSingle(store))
+                .q(wm.a_2.c());
     }
 
     @Override

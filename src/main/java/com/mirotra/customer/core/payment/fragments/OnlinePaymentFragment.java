@@ -179,6 +179,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
             .loadOrder(true, false)
             .doOnSuccess(this::readOrder)
             .flatMap(this::createPaymentObservable)
+            .q(wm.a_2.c())
             .subscribe(
                 isSbp ? this::openPaymentUrl : this::loadWebForm,
                 this::onFailure);
@@ -370,6 +371,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
 
             paymentProcessor
                 .finishPayment(orderId, storeId, result)
+                .q(wm.a_2.c())
                 .subscribe(this::onPaymentFinished, this::onPaymentError);
 
             return true;

@@ -256,7 +256,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		if (currentOrder != null && agreeCache) {
 			return Deferred.just(currentOrder);
 		}
-		return getApp().services().orderService().downloadOrderForPayment(orderId, priority).doOnSuccess(order -> orderData.postValue((OrderDto) order));
+		return getApp().services().orderService().downloadOrderForPayment(orderId, priority).q(wm.a_2.c()).doOnSuccess(order -> orderData.postValue((OrderDto) order));
 	}
 
 	public Deferred fetchOrderStore(boolean agreeCache, boolean priority) {
@@ -299,7 +299,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 			return getApp().services().orderService().updatePaymentProperties(
 				order.orderId,
 				instrument,
-				order.changeFrom, tipsAmount().getValue());
+				order.changeFrom, tipsAmount().getValue()).q(wm.a_2.c());
 		}
 	}
 
@@ -311,7 +311,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 			order.orderId,
 			order.paymentInstrument,
 			order.changeFrom,
-			tipsAmount);
+			tipsAmount).q(wm.a_2.c());
 	}
 
 	private void rememberInstrument(PaymentInstrument instrument, OrderDto order) {

@@ -1,6 +1,8 @@
 package com.mirotra.customer.core.payment.models;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
@@ -11,7 +13,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
  * a card saved with the processor (it has an alias, the masked number), the faster payment system,
  * or a payment the processor already holds (a transaction id).
  */
-public class PaymentInstrument {
+public class PaymentInstrument implements Parcelable {
     public String id;
     public OrderDto.PaymentType paymentType;
     public PaymentProcessorType processorType;
@@ -38,6 +40,41 @@ public class PaymentInstrument {
         PaymentInstrument instrument = create(OrderDto.PaymentType.MOBILE, null);
         instrument.id = transactionId;
         return instrument;
+    }
+
+    /** Kept in the payment screen's saved state and handed to it in the intent. */
+    public static final Creator<PaymentInstrument> CREATOR = new Creator<PaymentInstrument>() {
+        @Override
+        public PaymentInstrument createFromParcel(Parcel in) {
+            PaymentInstrument instrument = new PaymentInstrument();
+            instrument.id = in.readString();
+            int type = in.readInt();
+            instrument.paymentType = type < 0 ? null : OrderDto.PaymentType.values()[type];
+            int processor = in.readInt();
+            instrument.processorType = processor < 0 ? null : PaymentProcessorType.values()[processor];
+            instrument.alias = in.readString();
+            instrument.isDefault = in.readInt() != 0;
+            return instrument;
+        }
+
+        @Override
+        public PaymentInstrument[] newArray(int size) {
+            return new PaymentInstrument[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(id);
+        out.writeInt(paymentType == null ? -1 : paymentType.ordinal());
+        out.writeInt(processorType == null ? -1 : processorType.ordinal());
+        out.writeString(alias);
+        out.writeInt(isDefault ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public String getId() {

@@ -155,7 +155,8 @@ public class SbpPaymentProcessor {
 
     private f_2<Boolean> status(String orderId, String storeId) {
         return ApiCalls.fromCall(() -> CertificateUtils.getPaymentProcessorService().getOrderStatus(orderId, storeId, PosAccount.getToken()))
-                .map(SbpPaymentProcessor::isTrue);
+                .map(SbpPaymentProcessor::isTrue)
+                .q(wm.a_2.c());
     }
 
     private static Boolean isTrue(PosBaseResponse<ValueWrapperDto<Boolean>> response) {
