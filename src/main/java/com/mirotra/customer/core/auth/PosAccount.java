@@ -323,7 +323,7 @@ public class PosAccount extends Account {
 
     /**
      * Clears location, order and session state and removes every account of this type.
-     * logoutInProgress is reset in onAccountRemoved.
+     * logoutInProgress is reset in onAccountRemoved, or at once when there is no account.
      */
     private static void logoutAndClearSession(PosErrorContainer posErrorContainer, BaseActivity baseActivity) {
         AppComponent appComponent = Application.getSharedComponent();
@@ -338,6 +338,10 @@ public class PosAccount extends Account {
         // remove account
         AccountManager accountManager = AccountManager.get(Application.getInstance());
         Account[] accounts = accountManager.getAccountsByType(PosAccount.getAccountType());
+        // With no account to remove no callback comes, so the flag is reset here, as on restart.
+        if (accounts.length < 1) {
+            logoutInProgress = false;
+        }
         for (Account account : accounts) {
             accountManager.removeAccount(account, future -> onAccountRemoved(future), new Handler());
         }
