@@ -29,6 +29,8 @@ public class Accounts {
 
     static final long TOKEN_LIFETIME_MS = TimeUnit.HOURS.toMillis(1);
     static final long REFRESH_LIFETIME_MS = TimeUnit.DAYS.toMillis(30);
+    /** How long a sent code is good for; a test may shorten it (codeLifetime) to see one expire. */
+    private long codeLifetimeMs = TimeUnit.MINUTES.toMillis(10);
 
     /** One customer account. */
     public static final class Account {
@@ -43,6 +45,7 @@ public class Accounts {
         public String pushToken;
         String externalToken;
         String oneTimePassword;
+        long oneTimePasswordExpires;
         private byte[] salt;
         private byte[] passwordHash;
         final List<JsonObject> bindings = new ArrayList<>();
@@ -58,17 +61,19 @@ public class Accounts {
         }
     }
 
-    private static final class Confirmation {
+    private final class Confirmation {
         final String id = UUID.randomUUID().toString();
         final String login;
         final String type;
         final String code;
+        final long expires;
         boolean confirmed;
 
         Confirmation(String login, String type, String code) {
             this.login = login;
             this.type = type;
             this.code = code;
+            this.expires = System.currentTimeMillis() + codeLifetimeMs;
         }
     }
 
@@ -150,6 +155,22 @@ public class Accounts {
         return code;
     }
 
+    /** Codes sent from now on are good for this long. */
+    public synchronized void codeLifetime(long millis) {
+        codeLifetimeMs = millis;
+    }
+
+    /** The way the last code to a phone or e-mail went out (SMS, PHONE_CALL, TELEGRAM, ...). */
+    public synchronized String lastCodeType(String login) {
+        String type = null;
+        for (Confirmation confirmation : confirmations.values()) {
+            if (confirmation.login.equals(loginKey(login))) {
+                type = confirmation.type;
+            }
+        }
+        return type;
+    }
+
     /** The user answered a call or a Telegram prompt: the request is confirmed with no code typed. */
     public synchronized void confirmWithoutCode(String confirmationRequestId) {
         confirmations.get(confirmationRequestId).confirmed = true;
@@ -189,6 +210,9 @@ public class Accounts {
         }
         if (password.equals(account.oneTimePassword)) {
             account.oneTimePassword = null;
+            if (account.oneTimePasswordExpires < System.currentTimeMillis()) {
+                throw codeExpired();
+            }
         } else if (!MessageDigest.isEqual(hash(account.salt, password), account.passwordHash)) {
             throw wrongLogin();
         }
@@ -278,7 +302,7 @@ public class Accounts {
 
     private Object confirmationOptions() {
         JsonArray options = new JsonArray();
-        for (String type : new String[]{"SMS", "PHONE_CALL"}) {
+        for (String type : new String[]{"SMS", "PHONE_CALL", "TELEGRAM"}) {
             JsonObject option = new JsonObject();
             option.addProperty("type", type);
             options.add(option);
@@ -312,6 +336,7 @@ public class Accounts {
         Confirmation confirmation = newConfirmation(login, type);
         if (oneTimePassword) {
             account.oneTimePassword = confirmation.code;
+            account.oneTimePasswordExpires = confirmation.expires;
         }
         return confirmationDto(confirmation);
     }
@@ -331,6 +356,9 @@ public class Accounts {
         if (confirmation == null || account == null || find(confirmation.login) != account
                 || !(confirmation.confirmed || confirmation.code.equals(string(body, "code")))) {
             throw new Backend.ApiError(400, "INVALID_CONFIRMATION_CODE", "The code is wrong");
+        }
+        if (confirmation.expires < System.currentTimeMillis()) {
+            throw codeExpired();
         }
         checkPassword(string(body, "password"));
         setPassword(account, string(body, "password"));
@@ -529,6 +557,10 @@ public class Accounts {
 
     private static Backend.ApiError wrongLogin() {
         return new Backend.ApiError(400, "INVALID_CREDENTIALS", "Wrong login or password");
+    }
+
+    private static Backend.ApiError codeExpired() {
+        return new Backend.ApiError(400, "CONFIRMATION_CODE_EXPIRED", "The code has expired");
     }
 
     private static Backend.ApiError invalid(String message) {

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.network.AuthService;
+import com.mirotra.customer.core.auth.network.dto.ConfirmationRequestDto;
 import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeEnum;
 import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeItem;
 import com.mirotra.customer.core.auth.network.dto.CustomerInfoDto;
@@ -15,10 +16,12 @@ import com.mirotra.customer.core.common.network.ApiHelper;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import authcallbacks.AuthCallbacks;
 import authtokens.AuthTokens;
 import prefill.CustomerPrefill;
+import responses.ConfirmationOptionsResponse;
 import responses.CustomerInfoResponse;
 import schedulers.RxSchedulers;
 
@@ -33,6 +36,9 @@ public class AuthActivityPresenter {
     private final AuthCallbacks view;
     private final AuthService authService;
     private String phone;
+    private ConfirmationTypeEnum confirmationType = ConfirmationTypeEnum.SMS;
+    private boolean resettingPassword;
+    private List<ConfirmationTypeItem> confirmationOptions = Collections.emptyList();
 
     public AuthActivityPresenter(AuthCallbacks view, AuthService authService) {
         this.view = view;
@@ -46,6 +52,7 @@ public class AuthActivityPresenter {
     /** A phone entered on the first screen: its registration form, or a code for a known customer. */
     public void submitPhone(FragmentActivity activity, String phone, String captchaToken) {
         this.phone = phone;
+        resettingPassword = false;
         view.showLoading();
         authService.getCustomerInfo(phone, captchaToken)
                 .observeOn(RxSchedulers.mainThread())
@@ -56,21 +63,70 @@ public class AuthActivityPresenter {
     private void onCustomerInfo(FragmentActivity activity, CustomerInfoDto info) {
         view.hideLoading();
         if (info != null && info.isCustomer) {
-            view.showConfirmationTypes(true, false, Collections.singletonList(new ConfirmationTypeItem(ConfirmationTypeEnum.SMS)));
+            showConfirmationOptions(true);
         } else {
             view.showRegistration(info);
         }
     }
 
-    /** Sends a sign-in code to the phone; the code screen follows. */
-    public void requestConfirmation(Activity activity, String phone, String captchaToken) {
-        this.phone = phone;
+    /** The ways of sending a code that the server offers, for the customer to choose from. */
+    private void showConfirmationOptions(boolean isCustomer) {
         view.showLoading();
-        authService.getPasswordBySms(phone, captchaToken)
+        authService.getConfirmationOptions(null, null)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(response -> {
                     view.hideLoading();
-                    view.showConfirmCode(phone);
+                    List<ConfirmationTypeItem> items = ((ConfirmationOptionsResponse) response).result;
+                    confirmationOptions = items != null ? items : Collections.singletonList(new ConfirmationTypeItem(ConfirmationTypeEnum.SMS));
+                    view.showConfirmationTypes(isCustomer, false, confirmationOptions);
+                }, error -> onError((Throwable) error));
+    }
+
+    /** The way the next code is to be sent (chosen on the confirmation type screen). */
+    public void selectConfirmationType(ConfirmationTypeEnum type) {
+        confirmationType = type;
+    }
+
+    public ConfirmationTypeEnum getConfirmationType() {
+        return confirmationType;
+    }
+
+    /** The ways of sending a code the server offered last. */
+    public List<ConfirmationTypeItem> getConfirmationOptions() {
+        return confirmationOptions;
+    }
+
+    /** A sign-in with the password of the account (phone or e-mail). */
+    public void login(Activity activity, String login, String password) {
+        this.phone = login;
+        signIn(activity, login, password, view::onAuthSuccess);
+    }
+
+    /** A forgotten password: the customer chooses how the reset code is to be sent to the phone. */
+    public void startPasswordReset(String phone) {
+        this.phone = phone;
+        resettingPassword = true;
+        showConfirmationOptions(true);
+    }
+
+    /**
+     * Sends a code to the phone the chosen way: a sign-in code (the code screen follows), or while
+     * resetting the password, the reset code (the new-password screen of that way follows).
+     */
+    public void requestConfirmation(Activity activity, String phone, String captchaToken) {
+        this.phone = phone;
+        view.showLoading();
+        (resettingPassword
+                ? authService.forgotPasswordConfirmationType(phone, null, confirmationType, null, captchaToken)
+                : authService.getPasswordConfirmationType(phone, null, confirmationType, null, captchaToken))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> {
+                    view.hideLoading();
+                    if (resettingPassword) {
+                        view.showNewPassword(((PosBaseResponse<ConfirmationRequestDto>) response).result.id);
+                    } else {
+                        view.showConfirmCode(phone);
+                    }
                 }, error -> onError((Throwable) error));
     }
 
@@ -84,18 +140,17 @@ public class AuthActivityPresenter {
         register(activity, null, null, phone, firstName, null, null, RegistrationSource.UNKNOWN, captchaToken, agreedWithNewsletter);
     }
 
-    /** A new account from the registration form; the customer is signed in with it at once. */
+    /**
+     * A new account from the registration form; its phone is then confirmed by a code sent the way
+     * the customer chooses, which signs the customer in.
+     */
     public void register(FragmentActivity activity, String email, String password, String phone, String firstName, String lastName,
                          Date birthday, RegistrationSource source, String captchaToken, boolean agreedWithNewsletter) {
         this.phone = phone;
         view.showLoading();
         authService.register(email, password, firstName, lastName, phone, birthday, source, agreedWithNewsletter, null)
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(response -> {
-                    PosAccount.addAccount(new PosAccount(phone != null ? phone : email), (AuthTokens) ((PosBaseResponse) response).result, activity);
-                    view.hideLoading();
-                    view.onRegistrationFinished(false, false, null, false);
-                }, error -> onError((Throwable) error));
+                .subscribe(response -> showConfirmationOptions(false), error -> onError((Throwable) error));
     }
 
     /** A new password, confirmed by the code the customer received, then signs them in with it. */

@@ -1,129 +1,127 @@
 package com.mirotra.customer.core.auth;
 
+import static com.mirotra.customer.core.auth.AuthScreens.PHONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import com.mirotra.customer.core.BackendRule;
-import com.mirotra.customer.core.auth.activities.AuthActivity;
+import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.auth.fragments.ConfirmCodeFragment;
 import com.mirotra.customer.core.auth.fragments.ConfirmationTypeFragment;
 import com.mirotra.customer.core.auth.fragments.RegisterFragment;
-import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
-import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
-import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
+import org.robolectric.annotation.Config;
 
 /**
- * Sign-in on the phone: a known customer gets a code by SMS and is signed in with it; a new phone
- * gets the registration form.
+ * Sign-in from the main screen's drawer: with the password, or with a code sent the way the
+ * customer chooses; a new phone registers and confirms it with the code.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
 public class SignInTest {
-
-    private static final String PHONE = "+15550100";
 
     @Rule
     public final BackendRule server = new BackendRule();
 
-    private AuthActivity activity;
+    private final AuthScreens screens = new AuthScreens();
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
-    }
-
-    private void type(String text) {
-        ViewGroup form = (ViewGroup) current().getView();
-        for (int i = 0; i < form.getChildCount(); i++) {
-            View child = form.getChildAt(i);
-            if (child instanceof EditText) {
-                ((EditText) child).setText(text);
-                return;
-            }
-        }
-    }
-
-    private void next() {
-        activity.findViewById(R.id.auth_bottomButton).performClick();
-    }
-
-    private void open() throws InterruptedException {
-        activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        await(() -> current() != null && current().getView() != null);
-    }
-
-    @Test
-    public void knownCustomerSignsInWithTheCodeSentByTextMessage() throws Exception {
-        CertificateUtils.getAccountApi().register(new RegisterRequestDto("ann@example.com", "secret1", "Ann", "Lee",
-                PHONE, null, null, RegistrationSource.UNKNOWN, false, null)).execute();
-        open();
-        type(PHONE);
-        next();
-        await(() -> current() instanceof ConfirmationTypeFragment);
-        next();
-        await(() -> current() instanceof ConfirmCodeFragment && current().getView() != null);
-        type(server.backend().accounts().lastCode(PHONE));
-        next();
-        await(() -> activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    private void assertSignedIn() throws InterruptedException {
+        Screen.await(() -> screens.auth.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screens.auth).getResultCode());
         assertTrue(PosAccount.isLogged());
     }
 
     @Test
-    public void wrongCodeKeepsTheCustomerSignedOut() throws Exception {
-        CertificateUtils.getAccountApi().register(new RegisterRequestDto("ann@example.com", "secret1", "Ann", "Lee",
-                PHONE, null, null, RegistrationSource.UNKNOWN, false, null)).execute();
-        open();
-        type(PHONE);
-        next();
-        await(() -> current() instanceof ConfirmationTypeFragment);
-        next();
-        await(() -> current() instanceof ConfirmCodeFragment && current().getView() != null);
-        type("0000".equals(server.backend().accounts().lastCode(PHONE)) ? "1111" : "0000");
-        next();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(activity.isFinishing());
+    public void customerSignsInWithEmailAndPasswordAndTheDrawerAndProfileShowThem() throws Exception {
+        AuthScreens.registerAnn();
+        screens.openSignIn();
+        screens.type(0, "ann@example.com");
+        screens.type(1, "secret1");
+        screens.next();
+        assertSignedIn();
+        screens.backToMain();
+        String drawer = Screen.texts(screens.main.get().findViewById(R.id.left_drawer));
+        assertTrue(drawer, drawer.endsWith("Log out\n"));
+        screens.tapDrawer("Profile");
+        Screen.run(1500);
+        AuthScreens.assertShown("Ann Lee", screens.main.get().findViewById(R.id.fragmentHolder));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersErrorAndKeepsTheCustomerSignedOut() throws Exception {
+        AuthScreens.registerAnn();
+        screens.openSignIn();
+        screens.type(0, PHONE);
+        screens.type(1, "secret2");
+        screens.next();
+        AuthScreens.assertDialog("Wrong login or password");
         assertFalse(PosAccount.isLogged());
     }
 
     @Test
-    public void newCustomerRegistersWithTheFormAndIsSignedIn() throws Exception {
-        open();
-        type("+15550199");
-        next();
-        await(() -> current() instanceof RegisterFragment && current().getView() != null);
-        ((EditText) activity.findViewById(R.id.firstNameEdit)).setText("Bob");
-        ((EditText) activity.findViewById(R.id.passwordEdit)).setText("secret1");
-        next();
-        await(() -> activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    public void customerChoosesHowTheCodeIsSentFromTheServersOptions() throws Exception {
+        AuthScreens.registerAnn();
+        screens.openSignIn();
+        screens.type(0, PHONE);
+        screens.next();
+        screens.await(ConfirmationTypeFragment.class);
+        AuthScreens.assertShown("SMS\nPHONE_CALL\nTELEGRAM", screens.current().getView());
+        screens.tap("PHONE_CALL");
+        screens.await(ConfirmCodeFragment.class);
+        assertEquals("PHONE_CALL", server.backend().accounts().lastCodeType(PHONE));
+        screens.type(0, server.backend().accounts().lastCode(PHONE));
+        screens.next();
+        assertSignedIn();
+    }
+
+    @Test
+    public void newCustomerRegistersAndConfirmsThePhoneWithTheCode() throws Exception {
+        screens.openSignIn();
+        screens.type(0, "+15550199");
+        screens.next();
+        screens.await(RegisterFragment.class);
+        ((EditText) screens.auth.findViewById(R.id.firstNameEdit)).setText("Bob");
+        ((EditText) screens.auth.findViewById(R.id.passwordEdit)).setText("secret1");
+        screens.next();
+        screens.await(ConfirmationTypeFragment.class);
+        assertFalse(PosAccount.isLogged());
+        screens.next();
+        screens.await(ConfirmCodeFragment.class);
+        screens.type(0, server.backend().accounts().lastCode("+15550199"));
+        screens.next();
+        assertSignedIn();
         assertEquals("Bob", server.backend().accounts().find("+15550199").firstName);
+    }
+
+    @Test
+    public void codeThatIsExpiredOrWrongIsRefused() throws Exception {
+        AuthScreens.registerAnn();
+        server.backend().accounts().codeLifetime(0);
+        screens.openSignIn();
+        screens.type(0, PHONE);
+        screens.next();
+        screens.await(ConfirmationTypeFragment.class);
+        screens.next();
+        screens.await(ConfirmCodeFragment.class);
+        String code = server.backend().accounts().lastCode(PHONE);
+        screens.type(0, code);
+        screens.next();
+        AuthScreens.assertDialog("The code has expired");
+        AuthScreens.tapInDialog("OK");
+        screens.type(0, "0000".equals(code) ? "1111" : "0000");
+        screens.next();
+        AuthScreens.assertDialog("Wrong login or password");
+        assertFalse(screens.auth.isFinishing());
+        assertFalse(PosAccount.isLogged());
     }
 }

@@ -41,7 +41,7 @@ public class ConfirmationTypeFragment extends AuthStepFragment {
         for (ConfirmationTypeItem item : items) {
             Button button = new Button(requireContext());
             button.setText(String.valueOf(item.type));
-            button.setOnClickListener(v -> onAction());
+            button.setOnClickListener(v -> choose(item));
             container.addView(button);
         }
     }
@@ -51,8 +51,17 @@ public class ConfirmationTypeFragment extends AuthStepFragment {
         return R.string.general_next;
     }
 
+    /** The way tapped: the code goes out that way. */
+    private void choose(ConfirmationTypeItem item) {
+        getPresenter().selectConfirmationType(item.type);
+        HCaptchaAuthFlow.verifyWithCaptcha(requireActivity(), getPresenter(), getPresenter().getPrefill().getPhone());
+    }
+
     @Override
     protected void onAction() {
+        if (!items.isEmpty()) {
+            getPresenter().selectConfirmationType(items.get(0).type);
+        }
         HCaptchaAuthFlow.verifyWithCaptcha(requireActivity(), getPresenter(), getPresenter().getPrefill().getPhone());
     }
 }

@@ -3,11 +3,11 @@ package com.mirotra.customer.core.auth.fragments;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.mirotra.customer.core.auth.external.hcaptcha.HCaptchaAuthFlow;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 /**
- * A forgotten password: a sign-in code goes to the phone given here (after a captcha).
+ * A forgotten password: the reset code goes to the phone given here, the way the customer
+ * chooses next.
  */
 public class ForgotPasswordFragment extends AuthStepFragment {
 
@@ -48,6 +48,6 @@ public class ForgotPasswordFragment extends AuthStepFragment {
             phoneInput.setError(getString(R.string.phone_not_valid));
             return;
         }
-        HCaptchaAuthFlow.verifyWithCaptcha(requireActivity(), getPresenter(), text(phoneInput));
+        getPresenter().startPasswordReset(text(phoneInput));
     }
 }

@@ -46,7 +46,8 @@ class AuthViewModel(
 
     private val deviceId: UUID = UUID.randomUUID()
     private var smsSelected = true
-    private var confirmationRequestId: String? = null
+    /** The confirmation request whose code the new password quotes (null: the newest for the phone). */
+    var confirmationRequestId: String? = null
 
     fun onCodeChange(code: String) = mutableUiState.update { it.copy(code = code) }
 
