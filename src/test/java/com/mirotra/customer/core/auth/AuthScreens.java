@@ -45,7 +45,8 @@ final class AuthScreens {
 
     static final String PHONE = "+15550100";
 
-    final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+    /** The main screen, started as the launcher starts it on the first tap (after the backend). */
+    ActivityController<MainActivity> main;
     AuthActivity auth;
 
     static void registerAnn() throws Exception {
@@ -55,6 +56,9 @@ final class AuthScreens {
 
     /** Taps the drawer row with this label; returns the screen it asks for. */
     Intent tapDrawer(String label) throws InterruptedException {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup();
+        }
         Screen.run(300);
         RecyclerView drawer = main.get().findViewById(R.id.left_drawer);
         for (int i = 0; i < drawer.getChildCount(); i++) {
@@ -134,19 +138,19 @@ final class AuthScreens {
         throw new AssertionError(label);
     }
 
-    /** Types into the index-th text field of a Compose screen. */
-    void composeType(int index, String text) {
+    /** Types into the index-th text field of the Compose screen under root. */
+    static void composeType(View root, int index, String text) {
         List<SemanticsNode> fields = new ArrayList<>();
-        collect(composeRoot(), fields, SemanticsActions.INSTANCE.getSetText());
+        collect(composeRoot(root), fields, SemanticsActions.INSTANCE.getSetText());
         AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>> action =
                 fields.get(index).getConfig().get(SemanticsActions.INSTANCE.getSetText());
         action.getAction().invoke(new AnnotatedString(text, Collections.emptyList(), Collections.emptyList()));
     }
 
-    /** Clicks the Compose button whose text is label. */
-    void composeTap(String label) {
+    /** Clicks the Compose button under root whose text is label. */
+    static void composeTap(View root, String label) {
         List<SemanticsNode> buttons = new ArrayList<>();
-        collect(composeRoot(), buttons, SemanticsActions.INSTANCE.getOnClick());
+        collect(composeRoot(root), buttons, SemanticsActions.INSTANCE.getOnClick());
         for (SemanticsNode node : buttons) {
             if (textOf(node).trim().equals(label)) {
                 AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> action = node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
@@ -157,9 +161,9 @@ final class AuthScreens {
         throw new AssertionError(label);
     }
 
-    private SemanticsNode composeRoot() {
-        List<View> roots = views(current().getView(), View.class);
-        roots.add(0, current().getView());
+    private static SemanticsNode composeRoot(View root) {
+        List<View> roots = views(root, View.class);
+        roots.add(0, root);
         for (View view : roots) {
             if (view instanceof RootForTest) {
                 return ((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode();

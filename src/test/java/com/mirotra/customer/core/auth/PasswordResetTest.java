@@ -51,15 +51,15 @@ public class PasswordResetTest {
         screens.tap(way);
         screens.await(SetNewPasswordFragment.class);
         assertEquals(way, server.backend().accounts().lastCodeType(PHONE));
-        screens.composeType(0, code != null ? code : server.backend().accounts().lastCode(PHONE));
-        screens.composeType(1, "newpass1");
-        screens.composeType(2, "newpass1");
+        AuthScreens.composeType(screens.current().getView(), 0, code != null ? code : server.backend().accounts().lastCode(PHONE));
+        AuthScreens.composeType(screens.current().getView(), 1, "newpass1");
+        AuthScreens.composeType(screens.current().getView(), 2, "newpass1");
         AuthScreens.frames();
     }
 
     private void reset(String way, String action) throws Exception {
         resetTo(way, null);
-        screens.composeTap(action);
+        AuthScreens.composeTap(screens.current().getView(), action);
         Screen.await(() -> screens.auth.isFinishing());
         assertTrue(PosAccount.isLogged());
         assertFalse(signsIn("secret1"));
@@ -84,7 +84,7 @@ public class PasswordResetTest {
     @Test
     public void wrongResetCodeShowsTheServersErrorAndKeepsThePassword() throws Exception {
         resetTo("SMS", "99999");
-        screens.composeTap("Confirm");
+        AuthScreens.composeTap(screens.current().getView(), "Confirm");
         Screen.await(() -> Screen.texts(screens.current().getView()).contains("The code is wrong"));
         assertFalse(PosAccount.isLogged());
         assertTrue(signsIn("secret1"));
