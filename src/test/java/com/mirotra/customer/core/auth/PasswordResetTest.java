@@ -89,4 +89,17 @@ public class PasswordResetTest {
         assertFalse(PosAccount.isLogged());
         assertTrue(signsIn("secret1"));
     }
+
+    @Test
+    public void phoneWithoutAnAccountGetsTheServersError() throws Exception {
+        screens.openSignIn();
+        screens.tap("Forgot your password?");
+        screens.await(ForgotPasswordFragment.class);
+        screens.type(0, "+15550177");
+        screens.next();
+        screens.await(ConfirmationTypeFragment.class);
+        screens.tap("SMS");
+        AuthScreens.assertDialog("Contact with this value does not exist");
+        assertTrue(screens.current() instanceof ConfirmationTypeFragment);
+    }
 }

@@ -50,8 +50,7 @@ public class SignInTest {
         screens.next();
         assertSignedIn();
         screens.backToMain();
-        String drawer = Screen.texts(screens.main.get().findViewById(R.id.left_drawer));
-        assertTrue(drawer, drawer.endsWith("Log out\n"));
+        Screen.await(() -> Screen.texts(screens.main.get().findViewById(R.id.left_drawer)).endsWith("Log out\n"));
         screens.tapDrawer("Profile");
         Screen.run(1500);
         AuthScreens.assertShown("Ann Lee", screens.main.get().findViewById(R.id.fragmentHolder));
@@ -66,6 +65,14 @@ public class SignInTest {
         screens.next();
         AuthScreens.assertDialog("Wrong login or password");
         assertFalse(PosAccount.isLogged());
+    }
+
+    @Test
+    public void emptyLoginIsRefusedBeforeAnythingIsSent() throws Exception {
+        screens.openSignIn();
+        screens.next();
+        assertEquals("Phone number is not valid", AuthScreens.views(screens.current().getView(), EditText.class).get(0).getError().toString());
+        assertTrue(screens.current() instanceof com.mirotra.customer.core.auth.fragments.WelcomeFragment);
     }
 
     @Test

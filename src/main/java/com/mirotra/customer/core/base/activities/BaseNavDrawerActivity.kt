@@ -54,6 +54,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Base for screens that carry the left navigation drawer and, on tablets with bottomNavEnabled, a
@@ -611,10 +612,11 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
     fun refreshDrawerState() {
         if (drawerAdapter != null) {
             val app = CustomerApplication.getInstance()
+            // The tenant and regions may come from the network: the drawer is updated on the main thread.
             Observable.combineLatest(
-                app.preferences.tenant(true),
+                app.preferences.tenant(true).observeOn(AndroidSchedulers.mainThread()),
                 app.preferences.switchOn(),
-                app.regions().load(DeviceHelper.getLocale())
+                app.regions().load(DeviceHelper.getLocale()).observeOn(AndroidSchedulers.mainThread())
             ) { tenant: TenantFullDto?, switchOn: Boolean?, hasRegions: Boolean? ->
                 val restaurantOpen = tenant != null && tenant.isRestaurantOpen
                 val deliveryZonesHidden = tenant != null && tenant.isDeliveryZonesHidden
