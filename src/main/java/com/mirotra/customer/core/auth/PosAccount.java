@@ -338,9 +338,10 @@ public class PosAccount extends Account {
         // remove account
         AccountManager accountManager = AccountManager.get(Application.getInstance());
         Account[] accounts = accountManager.getAccountsByType(PosAccount.getAccountType());
-        // With no account to remove no callback comes, so the flag is reset here, as on restart.
+        // No account: no removal callback will come to clear the flag, and nobody to sign out.
         if (accounts.length < 1) {
             logoutInProgress = false;
+            return;
         }
         for (Account account : accounts) {
             accountManager.removeAccount(account, future -> onAccountRemoved(future), new Handler());

@@ -612,6 +612,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
     fun refreshDrawerState() {
         if (drawerAdapter != null) {
             val app = CustomerApplication.getInstance()
+            // The tenant and regions may come from the network: the drawer is updated on the main thread.
             Observable.combineLatest(
                 app.preferences.tenant(true).observeOn(RxSchedulers.mainThread()),
                 app.preferences.switchOn().observeOn(RxSchedulers.mainThread()),
