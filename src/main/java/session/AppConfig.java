@@ -21,9 +21,9 @@ public class AppConfig {
         return true;
     }
 
-    /** Maps are Yandex MapKit's (delivery zones, store map). */
+    /** Maps are Yandex MapKit's (delivery zones, store map) when the tenant's map type is Yandex's. */
     public boolean isYandexMapEnabled() {
-        return true;
+        return com.mirotra.customer.core.common.application.Application.getSharedComponent().tenantRepository().isYandexMap();
     }
 
     /** Addresses can be picked on the map. */

@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
+import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.store.fragments.MenuHolderFragment;
 import com.yumasoft.ypos.tilitesto.customer.R;
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * The store list as the drawer's Menu item opens it: pages of stores with name, address and
+ * The store list as the drawer's Stores item opens it: pages of stores with name, address and
  * distance, the search, the filter screen and a tap that opens the store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +59,32 @@ public class StoreListTest {
         shadowOf(manager).simulateLocation(location);
     }
 
+    /**
+     * The tenant of the backend stand-in as a store-browsing tenant (its drawer offers Stores) on
+     * Yandex maps.
+     */
+    static void browsingTenantOnYandexMaps(BackendRule server) {
+        JsonObject tenant = server.backend().data().getAsJsonObject("tenant");
+        tenant.addProperty("isRestaurantOpen", false);
+        tenant.getAsJsonArray("externalMaps").get(0).getAsJsonObject().addProperty("externalMapType", 1);
+    }
+
+    /** One more store in the backend stand-in: a copy of Harbour Grill (dine-in only) under another name. */
+    static void addStore(BackendRule server, String id, String name, String regionId) {
+        JsonArray stores = server.backend().data().getAsJsonArray("stores");
+        JsonObject store = stores.get(1).getAsJsonObject().deepCopy();
+        store.addProperty("id", id);
+        store.addProperty("name", name);
+        store.addProperty("regionId", regionId);
+        stores.add(store);
+    }
+
     /** Starts the app and taps the drawer row with this label. */
     static MainActivity openFromDrawer(String label) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView drawer = activity.findViewById(R.id.left_drawer);
+        // The app has its tenant (with its two regions) from the server.
+        Screen.await(() -> Application.getSharedComponent().getTenantRepository().isMultiRegion());
         Screen.await(() -> row(drawer, label) != null);
         row(drawer, label).performClick();
         // The drawer closes before the item opens.
@@ -79,6 +102,15 @@ public class StoreListTest {
         return null;
     }
 
+    /** The id of the store whose page (the menu holder) the app just put on screen. */
+    static String openedStore(MainActivity activity) {
+        // The store page itself is another issue's: the test stops at the page being opened.
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+        assertTrue(String.valueOf(shown), shown instanceof MenuHolderFragment);
+        return shown.getArguments().getString("store_id");
+    }
+
     private RecyclerView list() {
         return activity.findViewById(R.id.content_ui);
     }
@@ -88,54 +120,52 @@ public class StoreListTest {
     }
 
     private void openList() throws InterruptedException {
-        activity = openFromDrawer("Menu");
+        browsingTenantOnYandexMaps(server);
+        activity = openFromDrawer("Stores");
         Screen.await(() -> list() != null && shown().contains("Corner Cafe"));
     }
 
     @Test
     public void listLoadsPageByPageWithNameAddressAndDistance() throws Exception {
-        JsonArray stores = server.backend().data().getAsJsonArray("stores");
-        for (int i = 3; i <= 12; i++) {
-            JsonObject store = stores.get(1).getAsJsonObject().deepCopy();
-            store.addProperty("id", "s" + i);
-            store.addProperty("name", "Branch " + i);
-            stores.add(store);
+        for (int i = 3; i <= 13; i++) {
+            addStore(server, "s" + i, "Branch " + i, "r1");
         }
         placeDevice(60.1699, 24.9484);
         openList();
         Screen.await(() -> shown().contains(" ft"));
         String first = shown();
         assertTrue(first, first.contains("Corner Cafe\n1 Main Street, Demo\n1821 ft\n"));
+        // Ten stores of the region and the footer of the page still loading.
         assertEquals(10 + 1, list().getAdapter().getItemCount());
 
         list().scrollBy(0, 10_000);
         Screen.await(() -> list().getAdapter().getItemCount() == 12);
         list().scrollBy(0, 10_000);
         Screen.run(300);
-        assertTrue(shown(), shown().contains("Branch 12"));
+        assertTrue(shown(), shown().contains("Branch 13"));
     }
 
     @Test
     public void searchShowsTheStoresWhoseNameMatches() throws Exception {
+        addStore(server, "s3", "Pier Kiosk", "r1");
         openList();
         EditText search = activity.findViewById(R.id.searchView).findViewById(com.yalantis.ucrop.R.id.search_src_text);
-        search.setText("harb");
+        search.setText("pier");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         Screen.await(() -> !shown().contains("Corner Cafe"));
-        assertTrue(shown(), shown().contains("Harbour Grill"));
+        assertTrue(shown(), shown().contains("Pier Kiosk"));
     }
 
     @Test
     public void tapOnAStoreOpensIt() throws Exception {
         openList();
         list().getChildAt(0).performClick();
-        Screen.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof MenuHolderFragment);
-        Fragment store = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
-        assertEquals("s1", store.getArguments().getString("store_id"));
+        assertEquals("s1", openedStore(activity));
     }
 
     @Test
     public void filterScreenChoosesTheStoresTheListShows() throws Exception {
+        addStore(server, "s3", "Pier Kiosk", "r1");
         openList();
         activity.findViewById(R.id.filterButton).performClick();
         Screen.await(() -> activity.findViewById(R.id.filter_filterList) != null);
@@ -143,7 +173,7 @@ public class StoreListTest {
         Screen.await(() -> rowWithText(filters, "Dine in") != null);
         rowWithText(filters, "Dine in").performClick();
         activity.findViewById(R.id.submit).performClick();
-        Screen.await(() -> !shown().contains("Dine in") && shown().contains("Harbour Grill"));
+        Screen.await(() -> !shown().contains("Dine in") && shown().contains("Pier Kiosk"));
         assertFalse(shown(), shown().contains("Corner Cafe"));
         assertEquals("1", ((TextView) activity.findViewById(R.id.toolbar_filterCount)).getText().toString());
     }

@@ -299,7 +299,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
     public void setSearchQuery(String query) {
         // setQuery is skipped when the text is unchanged. Without this check, the query listener
         // would fire and debounce a redundant search.
-        if (!searchView.getQuery().equals(query)) {
+        if (!TextUtils.equals(searchView.getQuery(), query != null ? query : "")) {
             searchView.setQuery(query, false);
         }
     }

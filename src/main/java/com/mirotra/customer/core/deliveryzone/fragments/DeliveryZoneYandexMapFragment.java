@@ -69,6 +69,8 @@ import ok.t_2;
 
 import pk.q_2;
 
+import schedulers.RxSchedulers;
+
 /**
  * Map screen that shows either delivery-zone polygons or store markers on a Yandex MapKit view.
  * Which mode it starts in depends on whether the tenant is multi-region and delivery is available
@@ -243,7 +245,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         final l_2 storeLessFetcher = StoreLessFetcher.INSTANCE;
         um.b_2 fetched = mapped.r(store -> fetchStorePageForLoad(storeLessFetcher, store));
         final l_2 storesLoadedHandler = new StoresLoadedHandler();
-        fetched.O(result -> handleStoreList(storesLoadedHandler, result), error -> logStoreDownloadError((Throwable) error));
+        fetched.C(RxSchedulers.mainThread()).O(result -> handleStoreList(storesLoadedHandler, result), error -> logStoreDownloadError((Throwable) error));
     }
 
     private static StoreEntity prepareStoreForLoad(l_2 preparer, Object store) {
@@ -269,7 +271,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
     private t_2 loadDeliveryZones() {
         um.f_2 fetchTenant = Application.getSharedComponent().getTenantRepository().getTenant(true);
         final l_2 tenantHandler = new TenantHandler();
-        addDisposable(fetchTenant.w(tenant -> onTenantResult(tenantHandler, tenant)));
+        addDisposable(fetchTenant.q(RxSchedulers.mainThread()).w(tenant -> onTenantResult(tenantHandler, tenant)));
         return t_2.a;
     }
 
@@ -292,7 +294,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         final l_2 storePageFetcher = StorePageFetcher.INSTANCE;
         um.b_2 fetched = mapped.r(store -> fetchStorePage(storePageFetcher, store));
         final l_2 storesOnMapHandler = new StoresOnMapHandler();
-        fetched.O(result -> handleLoadedStores(storesOnMapHandler, result), error -> logZonesError((Throwable) error));
+        fetched.C(RxSchedulers.mainThread()).O(result -> handleLoadedStores(storesOnMapHandler, result), error -> logZonesError((Throwable) error));
         return t_2.a;
     }
 
@@ -767,7 +769,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                     um.f_2 zonesRequest = Application.getSharedComponent().getDeliveryZoneRepository()
                             .getDeliveryZones(new TenantDeliveryZonesRequestDto(tenant.tenantId, new Date(), tenant.getStoreIds()));
                     final l_2 zonesResponseHandler = new ZonesResponseHandler(fragment);
-                    zonesRequest.w(response -> onZonesResult(zonesResponseHandler, response));
+                    zonesRequest.q(RxSchedulers.mainThread()).w(response -> onZonesResult(zonesResponseHandler, response));
                 }
             }
         }

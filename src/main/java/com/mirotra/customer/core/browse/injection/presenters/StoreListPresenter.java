@@ -88,6 +88,10 @@ public class StoreListPresenter {
     }
 
     private reactive.LocationSource request(int page, int pageSize) {
+        // A tenant with regions lists the stores of the region chosen.
+        if (Application.getSharedComponent().getTenantRepository().isMultiRegion()) {
+            filter.setRegionId(Application.getSharedComponent().getTenantRepository().getCurrentRegionId());
+        }
         filter.setLocation(location);
         filter.setRadius(location != null ? DEFAULT_RADIUS : 0);
         filter.prepareForRequest();
