@@ -271,7 +271,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
     private t_2 loadDeliveryZones() {
         um.f_2 fetchTenant = Application.getSharedComponent().getTenantRepository().getTenant(true);
         final l_2 tenantHandler = new TenantHandler();
-        addDisposable(fetchTenant.q(RxSchedulers.mainThread()).w(tenant -> onTenantResult(tenantHandler, tenant)));
+        addDisposable(fetchTenant.w(tenant -> onTenantResult(tenantHandler, tenant)));
         return t_2.a;
     }
 
