@@ -77,6 +77,17 @@ public class MainActivity extends BaseNavDrawerActivity implements SearchCallbac
         getSupportFragmentManager().popBackStack();
     }
 
+    /** The store list asked for the address picker's result through this screen: it is handed on to the list. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StoreListHolderFragment && requestCode == CommonConstants.REQUEST_CODE_10) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
     public StoreEntity getSearchFilter() {
         return searchFilter;
     }
