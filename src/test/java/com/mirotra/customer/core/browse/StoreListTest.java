@@ -82,14 +82,18 @@ public class StoreListTest {
     /** Starts the app and taps the drawer row with this label. */
     static MainActivity openFromDrawer(String label) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView drawer = activity.findViewById(R.id.left_drawer);
         // The app has its tenant (with its two regions) from the server.
         Screen.await(() -> Application.getSharedComponent().getTenantRepository().isMultiRegion());
+        tapDrawer(activity, label);
+        return activity;
+    }
+
+    static void tapDrawer(MainActivity activity, String label) throws InterruptedException {
+        RecyclerView drawer = activity.findViewById(R.id.left_drawer);
         Screen.await(() -> row(drawer, label) != null);
         row(drawer, label).performClick();
         // The drawer closes before the item opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        return activity;
     }
 
     private static View row(RecyclerView list, String label) {

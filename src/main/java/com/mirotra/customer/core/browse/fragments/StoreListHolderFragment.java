@@ -424,17 +424,17 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         if (!isViewCreated()) return;
         StoreMapFragment storeMapFragment = (StoreMapFragment) findFragmentByTag("StoreListOnMapFragment");
         // With Yandex maps enabled, the Yandex map fragment is used instead of the Google-tagged
-        // one. That same fragment is then also checked by the second test.
+        // one.
         if (Application.getInstance().getAppConfig().isYandexMapEnabled()) {
             storeMapFragment = (StoreMapFragment) findFragmentByTag("StoreListOnYandexMapFragment");
         }
 
-        StoreMapFragment yandexStoreListOnMapFragment = (StoreMapFragment) findFragmentByTag("StoreListOnYandexMapFragment");
+        StoreMapFragment storeListFragment = (StoreMapFragment) findFragmentByTag("StoreListFragment");
         if (storeMapFragment != null && storeMapFragment.isViewCreated()) {
             storeMapFragment.onStoresError(t);
         }
-        if (yandexStoreListOnMapFragment != null && yandexStoreListOnMapFragment.isViewCreated()) {
-            yandexStoreListOnMapFragment.onStoresError(t);
+        if (storeListFragment != null && storeListFragment.isViewCreated()) {
+            storeListFragment.onStoresError(t);
         }
     }
 
