@@ -299,7 +299,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
     public void setSearchQuery(String query) {
         // setQuery is skipped when the text is unchanged. Without this check, the query listener
         // would fire and debounce a redundant search.
-        if (!searchView.getQuery().equals(query)) {
+        if (!TextUtils.equals(searchView.getQuery(), query != null ? query : "")) {
             searchView.setQuery(query, false);
         }
     }
@@ -424,17 +424,17 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         if (!isViewCreated()) return;
         StoreMapFragment storeMapFragment = (StoreMapFragment) findFragmentByTag("StoreListOnMapFragment");
         // With Yandex maps enabled, the Yandex map fragment is used instead of the Google-tagged
-        // one. That same fragment is then also checked by the second test.
+        // one.
         if (Application.getInstance().getAppConfig().isYandexMapEnabled()) {
             storeMapFragment = (StoreMapFragment) findFragmentByTag("StoreListOnYandexMapFragment");
         }
 
-        StoreMapFragment yandexStoreListOnMapFragment = (StoreMapFragment) findFragmentByTag("StoreListOnYandexMapFragment");
+        StoreMapFragment storeListFragment = (StoreMapFragment) findFragmentByTag("StoreListFragment");
         if (storeMapFragment != null && storeMapFragment.isViewCreated()) {
             storeMapFragment.onStoresError(t);
         }
-        if (yandexStoreListOnMapFragment != null && yandexStoreListOnMapFragment.isViewCreated()) {
-            yandexStoreListOnMapFragment.onStoresError(t);
+        if (storeListFragment != null && storeListFragment.isViewCreated()) {
+            storeListFragment.onStoresError(t);
         }
     }
 
