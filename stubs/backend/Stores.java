@@ -143,7 +143,7 @@ final class Stores {
                 } else if ("tenantAlias".equals(field)) {
                     matching &= value.equals(string(data.getAsJsonObject("tenant"), "alias"));
                 } else if ("serviceTypes".equals(field)) {
-                    matching &= serviceTypes(store).toString().contains("\"" + value + "\"");
+                    matching &= serviceTypes(store).toString().contains("\"" + serviceType(value) + "\"");
                 } else if ("favorite".equals(field)) {
                     if (favoriteIds == null) {
                         favoriteIds = favoritesOf(request);
@@ -286,6 +286,7 @@ final class Stores {
             }
         }
         store.add("deliveryZones", zones);
+        store.add("supportedPaymentTypes", paymentTypes(source));
         return store;
     }
 
@@ -300,9 +301,35 @@ final class Stores {
             JsonObject serviceType = new JsonObject();
             serviceType.addProperty("orderType", "TAKEAWAY".equals(type) ? "TAKE_OUT" : type);
             serviceType.addProperty("isEnabled", true);
+            serviceType.add("paymentTypes", paymentTypes(store));
             serviceTypes.add(serviceType);
         }
         return serviceTypes;
+    }
+
+    /** The order type an order type filter names: its name or the app's filter value ("takeout", "dinein", "delivery"). */
+    private static String serviceType(String value) {
+        switch (value) {
+            case "takeout": return "TAKE_OUT";
+            case "dinein": return "DINE_IN";
+            case "delivery": return "DELIVERY";
+            default: return value;
+        }
+    }
+
+    /** The payment types the store takes (data.json's "paymentTypes", else paying at the store: UNKNOWN) as SupportedPaymentTypeDto. */
+    private static JsonArray paymentTypes(JsonObject store) {
+        JsonArray paymentTypes = new JsonArray();
+        JsonArray names = store.has("paymentTypes") ? store.getAsJsonArray("paymentTypes") : new JsonArray();
+        if (names.isEmpty()) {
+            names.add("UNKNOWN");
+        }
+        for (JsonElement name : names) {
+            JsonObject paymentType = new JsonObject();
+            paymentType.add("paymentType", name);
+            paymentTypes.add(paymentType);
+        }
+        return paymentTypes;
     }
 
     /**

@@ -195,7 +195,7 @@ public interface OrderView extends orderui.OrderView, BaseView {
 
     @Override
     default void closeOrder() {
-        handleBack();
+        refreshOrderDetails();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,9 +12,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.helpers.DateFormatter;
+import com.mirotra.customer.core.common.misc.OrderListItem;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.network.dtos.HistoryOrderItemDto;
 import com.mirotra.customer.core.order.network.dtos.OrderItem;
 import com.mirotra.customer.core.order.presenters.HistoryOrderView;
+import com.mirotra.customer.core.order.presenters.OrderPresenter;
 import com.mirotra.customer.core.order.vo.HistoryOrderVo;
 import com.mirotra.customer.core.order.vo.OrderVo;
 import com.yumasoft.ypos.tilitesto.customer.R;
@@ -35,6 +39,7 @@ public class OrderFragment extends BaseFragment {
     private TextView storeText;
     private TextView totalText;
     private Button mainButton;
+    private LinearLayout options;
     private SwipeRefreshLayout refreshLayout;
     private ArrayAdapter<String> linesAdapter;
     private OrderVo order;
@@ -61,6 +66,7 @@ public class OrderFragment extends BaseFragment {
         storeText = view.findViewById(R.id.order_store_name);
         totalText = view.findViewById(R.id.order_total);
         mainButton = view.findViewById(R.id.order_main_action);
+        options = view.findViewById(R.id.order_options);
         refreshLayout = view.findViewById(R.id.order_refresh);
         ListView lines = view.findViewById(R.id.order_lines);
         linesAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
@@ -73,6 +79,9 @@ public class OrderFragment extends BaseFragment {
         });
         refreshLayout.setOnRefreshListener(this::refreshOrder);
         refreshView();
+        if (order == null && historyOrder == null) {
+            refreshOrder();
+        }
     }
 
     private HistoryOrderView getPresenter() {
@@ -155,8 +164,55 @@ public class OrderFragment extends BaseFragment {
         storeText.setText(store);
         totalText.setText(total != null ? DateFormatter.formatPrice(total) : null);
         boolean draft = order != null && !getArguments().getBoolean("view_only");
+        showOptions(draft);
         mainButton.setVisibility(draft ? View.VISIBLE : View.GONE);
         mainButton.setEnabled(orderEnabled && !busy && order != null && order.itemsCount() > 0);
+    }
+
+    /**
+     * The rows of a draft, each showing what is chosen and opening its editor: the order type, the
+     * store, the time, party size, notes and change-from amount.
+     */
+    private void showOptions(boolean draft) {
+        options.removeAllViews();
+        if (!draft || !(getPresenter() instanceof OrderPresenter)) {
+            return;
+        }
+        OrderPresenter presenter = (OrderPresenter) getPresenter();
+        OrderHolderFragment holder = (OrderHolderFragment) getParentFragment();
+        if (order.orderType != null) {
+            addRow(getString(R.string.order_type_label), getString(order.orderType.nameRes), v -> chooseOrderType(presenter, holder));
+        }
+        if (order.store != null && presenter.isStoreSelectionAvailable()) {
+            addRow(getString(R.string.order_store_label), order.store.name, v -> holder.showScheduleDialog(
+                    order.store.tenant != null ? order.store.tenant.tenantId : null,
+                    order.orderType != null ? order.orderType.filterValue : null, order.deliveryTime));
+        }
+        int timeLabel = order.orderType == OrderDto.OrderType.DELIVERY ? R.string.delivery_time
+                : order.orderType == OrderDto.OrderType.DINE_IN ? R.string.reservation_time : R.string.takeout_time;
+        addRow(getString(timeLabel), order.deliveryTime != null ? DateFormatter.formatTime(order.deliveryTime, false)
+                : getString(R.string.as_soon_as_possible), v -> presenter.onDeliveryTimeRequested());
+        addRow(getString(R.string.party_size_label), order.partySize != null ? String.valueOf(order.partySize) : "-",
+                v -> presenter.onPartySizeRequested());
+        addRow(getString(R.string.notes), order.note != null ? order.note : "-", v -> presenter.onNoteRequested());
+        addRow(getString(R.string.change_from_label), order.changeFrom != null ? DateFormatter.formatPrice(order.changeFrom) : "-",
+                v -> holder.showTipDialog(order.changeFrom));
+    }
+
+    private void chooseOrderType(OrderPresenter presenter, OrderHolderFragment holder) {
+        List<OrderListItem> items = new ArrayList<>();
+        for (OrderDto.OrderType type : presenter.extractOrderTypes(order.store.serviceTypes)) {
+            items.add(new OrderListItem(getString(type.nameRes), dialog -> presenter.onOrderTypeChanged(type)));
+        }
+        holder.showChooser(items);
+    }
+
+    private void addRow(String label, String value, View.OnClickListener onClick) {
+        TextView row = new TextView(requireContext());
+        row.setText(getString(R.string.order_row, label, value));
+        row.setPadding(0, 16, 0, 16);
+        row.setOnClickListener(onClick);
+        options.addView(row);
     }
 
     private static String line(String name, Integer quantity, BigDecimal price) {

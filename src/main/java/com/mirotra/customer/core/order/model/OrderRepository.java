@@ -239,7 +239,7 @@ public class OrderRepository {
             saved = findRecentDraftOrder(order.getStoreId(), true);
         }
 
-        if (saved == null) {          // not found draft order, save new one
+        if (saved == null || saved.orderId.equals(order.orderId)) {          // not found draft order (or this one again), save as it is
             saveOrderLocal(order);
         } else {
             saveOrderLocal(mergeOrderItems(order, saved));

@@ -1,0 +1,177 @@
+package com.mirotra.customer.core.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.mirotra.customer.core.BackendRule;
+import com.mirotra.customer.core.Screen;
+import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
+import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.Navigator;
+import com.mirotra.customer.core.common.utils.CertificateUtils;
+import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.order.dialogs.ChooserBottomSheetDialog;
+import com.mirotra.customer.core.order.fragments.OrderFragment;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.order.network.dtos.OrderItem;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.yumasoft.ypos.tilitesto.customer.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.math.BigDecimal;
+
+import authtokens.AuthTokens;
+
+/**
+ * The order screen as the cart opens it (Navigator.openOrder with the cart's order id): Proceed
+ * puts the order on the server and shows it; its rows change it there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFlowTest {
+
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    private OrderActivity activity;
+    private String orderId;
+
+    /** A signed-in customer with two lattes of the always open Corner Cafe in the cart, on the order screen. */
+    private void openOrder() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server.backend().data().getAsJsonArray("stores").get(0).getAsJsonObject().remove("openHours");
+        AuthTokens tokens = new AuthTokens(CertificateUtils.getAccountApi().register(new RegisterRequestDto(
+                "ann@example.com", "secret1", "Ann", "Lee", "+15550100", null, null,
+                RegistrationSource.UNKNOWN, false, null)).execute().body().result);
+        PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
+        StoreFullDto[] store = new StoreFullDto[1];
+        Application.getSharedComponent().storeRepository().getStore("s1").subscribe(s -> store[0] = (StoreFullDto) s);
+        Screen.await(() -> store[0] != null);
+        OrderDto draft = new OrderDto();
+        draft.store = store[0];
+        draft.orderType = OrderDto.OrderType.TAKE_OUT;
+        draft.paymentType = OrderDto.PaymentType.UNKNOWN;
+        OrderItem item = new OrderItem();
+        item.menuItemId = "i1";
+        item.name = "Latte";
+        item.quantity = 2;
+        item.totalPrice = item.localTotalPrice = item.localBasePrice = new BigDecimal("3.50");
+        draft.orderItems.add(item);
+        Application.getSharedComponent().orderRepository().saveOrder(draft);
+        orderId = draft.orderId;
+
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Navigator.openOrder(app, "order_id", orderId, false, "", false);
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        activity = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        Screen.await(() -> activity.findViewById(R.id.proceedButton) != null && activity.findViewById(R.id.proceedButton).isShown());
+        activity.findViewById(R.id.proceedButton).performClick();
+        Screen.await(() -> row("Order type") != null);
+    }
+
+    private String screen() {
+        return Screen.texts(activity.getWindow().getDecorView());
+    }
+
+    /** The order screen's row that starts with the label, or null. */
+    private TextView row(String label) {
+        ViewGroup rows = activity.findViewById(R.id.order_options);
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            TextView row = (TextView) rows.getChildAt(i);
+            if (row.getText().toString().startsWith(label + ":")) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private void choose(String title) throws InterruptedException {
+        Screen.await(() -> activity.getSupportFragmentManager().findFragmentByTag("ChooserBottomSheetDialog") != null);
+        ListView list = (ListView) activity.getSupportFragmentManager().findFragmentByTag("ChooserBottomSheetDialog").getView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("No choice " + title);
+    }
+
+    private JsonObject serverOrder() {
+        return server.backend().orders().order(orderId);
+    }
+
+    @Test
+    public void proceedingFromTheCartCreatesTheOrderAndItsTypeIsChosen() throws Exception {
+        openOrder();
+        Screen.await(() -> serverOrder() != null);
+        assertEquals(1, serverOrder().getAsJsonArray("orderItems").size());
+        assertEquals(7.0, serverOrder().get("amount").getAsDouble(), 0.001);
+        assertTrue(screen(), screen().contains("Corner Cafe"));
+        assertTrue(screen(), screen().contains("7.00"));
+
+        row("Store").performClick();
+        Screen.await(() -> screen().contains("Choose a store") && screen().contains("Corner Cafe\n"));
+        assertTrue(screen(), !screen().contains("Harbour Grill"));
+        ((ViewGroup) activity.findViewById(R.id.content_ui)).getChildAt(0).performClick();
+        activity.onBackPressed();
+        Screen.await(() -> row("Order type") != null && row("Order type").isShown());
+
+        row("Order type").performClick();
+        choose("Delivery");
+        Screen.await(() -> "DELIVERY".equals(serverOrder().get("orderType").getAsString()));
+        assertTrue(screen(), row("Order type").getText().toString().endsWith("Delivery"));
+    }
+
+    @Test
+    public void timePartySizeNotesAndChangeAreSavedToTheOrder() throws Exception {
+        openOrder();
+        row("Pickup time").performClick();
+        choose("In 30 minutes");
+        Screen.await(() -> serverOrder() != null && serverOrder().has("deliveryTime"));
+        assertTrue(screen(), !row("Pickup time").getText().toString().contains("As soon as possible"));
+
+        row("Party size").performClick();
+        edit(R.id.order_partySize, "3", R.id.order_done);
+        row("Notes").performClick();
+        edit(R.id.user_notes, "No sugar", R.id.note_edit_done);
+        assertTrue(screen(), row("Notes").getText().toString().endsWith("No sugar"));
+        row("Change from").performClick();
+        edit(R.id.order_changeFrom, "20", R.id.order_done);
+        Screen.await(() -> serverOrder().has("changeFrom"));
+        assertEquals(20, serverOrder().get("changeFrom").getAsInt());
+        assertEquals(3, serverOrder().get("partySize").getAsInt());
+        assertEquals("No sugar", serverOrder().get("note").getAsString());
+
+        row("Pickup time").performClick();
+        choose("As soon as possible");
+        Screen.await(() -> row("Pickup time").getText().toString().endsWith("As soon as possible"));
+    }
+
+    /** Types the value into the editor the row opened, taps its button and goes back to the order. */
+    private void edit(int field, String value, int done) throws InterruptedException {
+        Screen.await(() -> activity.findViewById(field) != null && activity.findViewById(field).isShown());
+        ((TextView) activity.findViewById(field)).setText(value);
+        activity.findViewById(done).performClick();
+        Screen.run(300);
+        activity.onBackPressed();
+        Screen.await(() -> row("Notes") != null && row("Notes").isShown());
+    }
+}
