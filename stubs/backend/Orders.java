@@ -100,7 +100,19 @@ public class Orders {
         if (order == null) {
             throw new IllegalArgumentException("No order " + orderId);
         }
+        statusChange(order, status);
+    }
+
+    /** The order goes into the status; its way through the statuses (statusChanges) gets the step. */
+    private static void statusChange(Order order, String status) {
         order.dto.addProperty("orderStatus", status);
+        JsonObject change = new JsonObject();
+        change.addProperty("status", status);
+        change.addProperty("created", format(new Date()));
+        if (!order.dto.has("statusChanges")) {
+            order.dto.add("statusChanges", new JsonArray());
+        }
+        order.dto.getAsJsonArray("statusChanges").add(change);
     }
 
     /**
@@ -179,7 +191,7 @@ public class Orders {
             throw new Backend.ApiError(400, "ORDER_IS_EMPTY", "The order has no items");
         }
         order.dto.addProperty("number", String.valueOf(++lastNumber));
-        order.dto.addProperty("orderStatus", "NEW");
+        statusChange(order, "NEW");
         order.dto.addProperty("expectedTime", format(new Date(System.currentTimeMillis() + 15 * 60_000L)));
         order.dto.addProperty("expectedIntervalInMinutes", 15);
         return details(order);
@@ -191,7 +203,7 @@ public class Orders {
         if ("CLOSED".equals(status) || "VOID".equals(status)) {
             throw new Backend.ApiError(400, "ORDER_CANNOT_BE_CANCELLED", "The order is finished already");
         }
-        order.dto.addProperty("orderStatus", "VOID");
+        statusChange(order, "VOID");
         return null;
     }
 
@@ -206,6 +218,7 @@ public class Orders {
         copy.remove("number");
         copy.remove("expectedTime");
         copy.remove("pointsSpent");
+        copy.remove("statusChanges");
         JsonArray items = copy.getAsJsonArray("orderItems");
         if (items != null) {
             for (JsonElement item : items) {
@@ -316,7 +329,43 @@ public class Orders {
         if (order.review != null) {
             details.add("orderReview", order.review.deepCopy());
         }
+        JsonObject menu = menuOf(storeId(order.dto));
+        JsonArray items = details.getAsJsonArray("orderItems");
+        if (menu != null && items != null) {
+            for (JsonElement item : items) {
+                soldLine(item.getAsJsonObject(), findMenuItem(menu.getAsJsonArray("menuCategories"), string(item.getAsJsonObject(), "menuItemId")));
+            }
+        }
         return details;
+    }
+
+    /**
+     * A line as a placed order shows it (HistoryOrderItemDto): qty, the unit price with the chosen
+     * modifiers, and each modifier's name, price and qty (commonModifiersInfo, relatedModifiersInfo).
+     */
+    private static void soldLine(JsonObject item, JsonObject menuItem) {
+        if (menuItem == null) {
+            return;
+        }
+        BigDecimal unit = decimal(menuItem, "priceWithPromo", decimal(menuItem, "price", BigDecimal.ZERO));
+        for (String[] list : new String[][]{{"commonModifiers", "commonModifiersInfo"}, {"relatedModifiers", "relatedModifiersInfo"}}) {
+            JsonArray modifiers = item.getAsJsonArray(list[0]);
+            JsonArray sold = new JsonArray();
+            for (JsonElement m : modifiers == null ? new JsonArray() : modifiers) {
+                JsonObject chosen = m.getAsJsonObject();
+                int quantity = chosen.has("quantity") && !chosen.get("quantity").isJsonNull() ? chosen.get("quantity").getAsInt() : 1;
+                BigDecimal price = modifierPrice(menuItem, string(chosen, "modifierId"));
+                JsonObject info = new JsonObject();
+                info.add("name", chosen.get("name"));
+                info.addProperty("price", price);
+                info.addProperty("qty", quantity);
+                sold.add(info);
+                unit = unit.add(price.multiply(BigDecimal.valueOf(quantity)));
+            }
+            item.add(list[1], sold);
+        }
+        item.addProperty("qty", item.has("quantity") && !item.get("quantity").isJsonNull() ? item.get("quantity").getAsInt() : 1);
+        item.addProperty("price", unit);
     }
 
     /** Sum over the lines of (menu price + chosen modifiers) times quantity, or times weight. */

@@ -2,11 +2,11 @@ package com.mirotra.customer.core.order.base;
 
 import android.os.Bundle;
 
-import com.mirotra.customer.core.base.activities.BaseFragmentActivity;
+import com.mirotra.customer.core.base.activities.BaseNavDrawerActivity;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.dependencies.AppComponent;
 
-public abstract class OrderBaseActivity extends BaseFragmentActivity {
+public abstract class OrderBaseActivity extends BaseNavDrawerActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
