@@ -1,0 +1,126 @@
+package com.mirotra.customer.core.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mirotra.customer.core.BackendRule;
+import com.mirotra.customer.core.Screen;
+import com.google.gson.JsonObject;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.models.NavDrawerItem;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.yumasoft.ypos.tilitesto.customer.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The order history from the drawer: the signed-in customer's orders, one of them in full, and
+ * what can be done with it (call the store, cancel, repeat); signed out, the history asks to sign in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class OrderHistoryTest {
+
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    private final OrderSteps orders = new OrderSteps(server);
+
+    /** The history as the drawer (Navigator.navigateTo) opens it, and the first order tapped. */
+    private Activity openFirstOrder() throws Exception {
+        Activity main = OrderSteps.open(NavDrawerItem.HISTORY);
+        RecyclerView list = main.findViewById(R.id.list);
+        Screen.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Activity order = OrderSteps.startNext(main);
+        Screen.await(() -> Screen.texts(order.getWindow().getDecorView()).contains("Total:"));
+        return order;
+    }
+
+    @Test
+    public void historyListsTheOrdersAndOpensOneWithItsItemsAndActions() throws Exception {
+        orders.signIn();
+        orders.place();
+        Activity main = OrderSteps.open(NavDrawerItem.HISTORY);
+        RecyclerView list = main.findViewById(R.id.list);
+        Screen.await(() -> list.getChildCount() > 0);
+        String row = Screen.texts(list);
+        assertTrue(row, row.contains("Order 1001\n7.80\nCorner Cafe"));
+        assertTrue(row, row.contains("New"));
+
+        list.getChildAt(0).performClick();
+        Activity order = OrderSteps.startNext(main);
+        Screen.await(() -> Screen.texts(order.getWindow().getDecorView()).contains("Total:"));
+        String details = Screen.texts(order.getWindow().getDecorView());
+        for (String shown : new String[]{"Order 1001", "Ready for pick-up at", "15 min", "Take out", "Latte",
+                "Oat milk (0.4)", "3.90\nx2", "Subtotal\n7.80", "Total: 7.80", "Call", "Cancel"}) {
+            assertTrue(shown + " in " + details, details.contains(shown));
+        }
+    }
+
+    @Test
+    public void callButtonDialsTheStore() throws Exception {
+        orders.signIn();
+        orders.place();
+        Activity order = openFirstOrder();
+        OrderSteps.click(order, "Call");
+        Intent dial = shadowOf(order).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("+10000000001", dial.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void cancelledOrderIsVoidOnTheServerAndShownSo() throws Exception {
+        orders.signIn();
+        String id = orders.place();
+        Activity order = openFirstOrder();
+        OrderSteps.click(order, "Cancel");
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        OrderSteps.press(confirm, "OK");
+        Screen.await(() -> "VOID".equals(server.backend().orders().order(id).get("orderStatus").getAsString()));
+        Screen.await(() -> Screen.texts(order.getWindow().getDecorView()).contains("Cancelled"));
+        assertTrue(Screen.texts(order.getWindow().getDecorView()).contains("Repeat order"));
+    }
+
+    @Test
+    public void repeatedOrderGoesToANewCartWithTheSameItems() throws Exception {
+        orders.signIn();
+        String id = orders.place();
+        server.backend().orders().setStatus(id, "CLOSED");
+        Activity order = openFirstOrder();
+        OrderSteps.click(order, "Repeat order");
+        Screen.await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent cart = shadowOf(order).getNextStartedActivity();
+        assertEquals("com.mirotra.customer.core.order.activities.OrderActivity", cart.getComponent().getClassName());
+        String repeated = cart.getStringExtra("order_id");
+        JsonObject draft = server.backend().orders().order(repeated);
+        assertEquals("DRAFT", draft.get("orderStatus").getAsString());
+        assertEquals("Latte", draft.getAsJsonArray("orderItems").get(0).getAsJsonObject().get("name").getAsString());
+        OrderDto local = Application.getInstance().getOrderModel().cloneOrderOrGet(repeated, false);
+        assertEquals(Integer.valueOf(2), local.orderItems.get(0).quantity);
+        assertEquals("mod2", local.orderItems.get(0).commonModifiers.get(0).modifierId);
+    }
+
+    @Test
+    public void signedOutHistoryTellsToSignInAndTheDrawerOffersSignInInstead() throws Exception {
+        Activity main = OrderSteps.open(NavDrawerItem.HISTORY);
+        Screen.await(() -> Screen.texts(main.findViewById(R.id.error_ui)).contains("User is not logged in"));
+        String drawer = Screen.texts(main.findViewById(R.id.left_drawer));
+        assertTrue(drawer, drawer.contains("Sign in"));
+        assertFalse(drawer, drawer.contains("My orders"));
+    }
+}
