@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import com.mirotra.customer.core.auth.PosAccount
+import com.mirotra.customer.core.common.CommonConstants
 import com.mirotra.customer.core.common.network.ApiCalls
 import com.mirotra.customer.core.common.utils.CertificateUtils
 import com.mirotra.customer.core.promo.network.PromoApi
@@ -31,12 +32,16 @@ import schedulers.RxSchedulers
 
 /**
  * The customer's personal promos: for each, how much is bought of what is needed, or that the gift
- * is available. "has_store" tells whether it is opened from within a store (from the profile).
+ * is available. "has_store" tells whether it is opened from within a store (from the profile). Opened
+ * on one of them (the activity's "ex_promo_id"), it shows that promo in full.
  */
 class PromoFragment : Fragment() {
 
     private val promos = mutableStateOf<List<PromoDetailsDto>?>(null)
     private val error = mutableStateOf<String?>(null)
+
+    /** The promo a home screen or store tile opened this section on (Navigator.openPromo), if any. */
+    private val chosenId by lazy { activity?.intent?.getStringExtra(CommonConstants.EX_PROMO_ID) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
@@ -48,8 +53,15 @@ class PromoFragment : Fragment() {
                     message != null -> Text(message, Modifier.padding(16.dp))
                     list == null -> CircularProgressIndicator(Modifier.padding(16.dp))
                     list.isEmpty() -> Text(stringResource(R.string.promo_empty), Modifier.padding(16.dp))
-                    else -> LazyColumn(Modifier.fillMaxSize()) {
-                        items(list) { promo -> PromoRow(promo) }
+                    else -> {
+                        val chosen = list.firstOrNull { it.couponId != null && it.couponId == chosenId }
+                        if (chosen != null) {
+                            PromoDetails(chosen)
+                        } else {
+                            LazyColumn(Modifier.fillMaxSize()) {
+                                items(list) { promo -> PromoRow(promo) }
+                            }
+                        }
                     }
                 }
             }
@@ -65,6 +77,14 @@ class PromoFragment : Fragment() {
             } else {
                 Text(stringResource(R.string.promo_label_boughtFormat, promo.boughQty.toInt(), promo.qty.toInt()))
             }
+        }
+    }
+
+    @androidx.compose.runtime.Composable
+    private fun PromoDetails(promo: PromoDetailsDto) {
+        Column(Modifier.fillMaxWidth()) {
+            PromoRow(promo)
+            Text(promo.description ?: "", Modifier.padding(horizontal = 16.dp))
         }
     }
 
