@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.mirotra.customer.core.BackendRule;
+import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
 import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
@@ -22,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import authtokens.AuthTokens;
 import reactive.Deferred;
@@ -53,10 +52,10 @@ public class TokenRefreshTest {
     }
 
     private Object bindings() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
         Deferred<?> call = ApiCalls.fromCall(() -> CertificateUtils.getAccountApi().getBindings("s1", PosAccount.getToken()));
-        call.subscribe(value -> { outcome[0] = value; done.countDown(); }, error -> { outcome[0] = error; done.countDown(); });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        call.subscribe(value -> outcome[0] = value, error -> outcome[0] = error);
+        // Answers come on the main thread, as on Android.
+        Screen.await(() -> outcome[0] != null);
         return outcome[0];
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.mirotra.customer.core.BackendRule;
+import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
@@ -14,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
@@ -35,10 +34,9 @@ public class TenantSettingsTest {
 
     private static Object load(TenantConfig tenants) throws InterruptedException {
         Object[] outcome = new Object[1];
-        CountDownLatch done = new CountDownLatch(1);
-        tenants.getTenantDto(false).subscribe(value -> { outcome[0] = value; done.countDown(); },
-                error -> { outcome[0] = error; done.countDown(); });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        tenants.getTenantDto(false).subscribe(value -> outcome[0] = value, error -> outcome[0] = error);
+        // Answers come on the main thread, as on Android.
+        Screen.await(() -> outcome[0] != null);
         return outcome[0];
     }
 
