@@ -52,8 +52,7 @@ public class SignInTest {
         screens.backToMain();
         Screen.await(() -> Screen.texts(screens.main.get().findViewById(R.id.left_drawer)).endsWith("Log out\n"));
         screens.tapDrawer("Profile");
-        Screen.run(1500);
-        AuthScreens.assertShown("Ann Lee", screens.main.get().findViewById(R.id.fragmentHolder));
+        Screen.await(() -> Screen.texts(screens.main.get().findViewById(R.id.fragmentHolder)).contains("Ann Lee"));
     }
 
     @Test

@@ -90,10 +90,10 @@ public class SignOutTest {
         String token = signIn();
         MainActivity main = screens.main.get();
         AuthScreens.composeTap(main.findViewById(R.id.compose_view), "Profile");
-        Screen.run(1000);
-        AuthScreens.assertShown("Ann Lee", main.findViewById(R.id.fragmentHolder));
+        Screen.await(() -> Screen.texts(main.findViewById(R.id.fragmentHolder)).contains("Ann Lee"));
         AuthScreens.composeTap(main.findViewById(R.id.fragmentHolder), "Passcode");
-        Screen.run(1000);
+        Screen.await(() -> ShadowDialog.getLatestDialog() != null);
+        Screen.run(300);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AuthScreens.composeTap(sheet, "Log out");
         AuthScreens.assertDialog("Are you sure?");
