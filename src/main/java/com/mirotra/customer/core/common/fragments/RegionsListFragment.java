@@ -24,6 +24,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 
 import analytics.Analytics;
 import carrot.CarrotLauncher;
+import schedulers.RxSchedulers;
 
 /**
  * Lists the tenant's regions. Selecting a region switches the tenant to it and restarts the app
@@ -113,6 +114,7 @@ public class RegionsListFragment extends BaseFragment implements SelectionListen
         // Passing true to loadTenant presumably forces a fresh load; its exact meaning depends on
         // the repository.
         Application.getSharedComponent().getTenantRepository().getTenantDto(false)
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(
                         result -> showRegions(result),
                         error -> showRegionsError(error));
@@ -157,6 +159,7 @@ public class RegionsListFragment extends BaseFragment implements SelectionListen
         RegionDto regionDto = this.regionsAdapter.getRegion(position);
         // A position with no region still calls selectRegion, passing a null id.
         Application.getSharedComponent().getTenantRepository().selectRegion(regionDto != null ? regionDto.id : null)
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(
                         result -> onTenantLoaded(result),
                         error -> showTenantError(error));
