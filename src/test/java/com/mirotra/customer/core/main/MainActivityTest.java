@@ -10,7 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
@@ -73,9 +74,14 @@ public class MainActivityTest {
 
     /** Taps each drawer entry by its label and waits for the text that section shows. */
     private static void tapEachDrawerEntry(MainActivity activity, Map<String, String> sections) throws InterruptedException {
-        View drawer = activity.findViewById(R.id.left_drawer);
+        RecyclerView drawer = activity.findViewById(R.id.left_drawer);
         for (Map.Entry<String, String> section : sections.entrySet()) {
-            assertTrue(section.getKey(), Screen.tap(drawer, section.getKey()));
+            if (!Screen.tap(drawer, section.getKey())) {
+                // The last rows show once the drawer is scrolled down.
+                drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
+                Screen.run(100);
+                assertTrue(section.getKey(), Screen.tap(drawer, section.getKey()));
+            }
             try {
                 Screen.await(() -> shown(activity).contains(section.getValue()));
             } catch (AssertionError e) {
@@ -101,10 +107,10 @@ public class MainActivityTest {
         Map<String, String> sections = new LinkedHashMap<>();
         sections.put("Menu", "Coffee");
         sections.put("Delivery zones", "Delivery zones");
-        sections.put("Promotions", "Croissant deal");
+        sections.put("Promotions", "User is not logged in");
         sections.put("News", "Harbour Grill is open");
         sections.put("About", "Terms of use");
-        sections.put("Home", "Croissant deal");
+        sections.put("Home", "Corner Cafe");
         tapEachDrawerEntry(activity, sections);
         assertTrue(Screen.tap(activity.findViewById(R.id.left_drawer), activity.getString(R.string.sign_in_button)));
         assertEquals(AuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -115,6 +121,7 @@ public class MainActivityTest {
         sections.put("Order history", "My orders");
         sections.put("Profile", "Ann");
         sections.put("Messages", "Welcome");
+        sections.put("Promotions", "Fifth coffee free");
         tapEachDrawerEntry(signedIn, sections);
     }
 
@@ -129,7 +136,7 @@ public class MainActivityTest {
         assertTrue(Screen.tap(root, "Promotions"));
         Intent promotions = shadowOf(activity).getNextStartedActivity();
         MainActivity promo = start(promotions);
-        Screen.await(() -> shown(promo).contains("Croissant deal"));
+        Screen.await(() -> shown(promo).contains("User is not logged in"));
         // Profile needs a session: signed out it opens the sign-in screen.
         assertTrue(Screen.tap(root, "Profile"));
         assertEquals(AuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -40,7 +40,7 @@ public class CertificateUtils {
                     .client(new OkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     // as Retrofit does on Android: answers of enqueued calls come on the main thread
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
             retrofitBaseUrl = baseUrl;
         }
