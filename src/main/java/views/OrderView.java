@@ -193,9 +193,10 @@ public interface OrderView extends orderui.OrderView, BaseView {
         handleBack();
     }
 
+    /** The cart is done with (checkout started): the order itself is shown over it. */
     @Override
     default void closeOrder() {
-        handleBack();
+        refreshOrderDetails();
     }
 
     @Override

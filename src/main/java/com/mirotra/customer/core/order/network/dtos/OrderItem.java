@@ -4,13 +4,15 @@ import com.mirotra.customer.core.store.network.dtos.ImageDto;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * One line of an order: a menu item with its quantity (or weight), modifiers, note and prices.
  * The local prices are worked out on the device; totalPrice is the unit price with modifiers.
  */
 public class OrderItem {
-    public String orderItemId;
+    /** The line's own id (the cart's notes and edits find the line by it). */
+    public String orderItemId = UUID.randomUUID().toString();
     public String menuItemId;
     public String name;
     public String description;

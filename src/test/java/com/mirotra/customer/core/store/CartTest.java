@@ -1,0 +1,88 @@
+package com.mirotra.customer.core.store;
+
+import static com.mirotra.customer.core.store.MenuScreens.openCart;
+import static com.mirotra.customer.core.store.MenuScreens.shown;
+import static com.mirotra.customer.core.store.MenuScreens.latteWithOatMilkInCart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.mirotra.customer.core.BackendRule;
+import com.mirotra.customer.core.Screen;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
+import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
+import com.mirotra.customer.core.common.utils.CertificateUtils;
+import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.order.fragments.OrderFragment;
+import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
+import com.yumasoft.ypos.tilitesto.customer.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import authtokens.AuthTokens;
+
+/** The cart, opened from the store menu's cart button: its lines, quantities, notes and going on. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    private static String texts(OrderActivity cart) {
+        return Screen.texts(cart.getWindow().getDecorView());
+    }
+
+    @Test
+    public void cartShowsTheItemWithItsOptionAndChangesItsQuantity() throws Exception {
+        OrderActivity cart = openCart(latteWithOatMilkInCart());
+        assertTrue(texts(cart), texts(cart).contains("Latte\nBase price 3.50\nOat milk\n3.90\n-\n1\n+"));
+        cart.findViewById(R.id.menuItemAdd).performClick();
+        assertTrue(texts(cart), texts(cart).contains("Oat milk\n7.80\n-\n2\n+"));
+    }
+
+    @Test
+    public void removingTheLastOneShowsTheEmptyCart() throws Exception {
+        OrderActivity cart = openCart(latteWithOatMilkInCart());
+        cart.findViewById(R.id.menuItemRemove).performClick();
+        Screen.await(() -> shown(cart, "Your cart is empty") != null);
+        assertNull(Application.getSharedComponent().orderRepository().findRecentDraftOrder("s1", true));
+    }
+
+    @Test
+    public void noteOnAnItemIsKeptWithTheCart() throws Exception {
+        OrderActivity cart = openCart(latteWithOatMilkInCart());
+        cart.findViewById(R.id.item_note).performClick();
+        Screen.await(() -> cart.findViewById(R.id.user_notes) != null);
+        ((EditText) cart.findViewById(R.id.user_notes)).setText("No sugar");
+        cart.findViewById(R.id.note_edit_done).performClick();
+        Screen.run(300);
+        assertEquals("No sugar", Application.getSharedComponent().orderRepository().findRecentDraftOrder("s1", true).orderItems.get(0).note);
+    }
+
+    @Test
+    public void goingOnOpensTheOrderOfTheCart() throws Exception {
+        AuthTokens tokens = new AuthTokens(CertificateUtils.getAccountApi().register(new RegisterRequestDto("ann@example.com",
+                "secret1", "Ann", "Lee", "+15550100", null, null, RegistrationSource.UNKNOWN, false, null)).execute().body().result);
+        PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
+        PosAccount.storeTokens(tokens);
+        OrderActivity cart = openCart(latteWithOatMilkInCart());
+        Screen.await(() -> shown(cart, "Proceed") != null);
+        shown(cart, "Proceed").performClick();
+        Screen.await(() -> holder(cart).getChildFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof OrderFragment);
+        Screen.await(() -> texts(cart).startsWith("Customer\nOrder\n"));
+        assertEquals(Application.getSharedComponent().orderRepository().findRecentDraftOrder("s1", true).orderId,
+                holder(cart).getPresenter().getOrderId());
+    }
+
+    private static OrderHolderFragment holder(OrderActivity cart) {
+        return (OrderHolderFragment) cart.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+    }
+}
