@@ -193,6 +193,7 @@ public interface OrderView extends orderui.OrderView, BaseView {
         handleBack();
     }
 
+    /** The cart is done with (checkout started): the order itself is shown over it. */
     @Override
     default void closeOrder() {
         refreshOrderDetails();
