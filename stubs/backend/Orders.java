@@ -306,11 +306,12 @@ public class Orders {
         return sync;
     }
 
-    /** The order as a placed order: the stored fields with the store in full. */
+    /** The order as a placed order: the stored fields with the store in full (as the app sent it, with its tenant, if it did). */
     private JsonObject details(Order order) {
         JsonObject details = order.dto.deepCopy();
         JsonObject store = storeOf(storeId(order.dto));
-        if (store != null) {
+        JsonElement sent = details.get("store");
+        if (store != null && !(sent != null && sent.isJsonObject() && sent.getAsJsonObject().has("tenant"))) {
             details.add("store", store);
         }
         if (order.review != null) {

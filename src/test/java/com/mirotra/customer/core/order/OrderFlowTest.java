@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 
@@ -163,6 +164,31 @@ public class OrderFlowTest {
         row("Pickup time").performClick();
         choose("As soon as possible");
         Screen.await(() -> row("Pickup time").getText().toString().endsWith("As soon as possible"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the checkout's success animation is decoded natively
+    public void checkoutPlacesTheOrderAndPayOpensThePaymentScreen() throws Exception {
+        openOrder();
+        activity.findViewById(R.id.order_main_action).performClick();
+        Screen.await(() -> instrumentSheet() != null && ((ViewGroup) instrumentSheet().getView()).getChildCount() > 0);
+        assertTrue(Screen.texts(instrumentSheet().getView()).contains("Pay on receipt"));
+        ((ViewGroup) instrumentSheet().getView()).getChildAt(0).performClick();
+        Screen.await(() -> instrumentSheet() == null);
+
+        activity.findViewById(R.id.order_main_action).performClick();
+        Screen.await(() -> screen().contains("#1001"));
+        assertEquals("NEW", serverOrder().get("orderStatus").getAsString());
+        assertTrue(screen(), screen().contains("7.00"));
+
+        activity.findViewById(R.id.payButton).performClick();
+        Intent payment = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.mirotra.customer.core.payment.activities.PaymentActivity", payment.getComponent().getClassName());
+        assertEquals(orderId, payment.getStringExtra("order_id"));
+    }
+
+    private Fragment instrumentSheet() {
+        return activity.getSupportFragmentManager().findFragmentByTag("PaymentInstrumentBottomSheet");
     }
 
     /** Types the value into the editor the row opened, taps its button and goes back to the order. */

@@ -612,9 +612,9 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
         if (drawerAdapter != null) {
             val app = CustomerApplication.getInstance()
             Observable.combineLatest(
-                app.preferences.tenant(true),
+                app.preferences.tenant(true).observeOn(schedulers.RxSchedulers.mainThread()),
                 app.preferences.switchOn(),
-                app.regions().load(DeviceHelper.getLocale())
+                app.regions().load(DeviceHelper.getLocale()).observeOn(schedulers.RxSchedulers.mainThread())
             ) { tenant: TenantFullDto?, switchOn: Boolean?, hasRegions: Boolean? ->
                 val restaurantOpen = tenant != null && tenant.isRestaurantOpen
                 val deliveryZonesHidden = tenant != null && tenant.isDeliveryZonesHidden

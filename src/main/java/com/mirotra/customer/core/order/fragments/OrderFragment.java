@@ -39,6 +39,7 @@ public class OrderFragment extends BaseFragment {
     private TextView storeText;
     private TextView totalText;
     private Button mainButton;
+    private Button cancelButton;
     private LinearLayout options;
     private SwipeRefreshLayout refreshLayout;
     private ArrayAdapter<String> linesAdapter;
@@ -67,6 +68,13 @@ public class OrderFragment extends BaseFragment {
         totalText = view.findViewById(R.id.order_total);
         mainButton = view.findViewById(R.id.order_main_action);
         options = view.findViewById(R.id.order_options);
+        cancelButton = view.findViewById(R.id.order_cancel);
+        cancelButton.setOnClickListener(v -> {
+            HistoryOrderView presenter = getPresenter();
+            if (presenter != null) {
+                presenter.clearOrderItems();
+            }
+        });
         refreshLayout = view.findViewById(R.id.order_refresh);
         ListView lines = view.findViewById(R.id.order_lines);
         linesAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
@@ -77,10 +85,10 @@ public class OrderFragment extends BaseFragment {
                 presenter.onMainActionClicked();
             }
         });
-        refreshLayout.setOnRefreshListener(this::refreshOrder);
+        refreshLayout.setOnRefreshListener(this::reload);
         refreshView();
         if (order == null && historyOrder == null) {
-            refreshOrder();
+            reload();
         }
     }
 
@@ -104,8 +112,13 @@ public class OrderFragment extends BaseFragment {
         showHistoryOrder(orderVo);
     }
 
-    /** Reloads the order through the presenter. */
+    /** The order changed (the presenter holds it): it is shown again. */
     public void refreshOrder() {
+        refreshView();
+    }
+
+    /** Reloads the order through the presenter. */
+    private void reload() {
         HistoryOrderView presenter = getPresenter();
         if (presenter != null) {
             presenter.onOrderRefresh();
@@ -115,7 +128,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     public void onOrderRetry() {
-        refreshOrder();
+        reload();
     }
 
     public void setRefreshing(boolean refreshing) {
@@ -166,6 +179,7 @@ public class OrderFragment extends BaseFragment {
         boolean draft = order != null && !getArguments().getBoolean("view_only");
         showOptions(draft);
         mainButton.setVisibility(draft ? View.VISIBLE : View.GONE);
+        cancelButton.setVisibility(draft ? View.VISIBLE : View.GONE);
         mainButton.setEnabled(orderEnabled && !busy && order != null && order.itemsCount() > 0);
     }
 

@@ -43,6 +43,7 @@ import java.util.List;
 import analytics.Analytics;
 import host.OrderHost;
 import reactive.Deferred;
+import schedulers.RxSchedulers;
 
 /**
  * Lists stores for the current address, tenant and order type, and toggles between the list and a
@@ -297,6 +298,7 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
         // response can arrive after a newer one.
         addDisposable(Application.getSharedComponent().getStoreRepository()
                 .findStores(query, 0, 100)
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::onStoresLoaded, this::onLoadError));
     }
 

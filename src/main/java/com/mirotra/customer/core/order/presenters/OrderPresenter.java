@@ -501,6 +501,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         String oldStoreId = localOrder != null ? localOrder.getStoreId() : null;
         view.addSubscription(orderRepository
                 .submitOrder(orderDto, true)
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(result -> onOrderUpdated(oldStoreId, (OrderDto) result)
                         , error -> handleOrderError((Throwable) error)));
     }
@@ -845,12 +846,18 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         // A loaded order is refreshed as an active order; otherwise the id is read as a history
         // order, and a load error yields null after onLoadError has handled it.
         if (order != null) {
-            return orderRepository.loadOrderForCheckout(orderId)
-                    .map(refreshed -> onOrderRefreshed((OrderDto) refreshed));
+            return orderRepository.checkout(orderId)
+                    .observeOn(RxSchedulers.mainThread())
+                    .map(placed -> onCheckedOut((OrderDto) placed));
         }
         return orderRepository.getHistoryOrder(orderId)
                 .map(detailedOrderDto -> new ShortHistoryOrderVo((HistoryDetailedOrderDto) detailedOrderDto))
                 .onErrorReturn(error -> handleLoadError((Throwable) error));
+    }
+
+    private OrderVo onCheckedOut(OrderDto orderDto) {
+        order.update(orderDto);
+        return order;
     }
 
     private OrderVo onOrderRefreshed(OrderDto orderDto) {
@@ -878,8 +885,10 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     private Deferred loadDeliveryOptions(StoreFullDto storeFullDto) {
-        return storeFullDto.getPaymentProcessor().getInstruments(storeFullDto)
-                .map(validOptions -> filterPaymentTypes(storeFullDto, (List) validOptions));
+        // A store taking no online payments (no processor) has no saved cards to offer.
+        Deferred saved = storeFullDto.getPaymentProcessor() != null
+                ? storeFullDto.getPaymentProcessor().getInstruments(storeFullDto) : Deferred.just(null);
+        return saved.map(validOptions -> filterPaymentTypes(storeFullDto, (List) validOptions));
     }
 
 
@@ -1169,6 +1178,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     private Deferred submitOrder(OrderDto orderDto) {
         view.setLoading(Boolean.TRUE);
         return orderRepository.submitOrder(orderDto, true)
+                .observeOn(RxSchedulers.mainThread())
                 .doOnSuccess(result -> onOrderSynced((OrderDto) result))
                 .doOnError(error -> showOrderError((Throwable) error));
     }
@@ -1282,6 +1292,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
             validateOrderItems(order)
                     .flatMap(vo -> loadOrderProfile((OrderVo) vo))
                     .flatMap(vo -> prepareOrderForAction(action, (OrderVo) vo))
+                    .observeOn(RxSchedulers.mainThread())
                     .subscribe(dto -> onOrderSubmitted(action, (OrderDto) dto),
                             error -> handleSubmitError((Throwable) error));
             return;
@@ -1308,6 +1319,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         }
         view.setLoading(Boolean.TRUE);
         view.addSubscription(orderRepository.loadOrderForCheckout(orderId)
+                .observeOn(RxSchedulers.mainThread())
                 .map(refreshed -> onOrderRefreshed((OrderDto) refreshed))
                 .subscribe(refreshed -> view.setLoading(Boolean.FALSE),
                         error -> onOrderError((Throwable) error)));
@@ -1398,12 +1410,14 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     @Override
     public um.f_2 getInstruments() {
         return loadStoreOrCurrent()
-                .flatMap(store -> loadDeliveryOptions((StoreFullDto) store));
+                .flatMap(store -> loadDeliveryOptions((StoreFullDto) store))
+                .observeOn(RxSchedulers.mainThread());
     }
 
     @Override
     public void clearOrderItems() {
-        orderRepository.deleteOrderRemote(orderId);
+        orderRepository.deleteOrderRemote(orderId)
+                .subscribe(done -> view.close(), error -> reportError((Throwable) error));
     }
 
     private List<PaymentInstrument> filterPaymentInstruments(StoreFullDto storeFullDto, List<PaymentInstrument> newOption) {

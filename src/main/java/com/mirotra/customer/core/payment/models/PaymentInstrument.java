@@ -1,6 +1,8 @@
 package com.mirotra.customer.core.payment.models;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
@@ -11,7 +13,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
  * a card saved with the processor (it has an alias, the masked number), the faster payment system,
  * or a payment the processor already holds (a transaction id).
  */
-public class PaymentInstrument {
+public class PaymentInstrument implements Parcelable {
     public String id;
     public OrderDto.PaymentType paymentType;
     public PaymentProcessorType processorType;
@@ -60,6 +62,41 @@ public class PaymentInstrument {
     /** Offered by the store itself, not saved by the customer, so it can't be removed. */
     public boolean isBuiltIn() {
         return alias == null;
+    }
+
+    /** The payment screen gets it in its intent. */
+    public static final Creator<PaymentInstrument> CREATOR = new Creator<PaymentInstrument>() {
+        @Override
+        public PaymentInstrument createFromParcel(Parcel in) {
+            PaymentInstrument instrument = new PaymentInstrument();
+            instrument.id = in.readString();
+            String type = in.readString();
+            instrument.paymentType = type != null ? OrderDto.PaymentType.valueOf(type) : null;
+            String processor = in.readString();
+            instrument.processorType = processor != null ? PaymentProcessorType.valueOf(processor) : null;
+            instrument.alias = in.readString();
+            instrument.isDefault = in.readInt() != 0;
+            return instrument;
+        }
+
+        @Override
+        public PaymentInstrument[] newArray(int size) {
+            return new PaymentInstrument[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(id);
+        out.writeString(paymentType != null ? paymentType.name() : null);
+        out.writeString(processorType != null ? processorType.name() : null);
+        out.writeString(alias);
+        out.writeInt(isDefault ? 1 : 0);
     }
 
     /** Paid in the app, through the processor or the faster payment system. */
