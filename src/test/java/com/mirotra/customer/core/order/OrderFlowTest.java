@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -185,6 +186,24 @@ public class OrderFlowTest {
         Intent payment = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.mirotra.customer.core.payment.activities.PaymentActivity", payment.getComponent().getClassName());
         assertEquals(orderId, payment.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void cancelVoidsTheOrderUnlessTheServerSaysItIsFinished() throws Exception {
+        openOrder();
+        Screen.await(() -> serverOrder() != null);
+        server.backend().orders().setStatus(orderId, "CLOSED");
+        activity.findViewById(R.id.order_cancel).performClick();
+        Screen.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String message = Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(message, message.contains("The order is finished already"));
+        assertEquals("CLOSED", serverOrder().get("orderStatus").getAsString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        server.backend().orders().setStatus(orderId, "NEW");
+        activity.findViewById(R.id.order_cancel).performClick();
+        Screen.await(() -> "VOID".equals(serverOrder().get("orderStatus").getAsString()));
+        Screen.await(() -> row("Notes") == null);
     }
 
     private Fragment instrumentSheet() {

@@ -1417,6 +1417,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     @Override
     public void clearOrderItems() {
         orderRepository.deleteOrderRemote(orderId)
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(done -> view.close(), error -> reportError((Throwable) error));
     }
 
