@@ -206,6 +206,29 @@ public class OrderFlowTest {
         Screen.await(() -> row("Notes") == null);
     }
 
+    @Test
+    public void aCarIsAddedAndChosenForTheOrder() throws Exception {
+        openOrder();
+        row("Car").performClick();
+        Screen.await(() -> carSheet() != null && carSheet().getView() != null);
+        ViewGroup content = (ViewGroup) ((ViewGroup) carSheet().getView()).getChildAt(0);
+        ((TextView) content.getChildAt(2)).setText("Family car");
+        ((TextView) content.getChildAt(3)).setText("Volvo");
+        ((TextView) content.getChildAt(4)).setText("ABC-123");
+        content.getChildAt(5).performClick();
+        ViewGroup cars = (ViewGroup) content.getChildAt(1);
+        Screen.await(() -> cars.getChildAt(0) instanceof ViewGroup);
+        assertEquals("Family car, Volvo, ABC-123", ((TextView) ((ViewGroup) cars.getChildAt(0)).getChildAt(0)).getText().toString());
+        ((ViewGroup) cars.getChildAt(0)).getChildAt(0).performClick();
+        Screen.await(() -> serverOrder() != null && serverOrder().has("customerVehicleId"));
+        assertEquals("Family car", serverOrder().get("vehicleDescription").getAsString());
+        assertTrue(screen(), row("Car").getText().toString().endsWith("Family car"));
+    }
+
+    private Fragment carSheet() {
+        return activity.getSupportFragmentManager().findFragmentByTag("ClientsCarBottomSheetFragment");
+    }
+
     private Fragment instrumentSheet() {
         return activity.getSupportFragmentManager().findFragmentByTag("PaymentInstrumentBottomSheet");
     }

@@ -209,6 +209,21 @@ public class OrderFragment extends BaseFragment {
         addRow(getString(R.string.party_size_label), order.partySize != null ? String.valueOf(order.partySize) : "-",
                 v -> presenter.onPartySizeRequested());
         addRow(getString(R.string.notes), order.note != null ? order.note : "-", v -> presenter.onNoteRequested());
+        if (order.orderType == OrderDto.OrderType.DELIVERY) {
+            addRow(getString(R.string.address_label), order.deliveryAddress != null
+                    ? DateFormatter.formatAddress(order.deliveryAddress) : "-", v -> presenter.onAddressRequested());
+        }
+        if (order.orderType == OrderDto.OrderType.DINE_IN) {
+            addRow(getString(R.string.table_label), order.hasTableNumber() ? order.getTableNumber() : "-", v -> {
+                if (order.isTableSelectable()) {
+                    presenter.onTableSelectionRequested();
+                } else {
+                    presenter.onTableNumberRequested();
+                }
+            });
+        }
+        addRow(getString(R.string.car_label), order.vehicleDescription != null ? order.vehicleDescription : "-",
+                v -> presenter.onVehicleRequested());
         addRow(getString(R.string.change_from_label), order.changeFrom != null ? DateFormatter.formatPrice(order.changeFrom) : "-",
                 v -> holder.showTipDialog(order.changeFrom));
     }

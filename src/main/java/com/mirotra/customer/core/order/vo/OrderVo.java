@@ -1,10 +1,8 @@
 package com.mirotra.customer.core.order.vo;
 
-import com.mirotra.customer.core.common.network.dtos.TableDto;
 import com.mirotra.customer.core.common.network.errors.PosErrorType;
 import com.mirotra.customer.core.order.network.dtos.GiftItemResponseDto;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
-import com.mirotra.customer.core.store.network.dtos.AddressDto;
 
 import java.util.Date;
 import java.util.List;
@@ -24,12 +22,7 @@ public class OrderVo extends OrderDto implements OrderSummary {
         RESERVED, ORDER_DETAILS
     }
 
-    public AddressDto deliveryAddress;
-    public TableDto table;
-    public String tableNumber;
     public String floorPlanId;
-    public String customerVehicleId;
-    public String vehicleDescription;
     public List<String> ingredientHashIds;
     public PosErrorType errorType;
     public boolean legalAgreementIsChecked;

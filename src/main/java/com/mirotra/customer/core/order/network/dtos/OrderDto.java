@@ -109,6 +109,11 @@ public class OrderDto {
     public Integer partySize;
     public String note;
     public String deliveryAddressId;
+    public com.mirotra.customer.core.store.network.dtos.AddressDto deliveryAddress;
+    public com.mirotra.customer.core.common.network.dtos.TableDto table;
+    public String tableNumber;
+    public String customerVehicleId;
+    public String vehicleDescription;
     public Date deliveryTime;
     public Date dateCreated = new Date();
     public Date expectedTime;
@@ -152,6 +157,11 @@ public class OrderDto {
         partySize = other.partySize;
         note = other.note;
         deliveryAddressId = other.deliveryAddressId;
+        deliveryAddress = other.deliveryAddress;
+        table = other.table;
+        tableNumber = other.tableNumber;
+        customerVehicleId = other.customerVehicleId;
+        vehicleDescription = other.vehicleDescription;
         deliveryTime = other.deliveryTime;
         dateCreated = other.dateCreated;
         expectedTime = other.expectedTime;
