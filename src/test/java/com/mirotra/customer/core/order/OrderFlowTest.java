@@ -55,24 +55,27 @@ public class OrderFlowTest {
     private OrderActivity activity;
     private String orderId;
 
-    /** A signed-in customer with two lattes of the always open Corner Cafe in the cart, on the order screen. */
+    /** A signed-in customer with two lattes of the (always open) Corner Cafe in the cart, on the order screen. */
     private void openOrder() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        server.backend().data().getAsJsonArray("stores").get(0).getAsJsonObject().remove("openHours");
+        openOrder("s1", "i1", "Latte", OrderDto.OrderType.TAKE_OUT);
+    }
+
+    private void openOrder(String storeId, String menuItemId, String name, OrderDto.OrderType type) throws Exception {
+        server.backend().data().getAsJsonArray("stores").forEach(s -> s.getAsJsonObject().remove("openHours"));
         AuthTokens tokens = new AuthTokens(CertificateUtils.getAccountApi().register(new RegisterRequestDto(
                 "ann@example.com", "secret1", "Ann", "Lee", "+15550100", null, null,
                 RegistrationSource.UNKNOWN, false, null)).execute().body().result);
         PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
         StoreFullDto[] store = new StoreFullDto[1];
-        Application.getSharedComponent().storeRepository().getStore("s1").subscribe(s -> store[0] = (StoreFullDto) s);
+        Application.getSharedComponent().storeRepository().getStore(storeId).subscribe(s -> store[0] = (StoreFullDto) s);
         Screen.await(() -> store[0] != null);
         OrderDto draft = new OrderDto();
         draft.store = store[0];
-        draft.orderType = OrderDto.OrderType.TAKE_OUT;
+        draft.orderType = type;
         draft.paymentType = OrderDto.PaymentType.UNKNOWN;
         OrderItem item = new OrderItem();
-        item.menuItemId = "i1";
-        item.name = "Latte";
+        item.menuItemId = menuItemId;
+        item.name = name;
         item.quantity = 2;
         item.totalPrice = item.localTotalPrice = item.localBasePrice = new BigDecimal("3.50");
         draft.orderItems.add(item);
@@ -223,6 +226,21 @@ public class OrderFlowTest {
         Screen.await(() -> serverOrder() != null && serverOrder().has("customerVehicleId"));
         assertEquals("Family car", serverOrder().get("vehicleDescription").getAsString());
         assertTrue(screen(), row("Car").getText().toString().endsWith("Family car"));
+    }
+
+    @Test
+    public void aTableNumberIsTypedForADineInOrder() throws Exception {
+        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN);
+        row("Table").performClick();
+        Screen.await(() -> activity.findViewById(R.id.table_number_input) != null);
+        activity.findViewById(R.id.table_number_done).performClick();
+        assertEquals("This field is required", ((TextView) activity.findViewById(R.id.table_number_input)).getError().toString());
+        ((TextView) activity.findViewById(R.id.table_number_input)).setText("12");
+        activity.findViewById(R.id.table_number_done).performClick();
+        Screen.await(() -> serverOrder() != null && serverOrder().has("tableNumber"));
+        assertEquals("12", serverOrder().get("tableNumber").getAsString());
+        assertEquals("DINE_IN", serverOrder().get("orderType").getAsString());
+        Screen.await(() -> row("Table").isShown() && row("Table").getText().toString().endsWith("12"));
     }
 
     private Fragment carSheet() {

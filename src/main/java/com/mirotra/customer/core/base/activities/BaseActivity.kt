@@ -53,8 +53,6 @@ abstract class BaseActivity : AppCompatActivity() {
             if (fragment != null) {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.fragmentHolder, fragment, fragment.javaClass.simpleName)
-                    // Back first pops the screens the fragment stacked inside itself
-                    .setPrimaryNavigationFragment(fragment)
                     .commit()
             }
         }

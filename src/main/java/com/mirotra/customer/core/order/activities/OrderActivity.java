@@ -44,6 +44,18 @@ public class OrderActivity extends OrderBaseActivity implements OrderHost {
         // The order screen builds its own component (OrderComponentImpl) when it is created.
     }
 
+    /** Back leaves the order screen's own screens (an editor, the order) before the screen itself. */
+    @Override
+    public void onBackPressed() {
+        Fragment holder = getCurrentFragment();
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0 && holder != null
+                && holder.getChildFragmentManager().getBackStackEntryCount() > 0) {
+            holder.getChildFragmentManager().popBackStack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
     @Override
     public HistoryOrderView getPresenter() {
         Fragment fragment = getCurrentFragment();
