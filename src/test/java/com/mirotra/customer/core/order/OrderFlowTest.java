@@ -35,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -53,24 +55,27 @@ public class OrderFlowTest {
     private OrderActivity activity;
     private String orderId;
 
-    /** A signed-in customer with two lattes of the always open Corner Cafe in the cart, on the order screen. */
+    /** A signed-in customer with two lattes of the (always open) Corner Cafe in the cart, on the order screen. */
     private void openOrder() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        server.backend().data().getAsJsonArray("stores").get(0).getAsJsonObject().remove("openHours");
+        openOrder("s1", "i1", "Latte", OrderDto.OrderType.TAKE_OUT);
+    }
+
+    private void openOrder(String storeId, String menuItemId, String name, OrderDto.OrderType type) throws Exception {
+        server.backend().data().getAsJsonArray("stores").forEach(s -> s.getAsJsonObject().remove("openHours"));
         AuthTokens tokens = new AuthTokens(CertificateUtils.getAccountApi().register(new RegisterRequestDto(
                 "ann@example.com", "secret1", "Ann", "Lee", "+15550100", null, null,
                 RegistrationSource.UNKNOWN, false, null)).execute().body().result);
         PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
         StoreFullDto[] store = new StoreFullDto[1];
-        Application.getSharedComponent().storeRepository().getStore("s1").subscribe(s -> store[0] = (StoreFullDto) s);
+        Application.getSharedComponent().storeRepository().getStore(storeId).subscribe(s -> store[0] = (StoreFullDto) s);
         Screen.await(() -> store[0] != null);
         OrderDto draft = new OrderDto();
         draft.store = store[0];
-        draft.orderType = OrderDto.OrderType.TAKE_OUT;
+        draft.orderType = type;
         draft.paymentType = OrderDto.PaymentType.UNKNOWN;
         OrderItem item = new OrderItem();
-        item.menuItemId = "i1";
-        item.name = "Latte";
+        item.menuItemId = menuItemId;
+        item.name = name;
         item.quantity = 2;
         item.totalPrice = item.localTotalPrice = item.localBasePrice = new BigDecimal("3.50");
         draft.orderItems.add(item);
@@ -163,6 +168,87 @@ public class OrderFlowTest {
         row("Pickup time").performClick();
         choose("As soon as possible");
         Screen.await(() -> row("Pickup time").getText().toString().endsWith("As soon as possible"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the checkout's success animation is decoded natively
+    public void checkoutPlacesTheOrderAndPayOpensThePaymentScreen() throws Exception {
+        openOrder();
+        activity.findViewById(R.id.order_main_action).performClick();
+        Screen.await(() -> instrumentSheet() != null && ((ViewGroup) instrumentSheet().getView()).getChildCount() > 0);
+        assertTrue(Screen.texts(instrumentSheet().getView()).contains("Pay on receipt"));
+        ((ViewGroup) instrumentSheet().getView()).getChildAt(0).performClick();
+        Screen.await(() -> instrumentSheet() == null);
+
+        activity.findViewById(R.id.order_main_action).performClick();
+        Screen.await(() -> screen().contains("#1001"));
+        assertEquals("NEW", serverOrder().get("orderStatus").getAsString());
+        assertTrue(screen(), screen().contains("7.00"));
+
+        activity.findViewById(R.id.payButton).performClick();
+        Intent payment = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.mirotra.customer.core.payment.activities.PaymentActivity", payment.getComponent().getClassName());
+        assertEquals(orderId, payment.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void cancelVoidsTheOrderUnlessTheServerSaysItIsFinished() throws Exception {
+        openOrder();
+        Screen.await(() -> serverOrder() != null);
+        server.backend().orders().setStatus(orderId, "CLOSED");
+        activity.findViewById(R.id.order_cancel).performClick();
+        Screen.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String message = Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(message, message.contains("The order is finished already"));
+        assertEquals("CLOSED", serverOrder().get("orderStatus").getAsString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        server.backend().orders().setStatus(orderId, "NEW");
+        activity.findViewById(R.id.order_cancel).performClick();
+        Screen.await(() -> "VOID".equals(serverOrder().get("orderStatus").getAsString()));
+        Screen.await(() -> row("Notes") == null);
+    }
+
+    @Test
+    public void aCarIsAddedAndChosenForTheOrder() throws Exception {
+        openOrder();
+        row("Car").performClick();
+        Screen.await(() -> carSheet() != null && carSheet().getView() != null);
+        ViewGroup content = (ViewGroup) ((ViewGroup) carSheet().getView()).getChildAt(0);
+        ((TextView) content.getChildAt(2)).setText("Family car");
+        ((TextView) content.getChildAt(3)).setText("Volvo");
+        ((TextView) content.getChildAt(4)).setText("ABC-123");
+        content.getChildAt(5).performClick();
+        ViewGroup cars = (ViewGroup) content.getChildAt(1);
+        Screen.await(() -> cars.getChildAt(0) instanceof ViewGroup);
+        assertEquals("Family car, Volvo, ABC-123", ((TextView) ((ViewGroup) cars.getChildAt(0)).getChildAt(0)).getText().toString());
+        ((ViewGroup) cars.getChildAt(0)).getChildAt(0).performClick();
+        Screen.await(() -> serverOrder() != null && serverOrder().has("customerVehicleId"));
+        assertEquals("Family car", serverOrder().get("vehicleDescription").getAsString());
+        assertTrue(screen(), row("Car").getText().toString().endsWith("Family car"));
+    }
+
+    @Test
+    public void aTableNumberIsTypedForADineInOrder() throws Exception {
+        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN);
+        row("Table").performClick();
+        Screen.await(() -> activity.findViewById(R.id.table_number_input) != null);
+        activity.findViewById(R.id.table_number_done).performClick();
+        assertEquals("This field is required", ((TextView) activity.findViewById(R.id.table_number_input)).getError().toString());
+        ((TextView) activity.findViewById(R.id.table_number_input)).setText("12");
+        activity.findViewById(R.id.table_number_done).performClick();
+        Screen.await(() -> serverOrder() != null && serverOrder().has("tableNumber"));
+        assertEquals("12", serverOrder().get("tableNumber").getAsString());
+        assertEquals("DINE_IN", serverOrder().get("orderType").getAsString());
+        Screen.await(() -> row("Table").isShown() && row("Table").getText().toString().endsWith("12"));
+    }
+
+    private Fragment carSheet() {
+        return activity.getSupportFragmentManager().findFragmentByTag("ClientsCarBottomSheetFragment");
+    }
+
+    private Fragment instrumentSheet() {
+        return activity.getSupportFragmentManager().findFragmentByTag("PaymentInstrumentBottomSheet");
     }
 
     /** Types the value into the editor the row opened, taps its button and goes back to the order. */
