@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.text.AnnotatedString;
 
 import com.mirotra.customer.core.BackendRule;
@@ -34,22 +35,24 @@ import java.util.UUID;
 
 import authtokens.AuthTokens;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** What the order tests do as a customer: sign in, place an order, open screens, tap Compose buttons. */
-final class OrderSteps {
+@SuppressWarnings("unchecked")
+public final class OrderSteps {
 
     private final BackendRule server;
     private String token;
 
-    OrderSteps(BackendRule server) {
+    public OrderSteps(BackendRule server) {
         this.server = server;
     }
 
-    void signIn() throws Exception {
+    public void signIn() throws Exception {
         AuthTokens tokens = new AuthTokens(CertificateUtils.getAccountApi().register(new RegisterRequestDto(
                 "ann@example.com", "secret1", "Ann", "Lee", "+1 555 0100", null, null,
                 RegistrationSource.UNKNOWN, false, null)).execute().body().result);
@@ -64,7 +67,7 @@ final class OrderSteps {
     }
 
     /** Places an order of two oat-milk lattes to take out at Corner Cafe, as checkout does; its id. */
-    String place() throws Exception {
+    public String place() throws Exception {
         String id = UUID.randomUUID().toString();
         post("/Orders/CreateOrUpdate", "{\"order\":{\"orderId\":\"" + id + "\",\"store\":{\"id\":\"s1\"},\"orderType\":\"TAKE_OUT\","
                 + "\"orderItems\":[{\"orderItemId\":\"" + UUID.randomUUID() + "\",\"menuItemId\":\"i1\",\"name\":\"Latte\",\"quantity\":2,"
@@ -73,8 +76,13 @@ final class OrderSteps {
         return id;
     }
 
+    /** The app as the launcher starts it. */
+    public static Activity launch() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+    }
+
     /** The main screen on a drawer item, with the extra Navigator.navigateTo passes. */
-    static Activity open(NavDrawerItem item) {
+    public static Activity open(NavDrawerItem item) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_SHOW_PROFILE, item.navDrawerId);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -82,7 +90,7 @@ final class OrderSteps {
 
     /** The activity the given one started last, started as the system would. */
     @SuppressWarnings("unchecked")
-    static Activity startNext(Activity from) throws Exception {
+    public static Activity startNext(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -90,7 +98,7 @@ final class OrderSteps {
     }
 
     /** Taps the dialog's button that reads label. */
-    static void press(androidx.appcompat.app.AlertDialog dialog, String label) {
+    public static void press(androidx.appcompat.app.AlertDialog dialog, String label) {
         for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
             Button button = dialog.getButton(which);
             if (button != null && button.getVisibility() == View.VISIBLE && label.contentEquals(button.getText())) {
@@ -101,48 +109,92 @@ final class OrderSteps {
         throw new AssertionError("No button " + label);
     }
 
-    /** Taps the Compose element that shows the text (or holds a text that does). */
-    static void click(Activity activity, String text) throws InterruptedException {
-        AccessibilityAction<Function0<Boolean>>[] found = new AccessibilityAction[1];
-        Screen.await(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
-        found[0].getAction().invoke();
-        Screen.run(200);
+    /** Taps the Compose element that shows the text or is described so (or holds one that does). */
+    public static void click(Activity activity, String text) throws InterruptedException {
+        click(activity, 0, text);
     }
 
-    private static AccessibilityAction<Function0<Boolean>> find(View view, String text) {
+    /** As click, on the nth (from 0) element that shows the text. */
+    public static void click(Activity activity, int nth, String text) throws InterruptedException {
+        SemanticsNode[] found = new SemanticsNode[1];
+        Screen.await(() -> (found[0] = find(activity, nth, text, SemanticsActions.INSTANCE.getOnClick())) != null);
+        ((AccessibilityAction<Function0<Boolean>>) action(found[0], SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        Screen.run(300);
+    }
+
+    /** Types into the text field that shows the text (or the first one when null). */
+    public static void type(Activity activity, String field, String value) throws InterruptedException {
+        SemanticsNode[] found = new SemanticsNode[1];
+        Screen.await(() -> (found[0] = find(activity, 0, field, SemanticsActions.INSTANCE.getSetText())) != null);
+        ((AccessibilityAction<Function1<AnnotatedString, Boolean>>) action(found[0], SemanticsActions.INSTANCE.getSetText()))
+                .getAction().invoke(new AnnotatedString(value, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+        Screen.run(300);
+    }
+
+    /** The activity's window and a dialog's (a bottom sheet) above it. */
+    private static List<View> windows(Activity activity) {
+        List<View> roots = new java.util.ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(0, dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** All the texts shown, the dialog's first. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        for (View root : windows(activity)) {
+            out.append(Screen.texts(root));
+        }
+        return out.toString();
+    }
+
+    private static SemanticsNode find(Activity activity, int nth, String text, SemanticsPropertyKey<?> key) {
+        List<SemanticsNode> found = new java.util.ArrayList<>();
+        for (View root : windows(activity)) {
+            collect(root, text, key, found);
+        }
+        return found.size() > nth ? found.get(nth) : null;
+    }
+
+    private static void collect(View view, String text, SemanticsPropertyKey<?> key, List<SemanticsNode> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof RootForTest) {
-            AccessibilityAction<Function0<Boolean>> action = find(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
-            if (action != null) {
-                return action;
-            }
+            collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text, key, found);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AccessibilityAction<Function0<Boolean>> action = find(((ViewGroup) view).getChildAt(i), text);
-                if (action != null) {
-                    return action;
-                }
+                collect(((ViewGroup) view).getChildAt(i), text, key, found);
             }
         }
-        return null;
     }
 
-    private static AccessibilityAction<Function0<Boolean>> find(SemanticsNode node, String text) {
+    private static Object action(SemanticsNode node, SemanticsPropertyKey<?> key) {
+        return node.getConfig().getOrElseNullable((SemanticsPropertyKey<Object>) key, () -> null);
+    }
+
+    private static boolean shows(SemanticsNode node, String text) {
         List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-        if (texts != null && texts.stream().anyMatch(t -> t.getText().equals(text))) {
+        List<String> described = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        return texts != null && texts.stream().anyMatch(t -> t.getText().equals(text)) || described != null && described.contains(text);
+    }
+
+    /** The nodes that show the text (or, text null, any) and can do the action, or their nearest ancestor that can. */
+    private static void collect(SemanticsNode node, String text, SemanticsPropertyKey<?> key, List<SemanticsNode> found) {
+        if (text == null ? action(node, key) != null : shows(node, text)) {
             for (SemanticsNode at = node; at != null; at = at.getParent()) {
-                AccessibilityAction<Function0<Boolean>> click = at.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
-                if (click != null) {
-                    return click;
+                if (action(at, key) != null) {
+                    found.add(at);
+                    break;
                 }
             }
         }
         for (SemanticsNode child : node.getChildren()) {
-            AccessibilityAction<Function0<Boolean>> action = find(child, text);
-            if (action != null) {
-                return action;
-            }
+            collect(child, text, key, found);
         }
-        return null;
     }
 }

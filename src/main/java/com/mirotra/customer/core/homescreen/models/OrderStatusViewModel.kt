@@ -27,7 +27,7 @@ import com.mirotra.customer.core.order.network.responses.GetQuestionsResponse
 import com.mirotra.customer.core.order.push.payloads.OrderStatusChangedPayload
 import com.mirotra.customer.core.order.vo.HistoryOrderVo
 import kotlinx.coroutines.launch
-import responses.GetOrderListResponse
+import responses.OrderListResponse
 import responses.GetOrderResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -110,7 +110,7 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
     }
 
     // A closed order is fetched in full; any other order is summarised directly
-    private fun handleOrderListResponse(orderListResponse: GetOrderListResponse) {
+    private fun handleOrderListResponse(orderListResponse: OrderListResponse) {
            // Stops at the first CLOSED order and hands it to fetchOrder, which posts the full
            // detailed summary. Every order before it is posted as a plain summary, so the last one
            // posted wins.

@@ -4,7 +4,6 @@ import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.order.network.dtos.OrderReviewDto;
 import com.mirotra.customer.core.order.network.responses.GetQuestionsResponse;
 
-import responses.GetOrderListResponse;
 import responses.GetOrderResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -26,7 +25,4 @@ public interface OrderStatusApi {
 
     @GET("Reviews/GetQuestions")
     Call<GetQuestionsResponse> getQuestions(@Query("storeId") String storeId, @Query("orderType") String orderType, @Header("Auth") String authHeader);
-
-    @GET("Profile/GetOrderHistory")
-    Call<GetOrderListResponse> getOrderHistory(@Query("offset") Integer offset, @Query("limit") Integer limit, @Header("Auth") String authHeader);
 }

@@ -1,0 +1,91 @@
+package com.mirotra.customer.core.homescreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.provider.Settings;
+
+import com.google.gson.JsonObject;
+import com.mirotra.customer.core.BackendRule;
+import com.mirotra.customer.core.Screen;
+import com.mirotra.customer.core.history.OrderSteps;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The home screen as the app starts on it: the server's blocks (store, promos, news; signed in also
+ * points and personal promos), the current order's status, and a closed order's review prompt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class HomeScreenTest {
+
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    private final OrderSteps orders = new OrderSteps(server);
+
+    @Before
+    public void noAnimations() {
+        // As with the device's "remove animations" setting: the status steps blink forever, which
+        // under Robolectric's immediate frames would never let the main looper go idle.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+    }
+
+    private static String shownOnceLoaded(Activity main) throws InterruptedException {
+        Screen.await(() -> OrderSteps.texts(main).contains("All stores"));
+        return OrderSteps.texts(main);
+    }
+
+    @Test
+    public void signedOutHomeShowsTheStoreNewsPromosAndASignInPrompt() throws Exception {
+        String home = shownOnceLoaded(OrderSteps.launch());
+        for (String shown : new String[]{"Corner Cafe", "Sign in to see your points and offers", "Oat milk at no extra cost on Mondays",
+                "Harbour Grill is open", "Croissant deal"}) {
+            assertTrue(shown + " in " + home, home.contains(shown));
+        }
+        assertFalse(home, home.contains("Nothing here yet"));
+    }
+
+    @Test
+    public void signedInHomeShowsTheOrdersStatusPointsAndPersonalPromos() throws Exception {
+        orders.signIn();
+        orders.place();
+        Activity main = OrderSteps.launch();
+        Screen.await(() -> OrderSteps.texts(main).contains("Order 1001 has been accepted"));
+        String home = shownOnceLoaded(main);
+        for (String shown : new String[]{"Not paid", "Your points", "Your promotions", "Fifth coffee free", "0 of 4 bought",
+                "Harbour Grill is open", "Croissant deal"}) {
+            assertTrue(shown + " in " + home, home.contains(shown));
+        }
+    }
+
+    @Test
+    public void closedOrderIsRatedFromTheHomePromptWithItsQuestions() throws Exception {
+        orders.signIn();
+        String id = orders.place();
+        server.backend().orders().setStatus(id, "CLOSED");
+        Activity main = OrderSteps.launch();
+        Screen.await(() -> OrderSteps.texts(main).contains("Rate order 1001"));
+        OrderSteps.click(main, "Star 4");
+        Screen.await(() -> OrderSteps.texts(main).contains("How was the food?"));
+        OrderSteps.click(main, "Star 5");
+        OrderSteps.click(main, 1, "Star 4");
+        OrderSteps.type(main, null, "Lovely latte");
+        OrderSteps.click(main, "Send");
+        Screen.await(() -> server.backend().orders().review(id) != null);
+        JsonObject review = server.backend().orders().review(id);
+        assertEquals(5, review.get("vote").getAsInt());
+        assertEquals("Lovely latte", review.get("comment").getAsString());
+        assertEquals("q1", review.getAsJsonArray("answers").get(0).getAsJsonObject().get("questionId").getAsString());
+        assertEquals(4, review.getAsJsonArray("answers").get(0).getAsJsonObject().get("vote").getAsInt());
+    }
+}
