@@ -169,6 +169,9 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
         this.dialog = dialog;
         if (dialog != null) {
             dialog.setOnDismissListener(this::onDialogDismissed);
+            if (!dialog.isShowing()) {
+                dialog.show();
+            }
         }
     }
 

@@ -1,10 +1,12 @@
 package com.mirotra.customer.core.profile.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.mirotra.customer.core.base.activities.BaseActivity;
+import com.mirotra.customer.core.common.CommonConstants;
 import com.mirotra.customer.core.profile.fragments.ProfileEditFragment;
 
 /**
@@ -35,6 +37,16 @@ public class EditProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         showBackButton();
+    }
+
+    /** The editor starts the crop from this activity; its result goes back to the editor. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment editor = getCurrentFragment();
+        if (requestCode == CommonConstants.REQUEST_CROP_PHOTO && editor != null) {
+            editor.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
 }

@@ -77,11 +77,18 @@ public class ProfileEditFragment extends BaseFragment {
 
 	private ViewStateSwitcher viewStateSwitcher;
 	/**
-	 * The picker result is only logged; no crop is started from this callback.
+	 * The picked image goes on to cropping as a REQUEST_PICK_PHOTO result would.
 	 */
 	ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher = registerForActivityResult(new PickVisualMedia(),
-					value -> logSelectedUri((Uri) value)
+					value -> onPhotoPicked((Uri) value)
 	);
+
+	private void onPhotoPicked(Uri uri) {
+		logSelectedUri(uri);
+		if (uri != null) {
+			onActivityResult(CommonConstants.REQUEST_PICK_PHOTO, Activity.RESULT_OK, new Intent().setData(uri));
+		}
+	}
 
 	public static ProfileEditFragment newInstance(String jsonProfile) {
 		Bundle args = new Bundle();
