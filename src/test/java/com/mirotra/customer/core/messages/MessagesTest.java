@@ -14,6 +14,7 @@ import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.messages.network.MessagesApi;
 import com.mirotra.customer.core.profile.Customer;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,12 @@ public class MessagesTest {
 
     @Rule
     public final BackendRule server = new BackendRule();
+
+    /** The app checks the session 300 ms after a screen starts; that check runs here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        Screen.run(400);
+    }
 
     private static int unread() throws Exception {
         return CertificateUtils.create(MessagesApi.class).getMessages(0, 20, true, PosAccount.getToken()).execute().body().result.count;

@@ -19,6 +19,7 @@ import com.mirotra.customer.core.pin.ui.PinCodeView;
 import com.mirotra.customer.core.profile.activities.PasscodeActivty;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class PasscodeTest {
 
     @Rule
     public final BackendRule server = new BackendRule();
+
+    /** The app checks the session 300 ms after a screen starts; that check runs here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        Screen.run(400);
+    }
 
     private ActivityController<PasscodeActivty> settingsController;
 

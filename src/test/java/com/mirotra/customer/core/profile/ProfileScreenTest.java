@@ -26,6 +26,7 @@ import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 import com.yalantis.ucrop.UCropActivity;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class ProfileScreenTest {
 
     @Rule
     public final BackendRule server = new BackendRule();
+
+    /** The app checks the session 300 ms after a screen starts; that check runs here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        Screen.run(400);
+    }
 
     private static Activity openEditor() throws Exception {
         MainActivity main = Customer.open(NavDrawerItem.PROFILE);
