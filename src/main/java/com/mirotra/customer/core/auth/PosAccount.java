@@ -346,10 +346,6 @@ public class PosAccount extends Account {
         for (Account account : accounts) {
             accountManager.removeAccount(account, future -> onAccountRemoved(future), new Handler());
         }
-        // No account, no onAccountRemoved callback: the logout is over now.
-        if (accounts.length < 1) {
-            logoutInProgress = false;
-        }
 
         // baseActivity is dereferenced only here, so a null activity is tolerated when no activity
         // is visible.
