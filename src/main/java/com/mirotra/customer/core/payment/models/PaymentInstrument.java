@@ -99,41 +99,6 @@ public class PaymentInstrument implements Parcelable {
         return alias == null;
     }
 
-    /** The payment screen gets it in its intent. */
-    public static final Creator<PaymentInstrument> CREATOR = new Creator<PaymentInstrument>() {
-        @Override
-        public PaymentInstrument createFromParcel(Parcel in) {
-            PaymentInstrument instrument = new PaymentInstrument();
-            instrument.id = in.readString();
-            String type = in.readString();
-            instrument.paymentType = type != null ? OrderDto.PaymentType.valueOf(type) : null;
-            String processor = in.readString();
-            instrument.processorType = processor != null ? PaymentProcessorType.valueOf(processor) : null;
-            instrument.alias = in.readString();
-            instrument.isDefault = in.readInt() != 0;
-            return instrument;
-        }
-
-        @Override
-        public PaymentInstrument[] newArray(int size) {
-            return new PaymentInstrument[size];
-        }
-    };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(id);
-        out.writeString(paymentType != null ? paymentType.name() : null);
-        out.writeString(processorType != null ? processorType.name() : null);
-        out.writeString(alias);
-        out.writeInt(isDefault ? 1 : 0);
-    }
-
     /** Paid in the app, through the processor or the faster payment system. */
     public boolean isOnline() {
         return paymentType == OrderDto.PaymentType.MOBILE || paymentType == OrderDto.PaymentType.SBP;
