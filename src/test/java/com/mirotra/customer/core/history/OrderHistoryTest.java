@@ -59,7 +59,7 @@ public class OrderHistoryTest {
         RecyclerView list = main.findViewById(R.id.list);
         Screen.await(() -> list.getChildCount() > 0);
         String row = Screen.texts(list);
-        assertTrue(row, row.contains("Order 1001\n7.80\nCorner Cafe"));
+        assertTrue(row, row.contains("Order 1001\n7.80 €\nCorner Cafe"));
         assertTrue(row, row.contains("New"));
 
         list.getChildAt(0).performClick();
