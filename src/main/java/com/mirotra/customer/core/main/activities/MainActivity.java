@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.mirotra.customer.core.base.activities.BaseNavDrawerActivity;
+import com.mirotra.customer.core.base.activities.StoreSelectionCallback;
 import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenter;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.DialogHelper;
@@ -14,8 +15,11 @@ import com.mirotra.customer.core.history.adapters.HistoryAdapter;
 import com.mirotra.customer.core.main.presenters.MainPresenter;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.store.entity.StoreEntity;
+import com.mirotra.customer.core.store.fragments.MenuHolderFragment;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
+import reactive.Deferred;
 import search.SearchCallbacks;
 
 /**
@@ -23,7 +27,8 @@ import search.SearchCallbacks;
  * item a notification names ("extra_show_profile"). After a forced sign-out PosAccount restarts it
  * with the error that caused it, which is shown once.
  */
-public class MainActivity extends BaseNavDrawerActivity implements SearchCallbacks, HistoryAdapter.Listener {
+public class MainActivity extends BaseNavDrawerActivity implements SearchCallbacks, HistoryAdapter.Listener,
+        StoreSelectionCallback {
 
     public static final String EXTRA_SHOW_PROFILE = "extra_show_profile";
     public static final String EXTRA_ERROR_CLASS_SIMPLE_NAME = "error_class_simple_name";
@@ -88,5 +93,19 @@ public class MainActivity extends BaseNavDrawerActivity implements SearchCallbac
     @Override
     public void onHistoryOrderSelected(OrderDto order) {
         Navigator.openOrderDetails(this, order.getId(), order.getStoreId(), order.orderType);
+    }
+
+    /** The store page (StoreFragment) shows the store of the menu it was opened from. */
+    @Override
+    public Deferred<StoreFullDto> getStoreDetails() {
+        MenuHolderFragment menu = (MenuHolderFragment) getSupportFragmentManager().findFragmentByTag("MenuHolderFragment");
+        return Application.getSharedComponent().storeRepository().getStore(menu != null ? menu.getPresenter().getState().getStoreId() : null);
+    }
+
+    @Override
+    public String getStoreTitle() {
+        MenuHolderFragment menu = (MenuHolderFragment) getSupportFragmentManager().findFragmentByTag("MenuHolderFragment");
+        StoreFullDto store = menu != null ? menu.getPresenter().getState().getStore() : null;
+        return store != null ? store.name : "";
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.common.helpers.DateFormatter;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.store.injection.presenter.StoreMenuPresenter;
@@ -88,8 +89,19 @@ public abstract class MenuListFragment extends Fragment {
     public void reload() {
         String storeId = getPresenter().getState().getStoreId();
         menuSubscription = MenuRepository.getInstance().getMenu(storeId).q(RxSchedulers.mainThread()).x(
-                menu -> showRows(selectRows((List<MenuCategoryDto>) menu)),
+                menu -> {
+                    showRows(selectRows((List<MenuCategoryDto>) menu));
+                    showStoreTitle();
+                },
                 error -> showRows(new ArrayList<>()));
+    }
+
+    /** The store's name over the menu; tapping it ("About us") opens the store's page. */
+    private void showStoreTitle() {
+        StoreFullDto store = getPresenter().getState().getStore();
+        if (store != null && isAdded()) {
+            getPresenter().showPromo(store.name, () -> ((BaseActivity) requireActivity()).replaceFragment(StoreFragment.newInstance(true)));
+        }
     }
 
     protected void showRows(List<Object> newRows) {

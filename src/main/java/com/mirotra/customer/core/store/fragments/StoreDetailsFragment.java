@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.common.helpers.DateFormatter;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
 import providers.StoreProvider;
@@ -17,7 +19,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import um.i_2;
 
 /**
- * The details tab of the store screen: the store's description and address.
+ * The details tab of the store screen: the store's description and address (tap: the map).
  */
 public class StoreDetailsFragment extends Fragment {
     private TextView description;
@@ -52,6 +54,9 @@ public class StoreDetailsFragment extends Fragment {
     private void showStore(StoreFullDto store) {
         description.setText(store.description);
         address.setText(store.address != null ? DateFormatter.formatAddress(store.address) : "");
+        // The address shows the store's place on the map.
+        address.setOnClickListener(v -> ((BaseActivity) requireActivity())
+                .replaceFragment(StoreMapFragment.newInstance(JsonUtils.getGson().toJson(store))));
     }
 
     @Override

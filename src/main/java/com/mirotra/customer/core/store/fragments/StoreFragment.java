@@ -94,13 +94,13 @@ public class StoreFragment extends BaseFragment implements LocationProvider, Ind
     private StoreSubject storeSubject;
     private Set<Integer> pendingIndexes;
 
-    private void publishStore(@NonNull StoreFullDto store) {
+    private void publishStore(StoreSubject subject, @NonNull StoreFullDto store) {
         this.store = store;
-        storeSubject.onNext(store);
+        subject.onNext(store);
     }
 
-    private void publishError(@NonNull Throwable throwable) {
-        storeSubject.onError(throwable);
+    private void publishError(StoreSubject subject, @NonNull Throwable throwable) {
+        subject.onError(throwable);
     }
 
     @SuppressLint("CheckResult")
@@ -113,10 +113,12 @@ public class StoreFragment extends BaseFragment implements LocationProvider, Ind
         // The producer is attached before the fetch starts, so publishStore or publishError always
         // has an emitter to deliver to.
         storeSubject.setProducer(resultEmitter);
+        // The result goes to this subscription's subject, not to one a later subscription made.
+        StoreSubject subject = storeSubject;
         ((StoreSelectionCallback) getActivity()).getStoreDetails()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(this::publishStore, this::publishError);
+                .subscribe(store -> publishStore(subject, store), error -> publishError(subject, error));
     }
 
     /**

@@ -86,7 +86,8 @@ public final class DateFormatter {
     public static SparseArrayCompat<List<WeekTimePeriod>> groupByDay(List<WeekTimePeriod> periods) {
         SparseArrayCompat<List<WeekTimePeriod>> byDay = new SparseArrayCompat<>();
         for (WeekTimePeriod period : toPeriodList(periods)) {
-            int day = (int) Math.floorMod(weekSeconds(period.startDate) / DAY_SECONDS, 7L);
+            // Keyed by Calendar.DAY_OF_WEEK (Sunday = 1), as the hours screen reads them.
+            int day = (int) Math.floorMod(weekSeconds(period.startDate) / DAY_SECONDS, 7L) + 1;
             List<WeekTimePeriod> dayPeriods = byDay.get(day);
             if (dayPeriods == null) {
                 dayPeriods = new ArrayList<>();

@@ -1,0 +1,53 @@
+package com.mirotra.customer.core.store;
+
+import static com.mirotra.customer.core.store.MenuScreens.openStore;
+import static com.mirotra.customer.core.store.MenuScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mirotra.customer.core.BackendRule;
+import com.mirotra.customer.core.Screen;
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.store.fragments.StoreMapFragment;
+import com.yandex.mapkit.mapview.MapView;
+import com.yumasoft.ypos.tilitesto.customer.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A store's page, opened from its menu's title: details, opening hours by day, promos, the map. */
+@RunWith(RobolectricTestRunner.class)
+public class StorePageTest {
+
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    private static MainActivity openStorePage() throws InterruptedException {
+        MainActivity activity = openStore("s1");
+        Screen.await(() -> Screen.texts(activity.getWindow().getDecorView()).contains("Corner Cafe\nAbout us\n"));
+        activity.getSupportFragmentManager().findFragmentByTag("MenuHolderFragment").getView()
+                .findViewById(R.id.app_toolbar).performClick();
+        Screen.await(() -> Screen.texts(activity.getWindow().getDecorView()).contains("Croissant deal"));
+        return activity;
+    }
+
+    @Test
+    public void pageShowsTheStoresDetailsHoursAndPromos() throws Exception {
+        String page = Screen.texts(openStorePage().getWindow().getDecorView());
+        assertTrue(page, page.contains("Corner Cafe\nInfo\nHours\nReviews\nPromos\nCoffee and pastries\n1 Main Street, Demo\n"));
+        assertTrue(page, page.contains("Sunday\n00:00 - 23:59\n") && page.contains("Saturday\n00:00 - 23:59\n"));
+        assertTrue(page, page.contains("No reviews yet\nCroissant deal\n"));
+    }
+
+    @Test
+    public void addressShowsTheStoreOnTheMap() throws Exception {
+        MainActivity activity = openStorePage();
+        tap(activity, "1 Main Street");
+        Screen.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof StoreMapFragment);
+        MapView map = activity.findViewById(R.id.mapview);
+        assertEquals(60.1699, map.getMap().getCameraPosition().getTarget().getLatitude(), 1e-6);
+        assertEquals("Corner Cafe", activity.getTitle().toString());
+    }
+}
