@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.Navigator;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.network.dtos.OrderItem;
@@ -20,6 +21,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,5 +77,13 @@ public class StoreMenuTest {
         tap(activity, "Add to cart");
         assertEquals("Choose Milk", ShadowToast.getTextOfLatestToast());
         assertNull(cart());
+    }
+
+    @Test
+    public void unknownStoreShowsTheServersError() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Navigator.openStore(activity, "s9");
+        Screen.await(() -> shown(activity, "No store s9") != null);
+        assertTrue(shown(activity, "Try again").isShown());
     }
 }
