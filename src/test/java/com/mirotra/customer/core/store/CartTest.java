@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.mirotra.customer.core.BackendRule;
@@ -16,6 +17,7 @@ import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
 import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
+import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.mirotra.customer.core.order.fragments.OrderFragment;
 import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
@@ -24,6 +26,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +57,14 @@ public class CartTest {
         cart.findViewById(R.id.menuItemRemove).performClick();
         Screen.await(() -> shown(cart, "Your cart is empty") != null);
         assertNull(Application.getSharedComponent().orderRepository().findRecentDraftOrder("s1", true));
+    }
+
+    @Test
+    public void cartOfTheDrawerWithNothingInItIsEmpty() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_SHOW_PROFILE, R.id.navDrawer_cart)).setup().get();
+        Screen.await(() -> shown(main, "Your cart is empty") != null);
+        assertTrue(shown(main, "Start shopping").isShown());
     }
 
     @Test
