@@ -108,6 +108,10 @@ final class Stores {
                 storeIds.add(id.trim());
             }
         }
+        // Only store ids filter: the order screen sends its web key in that field.
+        Set<String> knownIds = new HashSet<>();
+        data.getAsJsonArray("stores").forEach(store -> knownIds.add(string(store.getAsJsonObject(), "id")));
+        storeIds.retainAll(knownIds);
         JsonArray zones = new JsonArray();
         JsonArray all = data.has("deliveryZones") ? data.getAsJsonArray("deliveryZones") : new JsonArray();
         for (JsonElement element : all) {

@@ -25,6 +25,7 @@ import com.mirotra.customer.core.order.dialogs.ChooserBottomSheetDialog;
 import com.mirotra.customer.core.order.fragments.OrderFragment;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.network.dtos.OrderItem;
+import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -57,15 +59,21 @@ public class OrderFlowTest {
 
     /** A signed-in customer with two lattes of the (always open) Corner Cafe in the cart, on the order screen. */
     private void openOrder() throws Exception {
-        openOrder("s1", "i1", "Latte", OrderDto.OrderType.TAKE_OUT);
+        openOrder("s1", "i1", "Latte", OrderDto.OrderType.TAKE_OUT, () -> { });
     }
 
-    private void openOrder(String storeId, String menuItemId, String name, OrderDto.OrderType type) throws Exception {
+    private interface Setup {
+        void run() throws Exception;
+    }
+
+    /** As openOrder(), with the cart's item, store and order type given; setup runs once the customer is signed in. */
+    private void openOrder(String storeId, String menuItemId, String name, OrderDto.OrderType type, Setup setup) throws Exception {
         server.backend().data().getAsJsonArray("stores").forEach(s -> s.getAsJsonObject().remove("openHours"));
         AuthTokens tokens = new AuthTokens(CertificateUtils.getAccountApi().register(new RegisterRequestDto(
                 "ann@example.com", "secret1", "Ann", "Lee", "+15550100", null, null,
                 RegistrationSource.UNKNOWN, false, null)).execute().body().result);
         PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
+        setup.run();
         StoreFullDto[] store = new StoreFullDto[1];
         Application.getSharedComponent().storeRepository().getStore(storeId).subscribe(s -> store[0] = (StoreFullDto) s);
         Screen.await(() -> store[0] != null);
@@ -111,8 +119,9 @@ public class OrderFlowTest {
         Screen.await(() -> activity.getSupportFragmentManager().findFragmentByTag("ChooserBottomSheetDialog") != null);
         ListView list = (ListView) activity.getSupportFragmentManager().findFragmentByTag("ChooserBottomSheetDialog").getView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(list.getAdapter().getItem(i))) {
+            if (String.valueOf(list.getAdapter().getItem(i)).startsWith(title)) {
                 list.performItemClick(list, i, i);
+                Screen.run(100);
                 return;
             }
         }
@@ -230,7 +239,7 @@ public class OrderFlowTest {
 
     @Test
     public void aTableNumberIsTypedForADineInOrder() throws Exception {
-        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN);
+        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN, () -> { });
         row("Table").performClick();
         Screen.await(() -> activity.findViewById(R.id.table_number_input) != null);
         activity.findViewById(R.id.table_number_done).performClick();
@@ -241,6 +250,41 @@ public class OrderFlowTest {
         assertEquals("12", serverOrder().get("tableNumber").getAsString());
         assertEquals("DINE_IN", serverOrder().get("orderType").getAsString());
         Screen.await(() -> row("Table").isShown() && row("Table").getText().toString().endsWith("12"));
+    }
+
+    @Test
+    public void aDeliveryGoesToASavedAddressInsideTheZone() throws Exception {
+        openOrder("s1", "i1", "Latte", OrderDto.OrderType.TAKE_OUT, () -> {
+            saveAddress("1 Inside Street", 60.17, 24.94);
+            saveAddress("9 Far Road", 60.30, 25.10);
+        });
+        row("Order type").performClick();
+        choose("Delivery");
+        Screen.await(() -> row("Address") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("ChooserBottomSheetDialog") == null);
+        row("Address").performClick();
+        choose("9 Far Road");
+        assertEquals("The address is outside the delivery zone", ShadowToast.getTextOfLatestToast());
+        choose("1 Inside Street");
+        Screen.await(() -> serverOrder().has("deliveryAddress"));
+        assertEquals("DELIVERY", serverOrder().get("orderType").getAsString());
+        assertEquals(60.17, serverOrder().getAsJsonObject("deliveryAddress").get("latitude").getAsDouble(), 1e-6);
+
+        Screen.await(() -> activity.getSupportFragmentManager().findFragmentByTag("ChooserBottomSheetDialog") == null);
+        row("Address").performClick();
+        choose("Add address");
+        Intent add = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.mirotra.customer.core.profile.activities.AddAddressActivity", add.getComponent().getClassName());
+    }
+
+    private void saveAddress(String street, double latitude, double longitude) throws Exception {
+        ProfileAddressDto address = new ProfileAddressDto();
+        address.addressLine = street;
+        address.fullAddress = street;
+        address.city = "Demo";
+        address.latitude = latitude;
+        address.longitude = longitude;
+        CertificateUtils.getProfileService().addAddress(address, PosAccount.getToken()).execute();
     }
 
     private Fragment carSheet() {

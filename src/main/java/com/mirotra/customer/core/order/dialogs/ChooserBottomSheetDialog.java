@@ -49,13 +49,11 @@ public class ChooserBottomSheetDialog extends BottomSheetDialogFragment {
 
     @SuppressWarnings("unchecked")
     private void onItemClick(OrderListItem item) {
-        if (!item.enabled) {
-            return;
-        }
         if (item.getKind() != null) {
             item.getKind().call(getDialog());
         }
-        if (isAdded()) {
+        // A disabled choice runs its action (e.g. says why it can't be chosen) and the sheet stays.
+        if (item.enabled && isAdded()) {
             dismissAllowingStateLoss();
         }
     }

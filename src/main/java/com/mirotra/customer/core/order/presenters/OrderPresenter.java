@@ -776,6 +776,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
                 .flatMap(o -> loadSession(o))
                 .flatMap(tenant -> fetchDeliveryZones(selectedTenant, (TenantFullDto) tenant))
                 .doAfterTerminate(() -> logFunnelError("onAddressClicked"))
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(response -> onAddressesLoaded((PosBaseResponse) response),
                         error -> handleError((Throwable) error)));
     }
