@@ -844,8 +844,8 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
 
     @Override
     public um.f_2 getOrderHistory() {
-        // A loaded order is refreshed as an active order; otherwise the id is read as a history
-        // order, and a load error yields null after onLoadError has handled it.
+        // A loaded (draft) order is checked out on the server for the checkout screen; otherwise the
+        // id is read as a history order, and a load error yields null after onLoadError has handled it.
         if (order != null) {
             return orderRepository.checkout(orderId)
                     .observeOn(RxSchedulers.mainThread())
