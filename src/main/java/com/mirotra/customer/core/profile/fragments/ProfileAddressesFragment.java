@@ -32,6 +32,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import schedulers.RxSchedulers;
 
 /**
  * Lists the profile's addresses. Tapping one edits it and a long press offers removal. The add
@@ -110,6 +111,7 @@ public class ProfileAddressesFragment extends BaseFragment {
         // Addresses come from the whole profile. The false argument is passed unchanged to the
         // repository.
         Application.getSharedComponent().getProfileRepository().loadProfile(false)
+                .observeOn(RxSchedulers.mainThread())
                 .x(this::showAddresses, this::showLoadError);
     }
 
@@ -208,6 +210,7 @@ public class ProfileAddressesFragment extends BaseFragment {
         loadingHelper.showLoading();
 
         Application.getSharedComponent().getProfileRepository().deleteAddress(address)
+                .observeOn(RxSchedulers.mainThread())
                 .O(this::onAddressRemoved, this::onRemoveError);
     }
 
