@@ -330,15 +330,11 @@ public class Orders {
         return sync;
     }
 
-    /** The order as a placed order: the stored fields with the store in full (with the tenant the app sent, if it has none). */
+    /** The order as a placed order: the stored fields with the store in full (with its tenant). */
     private JsonObject details(Order order) {
         JsonObject details = order.dto.deepCopy();
         JsonObject store = storeOf(storeId(order.dto));
-        JsonElement sent = details.get("store");
         if (store != null) {
-            if (!store.has("tenant") && sent != null && sent.isJsonObject() && sent.getAsJsonObject().has("tenant")) {
-                store.add("tenant", sent.getAsJsonObject().get("tenant"));
-            }
             details.add("store", store);
         }
         if (order.review != null) {
