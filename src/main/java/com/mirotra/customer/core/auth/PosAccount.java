@@ -338,6 +338,11 @@ public class PosAccount extends Account {
         // remove account
         AccountManager accountManager = AccountManager.get(Application.getInstance());
         Account[] accounts = accountManager.getAccountsByType(PosAccount.getAccountType());
+        // No account: no removal callback will come to clear the flag, and nobody to sign out.
+        if (accounts.length < 1) {
+            logoutInProgress = false;
+            return;
+        }
         for (Account account : accounts) {
             accountManager.removeAccount(account, future -> onAccountRemoved(future), new Handler());
         }

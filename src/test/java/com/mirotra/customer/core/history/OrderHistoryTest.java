@@ -20,6 +20,7 @@ import com.mirotra.customer.core.common.models.NavDrawerItem;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class OrderHistoryTest {
     public final BackendRule server = new BackendRule();
 
     private final OrderSteps orders = new OrderSteps(server);
+
+    @After
+    public void close() throws InterruptedException {
+        OrderSteps.closeAll();
+    }
 
     /** The history as the drawer (Navigator.navigateTo) opens it, and the first order tapped. */
     private Activity openFirstOrder() throws Exception {

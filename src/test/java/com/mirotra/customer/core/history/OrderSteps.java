@@ -29,6 +29,7 @@ import com.mirotra.customer.core.main.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.UUID;
@@ -45,6 +46,7 @@ import okhttp3.RequestBody;
 @SuppressWarnings("unchecked")
 public final class OrderSteps {
 
+    private static final List<ActivityController<? extends Activity>> STARTED = new java.util.ArrayList<>();
     private final BackendRule server;
     private String token;
 
@@ -78,14 +80,32 @@ public final class OrderSteps {
 
     /** The app as the launcher starts it. */
     public static Activity launch() {
-        return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        return start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+    }
+
+    private static Activity start(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Closes the screens a test opened, so that their view models stop asking the server (with this
+     * test's tokens) once the next test runs.
+     */
+    public static void closeAll() throws InterruptedException {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+        Screen.run(100);
     }
 
     /** The main screen on a drawer item, with the extra Navigator.navigateTo passes. */
     public static Activity open(NavDrawerItem item) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_SHOW_PROFILE, item.navDrawerId);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return start(MainActivity.class, intent);
     }
 
     /** The activity the given one started last, started as the system would. */
@@ -94,7 +114,7 @@ public final class OrderSteps {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return start(type, next);
     }
 
     /** Taps the dialog's button that reads label. */

@@ -13,6 +13,7 @@ import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.history.OrderSteps;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class HomeScreenTest {
     public final BackendRule server = new BackendRule();
 
     private final OrderSteps orders = new OrderSteps(server);
+
+    @After
+    public void close() throws InterruptedException {
+        OrderSteps.closeAll();
+    }
 
     @Before
     public void noAnimations() {

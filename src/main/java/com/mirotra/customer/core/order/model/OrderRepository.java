@@ -257,7 +257,8 @@ public class OrderRepository {
 
     public f_2 getHistoryOrders(Integer page, Integer pageSize) {
         return new profile.network.ProfileApiImpl().getHistory(page, pageSize)
-                .o(result -> extractOrderList((OrderListResponse) result));
+                .o(result -> extractOrderList((OrderListResponse) result))
+                .q(schedulers.RxSchedulers.mainThread());
     }
 
     /**
