@@ -122,6 +122,27 @@ public class OrderHistoryTest {
     }
 
     @Test
+    public void closedOrderIsRatedFromItsDetails() throws Exception {
+        orders.signIn();
+        String id = orders.place();
+        server.backend().orders().setStatus(id, "CLOSED");
+        Activity order = openFirstOrder();
+        OrderSteps.click(order, "Star 4");
+        Screen.await(() -> OrderSteps.texts(order).contains("How was the service?"));
+        OrderSteps.click(order, 2, "Star 3");
+        OrderSteps.type(order, null, "Quick service");
+        OrderSteps.click(order, "Submit");
+        Screen.await(() -> server.backend().orders().review(id) != null);
+        JsonObject review = server.backend().orders().review(id);
+        assertEquals(4, review.get("vote").getAsInt());
+        assertEquals("Quick service", review.get("comment").getAsString());
+        JsonObject answer = review.getAsJsonArray("answers").get(0).getAsJsonObject();
+        assertEquals("q2", answer.get("questionId").getAsString());
+        assertEquals(3, answer.get("vote").getAsInt());
+        Screen.await(() -> Screen.texts(order.getWindow().getDecorView()).contains("Your review"));
+    }
+
+    @Test
     public void signedOutHistoryTellsToSignInAndTheDrawerOffersSignInInstead() throws Exception {
         Activity main = OrderSteps.open(NavDrawerItem.HISTORY);
         Screen.await(() -> Screen.texts(main.findViewById(R.id.error_ui)).contains("User is not logged in"));
