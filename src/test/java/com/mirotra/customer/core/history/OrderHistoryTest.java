@@ -20,6 +20,7 @@ import com.mirotra.customer.core.common.models.NavDrawerItem;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class OrderHistoryTest {
     public final BackendRule server = new BackendRule();
 
     private final OrderSteps orders = new OrderSteps(server);
+
+    @After
+    public void close() throws InterruptedException {
+        OrderSteps.closeAll();
+    }
 
     /** The history as the drawer (Navigator.navigateTo) opens it, and the first order tapped. */
     private Activity openFirstOrder() throws Exception {
@@ -113,6 +119,27 @@ public class OrderHistoryTest {
         OrderDto local = Application.getInstance().getOrderModel().cloneOrderOrGet(repeated, false);
         assertEquals(Integer.valueOf(2), local.orderItems.get(0).quantity);
         assertEquals("mod2", local.orderItems.get(0).commonModifiers.get(0).modifierId);
+    }
+
+    @Test
+    public void closedOrderIsRatedFromItsDetails() throws Exception {
+        orders.signIn();
+        String id = orders.place();
+        server.backend().orders().setStatus(id, "CLOSED");
+        Activity order = openFirstOrder();
+        OrderSteps.click(order, "Star 4");
+        Screen.await(() -> OrderSteps.texts(order).contains("How was the service?"));
+        OrderSteps.click(order, 2, "Star 3");
+        OrderSteps.type(order, null, "Quick service");
+        OrderSteps.click(order, "Submit");
+        Screen.await(() -> server.backend().orders().review(id) != null);
+        JsonObject review = server.backend().orders().review(id);
+        assertEquals(4, review.get("vote").getAsInt());
+        assertEquals("Quick service", review.get("comment").getAsString());
+        JsonObject answer = review.getAsJsonArray("answers").get(0).getAsJsonObject();
+        assertEquals("q2", answer.get("questionId").getAsString());
+        assertEquals(3, answer.get("vote").getAsInt());
+        Screen.await(() -> Screen.texts(order.getWindow().getDecorView()).contains("Your review"));
     }
 
     @Test
