@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,8 @@ import com.mirotra.customer.core.Screen;
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.models.NavDrawerItem;
+import com.mirotra.customer.core.common.services.PosFcmListenerService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
@@ -24,9 +29,13 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 /**
  * The order history from the drawer: the signed-in customer's orders, one of them in full, and
@@ -140,6 +149,30 @@ public class OrderHistoryTest {
         assertEquals("q2", answer.get("questionId").getAsString());
         assertEquals(3, answer.get("vote").getAsInt());
         Screen.await(() -> Screen.texts(order.getWindow().getDecorView()).contains("Your review"));
+    }
+
+    @Test
+    public void reviewPushOpensTheReviewScreenWhoseRatingReachesTheServer() throws Exception {
+        orders.signIn();
+        String id = orders.place();
+        server.backend().orders().setStatus(id, "CLOSED");
+        RemoteMessage message = new RemoteMessage.Builder("app@fcm.googleapis.com").setData(Map.of("type", "8", "payload", "{\"orderId\":\"" + id + "\",\"orderNumber\":\"1001\"}")).build();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.setupService(PosFcmListenerService.class).onMessageReceived(message);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Activity review = OrderSteps.startFrom(tap);
+        LinearLayout questions = review.findViewById(R.id.order_review_question_container);
+        Screen.await(() -> questions.getChildCount() == 2);
+        ((RatingBar) review.findViewById(R.id.order_review_rating)).setRating(5);
+        ((RatingBar) questions.getChildAt(0).findViewById(R.id.order_review_rating)).setRating(2);
+        ((EditText) review.findViewById(R.id.order_comment)).setText("Cold latte");
+        review.findViewById(R.id.send_order_review).performClick();
+        Screen.await(review::isFinishing);
+        JsonObject sent = server.backend().orders().review(id);
+        assertEquals(5, sent.get("vote").getAsInt());
+        assertEquals("Cold latte", sent.get("comment").getAsString());
+        assertEquals("q1", sent.getAsJsonArray("answers").get(0).getAsJsonObject().get("questionId").getAsString());
+        assertEquals(2, sent.getAsJsonArray("answers").get(0).getAsJsonObject().get("vote").getAsInt());
     }
 
     @Test

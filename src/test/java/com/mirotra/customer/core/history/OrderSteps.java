@@ -83,6 +83,12 @@ public final class OrderSteps {
         return start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
+    /** The activity the intent names (a notification's), started as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity startFrom(Intent intent) throws ClassNotFoundException {
+        return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
     private static Activity start(Class<? extends Activity> type, Intent intent) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         STARTED.add(controller);
