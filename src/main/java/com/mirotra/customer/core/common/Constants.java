@@ -1,11 +1,12 @@
 package com.mirotra.customer.core.common;
 
 /**
- * Request codes shared by the address and home screens; distinct from CommonConstants' codes.
+ * Request codes shared by the address and home screens.
  */
 public class Constants {
-    public static final int REQUEST_ADD_ADDRESS = 2001;
-    public static final int REQUEST_EDIT_ADDRESS = 2002;
+    /** The codes Navigator opens the address screen with. */
+    public static final int REQUEST_ADD_ADDRESS = CommonConstants.REQUEST_CODE_5;
+    public static final int REQUEST_EDIT_ADDRESS = CommonConstants.REQUEST_CODE_6;
     public static final int REQUEST_LOCATION_PERMISSION = 2003;
     public static final int REQUEST_UPDATE_HOME = 2004;
 }

@@ -385,10 +385,11 @@ public final class Navigator {
         }
     }
 
-    /** REQUEST_CODE_6 puts the address screen in edit mode; the address goes as JSON. */
+    /** The address screen reads the address as "address" and is in edit mode for "requestCode" REQUEST_CODE_6. */
     public static void openEditAddress(Activity activity, Address2 address) {
         Intent intent = intent(activity, ADD_ADDRESS_ACTIVITY);
-        intent.putExtra(CommonConstants.EXTRA_PROFILE_ADDRESS, gson.toJson(address));
+        intent.putExtra("address", address);
+        intent.putExtra("requestCode", CommonConstants.REQUEST_CODE_6);
         startForResult(activity, intent, CommonConstants.REQUEST_CODE_6);
     }
 
