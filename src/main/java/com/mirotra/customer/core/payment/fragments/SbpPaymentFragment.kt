@@ -164,13 +164,11 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
         // throws.
         sbpPaymentProcessor.checkStatus(orderId!!, storeId!!, object : SbpPaymentProcessor.SbpPaymentCallback {
             override fun onSucceeded() {
-                resetPresenterError()
+                presenter.finishOrder()
             }
 
-            // onFailed() still calls completePayment() here, unlike launchSbpPayment() where it
-            // shows the payment-failed error.
             override fun onFailed() {
-                presenter.finishOrder()
+                resetPresenterError()
             }
 
             override fun onError(errorMessage: String) {

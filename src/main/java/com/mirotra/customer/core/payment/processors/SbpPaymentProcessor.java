@@ -70,8 +70,16 @@ public class SbpPaymentProcessor {
                 .map(response -> response.result);
     }
 
-    /** One check: paid reports success, not yet paid reports cancelled. */
+    /**
+     * The customer went to the bank app: waits for the payment, asking every few seconds while
+     * listening, until the order is paid (success) or an error comes.
+     */
     public void checkStatus(String orderId, String storeId, SbpPaymentCallback callback) {
+        startStatusPolling(orderId, storeId, callback);
+    }
+
+    /** One check: paid reports success, not yet paid reports cancelled. */
+    public void payWithSbp(Context context, String orderId, String storeId, SbpPaymentCallback callback) {
         status(orderId, storeId).subscribe(paid -> {
             if (paid) {
                 callback.onSuccess();
@@ -79,11 +87,6 @@ public class SbpPaymentProcessor {
                 callback.onCancelled();
             }
         }, error -> callback.onError(error.getMessage()));
-    }
-
-    /** The customer came back from the bank app: whether the order was paid. */
-    public void payWithSbp(Context context, String orderId, String storeId, SbpPaymentCallback callback) {
-        checkStatus(orderId, storeId, callback);
     }
 
     /** Asks every few seconds until the order is paid or an error comes. */
