@@ -424,7 +424,9 @@ public class Accounts {
         if (!backend.isPaid(orderId)) {
             throw new Backend.ApiError(400, "PAYMENT_NOT_PAID", "The processor reports no payment");
         }
-        addBinding(account, orderId, "**** " + String.format("%04d", random.nextInt(10000)));
+        String card = backend.payments().boundCard(orderId);
+        addBinding(account, orderId, "**** " + (card != null && card.length() >= 4
+                ? card.substring(card.length() - 4) : String.format("%04d", random.nextInt(10000))));
         return true;
     }
 

@@ -18,6 +18,8 @@ public class Payments {
 
     private final Backend backend;
     private final Map<String, String> chosenInstruments = new ConcurrentHashMap<>();
+    /** The card number last sent on each binding form (/bind/{storeId}), by store id. */
+    private final Map<String, String> boundCards = new ConcurrentHashMap<>();
 
     Payments(Backend backend) {
         this.backend = backend;
@@ -53,6 +55,13 @@ public class Payments {
     private String form(Backend.Request request, String back) {
         String id = request.path.substring(request.path.indexOf('/', 1) + 1);
         if ("POST".equals(request.method)) {
+            if (request.path.startsWith("/bind/")) {
+                for (String field : request.body.split("&")) {
+                    if (field.startsWith("cardNumber=")) {
+                        boundCards.put(id, field.substring("cardNumber=".length()).replaceAll("\\D", ""));
+                    }
+                }
+            }
             throw new Backend.Redirect(backend.url() + back + id + "?transactionId=" + id);
         }
         return "<html><body><form method=\"post\" action=\"" + request.path + "\">"
@@ -84,6 +93,11 @@ public class Payments {
         JsonObject reply = new JsonObject();
         reply.add("banks", banks);
         return reply;
+    }
+
+    /** The card number sent on the store's binding form, or null when none was sent. */
+    public String boundCard(String storeId) {
+        return storeId == null ? null : boundCards.get(storeId);
     }
 
     /** The instrument id the customer chose for the store, or null. */

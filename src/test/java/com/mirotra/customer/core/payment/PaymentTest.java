@@ -6,6 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.PendingIntent;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.mirotra.customer.core.common.CommonConstants;
+import com.mirotra.customer.core.common.services.PosFcmListenerService;
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.order.services.BindingPaymentService;
+import com.mirotra.customer.core.payment.activities.AddBankCardActivity;
+import com.mirotra.customer.core.payment.activities.MobilePaymentActivity;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Map;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.mirotra.customer.core.profile.ViewModel.ProfileViewModel;
+
+import stores.StoreFilterRepository;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -58,10 +79,18 @@ public class PaymentTest {
 
     /** Signs Ann in and places an order of two cheeseburgers (19.80) on the server. */
     private String placeOrder() throws Exception {
+        signIn();
+        return order();
+    }
+
+    private static void signIn() throws Exception {
         AuthTokens tokens = new AuthTokens(CertificateUtils.getAccountApi().register(new RegisterRequestDto(
                 "ann@example.com", "secret1", "Ann", "Lee", "+1 555 0100", null, null,
                 RegistrationSource.UNKNOWN, false, null)).execute().body().result);
         PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
+    }
+
+    private static String order() throws Exception {
         OrderDto order = new Gson().fromJson("{\"orderId\": \"o-1\", \"store\": {\"id\": \"s2\"}, \"orderType\": \"DINE_IN\","
                 + " \"orderItems\": [{\"orderItemId\": \"l1\", \"menuItemId\": \"i4\", \"quantity\": 2}]}", OrderDto.class);
         CertificateUtils.getOrderService().createOrUpdate(new CreateOrderRequestDto(order), PosAccount.getToken(), "o-1").execute();
@@ -124,13 +153,16 @@ public class PaymentTest {
      * with a card and tells the screen's WebViewClient where the processor returned to.
      */
     private void sendWebForm() throws Exception {
-        WebView web = activity.findViewById(R.id.webView);
+        sendWebForm(activity.findViewById(R.id.webView), "4242424242424242");
+    }
+
+    private static void sendWebForm(WebView web, String card) throws Exception {
         HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
         assertTrue(new String(form.getInputStream().readAllBytes()).contains("cardNumber"));
         HttpURLConnection send = (HttpURLConnection) form.getURL().openConnection();
         send.setInstanceFollowRedirects(false);
         send.setDoOutput(true);
-        send.getOutputStream().write("cardNumber=4242424242424242&expiry=12/30&cvc=123".getBytes());
+        send.getOutputStream().write(("cardNumber=" + card + "&expiry=12/30&cvc=123").getBytes());
         assertEquals(303, send.getResponseCode());
         shadowOf(web).getWebViewClient().onPageStarted(web, send.getHeaderField("Location"), null);
     }
@@ -218,5 +250,110 @@ public class PaymentTest {
         server.backend().markPaid(orderId);
         Screen.await(() -> texts().contains("Order paid"));
         assertEquals("PAID", server.backend().orders().order(orderId).get("paymentStatus").getAsString());
+    }
+
+    /** The WebView below root (the card form's, in the Compose screen), or null. */
+    private static WebView webView(View root) {
+        if (root instanceof WebView) return (WebView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The binding form of the store that AddBankCardActivity opened, loaded and shown. */
+    private static WebView cardForm(AddBankCardActivity screen) throws InterruptedException {
+        Screen.await(() -> webView(screen.getWindow().getDecorView()) != null
+                && shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl() != null);
+        return webView(screen.getWindow().getDecorView());
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp")
+    public void aCardAddedOnItsWebFormShowsInTheProfileAndAmongTheInstruments() throws Exception {
+        signIn();
+        // The customer's store list is on the Harbour region: its first store keeps the cards.
+        StoreFilterRepository.getInstance().getFilter().observable.toBlocking().first().setRegionId("r2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Profile"));
+        Screen.await(() -> Screen.texts(main.getWindow().getDecorView()).contains("Add bank card"));
+        Screen.tap(main.getWindow().getDecorView(), "Add bank card");
+        Intent add = shadowOf(main).getNextStartedActivity();
+        assertEquals("s2", add.getStringExtra("extra_store_id"));
+        AddBankCardActivity screen = Robolectric.buildActivity(AddBankCardActivity.class, add).setup().get();
+        WebView form = cardForm(screen);
+        assertTrue(shadowOf(form).getLastLoadedUrl().endsWith("/bind/s2"));
+        server.backend().markPaid("s2");
+        sendWebForm(form, "5555555555554444");
+        Screen.await(() -> Screen.texts(screen.getWindow().getDecorView()).contains("The card was added"));
+        Screen.await(screen::isFinishing);
+
+        // The profile lists the cards of its store (the payment method sheet shows this list; its
+        // rows get no height under Robolectric, and a sheet opened here breaks the later tests' Compose).
+        Screen.tap(main.getWindow().getDecorView(), "Home");
+        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Profile"));
+        ProfileViewModel profile = new ViewModelProvider(main).get(ProfileViewModel.class);
+        Screen.await(() -> List.of("**** 4444").equals(profile.getMaskedPansLiveDataView().getValue()));
+        open(order());
+        Screen.await(() -> texts().contains("**** 4444"));
+    }
+
+    @Test
+    public void aCardTheProcessorDidNotTakeIsNotAdded() throws Exception {
+        placeOrder();
+        AddBankCardActivity screen = Robolectric.buildActivity(AddBankCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBankCardActivity.class).putExtra("extra_store_id", "s2")).setup().get();
+        sendWebForm(cardForm(screen), "5555555555554444");
+        Screen.await(() -> Screen.texts(screen.getWindow().getDecorView()).contains("The card could not be added"));
+        assertTrue(Screen.texts(screen.getWindow().getDecorView()).contains("Retry"));
+        assertTrue(CertificateUtils.getAccountApi().getBindings("s2", PosAccount.getToken()).execute().body().result.results.isEmpty());
+    }
+
+    /**
+     * A mobile-payment push for the order, with a saved card: the screen it opens shows the order
+     * and pays it with the card through BindingPaymentService.
+     */
+    private MobilePaymentActivity pushPayment(String orderId) throws Exception {
+        CertificateUtils.getAccountApi().createPaymentBinding(new CreateBindingRequestDto(
+                new CardInfo("4242 4242 4242 4242", "12", "30", "ANN LEE", null, null, null, "123"), null, "s2"), PosAccount.getToken()).execute();
+        Robolectric.setupService(PosFcmListenerService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .setData(Map.of("type", "5", "payload", "{\"orderId\":\"" + orderId + "\",\"orderNumber\":\"1001\"}")).build());
+        Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MobilePaymentActivity mobile = Robolectric.buildActivity(MobilePaymentActivity.class, push).setup().get();
+        Screen.await(() -> Screen.texts(mobile.getWindow().getDecorView()).contains("**** 4242"));
+        String shown = Screen.texts(mobile.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("19.80 €") && shown.contains("Order 1001"));
+        Screen.tap(mobile.getWindow().getDecorView(), "Pay");
+        // The host's part: Robolectric makes no pending result (createPendingResult gives null), so
+        // the service answers through a broadcast that is handed to the screen as the result.
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service.putExtra("payment_activty_result", PendingIntent.getBroadcast(RuntimeEnvironment.getApplication(), 0,
+                new Intent("payment.result"), PendingIntent.FLAG_MUTABLE));
+        Robolectric.buildIntentService(BindingPaymentService.class, service).create().handleIntent();
+        Screen.await(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        ReflectionHelpers.callInstanceMethod(mobile, "onActivityResult", ClassParameter.from(int.class, CommonConstants.REQUEST_CODE_13),
+                ClassParameter.from(int.class, CommonConstants.REQUEST_CODE_BASE), ClassParameter.from(Intent.class, result));
+        return mobile;
+    }
+
+    @Test
+    public void mobilePaymentPushPaysTheOrderWithTheSavedCard() throws Exception {
+        String orderId = placeOrder();
+        server.backend().markPaid(orderId);
+        MobilePaymentActivity mobile = pushPayment(orderId);
+        Screen.await(() -> Screen.texts(mobile.getWindow().getDecorView()).contains("Payment completed"));
+        assertEquals("PAID", server.backend().orders().order(orderId).get("paymentStatus").getAsString());
+    }
+
+    @Test
+    public void mobilePaymentTheProcessorDidNotTakeShowsTheFailure() throws Exception {
+        String orderId = placeOrder();
+        MobilePaymentActivity mobile = pushPayment(orderId);
+        Screen.await(() -> Screen.texts(mobile.getWindow().getDecorView()).contains("Payment failed\nThe card was not charged"));
+        assertEquals("UNPAID", server.backend().orders().order(orderId).get("paymentStatus").getAsString());
     }
 }

@@ -91,7 +91,7 @@ class AddCardViewModel : ViewModel() {
             .storeService()
             .getStore2(storeId) as Deferred<GetStoreResponse>
 
-        storeRequest.subscribe { storeResponse ->
+        storeRequest.q(wm.a_2.c()).subscribe { storeResponse ->
             val paymentProcessorType = storeResponse.result?.paymentProcessorType
             // Reads the processor type again without a null check; the value is not used
             val storePaymentProcessorType = storeResponse.result.paymentProcessorType
@@ -99,7 +99,7 @@ class AddCardViewModel : ViewModel() {
                 .startBindingCreation2(storeId, paymentProcessorType) as Deferred<StartBindingCreationResponse>?
             // When tryPay returns null nothing is subscribed, so no flag changes and
             // bindingLoading stays true.
-            tokenRequest?.subscribe(
+            tokenRequest?.q(wm.a_2.c())?.subscribe(
                 { paymentProcessorResponse ->
                     formUrl = paymentProcessorResponse?.result?.formUrl.toString()
                     redirectUrl = paymentProcessorResponse?.result?.redirectUrl.toString()
@@ -123,7 +123,7 @@ class AddCardViewModel : ViewModel() {
         val bindingRequest = Application.getSharedComponent().paymentService()
             .completeBindingCreation2(storeId) as Deferred<Any?>
 
-        bindingRequest.subscribe(
+        bindingRequest.q(wm.a_2.c()).subscribe(
             {
                 AppLogger.info(TAG,"completeBindingCreation success")
                 bindingCompleted = true

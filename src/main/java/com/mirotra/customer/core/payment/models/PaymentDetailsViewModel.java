@@ -101,7 +101,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * Resolves to the single selected instrument, not the list; null when none applies.
 	 */
 	private static Deferred instrumentsFor(boolean createIfEmpty, StoreFullDto store) {
-		return store.getPaymentProcessor().loadPaymentInstruments(store).map(list -> {
+		return store.getPaymentProcessor().loadPaymentInstruments(store).q(wm.a_2.c()).map(list -> {
 			PaymentInstrument selected = selectPaymentInstrument(store, createIfEmpty, (List<PaymentInstrument>) list);
 			return selected;
 		});

@@ -99,13 +99,17 @@ public class PaymentInstrument implements Parcelable {
         return alias == null;
     }
 
-    /** Paid in the app, through the processor or the faster payment system. */
+    /**
+     * Paid online as the customer goes: a new card on the processor's web form, or the faster
+     * payment system. A saved card is not: it is charged through its binding (the payment form).
+     */
     public boolean isOnline() {
-        return paymentType == OrderDto.PaymentType.MOBILE || paymentType == OrderDto.PaymentType.SBP;
+        return isBuiltIn() && (paymentType == OrderDto.PaymentType.MOBILE || paymentType == OrderDto.PaymentType.SBP);
     }
 
-    /** Can be paid right away: an online way whose processor is not switched off. */
+    /** Can be paid right away: a card (new or saved) or SBP whose processor is not switched off. */
     public boolean isPayable() {
-        return isOnline() && processorType != PaymentProcessorType.DISABLED_PROCESSOR;
+        return (paymentType == OrderDto.PaymentType.MOBILE || paymentType == OrderDto.PaymentType.SBP)
+                && processorType != PaymentProcessorType.DISABLED_PROCESSOR;
     }
 }

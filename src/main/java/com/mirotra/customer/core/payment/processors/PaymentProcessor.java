@@ -6,6 +6,7 @@ import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.network.dto.DeleteBindingRequestDto;
 import com.mirotra.customer.core.auth.network.dto.CreateBindingRequestDto;
 import com.mirotra.customer.core.auth.network.dto.ValueWrapperDto;
+import com.mirotra.customer.core.base.errors.PosException;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.common.network.ApiCalls;
@@ -18,6 +19,7 @@ import com.mirotra.customer.core.payment.network.dtos.BindingResponseDto;
 import com.mirotra.customer.core.payment.network.dtos.PaymentRequestDto;
 import com.mirotra.customer.core.payment.network.response.GetPaymentProcessorBindingsResponse;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.yumasoft.ypos.tilitesto.customer.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -173,16 +175,16 @@ public class PaymentProcessor {
                         : instrument);
     }
 
-    /** Pays the order with a saved card; the result says whether the processor took it. */
-    public f_2<Boolean> payWithInstrument(String orderId, String storeId, String tipsAmount, PaymentInstrument instrument, String processorHash) {
+    /** Pays the order with a saved card; fails when the processor did not take it. */
+    public f_2<PosBaseResponse> payWithInstrument(String orderId, String storeId, String tipsAmount, PaymentInstrument instrument, String processorHash) {
         PaymentRequestDto dto = request(orderId, storeId, instrument);
         dto.tipsAmount = tipsAmount;
         dto.processorHash = processorHash;
         return pay(dto);
     }
 
-    /** Pays the order with a card typed in; the result says whether the processor took it. */
-    public f_2<Boolean> payWithCard(String orderId, String storeId, String tipsAmount, CardInfo card, String processorHash) {
+    /** Pays the order with a card typed in; fails when the processor did not take it. */
+    public f_2<PosBaseResponse> payWithCard(String orderId, String storeId, String tipsAmount, CardInfo card, String processorHash) {
         PaymentRequestDto dto = request(orderId, storeId, null);
         dto.tipsAmount = tipsAmount;
         dto.processorHash = processorHash;
@@ -190,9 +192,10 @@ public class PaymentProcessor {
         return pay(dto);
     }
 
-    private f_2<Boolean> pay(PaymentRequestDto dto) {
+    private f_2<PosBaseResponse> pay(PaymentRequestDto dto) {
         return ApiCalls.fromCall(() -> CertificateUtils.getPaymentProcessorService().pay(dto, PosAccount.getToken()))
-                .map(PaymentProcessor::isTrue);
+                .k(response -> isTrue(response) ? f_2.m((PosBaseResponse) response)
+                        : f_2.j(new PosException(R.string.payment_result_failed, R.string.payment_not_taken)));
     }
 
     /** Whether the processor holds the order as paid: {"result": {"value": paid}}. */

@@ -173,10 +173,8 @@ fun BottomSheetCard(
           .fillMaxWidth(),
     ) {
       when {
-        // The empty placeholder checks maskedPansLiveData directly, while the list reads the
-        // observed maskedPansLiveDataView state, so the two can disagree; a null value falls
-        // through to the list branch, which then shows the last observed list (initially empty).
-        viewModel.maskedPansLiveDataView.value?.isEmpty() == true ->
+        // Both branches read the observed state, so the sheet follows the bindings as they load.
+        cards.value.isEmpty() ->
           Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.Center,

@@ -56,7 +56,7 @@ public interface PaymentView {
     }
 
     default void showPushPayment() {
-        onPaymentReady();
+        onRetryOrder();
     }
 
     default void onOrderPaid() {
