@@ -39,8 +39,6 @@ public class CertificateUtils {
                     .baseUrl(baseUrl)
                     .client(new OkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    // as Retrofit does on Android: answers of enqueued calls come on the main thread
-                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
             retrofitBaseUrl = baseUrl;
         }
