@@ -54,6 +54,7 @@ import com.mirotra.customer.core.payment.activities.PaymentActivity;
 import com.mirotra.customer.core.payment.fragments.OnlinePaymentFragment;
 import com.mirotra.customer.core.payment.fragments.TipsFragment;
 import com.mirotra.customer.core.payment.models.CardInfo;
+import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import com.google.gson.Gson;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
@@ -191,6 +192,25 @@ public class PaymentTest {
         assertTrue(texts().contains("Faster payment system (SBP)"));
         toPayScreen();
         assertTrue(texts(), texts().contains("19.80 €") && texts().contains("Order 1001"));
+    }
+
+    @Test
+    public void aSavedCardIsChargedThroughItsBinding() throws Exception {
+        String orderId = placeOrder();
+        CertificateUtils.getAccountApi().createPaymentBinding(new CreateBindingRequestDto(
+                new CardInfo("4242 4242 4242 4242", "12", "30", "ANN LEE", null, null, null, "123"), null, "s2"), PosAccount.getToken()).execute();
+        open(orderId);
+        Screen.await(() -> texts().contains("**** 4242"));
+        click("**** 4242");
+        Screen.await(() -> current() instanceof TipsFragment && texts().contains("0%"));
+        click("OK");
+        Screen.await(() -> texts().contains("Pay"));
+        click("Pay");
+        Screen.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(BindingPaymentService.class.getName(), service.getComponent().getClassName());
+        assertEquals("s2", service.getStringExtra("store_id"));
+        assertEquals("**** 4242", ((PaymentInstrument) service.getParcelableExtra("parcel_payment_instrument")).alias);
     }
 
     @Test

@@ -134,8 +134,8 @@ public class PaymentActivity extends BaseActivity
     private Intent createPaymentIntent(
             PaymentInstrument instrument, CardInfo cardInfo, OrderDto order) {
         BigDecimal tipsAmount = viewModel.tipsAmount().getValue();
-        return Navigator.createPaymentServiceIntent(
-                PaymentActivity.this, order.orderId, order.getTotal() ,tipsAmount,
+        return Navigator.paymentServiceIntent(
+                PaymentActivity.this, order.orderId, order.getStoreId() ,tipsAmount,
                 createPendingResult(CommonConstants.REQUEST_CODE_13, new Intent(), 0),
                 instrument, cardInfo);
 
