@@ -11,7 +11,6 @@ import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.profile.Customer;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +23,6 @@ public class LegalTest {
 
     @Rule
     public final BackendRule server = new BackendRule();
-
-    /** The app checks the session 300 ms after a screen starts; that check runs here, not in the next test. */
-    @After
-    public void settle() throws Exception {
-        Screen.run(400);
-    }
 
     @Test
     public void drawersLegalInformationShowsTheServersLegalText() throws Exception {

@@ -21,7 +21,6 @@ import com.mirotra.customer.core.profile.activities.ProfileAddressesActivity;
 import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,6 @@ public class AddressesTest {
 
     @Rule
     public final BackendRule server = new BackendRule();
-
-    /** The app checks the session 300 ms after a screen starts; that check runs here, not in the next test. */
-    @After
-    public void settle() throws Exception {
-        Screen.run(400);
-    }
 
     @Test
     @SuppressWarnings("unchecked")

@@ -235,15 +235,6 @@ public final class Navigator {
         return intent;
     }
 
-    /**
-     * As paymentServiceIntent, for a caller that has no store id at hand: the service then gets
-     * none ("store_id" absent).
-     */
-    public static Intent createPaymentServiceIntent(Context context, String orderId, BigDecimal total, BigDecimal tipsAmount,
-                                                    PendingIntent result, Object instrument, Object cardInfo) {
-        return paymentServiceIntent(context, orderId, null, tipsAmount, result, instrument, cardInfo);
-    }
-
     // ---- a store's menu, shown in the current screen (MenuHolderFragment reads "store_id",
     // "category_id", "vd_id")
 
