@@ -6,6 +6,7 @@ import static com.mirotra.customer.core.store.MenuScreens.latteWithOatMilkInCart
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
 import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
@@ -91,6 +93,16 @@ public class CartTest {
         Screen.await(() -> texts(cart).startsWith("Customer\nOrder\n"));
         assertEquals(Application.getSharedComponent().orderRepository().findRecentDraftOrder("s1", true).orderId,
                 holder(cart).getPresenter().getOrderId());
+    }
+
+    @Test
+    public void signingInFromTheCartWhileSignedOutStartsSignIn() throws Exception {
+        OrderActivity cart = openCart(latteWithOatMilkInCart());
+        Screen.await(() -> shown(cart, "Sign in") != null);
+        shown(cart, "Sign in").performClick();
+        Screen.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        assertEquals(AuthActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(texts(cart), texts(cart).contains("Latte"));
     }
 
     private static OrderHolderFragment holder(OrderActivity cart) {

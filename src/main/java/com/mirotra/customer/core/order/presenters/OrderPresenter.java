@@ -1485,7 +1485,11 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
                 (profile, store) -> buildOrderFromDto(orderDto, (ProfileDto) profile, (StoreFullDto) store));
     }
 
+    /** Signed out there is no profile to load: the cart goes on without one (onStartCheckout asks to sign in). */
     private Deferred loadProfile() {
+        if (!PosAccount.isLogged()) {
+            return Deferred.just(new ProfileDto());
+        }
         return Application.getSharedComponent().getProfileRepository().loadProfile(true);
     }
 
