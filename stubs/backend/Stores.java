@@ -283,7 +283,7 @@ final class Stores {
     private JsonObject storeFull(JsonObject source) {
         JsonObject store = storeLess(source);
         store.addProperty("menuId", string(source, "menuId"));
-        store.addProperty("type", "RESTAURANT");
+        store.addProperty("type", source.has("type") ? string(source, "type") : "RESTAURANT");
         JsonArray promos = new JsonArray();
         for (JsonElement promo : data.getAsJsonArray("promos")) {
             if (string(promo.getAsJsonObject(), "storeId").equals(string(source, "id"))) {

@@ -27,6 +27,7 @@ import responses.GetStoreResponse;
 import qrdata.ScannedQrData;
 import reactive.Deferred;
 import scanner.QrResultCallback;
+import schedulers.RxSchedulers;
 
 /**
  * Scans a QR code on a refrigerator, or vending device, and opens the store that the code refers
@@ -156,6 +157,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
             DialogHelper.showAlert(requireActivity(), getString(R.string.wrong_qr));
         } else {
             Application.getSharedComponent().getStoreRepository().loadStore(parsedQrData.storeId)
+                    .observeOn(RxSchedulers.mainThread())
                     .subscribe(
                             result -> this.onQrResolved(parsedQrData, result),
                             error -> this.showQrError(error));

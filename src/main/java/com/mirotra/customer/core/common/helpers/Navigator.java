@@ -263,11 +263,20 @@ public final class Navigator {
     }
 
     public static void openStoreMenu(Context context, String storeId, String action, String vdId) {
-        openStoreWithVd(context, storeId, vdId);
+        showMenu(context, "createForCategory", storeId, null, vdId);
     }
 
+    /**
+     * A vending store: without a device yet its refrigerator is chosen first (the refrigerator's QR code names
+     * the device), then the store's menu opens for that device.
+     */
     public static void openStoreWithVd(Context context, String storeId, String vdId) {
-        showMenu(context, "createForCategory", storeId, null, vdId);
+        if (vdId == null) {
+            ((com.mirotra.customer.core.base.activities.BaseActivity) findActivity(context))
+                    .replaceFragment(com.mirotra.customer.core.common.fragments.ChoosingRefrigeratorFragment.newInstance());
+        } else {
+            openStoreTab(context, storeId, vdId, true);
+        }
     }
 
     /** A store opened from a link: the link is the store id, or a store deep link. */

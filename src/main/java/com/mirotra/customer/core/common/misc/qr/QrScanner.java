@@ -35,7 +35,7 @@ import rx.functions.Func1;
 /**
  * Scans QR codes with the back camera into the host fragment's R.id.surfaceView and decodes the
  * preview frames with ZXing. A decoded code stops decoding and goes to the callback; when the
- * callback's answer (an rx Single or Observable) fails, scanning goes on, otherwise the camera is
+ * callback's answer (an rx Single, a Deferred or an Observable) fails, scanning goes on, otherwise the camera is
  * released. The camera permission must be held.
  */
 public class QrScanner implements SurfaceHolder.Callback, Camera.PreviewCallback {
@@ -174,6 +174,9 @@ public class QrScanner implements SurfaceHolder.Callback, Camera.PreviewCallback
 
     private void deliver(String text) {
         Object answer = callback.call(text);
+        if (answer instanceof reactive.Deferred) {
+            answer = ((reactive.Deferred<?>) answer).single;
+        }
         if (answer instanceof Single) {
             ((Single<?>) answer).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(value -> release(), error -> decoding = camera != null);
