@@ -80,6 +80,21 @@ public class StoreMenuTest {
     }
 
     @Test
+    public void weighedItemGoesIntoTheCartWithTheWeightPicked() throws Exception {
+        MainActivity activity = openStore("s1");
+        tap(activity, "Pastries", "Fudge");
+        tap(activity, "Fudge", "1 kg");
+        assertTrue(shown(activity, "16.00 €").isShown());
+        tap(activity, "+", "2 kg");
+        assertTrue(shown(activity, "32.00 €").isShown());
+        tap(activity, "Add to cart");
+        Screen.await(() -> cart() != null);
+        OrderItem item = cart().orderItems.get(0);
+        assertEquals("Fudge 2 kg", item.name);
+        assertEquals(0, new BigDecimal("32.00").compareTo(item.totalPrice));
+    }
+
+    @Test
     public void unknownStoreShowsTheServersError() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Navigator.openStore(activity, "s9");
