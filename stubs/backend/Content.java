@@ -226,6 +226,7 @@ final class Content {
         blocks.add(promoBlock);
 
         blocks.add(block(2));
+        blocks.add(block(11));
         return page(blocks, request);
     }
 

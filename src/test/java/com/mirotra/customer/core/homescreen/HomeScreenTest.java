@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.history.OrderSteps;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.yumasoft.ypos.tilitesto.customer.R;
 
 import org.junit.Before;
 import org.junit.After;
@@ -20,6 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.ArrayList;
+
+import preferences.StoreRouter;
 
 /**
  * The home screen as the app starts on it: the server's blocks (store, promos, news; signed in also
@@ -93,5 +113,69 @@ public class HomeScreenTest {
         assertEquals("Lovely latte", review.get("comment").getAsString());
         assertEquals("q1", review.getAsJsonArray("answers").get(0).getAsJsonObject().get("questionId").getAsString());
         assertEquals(4, review.getAsJsonArray("answers").get(0).getAsJsonObject().get("vote").getAsInt());
+        Screen.await(() -> !OrderSteps.texts(main).contains("Rate order 1001"));
+    }
+
+    /** The device's camera: Robolectric's, remembered as the app opens it, so the test can show it frames. */
+    @Implements(Camera.class)
+    public static class FedCamera extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static Camera open() {
+            return opened = ShadowCamera.open();
+        }
+    }
+
+    /**
+     * Taps the home's scan block and, as the device does, brings up the preview surface and shows
+     * the camera a frame (its luminance plane) holding the QR code of text.
+     */
+    private static void scan(Activity main, String text) throws Exception {
+        assertTrue(Screen.tap(main.getWindow().getDecorView(), "Scan a QR code"));
+        SurfaceView preview = main.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        Camera.Size size = FedCamera.opened.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(FedCamera.opened).invokePreviewCallback(frame);
+    }
+
+    private static Activity homeWithCamera() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity main = OrderSteps.launch();
+        shownOnceLoaded(main);
+        return main;
+    }
+
+    @Test
+    @Config(shadows = FedCamera.class)
+    public void scannedVendingDeviceCodeOpensItsStoresMenuThere() throws Exception {
+        Activity main = homeWithCamera();
+        scan(main, "ypos://s/s1/fridge1");
+        Screen.await(() -> OrderSteps.texts(main).contains("Pastries"));
+        String shown = OrderSteps.texts(main);
+        assertTrue(shown, shown.contains("Corner Cafe\nAbout us\nCoffee"));
+        assertTrue(StoreRouter.getPreferences().getString("s1", ""), StoreRouter.getPreferences().getString("s1", "").contains("fridge1"));
+        assertTrue(shadowOf(FedCamera.opened).isReleased());
+    }
+
+    @Test
+    @Config(shadows = FedCamera.class)
+    public void tableCodeIsNotRecognisedAndAnUnknownStoresIsNoVendingDevice() throws Exception {
+        Activity main = homeWithCamera();
+        scan(main, "ypos://t/7");
+        Screen.await(() -> OrderSteps.texts(main).contains("This QR code is not recognised"));
+        ShadowDialog.getLatestDialog().dismiss();
+        scan(main, "ypos://s/s9/fridge1");
+        Screen.await(() -> OrderSteps.texts(main).contains("This QR code does not belong to a vending device"));
     }
 }

@@ -344,7 +344,8 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
         if ((scannedData != null ? scannedData.storeId : null) == null || scannedData.deviceId == null) {
             DialogHelper.showMessage(fragment.requireActivity(), fragment.getString(R.string.wrong_qr));
         } else {
-            um.f_2 storeRequest = Application.getComponent().getStoreApi().getStore(scannedData.storeId);
+            reactive.Deferred storeRequest = Application.getComponent().getStoreApi().getStore2(scannedData.storeId)
+                    .observeOn(schedulers.RxSchedulers.mainThread());
             final al.l_2 storeHandler = new StoreResponseHandler(fragment, scannedData);
             storeRequest.x(response -> forwardStoreResponse(storeHandler, response),
                     error -> showVendingDeviceError(fragment, (Throwable) error));

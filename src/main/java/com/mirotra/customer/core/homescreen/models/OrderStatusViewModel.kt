@@ -243,15 +243,17 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
                 override fun onResponse(call: Call<PosBaseResponse<Any>>, response: Response<PosBaseResponse<Any>>) {
                     if (response.isSuccessful) {
                         // reviewSubmitted stays true after a success and is never reset here.
-                        _reviewState.value = OrderHistoryViewModel.ReviewState.Success
-                        _reviewSubmitted.value = true
+                        _reviewState.postValue(OrderHistoryViewModel.ReviewState.Success)
+                        _reviewSubmitted.postValue(true)
+                        // The order again, now with its review, so the prompt goes away.
+                        fetchOrder(orderId)
                     } else {
-                        _reviewState.value = OrderHistoryViewModel.ReviewState.Error("Failed to submit review")
+                        _reviewState.postValue(OrderHistoryViewModel.ReviewState.Error("Failed to submit review"))
                     }
                 }
 
                 override fun onFailure(call: Call<PosBaseResponse<Any>>, t: Throwable) {
-                    _reviewState.value = OrderHistoryViewModel.ReviewState.Error("An error occurred")
+                    _reviewState.postValue(OrderHistoryViewModel.ReviewState.Error("An error occurred"))
                 }
             })
     }
