@@ -233,8 +233,9 @@ public class Orders {
                 item.getAsJsonObject().addProperty("orderItemId", UUID.randomUUID().toString());
             }
         }
-        orders.put(orderId, new Order(source.owner, copy));
-        return copy;
+        Order repeated = new Order(source.owner, copy);
+        orders.put(orderId, repeated);
+        return details(repeated);
     }
 
     private synchronized Object updatePaymentProperties(Backend.Request request) {

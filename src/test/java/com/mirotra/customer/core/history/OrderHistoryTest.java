@@ -128,6 +128,9 @@ public class OrderHistoryTest {
         OrderDto local = Application.getInstance().getOrderModel().cloneOrderOrGet(repeated, false);
         assertEquals(Integer.valueOf(2), local.orderItems.get(0).quantity);
         assertEquals("mod2", local.orderItems.get(0).commonModifiers.get(0).modifierId);
+        Activity shown = OrderSteps.startFrom(cart);
+        Screen.await(() -> OrderSteps.texts(shown).contains("Latte"));
+        assertTrue(OrderSteps.texts(shown), OrderSteps.texts(shown).contains("Cart\nL\nLatte\n7.80\n-\n2\n+"));
     }
 
     @Test

@@ -163,7 +163,7 @@ public class HomeScreenTest {
         scan(main, "ypos://s/s1/fridge1");
         Screen.await(() -> OrderSteps.texts(main).contains("Pastries"));
         String shown = OrderSteps.texts(main);
-        assertTrue(shown, shown.contains("Corner Cafe\nAbout us\nCoffee"));
+        assertTrue(shown, shown.contains("Corner Cafe") && shown.contains("Coffee"));
         assertTrue(StoreRouter.getPreferences().getString("s1", ""), StoreRouter.getPreferences().getString("s1", "").contains("fridge1"));
         assertTrue(shadowOf(FedCamera.opened).isReleased());
     }

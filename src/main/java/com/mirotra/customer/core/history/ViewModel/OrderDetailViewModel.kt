@@ -101,6 +101,12 @@ open class OrderDetailViewModel(val context: Context, val activity: FragmentActi
         if (orderDto.note == null) {
             orderDto.note = historyOrder.note
         }
+        // The cart prices each line locally: a line is priced as it was sold (the lines come back in the same order).
+        orderDto.orderItems?.forEachIndexed { i, item ->
+            if (item.localTotalPrice == null) {
+                item.localTotalPrice = historyOrder.orderItems?.getOrNull(i)?.price
+            }
+        }
         return orderDto
     }
 

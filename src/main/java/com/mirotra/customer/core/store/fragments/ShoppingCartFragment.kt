@@ -151,6 +151,7 @@ class ShoppingCartFragment : BaseFragment() {
             .k { dto: OrderDto -> fetchMenuAndMap(storeId, dto) }
             .k { dto: OrderDto -> loadTenantThenOrder(dto) }
             .k { dto: OrderDto? -> bindOrderAndCheckTenant(storeId, dto) }
+            .q(wm.a_2.c())
             .x({ z: Boolean?
                 -> bindOrder(draftOrder, z!!)
             }, { throwable: Throwable -> handleLoadError(throwable) }

@@ -27,7 +27,6 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
-import reactive.Deferred;
 import rx.Observable;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
@@ -36,7 +35,7 @@ import rx.functions.Func1;
 /**
  * Scans QR codes with the back camera into the host fragment's R.id.surfaceView and decodes the
  * preview frames with ZXing. A decoded code stops decoding and goes to the callback; when the
- * callback's answer (an rx Single, also as a Deferred, or Observable) fails, scanning goes on, otherwise the camera is
+ * callback's answer (an rx Single, a Deferred or an Observable) fails, scanning goes on, otherwise the camera is
  * released. The camera permission must be held.
  */
 public class QrScanner implements SurfaceHolder.Callback, Camera.PreviewCallback {
@@ -175,8 +174,8 @@ public class QrScanner implements SurfaceHolder.Callback, Camera.PreviewCallback
 
     private void deliver(String text) {
         Object answer = callback.call(text);
-        if (answer instanceof Deferred) {
-            answer = ((Deferred<?>) answer).single;
+        if (answer instanceof reactive.Deferred) {
+            answer = ((reactive.Deferred<?>) answer).single;
         }
         if (answer instanceof Single) {
             ((Single<?>) answer).observeOn(AndroidSchedulers.mainThread())
