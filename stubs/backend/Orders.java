@@ -256,7 +256,11 @@ public class Orders {
         if (value < 0) {
             throw new Backend.ApiError(400, "BAD_REQUEST", "Points can't be negative");
         }
+        if (value > backend.profiles().points(order.owner)) {
+            throw new Backend.ApiError(400, "NOT_ENOUGH_POINTS", "Not enough points");
+        }
         order.dto.addProperty("pointsSpent", value);
+        order.dto.addProperty("amount", price(order.dto, menuOf(storeId(order.dto))));
         return null;
     }
 
@@ -379,8 +383,14 @@ public class Orders {
         item.addProperty("price", unit);
     }
 
-    /** Sum over the lines of (menu price + chosen modifiers) times quantity, or times weight. */
+    /** The lines' sum (linesPrice) less the loyalty points spent on the order (a point is one unit), not below zero. */
     private static BigDecimal price(JsonObject dto, JsonObject menu) {
+        BigDecimal points = decimal(dto, "pointsSpent", BigDecimal.ZERO);
+        return linesPrice(dto, menu).subtract(points).max(BigDecimal.ZERO);
+    }
+
+    /** Sum over the lines of (menu price + chosen modifiers) times quantity, or times weight. */
+    private static BigDecimal linesPrice(JsonObject dto, JsonObject menu) {
         BigDecimal total = BigDecimal.ZERO;
         JsonArray items = dto.getAsJsonArray("orderItems");
         if (items == null) {

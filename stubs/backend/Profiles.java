@@ -59,6 +59,11 @@ public class Profiles {
         profile(account).points = points;
     }
 
+    /** The account's loyalty points balance. */
+    synchronized int points(Accounts.Account account) {
+        return profile(account).points;
+    }
+
     public synchronized List<JsonObject> addresses(Accounts.Account account) {
         return new ArrayList<>(profile(account).addresses);
     }

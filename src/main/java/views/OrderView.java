@@ -123,7 +123,8 @@ public interface OrderView extends orderui.OrderView, BaseView {
     @Override
     default void dismissDialog() {
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment) {
+            // The screens (BaseFragment) are DialogFragments too: only those shown as dialogs go.
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getShowsDialog()) {
                 ((DialogFragment) fragment).dismissAllowingStateLoss();
             }
         }

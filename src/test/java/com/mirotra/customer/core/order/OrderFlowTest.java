@@ -277,6 +277,34 @@ public class OrderFlowTest {
         assertEquals("com.mirotra.customer.core.profile.activities.AddAddressActivity", add.getComponent().getClassName());
     }
 
+    @Test
+    public void loyaltyPointsAreSpentOnTheOrderWithinTheBalance() throws Exception {
+        openOrder("s1", "i1", "Latte", OrderDto.OrderType.TAKE_OUT,
+                () -> server.backend().profiles().setPoints(server.backend().accounts().find("ann@example.com"), 5));
+        row("Points").performClick();
+        TextView points = await(R.id.order_pointsToUse);
+        Screen.await(() -> "5".contentEquals(points.getText()));
+        points.setText("4");
+        activity.findViewById(R.id.order_done).performClick();
+        Screen.await(() -> serverOrder() != null && serverOrder().has("pointsSpent"));
+        assertEquals(4, serverOrder().get("pointsSpent").getAsInt());
+        assertEquals(3.0, serverOrder().get("amount").getAsDouble(), 0.001);
+        activity.onBackPressed();
+        Screen.await(() -> row("Points") != null && row("Points").getText().toString().endsWith("4"));
+        assertTrue(screen(), screen().contains("3.00"));
+
+        row("Points").performClick();
+        await(R.id.order_pointsToUse).setText("6");
+        activity.findViewById(R.id.order_done).performClick();
+        Screen.await(() -> screen().contains("Not enough points"));
+        assertEquals(4, serverOrder().get("pointsSpent").getAsInt());
+    }
+
+    private TextView await(int id) throws InterruptedException {
+        Screen.await(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
+        return activity.findViewById(id);
+    }
+
     private void saveAddress(String street, double latitude, double longitude) throws Exception {
         ProfileAddressDto address = new ProfileAddressDto();
         address.addressLine = street;

@@ -16,6 +16,10 @@ import com.mirotra.customer.core.common.misc.PointsTextWatcher;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
+import host.OrderHost;
+import schedulers.RxSchedulers;
+import orderview.OnOrderSavedListener;
+
 /**
  * Lets the user choose how many points to spend, capped both by the caller's maximum and by the
  * balance loaded on each resume.
@@ -122,6 +126,23 @@ public class EditPointsAmountFragment extends BaseFragment {
         return Math.min(i, maxPoints);
     }
 
+    /** The chosen points are spent on the order: the order screen's presenter applies them on the server. */
+    private void onDoneClicked(View view) {
+        ((OrderHost) getActivity()).getPresenter().updateTip(pointsWatcher.getValue(), new OnOrderSavedListener() {
+            @Override
+            public void onStart() {
+                loadingController.showLoading();
+            }
+
+            @Override
+            public void onFinish() {
+                if (isViewCreated()) {
+                    loadingController.showContent();
+                }
+            }
+        });
+    }
+
     @Override
     protected String getLogTag() {
         return TAG;
@@ -132,6 +153,7 @@ public class EditPointsAmountFragment extends BaseFragment {
         errorLabel = (TextView) findViewById2(R.id.error_label);
         hintLabel = (TextView) findViewById2(R.id.hint_sublabel);
         pointsInput = (EditText) findViewById2(R.id.order_pointsToUse);
+        setOnClickListener2(R.id.order_done, this::onDoneClicked);
 
         // Runs before onViewCreated, so the keyboard opens while the loading view is still
         // showing.
@@ -176,6 +198,7 @@ public class EditPointsAmountFragment extends BaseFragment {
             .h(this::setAvailablePoints)
             .o(this::clampToMax)
             .h(this::setCurrentPoints)
+            .q(RxSchedulers.mainThread())
             .x(this::onPointsRefreshed, this::onError);
     }
 

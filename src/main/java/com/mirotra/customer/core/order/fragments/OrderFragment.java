@@ -185,7 +185,7 @@ public class OrderFragment extends BaseFragment {
 
     /**
      * The rows of a draft, each showing what is chosen and opening its editor: the order type, the
-     * store, the time, party size, notes and change-from amount.
+     * store, the time, party size, notes, change-from amount and the loyalty points spent on it.
      */
     private void showOptions(boolean draft) {
         options.removeAllViews();
@@ -226,6 +226,9 @@ public class OrderFragment extends BaseFragment {
                 v -> presenter.onVehicleRequested());
         addRow(getString(R.string.change_from_label), order.changeFrom != null ? DateFormatter.formatPrice(order.changeFrom) : "-",
                 v -> holder.showTipDialog(order.changeFrom));
+        addRow(getString(R.string.points_label), order.pointsSpent != null ? String.valueOf(order.pointsSpent) : "-",
+                v -> holder.showMessage(order.getTotalPrice().intValue() + (order.pointsSpent != null ? order.pointsSpent : 0),
+                        order.store.tenant != null ? order.store.tenant.tenantId : null));
     }
 
     private void chooseOrderType(OrderPresenter presenter, OrderHolderFragment holder) {

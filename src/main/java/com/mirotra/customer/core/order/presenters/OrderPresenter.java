@@ -440,6 +440,7 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         }
 
         orderRepository.updatePointsSpent(orderId, bestTip)
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(res -> saveAndSubmit(onLoadListener, (PosBaseResponse) res),
                         throwable -> onSaveFailed(onLoadListener, (Throwable) throwable));
     }
