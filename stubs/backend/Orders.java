@@ -65,9 +65,8 @@ public class Orders {
             return null;
         });
         backend.route("GET", "/Orders/GetAvailableFreeItems", request -> {
-            owned(request, request.query("orderId"));
             JsonObject reply = new JsonObject();
-            reply.add("results", new JsonArray());
+            reply.add("results", gifts(owned(request, request.query("orderId")).dto));
             return reply;
         });
         backend.route("GET", "/Orders/GetOrderDeliveryDetails", request -> {
@@ -176,6 +175,7 @@ public class Orders {
         if (menu == null) {
             throw new Backend.ApiError(400, "STORE_NOT_FOUND", "The order has no known store");
         }
+        checkGifts(dto);
         dto.addProperty("orderStatus", "DRAFT");
         dto.addProperty("paymentStatus", "UNPAID");
         dto.addProperty("amount", price(dto, menu));
@@ -262,6 +262,55 @@ public class Orders {
         order.dto.addProperty("pointsSpent", value);
         order.dto.addProperty("amount", price(order.dto, menuOf(storeId(order.dto))));
         return null;
+    }
+
+    /**
+     * The free items (data.json "gifts") the order may take: per promotion of its store whose
+     * minAmount its lines reach, the promotion with its menu items (availableGiftItemDtos).
+     */
+    private JsonArray gifts(JsonObject dto) {
+        JsonArray offered = new JsonArray();
+        JsonObject menu = menuOf(storeId(dto));
+        if (menu == null || !backend.data().has("gifts")) {
+            return offered;
+        }
+        for (JsonElement element : backend.data().getAsJsonArray("gifts")) {
+            JsonObject gift = element.getAsJsonObject();
+            if (!storeId(dto).equals(string(gift, "storeId")) || linesPrice(dto, menu).compareTo(decimal(gift, "minAmount", BigDecimal.ZERO)) < 0) {
+                continue;
+            }
+            JsonObject promo = new JsonObject();
+            promo.add("promoId", gift.get("promoId"));
+            promo.add("name", gift.get("name"));
+            promo.add("maxItemsQty", gift.get("maxItemsQty"));
+            JsonArray items = new JsonArray();
+            gift.getAsJsonArray("menuItemIds").forEach(id -> items.add(findMenuItem(menu.getAsJsonArray("menuCategories"), id.getAsString())));
+            promo.add("availableGiftItemDtos", items);
+            offered.add(promo);
+        }
+        return offered;
+    }
+
+    /** Each free item the order takes (selectedGifts) must be offered to it, within its promotion's maxItemsQty. */
+    private void checkGifts(JsonObject dto) {
+        JsonArray chosen = dto.has("selectedGifts") && dto.get("selectedGifts").isJsonArray() ? dto.getAsJsonArray("selectedGifts") : new JsonArray();
+        Map<String, Integer> taken = new LinkedHashMap<>();
+        for (JsonElement element : chosen) {
+            JsonObject gift = element.getAsJsonObject();
+            boolean offered = false;
+            for (JsonElement promo : gifts(dto)) {
+                if (promo.getAsJsonObject().get("promoId").getAsString().equals(string(gift, "promoId"))) {
+                    int count = taken.merge(string(gift, "promoId"), gift.has("quantity") ? gift.get("quantity").getAsInt() : 1, Integer::sum);
+                    for (JsonElement item : promo.getAsJsonObject().getAsJsonArray("availableGiftItemDtos")) {
+                        offered |= count <= promo.getAsJsonObject().get("maxItemsQty").getAsInt()
+                                && string(item.getAsJsonObject(), "menuItemId").equals(string(gift, "menuItemId"));
+                    }
+                }
+            }
+            if (!offered) {
+                throw new Backend.ApiError(400, "GIFT_NOT_AVAILABLE", "The free item is not available for this order");
+            }
+        }
     }
 
     /** A payment attempt: it is only paid once a test marked the order (or payment) paid. */

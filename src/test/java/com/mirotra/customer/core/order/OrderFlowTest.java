@@ -294,13 +294,29 @@ public class OrderFlowTest {
         assertTrue(screen(), screen().contains("3.00"));
 
         row("Points").performClick();
-        await(R.id.order_pointsToUse).setText("6");
+        ((TextView) await(R.id.order_pointsToUse)).setText("6");
         activity.findViewById(R.id.order_done).performClick();
         Screen.await(() -> screen().contains("Not enough points"));
         assertEquals(4, serverOrder().get("pointsSpent").getAsInt());
     }
 
-    private TextView await(int id) throws InterruptedException {
+    @Test
+    public void aFreeItemTheServerOffersIsChosenForTheOrder() throws Exception {
+        openOrder();
+        row("Gifts").performClick();
+        androidx.recyclerview.widget.RecyclerView gifts = await(R.id.free_items_recycler_view);
+        Screen.await(() -> gifts.getChildCount() == 1);
+        assertEquals("Croissant", ((TextView) gifts.getChildAt(0)).getText().toString());
+        gifts.getChildAt(0).performClick();
+        activity.findViewById(R.id.accept_free_choose_button).performClick();
+        Screen.await(() -> serverOrder().has("selectedGifts") && serverOrder().getAsJsonArray("selectedGifts").size() == 1);
+        assertEquals("i3", serverOrder().getAsJsonArray("selectedGifts").get(0).getAsJsonObject().get("menuItemId").getAsString());
+        assertEquals("gp1", serverOrder().getAsJsonArray("selectedGifts").get(0).getAsJsonObject().get("promoId").getAsString());
+        activity.onBackPressed();
+        Screen.await(() -> row("Gifts") != null && row("Gifts").getText().toString().endsWith("Croissant"));
+    }
+
+    private <T extends View> T await(int id) throws InterruptedException {
         Screen.await(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
         return activity.findViewById(id);
     }

@@ -14,6 +14,7 @@ import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.helpers.DateFormatter;
 import com.mirotra.customer.core.common.misc.OrderListItem;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.order.network.dtos.GiftItemResponseDto;
 import com.mirotra.customer.core.order.network.dtos.HistoryOrderItemDto;
 import com.mirotra.customer.core.order.network.dtos.OrderItem;
 import com.mirotra.customer.core.order.presenters.HistoryOrderView;
@@ -185,7 +186,7 @@ public class OrderFragment extends BaseFragment {
 
     /**
      * The rows of a draft, each showing what is chosen and opening its editor: the order type, the
-     * store, the time, party size, notes, change-from amount and the loyalty points spent on it.
+     * store, the time, party size, notes, change-from amount, the free items (gifts) and the loyalty points spent on it.
      */
     private void showOptions(boolean draft) {
         options.removeAllViews();
@@ -226,9 +227,21 @@ public class OrderFragment extends BaseFragment {
                 v -> presenter.onVehicleRequested());
         addRow(getString(R.string.change_from_label), order.changeFrom != null ? DateFormatter.formatPrice(order.changeFrom) : "-",
                 v -> holder.showTipDialog(order.changeFrom));
+        addRow(getString(R.string.gifts_label), gifts(), v -> holder.showOrderReceipt(new OrderDto(order), order.store));
         addRow(getString(R.string.points_label), order.pointsSpent != null ? String.valueOf(order.pointsSpent) : "-",
                 v -> holder.showMessage(order.getTotalPrice().intValue() + (order.pointsSpent != null ? order.pointsSpent : 0),
                         order.store.tenant != null ? order.store.tenant.tenantId : null));
+    }
+
+    /** The names of the free items chosen, or "-". */
+    private String gifts() {
+        List<String> names = new ArrayList<>();
+        if (order.selectedGifts != null) {
+            for (GiftItemResponseDto gift : order.selectedGifts) {
+                names.add(gift.name);
+            }
+        }
+        return names.isEmpty() ? "-" : android.text.TextUtils.join(", ", names);
     }
 
     private void chooseOrderType(OrderPresenter presenter, OrderHolderFragment holder) {
