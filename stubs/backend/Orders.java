@@ -75,6 +75,7 @@ public class Orders {
             reply.add("trackingUrl", JsonNull.INSTANCE);
             return reply;
         });
+        backend.route("POST", "/Store/GetReservations", this::reservations);
         backend.route("GET", "/Reviews/GetQuestions", this::questions);
         backend.route("POST", "/Reviews/AddReview", this::addReview);
     }
@@ -176,6 +177,7 @@ public class Orders {
             throw new Backend.ApiError(400, "STORE_NOT_FOUND", "The order has no known store");
         }
         checkGifts(dto);
+        checkTable(dto);
         dto.addProperty("orderStatus", "DRAFT");
         dto.addProperty("paymentStatus", "UNPAID");
         dto.addProperty("amount", price(dto, menu));
@@ -310,6 +312,79 @@ public class Orders {
             if (!offered) {
                 throw new Backend.ApiError(400, "GIFT_NOT_AVAILABLE", "The free item is not available for this order");
             }
+        }
+    }
+
+    /** A table chosen on a floor plan (table) must be one of the store's; the order takes its number (tableNumber). */
+    private void checkTable(JsonObject dto) {
+        JsonObject table = dto.has("table") && dto.get("table").isJsonObject() ? dto.getAsJsonObject("table") : null;
+        if (table == null) {
+            return;
+        }
+        JsonObject plan = planOf(storeId(dto), string(table, "tableId"));
+        if (plan == null) {
+            throw new Backend.ApiError(400, "TABLE_NOT_FOUND", "No such table in this store");
+        }
+        for (JsonElement known : plan.getAsJsonArray("tables")) {
+            if (string(known.getAsJsonObject(), "tableId").equals(string(table, "tableId"))) {
+                dto.add("tableNumber", known.getAsJsonObject().get("number"));
+            }
+        }
+    }
+
+    /** The store's floor plan holding the table, or null. */
+    private JsonObject planOf(String storeId, String tableId) {
+        JsonObject store = storeId == null ? null : backend.stores().storeFull(storeId);
+        JsonArray plans = store != null && store.has("floorPlans") ? store.getAsJsonArray("floorPlans") : new JsonArray();
+        for (JsonElement plan : plans) {
+            for (JsonElement table : plan.getAsJsonObject().getAsJsonArray("tables")) {
+                if (tableId != null && tableId.equals(string(table.getAsJsonObject(), "tableId"))) {
+                    return plan.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The tables taken at a store (Store/GetReservations; the store id comes as authCode): those of
+     * its placed, unfinished orders, within dayFrom..dayTo where the span and the order's time are given.
+     */
+    private synchronized Object reservations(Backend.Request request) {
+        backend.accounts().requireAccount(request);
+        JsonObject body = request.json();
+        String storeId = string(body, "authCode");
+        Date from = parse(string(body, "dayFrom"));
+        Date to = parse(string(body, "dayTo"));
+        JsonArray reservations = new JsonArray();
+        for (Order order : orders.values()) {
+            JsonObject table = order.dto.has("table") && order.dto.get("table").isJsonObject() ? order.dto.getAsJsonObject("table") : null;
+            Date time = parse(string(order.dto, "deliveryTime"));
+            String status = string(order.dto, "orderStatus");
+            if (table == null || storeId == null || !storeId.equals(storeId(order.dto))
+                    || "DRAFT".equals(status) || "CLOSED".equals(status) || "VOID".equals(status)
+                    || from != null && to != null && time != null && (time.before(from) || time.after(to))) {
+                continue;
+            }
+            JsonObject plan = planOf(storeId, string(table, "tableId"));
+            JsonObject reservation = new JsonObject();
+            reservation.add("reservationId", order.dto.get("orderId"));
+            reservation.add("planId", plan != null ? plan.get("planId") : JsonNull.INSTANCE);
+            reservation.add("tableId", table.get("tableId"));
+            reservations.add(reservation);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("reservations", reservations);
+        return reply;
+    }
+
+    private static Date parse(String date) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+            format.setTimeZone(TimeZone.getDefault());
+            return date == null ? null : format.parse(date);
+        } catch (java.text.ParseException e) {
+            return null;
         }
     }
 

@@ -301,6 +301,7 @@ final class Stores {
         store.add("deliveryZones", zones);
         store.add("supportedPaymentTypes", source.has("supportedPaymentTypes") ? source.get("supportedPaymentTypes").deepCopy() : paymentTypes(source));
         if (source.has("tipsSettings")) store.add("tipsSettings", source.get("tipsSettings").deepCopy());
+        if (source.has("floorPlans")) store.add("floorPlans", source.get("floorPlans").deepCopy());
         return store;
     }
 

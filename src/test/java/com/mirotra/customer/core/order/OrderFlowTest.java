@@ -74,6 +74,7 @@ public class OrderFlowTest {
                 RegistrationSource.UNKNOWN, false, null)).execute().body().result);
         PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
         setup.run();
+        Application.getSharedComponent().storeRepository().clear(); // the stores as this test's data has them
         StoreFullDto[] store = new StoreFullDto[1];
         Application.getSharedComponent().storeRepository().getStore(storeId).subscribe(s -> store[0] = (StoreFullDto) s);
         Screen.await(() -> store[0] != null);
@@ -239,7 +240,8 @@ public class OrderFlowTest {
 
     @Test
     public void aTableNumberIsTypedForADineInOrder() throws Exception {
-        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN, () -> { });
+        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN,
+                () -> server.backend().data().getAsJsonArray("stores").get(1).getAsJsonObject().remove("floorPlans"));
         row("Table").performClick();
         Screen.await(() -> activity.findViewById(R.id.table_number_input) != null);
         activity.findViewById(R.id.table_number_done).performClick();
@@ -314,6 +316,21 @@ public class OrderFlowTest {
         assertEquals("gp1", serverOrder().getAsJsonArray("selectedGifts").get(0).getAsJsonObject().get("promoId").getAsString());
         activity.onBackPressed();
         Screen.await(() -> row("Gifts") != null && row("Gifts").getText().toString().endsWith("Croissant"));
+    }
+
+    @Test
+    public void aTableIsChosenOnTheStoresFloorPlan() throws Exception {
+        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN, () -> { });
+        row("Table").performClick();
+        ViewGroup plan = await(R.id.order_floorplanParent);
+        Screen.await(() -> plan.getChildCount() == 2);
+        assertEquals("Table 2 (4)", ((TextView) plan.getChildAt(1)).getText().toString());
+        plan.getChildAt(1).performClick();
+        Screen.await(() -> serverOrder() != null && serverOrder().has("tableNumber"));
+        assertEquals("2", serverOrder().get("tableNumber").getAsString());
+        assertEquals("tb2", serverOrder().getAsJsonObject("table").get("tableId").getAsString());
+        activity.onBackPressed();
+        Screen.await(() -> row("Table") != null && row("Table").getText().toString().endsWith("2"));
     }
 
     private <T extends View> T await(int id) throws InterruptedException {

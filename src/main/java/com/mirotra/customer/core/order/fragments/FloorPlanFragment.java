@@ -214,11 +214,12 @@ public class FloorPlanFragment extends BaseFragment {
         }
 
         // The plans and the reservations are combined into one result, so a failure in either
-        // source goes to onLoadError and nothing is drawn. Only the subscription is moved to the
-        // IO scheduler.
+        // source goes to onLoadError and nothing is drawn. The subscription is moved to the IO
+        // scheduler, the result comes back on the main thread.
         floorPlanSource.getFloorPlans().zipWith(floorPlanSource.getReservations(), (floorPlanDtoList, reservationDtoMap)
                 -> new Pair<>(floorPlanDtoList, reservationDtoMap))
                 .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(floorplans -> onFloorplansLoaded(floorplans), ex -> onLoadError(ex));
     }
 

@@ -18,6 +18,10 @@ public class OrderVoFactory {
         if (store != null) {
             vo.store = store;
         }
+        // A store with floor plans has its tables chosen on them (OrderVo.isTableSelectable).
+        if (vo.store != null && vo.store.floorPlans != null && !vo.store.floorPlans.isEmpty()) {
+            vo.floorPlanId = vo.store.floorPlans.get(0).planId;
+        }
         vo.errorType = errorType;
         return vo;
     }
