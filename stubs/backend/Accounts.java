@@ -68,6 +68,8 @@ public class Accounts {
         final String code;
         final long expires;
         boolean confirmed;
+        /** For a profile contact's confirmation: the account whose contact it is. */
+        Account contactOwner;
 
         Confirmation(String login, String type, String code) {
             this.login = login;
@@ -171,9 +173,27 @@ public class Accounts {
         return type;
     }
 
-    /** The user answered a call or a Telegram prompt: the request is confirmed with no code typed. */
+    /** The id of the newest confirmation request for the login, or null. */
+    public synchronized String lastConfirmationId(String login) {
+        String id = null;
+        for (Confirmation confirmation : confirmations.values()) {
+            if (confirmation.login.equals(loginKey(login))) {
+                id = confirmation.id;
+            }
+        }
+        return id;
+    }
+
+    /**
+     * The user answered a call or a Telegram prompt: the request is confirmed with no code typed
+     * (a profile contact's request confirms the contact).
+     */
     public synchronized void confirmWithoutCode(String confirmationRequestId) {
-        confirmations.get(confirmationRequestId).confirmed = true;
+        Confirmation confirmation = confirmations.get(confirmationRequestId);
+        confirmation.confirmed = true;
+        if (confirmation.contactOwner != null) {
+            backend.profiles().confirmed(confirmation.contactOwner, confirmation.login);
+        }
     }
 
     // ---- Account endpoints ----
@@ -385,15 +405,20 @@ public class Accounts {
 
     /** A code to confirm a contact of the signed-in account. */
     private synchronized Object sendContactCode(Backend.Request request) {
-        requireAccount(request);
+        Account account = requireAccount(request);
         JsonObject body = request.json();
         JsonObject contact = body.has("contact") ? body.getAsJsonObject("contact") : new JsonObject();
         String value = string(contact, "contactValue");
         if (value == null) {
             throw invalid("A contact value is required");
         }
-        String type = string(body, "confirmationType") != null ? string(body, "confirmationType") : "SMS";
-        return confirmationDto(newConfirmation(value, type));
+        // Without a channel asked for, the tenant's contactConfirmationType (else SMS) is used.
+        String type = string(body, "confirmationType") != null ? string(body, "confirmationType")
+                : string(backend.data().getAsJsonObject("tenant"), "contactConfirmationType") != null
+                ? string(backend.data().getAsJsonObject("tenant"), "contactConfirmationType") : "SMS";
+        Confirmation confirmation = newConfirmation(value, type);
+        confirmation.contactOwner = account;
+        return confirmationDto(confirmation);
     }
 
     // ---- card bindings ----

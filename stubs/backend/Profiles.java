@@ -59,6 +59,15 @@ public class Profiles {
         profile(account).points = points;
     }
 
+    /** The contact with this value (as a confirmation's login keeps it) was confirmed outside the app (Telegram). */
+    synchronized void confirmed(Accounts.Account account, String login) {
+        for (JsonObject contact : profile(account).contacts) {
+            if (login.equals(Accounts.loginKey(Accounts.string(contact, "contactValue")))) {
+                contact.addProperty("isConfirmed", true);
+            }
+        }
+    }
+
     /** The account's loyalty points balance. */
     synchronized int points(Accounts.Account account) {
         return profile(account).points;

@@ -9,12 +9,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.history.OrderSteps;
+import com.mirotra.customer.core.profile.network.dtos.ContactDto;
+import com.mirotra.customer.core.profile.network.dtos.UpdateContactDto;
 import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
 import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
 import com.mirotra.customer.core.common.application.Application;
@@ -41,8 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import authtokens.AuthTokens;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The order screen as the cart opens it (Navigator.openOrder with the cart's order id): Proceed
@@ -184,13 +194,7 @@ public class OrderFlowTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the checkout's success animation is decoded natively
     public void checkoutPlacesTheOrderAndPayOpensThePaymentScreen() throws Exception {
         openOrder();
-        activity.findViewById(R.id.order_main_action).performClick();
-        Screen.await(() -> instrumentSheet() != null && ((ViewGroup) instrumentSheet().getView()).getChildCount() > 0);
-        assertTrue(Screen.texts(instrumentSheet().getView()).contains("Pay on receipt"));
-        ((ViewGroup) instrumentSheet().getView()).getChildAt(0).performClick();
-        Screen.await(() -> instrumentSheet() == null);
-
-        activity.findViewById(R.id.order_main_action).performClick();
+        checkOut();
         Screen.await(() -> screen().contains("#1001"));
         assertEquals("NEW", serverOrder().get("orderStatus").getAsString());
         assertTrue(screen(), screen().contains("7.00"));
@@ -331,6 +335,83 @@ public class OrderFlowTest {
         assertEquals("tb2", serverOrder().getAsJsonObject("table").get("tableId").getAsString());
         activity.onBackPressed();
         Screen.await(() -> row("Table") != null && row("Table").getText().toString().endsWith("2"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnconfirmedPhoneIsConfirmedBySmsCodeBeforeTheOrderIsPlaced() throws Exception {
+        openOrder("s1", "i1", "Latte", OrderDto.OrderType.TAKE_OUT, this::changePhone);
+        checkOut();
+        Screen.await(() -> server.backend().accounts().lastCode("+15550111") != null);
+        String code = server.backend().accounts().lastCode("+15550111");
+        OrderSteps.type(activity, null, code.equals("0000") ? "1111" : "0000");
+        tapLastInDialog();
+        Screen.await(() -> OrderSteps.texts(activity).contains("The code is not valid"));
+        assertEquals("DRAFT", serverOrder().get("orderStatus").getAsString());
+
+        OrderSteps.type(activity, null, code);
+        tapLastInDialog();
+        Screen.await(() -> screen().contains("#1001"));
+        assertEquals("NEW", serverOrder().get("orderStatus").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnconfirmedPhoneIsConfirmedInTelegramBeforeTheOrderIsPlaced() throws Exception {
+        openOrder("s1", "i1", "Latte", OrderDto.OrderType.TAKE_OUT, () -> {
+            server.backend().data().getAsJsonObject("tenant").addProperty("contactConfirmationType", "TELEGRAM");
+            changePhone();
+            // The Telegram view's endless progress circle stops at once without animations.
+            android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
+                    android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        });
+        checkOut();
+        Screen.await(() -> OrderSteps.texts(activity).contains("Confirm your phone in Telegram"));
+        assertEquals("DRAFT", serverOrder().get("orderStatus").getAsString());
+        server.backend().accounts().confirmWithoutCode(server.backend().accounts().lastConfirmationId("+15550111"));
+        Screen.await(() -> screen().contains("#1001"));
+        assertEquals("NEW", serverOrder().get("orderStatus").getAsString());
+    }
+
+    /** The customer's phone becomes a new one, not confirmed yet. */
+    private void changePhone() throws Exception {
+        ContactDto phone = CertificateUtils.getProfileService().getProfile(PosAccount.getToken()).execute().body().result.getPhone();
+        CertificateUtils.getProfileService().updateContact(new UpdateContactDto(null, phone, "+15550111"), PosAccount.getToken()).execute();
+    }
+
+    /** Pay on receipt is chosen, then the order checked out. */
+    private void checkOut() throws InterruptedException {
+        activity.findViewById(R.id.order_main_action).performClick();
+        Screen.await(() -> instrumentSheet() != null && ((ViewGroup) instrumentSheet().getView()).getChildCount() > 0);
+        assertTrue(Screen.texts(instrumentSheet().getView()).contains("Pay on receipt"));
+        ((ViewGroup) instrumentSheet().getView()).getChildAt(0).performClick();
+        Screen.await(() -> instrumentSheet() == null);
+        activity.findViewById(R.id.order_main_action).performClick();
+    }
+
+    /** Taps the last Compose element of the dialog that takes a click (the SMS screen's continue arrow). */
+    private static void tapLastInDialog() throws InterruptedException {
+        List<SemanticsNode> clickable = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), clickable);
+        ((AccessibilityAction<Function0<Boolean>>) clickable.get(clickable.size() - 1).getConfig()
+                .get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        Screen.run(300);
+    }
+
+    private static void collect(View view, List<SemanticsNode> out) {
+        if (view instanceof RootForTest) {
+            collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static void collect(SemanticsNode node, List<SemanticsNode> out) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            out.add(node);
+        }
+        node.getChildren().forEach(child -> collect(child, out));
     }
 
     private <T extends View> T await(int id) throws InterruptedException {

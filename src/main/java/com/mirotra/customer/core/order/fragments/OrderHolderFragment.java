@@ -65,7 +65,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class OrderHolderFragment extends NavigationFragment implements OrderView, OrderHost, ModifiersFragment.Listener {
+public class OrderHolderFragment extends NavigationFragment implements OrderView, OrderHost, ModifiersFragment.Listener,
+        VerifyContactFragment.VerifyContactListener {
     private static final String TAG = "OrderHolderFragment";
 
     @Override
@@ -463,6 +464,14 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         VerifyContactFragment fragment = VerifyContactFragment.newInstance(false, true);
         fragment.show(getChildFragmentManager(), FRAGMENT_TAG_VERIFY_CONTACT);
         showDialogFragment(fragment);
+    }
+
+    /** The phone confirmed, the checkout that asked for it goes on (the dialog was opened to retry). */
+    @Override
+    public void onVerifyContactResult(VerifyContactFragment fragment, boolean verified) {
+        if (verified && fragment.requireArguments().getBoolean("retry_after_verify")) {
+            presenter.onMainActionClicked();
+        }
     }
 
     @Override

@@ -4,17 +4,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import com.mirotra.customer.core.base.fragments.BaseDialogFragment
 import com.mirotra.customer.core.common.network.ApiHelper
 import com.mirotra.customer.core.order.view.VerifySmsEntryView
+import com.mirotra.customer.core.order.view.VerifyTelegramView
+import confirmation.ConfirmationCheckType
 import com.mirotra.customer.core.order.viewModel.PhoneVerificationViewModel
 import profile.network.ProfileApiImpl
 import responses.ProfileResponse
 
 /**
- * Confirms the customer's phone with a code sent by SMS, as a dialog over the screen that needs
+ * Confirms the customer's phone with a code sent by SMS (or in Telegram, where the server sends it
+ * there), as a dialog over the screen that needs
  * it (sign-in, order history, address saving, the order). The screen (parent fragment, else the
  * activity) is told the outcome through VerifyContactListener.
  */
@@ -42,11 +46,17 @@ class VerifyContactFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
-                VerifySmsEntryView(
-                    onContinueClick = { verified -> finish(verified) },
-                    viewModel = viewModel,
-                    onBackClick = { finish(false) }
-                )
+                // A code sent through Telegram is confirmed there: the Telegram view waits for the server.
+                if (viewModel.getConfirmationRequest().collectAsState().value?.isTelegram() == true) {
+                    VerifyTelegramView(viewModel, "", ConfirmationCheckType.NO_CODE, onBackClick = { finish(false) }, closeView = { finish(true) })
+                } else {
+                    VerifySmsEntryView(
+                        // A code the server refused stays on the form with its message.
+                        onContinueClick = { verified -> if (verified) finish(true) },
+                        viewModel = viewModel,
+                        onBackClick = { finish(false) }
+                    )
+                }
             }
         }
 

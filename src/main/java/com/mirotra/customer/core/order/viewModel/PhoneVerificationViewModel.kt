@@ -26,15 +26,17 @@ import java.util.concurrent.TimeUnit
  */
 class PhoneVerificationViewModel : ViewModel() {
 
-    /** A confirmation the server is waiting for. */
-    class ConfirmationRequest(private val id: String) {
+    /** A confirmation the server is waiting for, and the channel (SMS, TELEGRAM, ...) it went out on. */
+    class ConfirmationRequest(private val id: String, private val type: String? = null) {
         fun requestId(): String = id
+
+        fun isTelegram(): Boolean = type == "TELEGRAM"
     }
 
     private val mutableUiState = MutableStateFlow(ResetPasswordUiState())
     private val waitingForConfirmation = MutableLiveData(true)
     private var phone: ContactDto? = null
-    private var request: ConfirmationRequest? = null
+    private val request = MutableStateFlow<ConfirmationRequest?>(null)
     private var subscription: Subscription? = null
 
     fun getUiState(): StateFlow<ResetPasswordUiState> = mutableUiState
@@ -51,7 +53,10 @@ class PhoneVerificationViewModel : ViewModel() {
 
     fun isWaitingForConfirmation(): LiveData<Boolean> = waitingForConfirmation
 
-    fun confirmationRequest(): ConfirmationRequest? = request
+    fun confirmationRequest(): ConfirmationRequest? = request.value
+
+    /** The confirmation the server started, once it answered (the screen shows its channel's view). */
+    fun getConfirmationRequest(): StateFlow<ConfirmationRequest?> = request
 
     fun confirmationSubscription(): Subscription? = subscription
 
@@ -73,7 +78,7 @@ class PhoneVerificationViewModel : ViewModel() {
             onResult(false)
             return
         }
-        ProfileApiImpl().confirmContact(contact.contactValue, code, contact.contactType).x(
+        ProfileApiImpl().confirmContact(contact.id, code, contact.contactType).observeOn(AndroidSchedulers.mainThread()).x(
             { onResult(true) },
             { error ->
                 mutableUiState.update { it.copy(validationError = ApiHelper.buildErrorMessage(error as Throwable, context).message) }
@@ -92,10 +97,12 @@ class PhoneVerificationViewModel : ViewModel() {
             .subscribe({ waitingForConfirmation.value = false }, { error -> showError(context, error) })
     }
 
+    /** The server answers the confirmation it started (ConfirmationRequestDto: id, confirmationType). */
     private fun onCodeSent(response: Any?) {
-        val id = ((response as? PosBaseResponse<*>)?.result as? String)
+        val result = (response as? PosBaseResponse<*>)?.result as? Map<*, *>
+        val id = result?.get("id") as? String
         if (id != null) {
-            request = ConfirmationRequest(id)
+            request.value = ConfirmationRequest(id, result["confirmationType"] as? String)
         }
     }
 
