@@ -65,9 +65,8 @@ public class Orders {
             return null;
         });
         backend.route("GET", "/Orders/GetAvailableFreeItems", request -> {
-            owned(request, request.query("orderId"));
             JsonObject reply = new JsonObject();
-            reply.add("results", new JsonArray());
+            reply.add("results", gifts(owned(request, request.query("orderId")).dto));
             return reply;
         });
         backend.route("GET", "/Orders/GetOrderDeliveryDetails", request -> {
@@ -76,6 +75,7 @@ public class Orders {
             reply.add("trackingUrl", JsonNull.INSTANCE);
             return reply;
         });
+        backend.route("POST", "/Store/GetReservations", this::reservations);
         backend.route("GET", "/Reviews/GetQuestions", this::questions);
         backend.route("POST", "/Reviews/AddReview", this::addReview);
     }
@@ -176,6 +176,8 @@ public class Orders {
         if (menu == null) {
             throw new Backend.ApiError(400, "STORE_NOT_FOUND", "The order has no known store");
         }
+        checkGifts(dto);
+        checkTable(dto);
         dto.addProperty("orderStatus", "DRAFT");
         dto.addProperty("paymentStatus", "UNPAID");
         dto.addProperty("amount", price(dto, menu));
@@ -257,8 +259,134 @@ public class Orders {
         if (value < 0) {
             throw new Backend.ApiError(400, "BAD_REQUEST", "Points can't be negative");
         }
+        if (value > backend.profiles().points(order.owner)) {
+            throw new Backend.ApiError(400, "NOT_ENOUGH_POINTS", "Not enough points");
+        }
         order.dto.addProperty("pointsSpent", value);
+        order.dto.addProperty("amount", price(order.dto, menuOf(storeId(order.dto))));
         return null;
+    }
+
+    /**
+     * The free items (data.json "gifts") the order may take: per promotion of its store whose
+     * minAmount its lines reach, the promotion with its menu items (availableGiftItemDtos).
+     */
+    private JsonArray gifts(JsonObject dto) {
+        JsonArray offered = new JsonArray();
+        JsonObject menu = menuOf(storeId(dto));
+        if (menu == null || !backend.data().has("gifts")) {
+            return offered;
+        }
+        for (JsonElement element : backend.data().getAsJsonArray("gifts")) {
+            JsonObject gift = element.getAsJsonObject();
+            if (!storeId(dto).equals(string(gift, "storeId")) || linesPrice(dto, menu).compareTo(decimal(gift, "minAmount", BigDecimal.ZERO)) < 0) {
+                continue;
+            }
+            JsonObject promo = new JsonObject();
+            promo.add("promoId", gift.get("promoId"));
+            promo.add("name", gift.get("name"));
+            promo.add("maxItemsQty", gift.get("maxItemsQty"));
+            JsonArray items = new JsonArray();
+            gift.getAsJsonArray("menuItemIds").forEach(id -> items.add(findMenuItem(menu.getAsJsonArray("menuCategories"), id.getAsString())));
+            promo.add("availableGiftItemDtos", items);
+            offered.add(promo);
+        }
+        return offered;
+    }
+
+    /** Each free item the order takes (selectedGifts) must be offered to it, within its promotion's maxItemsQty. */
+    private void checkGifts(JsonObject dto) {
+        JsonArray chosen = dto.has("selectedGifts") && dto.get("selectedGifts").isJsonArray() ? dto.getAsJsonArray("selectedGifts") : new JsonArray();
+        Map<String, Integer> taken = new LinkedHashMap<>();
+        for (JsonElement element : chosen) {
+            JsonObject gift = element.getAsJsonObject();
+            boolean offered = false;
+            for (JsonElement promo : gifts(dto)) {
+                if (promo.getAsJsonObject().get("promoId").getAsString().equals(string(gift, "promoId"))) {
+                    int count = taken.merge(string(gift, "promoId"), gift.has("quantity") ? gift.get("quantity").getAsInt() : 1, Integer::sum);
+                    for (JsonElement item : promo.getAsJsonObject().getAsJsonArray("availableGiftItemDtos")) {
+                        offered |= count <= promo.getAsJsonObject().get("maxItemsQty").getAsInt()
+                                && string(item.getAsJsonObject(), "menuItemId").equals(string(gift, "menuItemId"));
+                    }
+                }
+            }
+            if (!offered) {
+                throw new Backend.ApiError(400, "GIFT_NOT_AVAILABLE", "The free item is not available for this order");
+            }
+        }
+    }
+
+    /** A table chosen on a floor plan (table) must be one of the store's; the order takes its number (tableNumber). */
+    private void checkTable(JsonObject dto) {
+        JsonObject table = dto.has("table") && dto.get("table").isJsonObject() ? dto.getAsJsonObject("table") : null;
+        if (table == null) {
+            return;
+        }
+        JsonObject plan = planOf(storeId(dto), string(table, "tableId"));
+        if (plan == null) {
+            throw new Backend.ApiError(400, "TABLE_NOT_FOUND", "No such table in this store");
+        }
+        for (JsonElement known : plan.getAsJsonArray("tables")) {
+            if (string(known.getAsJsonObject(), "tableId").equals(string(table, "tableId"))) {
+                dto.add("tableNumber", known.getAsJsonObject().get("number"));
+            }
+        }
+    }
+
+    /** The store's floor plan holding the table, or null. */
+    private JsonObject planOf(String storeId, String tableId) {
+        JsonObject store = storeId == null ? null : backend.stores().storeFull(storeId);
+        JsonArray plans = store != null && store.has("floorPlans") ? store.getAsJsonArray("floorPlans") : new JsonArray();
+        for (JsonElement plan : plans) {
+            for (JsonElement table : plan.getAsJsonObject().getAsJsonArray("tables")) {
+                if (tableId != null && tableId.equals(string(table.getAsJsonObject(), "tableId"))) {
+                    return plan.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The tables taken at a store (Store/GetReservations; the store id comes as authCode): those of
+     * its placed, unfinished orders, within dayFrom..dayTo where the span and the order's time are given.
+     */
+    private synchronized Object reservations(Backend.Request request) {
+        backend.accounts().requireAccount(request);
+        JsonObject body = request.json();
+        String storeId = string(body, "authCode");
+        Date from = parse(string(body, "dayFrom"));
+        Date to = parse(string(body, "dayTo"));
+        JsonArray reservations = new JsonArray();
+        for (Order order : orders.values()) {
+            JsonObject table = order.dto.has("table") && order.dto.get("table").isJsonObject() ? order.dto.getAsJsonObject("table") : null;
+            Date time = parse(string(order.dto, "deliveryTime"));
+            String status = string(order.dto, "orderStatus");
+            if (table == null || storeId == null || !storeId.equals(storeId(order.dto))
+                    || "DRAFT".equals(status) || "CLOSED".equals(status) || "VOID".equals(status)
+                    || from != null && to != null && time != null && (time.before(from) || time.after(to))) {
+                continue;
+            }
+            JsonObject plan = planOf(storeId, string(table, "tableId"));
+            JsonObject reservation = new JsonObject();
+            reservation.add("reservationId", order.dto.get("orderId"));
+            reservation.add("planId", plan != null ? plan.get("planId") : JsonNull.INSTANCE);
+            reservation.add("tableId", table.get("tableId"));
+            reservations.add(reservation);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("reservations", reservations);
+        return reply;
+    }
+
+    private static Date parse(String date) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+            format.setTimeZone(TimeZone.getDefault());
+            return date == null ? null : format.parse(date);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     /** A payment attempt: it is only paid once a test marked the order (or payment) paid. */
@@ -380,8 +508,14 @@ public class Orders {
         item.addProperty("price", unit);
     }
 
-    /** Sum over the lines of (menu price + chosen modifiers) times quantity, or times weight. */
+    /** The lines' sum (linesPrice) less the loyalty points spent on the order (a point is one unit), not below zero. */
     private static BigDecimal price(JsonObject dto, JsonObject menu) {
+        BigDecimal points = decimal(dto, "pointsSpent", BigDecimal.ZERO);
+        return linesPrice(dto, menu).subtract(points).max(BigDecimal.ZERO);
+    }
+
+    /** Sum over the lines of (menu price + chosen modifiers) times quantity, or times weight. */
+    private static BigDecimal linesPrice(JsonObject dto, JsonObject menu) {
         BigDecimal total = BigDecimal.ZERO;
         JsonArray items = dto.getAsJsonArray("orderItems");
         if (items == null) {

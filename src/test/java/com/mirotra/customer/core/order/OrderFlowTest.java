@@ -9,12 +9,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.history.OrderSteps;
+import com.mirotra.customer.core.profile.network.dtos.ContactDto;
+import com.mirotra.customer.core.profile.network.dtos.UpdateContactDto;
 import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
 import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
 import com.mirotra.customer.core.common.application.Application;
@@ -41,8 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import authtokens.AuthTokens;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The order screen as the cart opens it (Navigator.openOrder with the cart's order id): Proceed
@@ -74,6 +84,7 @@ public class OrderFlowTest {
                 RegistrationSource.UNKNOWN, false, null)).execute().body().result);
         PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
         setup.run();
+        Application.getSharedComponent().storeRepository().clear(); // the stores as this test's data has them
         StoreFullDto[] store = new StoreFullDto[1];
         Application.getSharedComponent().storeRepository().getStore(storeId).subscribe(s -> store[0] = (StoreFullDto) s);
         Screen.await(() -> store[0] != null);
@@ -183,13 +194,7 @@ public class OrderFlowTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the checkout's success animation is decoded natively
     public void checkoutPlacesTheOrderAndPayOpensThePaymentScreen() throws Exception {
         openOrder();
-        activity.findViewById(R.id.order_main_action).performClick();
-        Screen.await(() -> instrumentSheet() != null && ((ViewGroup) instrumentSheet().getView()).getChildCount() > 0);
-        assertTrue(Screen.texts(instrumentSheet().getView()).contains("Pay on receipt"));
-        ((ViewGroup) instrumentSheet().getView()).getChildAt(0).performClick();
-        Screen.await(() -> instrumentSheet() == null);
-
-        activity.findViewById(R.id.order_main_action).performClick();
+        checkOut();
         Screen.await(() -> screen().contains("#1001"));
         assertEquals("NEW", serverOrder().get("orderStatus").getAsString());
         assertTrue(screen(), screen().contains("7.00"));
@@ -239,7 +244,8 @@ public class OrderFlowTest {
 
     @Test
     public void aTableNumberIsTypedForADineInOrder() throws Exception {
-        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN, () -> { });
+        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN,
+                () -> server.backend().data().getAsJsonArray("stores").get(1).getAsJsonObject().remove("floorPlans"));
         row("Table").performClick();
         Screen.await(() -> activity.findViewById(R.id.table_number_input) != null);
         activity.findViewById(R.id.table_number_done).performClick();
@@ -275,6 +281,142 @@ public class OrderFlowTest {
         choose("Add address");
         Intent add = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.mirotra.customer.core.profile.activities.AddAddressActivity", add.getComponent().getClassName());
+    }
+
+    @Test
+    public void loyaltyPointsAreSpentOnTheOrderWithinTheBalance() throws Exception {
+        openOrder("s1", "i1", "Latte", OrderDto.OrderType.TAKE_OUT,
+                () -> server.backend().profiles().setPoints(server.backend().accounts().find("ann@example.com"), 5));
+        row("Points").performClick();
+        TextView points = await(R.id.order_pointsToUse);
+        Screen.await(() -> "5".contentEquals(points.getText()));
+        points.setText("4");
+        activity.findViewById(R.id.order_done).performClick();
+        Screen.await(() -> serverOrder() != null && serverOrder().has("pointsSpent"));
+        assertEquals(4, serverOrder().get("pointsSpent").getAsInt());
+        assertEquals(3.0, serverOrder().get("amount").getAsDouble(), 0.001);
+        activity.onBackPressed();
+        Screen.await(() -> row("Points") != null && row("Points").getText().toString().endsWith("4"));
+        assertTrue(screen(), screen().contains("3.00"));
+
+        row("Points").performClick();
+        ((TextView) await(R.id.order_pointsToUse)).setText("6");
+        activity.findViewById(R.id.order_done).performClick();
+        Screen.await(() -> screen().contains("Not enough points"));
+        assertEquals(4, serverOrder().get("pointsSpent").getAsInt());
+    }
+
+    @Test
+    public void aFreeItemTheServerOffersIsChosenForTheOrder() throws Exception {
+        openOrder();
+        row("Gifts").performClick();
+        androidx.recyclerview.widget.RecyclerView gifts = await(R.id.free_items_recycler_view);
+        Screen.await(() -> gifts.getChildCount() == 1);
+        assertEquals("Croissant", ((TextView) gifts.getChildAt(0)).getText().toString());
+        gifts.getChildAt(0).performClick();
+        activity.findViewById(R.id.accept_free_choose_button).performClick();
+        Screen.await(() -> serverOrder().has("selectedGifts") && serverOrder().getAsJsonArray("selectedGifts").size() == 1);
+        assertEquals("i3", serverOrder().getAsJsonArray("selectedGifts").get(0).getAsJsonObject().get("menuItemId").getAsString());
+        assertEquals("gp1", serverOrder().getAsJsonArray("selectedGifts").get(0).getAsJsonObject().get("promoId").getAsString());
+        activity.onBackPressed();
+        Screen.await(() -> row("Gifts") != null && row("Gifts").getText().toString().endsWith("Croissant"));
+    }
+
+    @Test
+    public void aTableIsChosenOnTheStoresFloorPlan() throws Exception {
+        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN, () -> { });
+        row("Table").performClick();
+        ViewGroup plan = await(R.id.order_floorplanParent);
+        Screen.await(() -> plan.getChildCount() == 2);
+        assertEquals("Table 2 (4)", ((TextView) plan.getChildAt(1)).getText().toString());
+        plan.getChildAt(1).performClick();
+        Screen.await(() -> serverOrder() != null && serverOrder().has("tableNumber"));
+        assertEquals("2", serverOrder().get("tableNumber").getAsString());
+        assertEquals("tb2", serverOrder().getAsJsonObject("table").get("tableId").getAsString());
+        activity.onBackPressed();
+        Screen.await(() -> row("Table") != null && row("Table").getText().toString().endsWith("2"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnconfirmedPhoneIsConfirmedBySmsCodeBeforeTheOrderIsPlaced() throws Exception {
+        openOrder("s1", "i1", "Latte", OrderDto.OrderType.TAKE_OUT, this::changePhone);
+        checkOut();
+        Screen.await(() -> server.backend().accounts().lastCode("+15550111") != null);
+        String code = server.backend().accounts().lastCode("+15550111");
+        OrderSteps.type(activity, null, code.equals("0000") ? "1111" : "0000");
+        tapLastInDialog();
+        Screen.await(() -> OrderSteps.texts(activity).contains("The code is not valid"));
+        assertEquals("DRAFT", serverOrder().get("orderStatus").getAsString());
+
+        OrderSteps.type(activity, null, code);
+        tapLastInDialog();
+        Screen.await(() -> screen().contains("#1001"));
+        assertEquals("NEW", serverOrder().get("orderStatus").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnconfirmedPhoneIsConfirmedInTelegramBeforeTheOrderIsPlaced() throws Exception {
+        openOrder("s1", "i1", "Latte", OrderDto.OrderType.TAKE_OUT, () -> {
+            server.backend().data().getAsJsonObject("tenant").addProperty("contactConfirmationType", "TELEGRAM");
+            changePhone();
+            // The Telegram view's endless progress circle stops at once without animations.
+            android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
+                    android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        });
+        checkOut();
+        Screen.await(() -> OrderSteps.texts(activity).contains("Confirm your phone in Telegram"));
+        assertEquals("DRAFT", serverOrder().get("orderStatus").getAsString());
+        server.backend().accounts().confirmWithoutCode(server.backend().accounts().lastConfirmationId("+15550111"));
+        Screen.await(() -> screen().contains("#1001"));
+        assertEquals("NEW", serverOrder().get("orderStatus").getAsString());
+    }
+
+    /** The customer's phone becomes a new one, not confirmed yet. */
+    private void changePhone() throws Exception {
+        ContactDto phone = CertificateUtils.getProfileService().getProfile(PosAccount.getToken()).execute().body().result.getPhone();
+        CertificateUtils.getProfileService().updateContact(new UpdateContactDto(null, phone, "+15550111"), PosAccount.getToken()).execute();
+    }
+
+    /** Pay on receipt is chosen, then the order checked out. */
+    private void checkOut() throws InterruptedException {
+        activity.findViewById(R.id.order_main_action).performClick();
+        Screen.await(() -> instrumentSheet() != null && ((ViewGroup) instrumentSheet().getView()).getChildCount() > 0);
+        assertTrue(Screen.texts(instrumentSheet().getView()).contains("Pay on receipt"));
+        ((ViewGroup) instrumentSheet().getView()).getChildAt(0).performClick();
+        Screen.await(() -> instrumentSheet() == null);
+        activity.findViewById(R.id.order_main_action).performClick();
+    }
+
+    /** Taps the last Compose element of the dialog that takes a click (the SMS screen's continue arrow). */
+    private static void tapLastInDialog() throws InterruptedException {
+        List<SemanticsNode> clickable = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), clickable);
+        ((AccessibilityAction<Function0<Boolean>>) clickable.get(clickable.size() - 1).getConfig()
+                .get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        Screen.run(300);
+    }
+
+    private static void collect(View view, List<SemanticsNode> out) {
+        if (view instanceof RootForTest) {
+            collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static void collect(SemanticsNode node, List<SemanticsNode> out) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            out.add(node);
+        }
+        node.getChildren().forEach(child -> collect(child, out));
+    }
+
+    private <T extends View> T await(int id) throws InterruptedException {
+        Screen.await(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
+        return activity.findViewById(id);
     }
 
     private void saveAddress(String street, double latitude, double longitude) throws Exception {
