@@ -277,8 +277,9 @@ public final class ProfileViewModel extends ViewModel {
     }
 
     private final f_2 createDeleteRequest(String owner, PaymentInstrument instrument) {
-        // The binding owner here is the store id published by the last successful bindings load.
-        return this.bindingsApi.deleteBinding(instrument.getId(), owner, null);
+        // The binding owner here is the store id published by the last successful bindings load;
+        // the instrument's id is the binding's processor token.
+        return this.bindingsApi.deleteBinding(null, instrument.getId(), owner);
     }
 
     /**

@@ -1,0 +1,86 @@
+package com.mirotra.customer.core.profile;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.mirotra.customer.core.BackendRule;
+import com.mirotra.customer.core.Screen;
+import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.auth.network.dto.CreateBindingRequestDto;
+import com.mirotra.customer.core.common.utils.CertificateUtils;
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.payment.models.CardInfo;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stores.StoreFilterRepository;
+
+/** The saved cards on the tablet profile: listed in the payment method sheet, one removed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw800dp-w800dp-h1280dp")
+public class CardsTest {
+
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    @Test
+    public void aSavedCardIsListedAndRemoved() throws Exception {
+        Customer.signIn();
+        // The customer's store list is on the Harbour region: its first store (s2) keeps the cards.
+        StoreFilterRepository.getInstance().getFilter().observable.toBlocking().first().setRegionId("r2");
+        CertificateUtils.getAccountApi().createPaymentBinding(new CreateBindingRequestDto(
+                new CardInfo("4242 4242 4242 4242", "12", "30", "ANN LEE", null, null, null, "123"), null, "s2"),
+                PosAccount.getToken()).execute();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Profile"));
+        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Payment method"));
+        Screen.await(() -> sheet() != null && Screen.texts(sheet()).contains("**** 4242"));
+        tapDelete(((RootForTest) Customer.find(sheet(), v -> v instanceof RootForTest))
+                .getSemanticsOwner().getUnmergedRootSemanticsNode(), "**** 4242");
+        View cards = sheet();
+        Screen.await(() -> sheet() != cards);
+        Screen.tap(sheet(), "OK");
+        Screen.await(() -> Screen.texts(cards).contains("No saved cards"));
+        assertTrue(CertificateUtils.getAccountApi().getBindings("s2", PosAccount.getToken()).execute().body().result.results.isEmpty());
+    }
+
+    /** Taps the delete button on the row that shows the card. */
+    private static boolean tapDelete(SemanticsNode node, String card) {
+        for (SemanticsNode child : node.getChildren()) {
+            List<AnnotatedString> text = child.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (text != null && card.equals(text.get(0).getText())) {
+                for (SemanticsNode button : node.getChildren()) {
+                    if (button.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                        return button.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    }
+                }
+            }
+            if (tapDelete(child, card)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View sheet() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : null;
+    }
+}
