@@ -2,48 +2,50 @@ package m9;
 
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 
 /**
  * Stands in for com.google.android.gms.maps.model.Marker under the minified name m9.h_2 (package m9
- * = com.google.android.gms.maps.model). It holds the real marker; equality goes by that marker, so
- * it works as a map key. a() getPosition, d() remove, i setIcon, k setPosition.
+ * = com.google.android.gms.maps.model): a marker on the stand-in map k9.c_2, which made it from its
+ * options. a() getPosition, d() remove, i setIcon, k setPosition.
  */
 public final class h_2 {
 
-    private final Marker marker;
+    private final k9.c_2 map;
+    private LatLng position;
+    private BitmapDescriptor icon;
+    public final String title;
 
-    public h_2(Marker marker) {
-        this.marker = marker;
+    public h_2(k9.c_2 map, i_2 options) {
+        this.map = map;
+        this.position = options.getPosition();
+        this.icon = options.getIcon();
+        this.title = options.getTitle();
     }
 
     /** getPosition */
     public LatLng a() {
-        return marker.getPosition();
+        return position;
     }
 
     /** remove */
     public void d() {
-        marker.remove();
+        map.removeMarker(this);
     }
 
     /** setIcon */
     public void i(BitmapDescriptor icon) {
-        marker.setIcon(icon);
+        this.icon = icon;
+        map.view.invalidate();
     }
 
     /** setPosition */
     public void k(LatLng position) {
-        marker.setPosition(position);
+        this.position = position;
+        map.view.invalidate();
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof h_2 && marker.equals(((h_2) other).marker);
-    }
-
-    @Override
-    public int hashCode() {
-        return marker.hashCode();
+    /** Stand-in only: the icon given, or null for the default marker. */
+    public BitmapDescriptor icon() {
+        return icon;
     }
 }

@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.profile.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +35,16 @@ public class ProfileAddressesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         showBackButton();
+    }
+
+    /** The address screen this one opened answers here: the list hears of it and reloads. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getCurrentFragment();
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
 }
