@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,11 @@ public class AddressesTest {
         proceed.performClick();
 
         Screen.await(() -> add.findViewById(R.id.profile_addressApt) != null);
+        // The place gives no country or city: saving is refused until they are typed in.
+        add.findViewById(R.id.profile_saveAddress).performClick();
+        assertEquals("Cannot be empty", ((EditText) add.findViewById(R.id.profile_addressCity)).getError().toString());
+        Screen.run(300);
+        assertTrue(saved().isEmpty());
         type(add, R.id.profile_addressCountry, "Finland");
         type(add, R.id.profile_addressCity, "Harbour");
         type(add, R.id.profile_addressApt, "12");
@@ -114,6 +120,50 @@ public class AddressesTest {
         assertEquals(60.1589, address.get("latitude").getAsDouble(), 1e-6);
         shadowOf(addresses).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         Screen.await(() -> Screen.texts(addresses.getWindow().getDecorView()).contains("5 Pier Road, Demo"));
+    }
+
+    @Test
+    public void anAddressIsEditedAndMadeTheDefault() throws Exception {
+        Customer.signIn();
+        save("5 Pier Road, Demo", false);
+        save("1 Main Street, Demo", true);
+        Activity addresses = addresses();
+        Screen.await(() -> Customer.withText(addresses, "5 Pier Road, Demo") != null);
+        View row = Customer.withText(addresses, "5 Pier Road, Demo");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity edit = inFront(shadowOf(addresses).getNextStartedActivity());
+        assertEquals("Edit address", edit.getTitle().toString());
+
+        Button proceed = edit.findViewById(R.id.profile_bottomButton);
+        Screen.await(() -> proceed.isShown() && proceed.isEnabled());
+        proceed.performClick();
+        Screen.await(() -> edit.findViewById(R.id.profile_addressFloor) != null);
+        assertEquals("2", ((EditText) edit.findViewById(R.id.profile_addressFloor)).getText().toString());
+        type(edit, R.id.profile_addressFloor, "4");
+        edit.findViewById(R.id.profile_defaultRow).performClick();
+        edit.findViewById(R.id.profile_saveAddress).performClick();
+        Screen.await(edit::isFinishing);
+
+        assertEquals(2, saved().size());
+        assertEquals("5 Pier Road, Demo", saved().get(0).get("fullAddress").getAsString());
+        assertEquals("4", saved().get(0).get("floor").getAsString());
+        assertTrue(saved().get(0).get("isDefault").getAsBoolean());
+        assertFalse(saved().get(1).get("isDefault").getAsBoolean());
+    }
+
+    private static void save(String fullAddress, boolean isDefault) throws Exception {
+        ProfileAddressDto address = new ProfileAddressDto();
+        address.fullAddress = fullAddress;
+        address.country = "Finland";
+        address.city = "Demo";
+        address.floor = "2";
+        address.latitude = 60.16;
+        address.longitude = 24.94;
+        address.isDefault = isDefault;
+        CertificateUtils.getProfileService().addAddress(address, PosAccount.getToken()).execute();
     }
 
     /** The saved addresses from the profile, opened as the profile's "My addresses" row opens them. */
