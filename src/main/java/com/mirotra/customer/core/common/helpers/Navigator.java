@@ -352,6 +352,11 @@ public final class Navigator {
         startForResult(activity, intent, CommonConstants.REQUEST_CODE_7);
     }
 
+    /** A new contact (the contact screen without one); the profile reloads on OK (REQUEST_CODE_7). */
+    public static void openAddContact(Activity activity) {
+        startForResult(activity, intent(activity, ADD_INFO_ACTIVITY), CommonConstants.REQUEST_CODE_7);
+    }
+
     public static void openAddresses(Activity activity) {
         startForResult(activity, intent(activity, ADDRESSES_ACTIVITY), CommonConstants.REQUEST_CODE_8);
     }

@@ -21,6 +21,7 @@ import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.store.entity.StoreEntity;
 import com.mirotra.customer.core.store.fragments.MenuHolderFragment;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.mirotra.customer.core.profile.fragments.ProfileFragment;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import reactive.Deferred;
@@ -82,12 +83,16 @@ public class MainActivity extends BaseNavDrawerActivity implements SearchCallbac
         getSupportFragmentManager().popBackStack();
     }
 
-    /** The store list asked for the address picker's result through this screen: it is handed on to the list. */
+    /**
+     * The store list asked for the address picker's result through this screen: it is handed on to the
+     * list; the profile's editors (profile, contacts, addresses) answer the profile.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof StoreListHolderFragment && requestCode == CommonConstants.REQUEST_CODE_10) {
+            if (fragment instanceof StoreListHolderFragment && requestCode == CommonConstants.REQUEST_CODE_10
+                    || fragment instanceof ProfileFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }

@@ -30,6 +30,7 @@ import com.mirotra.customer.core.profile.utils.ValueHolder;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import analytics.Analytics;
+import schedulers.RxSchedulers;
 import models.ProfileInfo;
 
 /**
@@ -180,6 +181,7 @@ public class AddInfoFragment extends BaseFragment {
 
         viewStateSwitcher.showLoading();
         valueHolder.save(captchaToken)
+                .observeOn(RxSchedulers.mainThread())
                 .O(
                         this::onInfoSaved,
                         this::onSaveError);
@@ -193,6 +195,7 @@ public class AddInfoFragment extends BaseFragment {
         // The first attempt carries no captcha token. A captcha-required error then hands the same
         // info and holder to the captcha flow.
         valueHolder.update(profileInfo, null)
+                .observeOn(RxSchedulers.mainThread())
                 .O(
                         this::onEditSaved,
                         t -> onSubmitError(profileInfo, t));

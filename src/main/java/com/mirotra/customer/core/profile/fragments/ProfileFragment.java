@@ -432,6 +432,15 @@ public class ProfileFragment extends BaseFragment {
         }
         {
             View row = createRow(inflater, container,
+                    getString(R.string.add_contact),
+                    null,
+                    0);
+            row.setOnClickListener(v -> Navigator.openAddContact(activity));
+            container.addView(row);
+            addDivider(container);
+        }
+        {
+            View row = createRow(inflater, container,
                     getString(R.string.configure_passcode),
                     null,
                     R.drawable.ic_lock);
