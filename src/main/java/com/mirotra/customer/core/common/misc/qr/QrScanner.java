@@ -35,8 +35,8 @@ import rx.functions.Func1;
 /**
  * Scans QR codes with the back camera into the host fragment's R.id.surfaceView and decodes the
  * preview frames with ZXing. A decoded code stops decoding and goes to the callback; when the
- * callback's answer (an rx Single, a Deferred or an Observable) fails, scanning goes on, otherwise the camera is
- * released. The camera permission must be held.
+ * callback's answer (an rx Single, a Deferred or an Observable) fails, scanning goes on, otherwise
+ * the camera is released. The camera permission must be held.
  */
 public class QrScanner implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
