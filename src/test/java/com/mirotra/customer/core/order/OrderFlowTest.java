@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,6 +31,8 @@ import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.mirotra.customer.core.order.dialogs.ChooserBottomSheetDialog;
 import com.mirotra.customer.core.order.fragments.OrderFragment;
+import com.mirotra.customer.core.common.network.dtos.TableDto;
+import com.mirotra.customer.core.order.network.dtos.CreateOrderRequestDto;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.network.dtos.OrderItem;
 import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
@@ -296,7 +299,7 @@ public class OrderFlowTest {
         assertEquals(4, serverOrder().get("pointsSpent").getAsInt());
         assertEquals(3.0, serverOrder().get("amount").getAsDouble(), 0.001);
         activity.onBackPressed();
-        Screen.await(() -> row("Points") != null && row("Points").getText().toString().endsWith("4"));
+        Screen.await(() -> row("Points") != null && row("Points").isShown() && row("Points").getText().toString().endsWith("4"));
         assertTrue(screen(), screen().contains("3.00"));
 
         row("Points").performClick();
@@ -319,22 +322,34 @@ public class OrderFlowTest {
         assertEquals("i3", serverOrder().getAsJsonArray("selectedGifts").get(0).getAsJsonObject().get("menuItemId").getAsString());
         assertEquals("gp1", serverOrder().getAsJsonArray("selectedGifts").get(0).getAsJsonObject().get("promoId").getAsString());
         activity.onBackPressed();
-        Screen.await(() -> row("Gifts") != null && row("Gifts").getText().toString().endsWith("Croissant"));
+        Screen.await(() -> row("Gifts") != null && row("Gifts").isShown() && row("Gifts").getText().toString().endsWith("Croissant"));
     }
 
     @Test
-    public void aTableIsChosenOnTheStoresFloorPlan() throws Exception {
-        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN, () -> { });
+    public void aTableIsChosenOnTheStoresFloorPlanWhereAPlacedOrderHoldsAnother() throws Exception {
+        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN, () -> {
+            OrderDto placed = new OrderDto();
+            placed.store = new StoreFullDto();
+            placed.store.id = "s2";
+            placed.orderType = OrderDto.OrderType.DINE_IN;
+            placed.orderItems.add(new OrderItem());
+            placed.orderItems.get(0).menuItemId = "i4";
+            placed.table = new TableDto();
+            placed.table.tableId = "tb1";
+            CertificateUtils.getOrderService().createOrUpdate(new CreateOrderRequestDto(placed), PosAccount.getToken(), placed.orderId).execute();
+            CertificateUtils.getOrderService().checkout(placed.orderId, PosAccount.getToken(), placed.orderId).execute();
+        });
         row("Table").performClick();
         ViewGroup plan = await(R.id.order_floorplanParent);
         Screen.await(() -> plan.getChildCount() == 2);
+        assertFalse(plan.getChildAt(0).isEnabled());
         assertEquals("Table 2 (4)", ((TextView) plan.getChildAt(1)).getText().toString());
         plan.getChildAt(1).performClick();
         Screen.await(() -> serverOrder() != null && serverOrder().has("tableNumber"));
         assertEquals("2", serverOrder().get("tableNumber").getAsString());
         assertEquals("tb2", serverOrder().getAsJsonObject("table").get("tableId").getAsString());
         activity.onBackPressed();
-        Screen.await(() -> row("Table") != null && row("Table").getText().toString().endsWith("2"));
+        Screen.await(() -> row("Table") != null && row("Table").isShown() && row("Table").getText().toString().endsWith("2"));
     }
 
     @Test
