@@ -8,19 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.BackendRule;
+import com.mirotra.customer.core.FedCamera;
 import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.history.OrderSteps;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.yumasoft.ypos.tilitesto.customer.R;
 
 import org.junit.Before;
 import org.junit.After;
@@ -30,14 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
-
-import java.util.ArrayList;
 
 import preferences.StoreRouter;
 
@@ -116,37 +103,10 @@ public class HomeScreenTest {
         Screen.await(() -> !OrderSteps.texts(main).contains("Rate order 1001"));
     }
 
-    /** The device's camera: Robolectric's, remembered as the app opens it, so the test can show it frames. */
-    @Implements(Camera.class)
-    public static class FedCamera extends ShadowCamera {
-        static Camera opened;
-
-        @Implementation
-        protected static Camera open() {
-            return opened = ShadowCamera.open();
-        }
-    }
-
-    /**
-     * Taps the home's scan block and, as the device does, brings up the preview surface and shows
-     * the camera a frame (its luminance plane) holding the QR code of text.
-     */
+    /** Taps the home's scan block and shows the camera the QR code of text. */
     private static void scan(Activity main, String text) throws Exception {
         assertTrue(Screen.tap(main.getWindow().getDecorView(), "Scan a QR code"));
-        SurfaceView preview = main.findViewById(R.id.surfaceView);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
-        Camera.Size size = FedCamera.opened.getParameters().getPreviewSize();
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        for (int y = 0; y < size.height; y++) {
-            for (int x = 0; x < size.width; x++) {
-                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
-            }
-        }
-        shadowOf(FedCamera.opened).invokePreviewCallback(frame);
+        FedCamera.show(main, text);
     }
 
     private static Activity homeWithCamera() throws InterruptedException {

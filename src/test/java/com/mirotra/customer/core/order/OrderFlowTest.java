@@ -3,7 +3,9 @@ package com.mirotra.customer.core.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.BackendRule;
+import com.mirotra.customer.core.FedCamera;
 import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.history.OrderSteps;
@@ -24,6 +27,7 @@ import com.mirotra.customer.core.profile.network.dtos.ContactDto;
 import com.mirotra.customer.core.profile.network.dtos.UpdateContactDto;
 import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
 import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
+import com.mirotra.customer.core.common.CommonConstants;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Navigator;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
@@ -43,7 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -335,6 +341,25 @@ public class OrderFlowTest {
         assertEquals("tb2", serverOrder().getAsJsonObject("table").get("tableId").getAsString());
         activity.onBackPressed();
         Screen.await(() -> row("Table") != null && row("Table").getText().toString().endsWith("2"));
+    }
+
+    @Test
+    @Config(shadows = FedCamera.class)
+    public void aScannedTableCodeChoosesThatTableOnTheFloorPlan() throws Exception {
+        openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN, () -> { });
+        row("Table").performClick();
+        ViewGroup plan = await(R.id.order_floorplanParent);
+        Screen.await(() -> plan.getChildCount() == 2);
+        activity.findViewById(R.id.scan_qr_button).performClick();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        FedCamera.show(activity, CommonConstants.TABLE_DEEP_LINK_PREFIX + "tb2");
+        Screen.await(() -> serverOrder() != null && serverOrder().has("table"));
+        assertEquals("tb2", serverOrder().getAsJsonObject("table").get("tableId").getAsString());
+        assertEquals("2", serverOrder().get("tableNumber").getAsString());
+        assertTrue(Shadows.shadowOf(FedCamera.opened).isReleased());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -105,7 +104,7 @@ public class FloorPlanFragment extends BaseFragment {
         } else {
             // Request code 201 must match the check in onRequestPermissionsResult, or a grant
             // never starts the scanner.
-            ActivityCompat.requestPermissions(Application.getInstance().getCurrentActivity(), new String[]{Manifest.permission.CAMERA}, 201);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 201);
         }
     }
 
