@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import preferences.StoreRouter;
@@ -119,8 +121,14 @@ public class HomeScreenTest {
     @Test
     @Config(shadows = FedCamera.class)
     public void scannedVendingDeviceCodeOpensItsStoresMenuThere() throws Exception {
-        Activity main = homeWithCamera();
-        scan(main, "ypos://s/s1/fridge1");
+        Activity main = OrderSteps.launch();
+        shownOnceLoaded(main);
+        assertTrue(Screen.tap(main.getWindow().getDecorView(), "Scan a QR code"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        FedCamera.show(main, "ypos://s/s1/fridge1");
         Screen.await(() -> OrderSteps.texts(main).contains("Pastries"));
         String shown = OrderSteps.texts(main);
         assertTrue(shown, shown.contains("Corner Cafe") && shown.contains("Coffee"));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -702,10 +701,9 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
                                         return;
                                     } else {
                                         // Request code 201 is matched in
-                                        // onRequestPermissionsResult. The request goes through the
-                                        // current activity, so the result reaches this fragment
-                                        // only if that activity forwards it.
-                                        ActivityCompat.requestPermissions(Application.getInstance().getCurrentActivity(), new String[]{"android.permission.CAMERA"}, 201);
+                                        // onRequestPermissionsResult; the fragment asks itself, so
+                                        // the result comes back to it.
+                                        requestPermissions(new String[]{"android.permission.CAMERA"}, 201);
                                         return;
                                     }
                                 }
