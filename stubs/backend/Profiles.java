@@ -39,7 +39,7 @@ public class Profiles {
         backend.route("POST", "/Profile/UpdateProfile", this::updateProfile);
         backend.route("POST", "/Profile/UploadAvatar", this::uploadAvatar);
         backend.route("GET", "/Profile/GetLoyaltyPoints", request -> value(profile(account(request)).points));
-        backend.route("GET", "/Profile/GetOrderHistory", request -> backend.orders().history(account(request),
+        backend.route("GET", "/Profile/GetOrderHistory", request -> backend.orders().history(verified(account(request)),
                 number(request.query("offset"), 0), number(request.query("limit"), 10)));
         backend.route("POST", "/Profile/ChangeContactForLogin", this::changeContactForLogin);
         backend.route("GET", "/Profile/GetCustomerVehicles", request -> profile(account(request)).vehicles);
@@ -79,6 +79,19 @@ public class Profiles {
 
     private Accounts.Account account(Backend.Request request) {
         return backend.accounts().requireAccount(request);
+    }
+
+    /** The account, once its phone (the first one, as the app reads it) is confirmed; the history asks for that. */
+    private synchronized Accounts.Account verified(Accounts.Account account) {
+        for (JsonObject contact : profile(account).contacts) {
+            if ("PHONE".equals(Accounts.string(contact, "contactType"))) {
+                if (!contact.get("isConfirmed").getAsBoolean()) {
+                    throw new Backend.ApiError(400, "CONTACT_NOT_VERIFIED", "The phone is not confirmed");
+                }
+                break;
+            }
+        }
+        return account;
     }
 
     private synchronized Profile profile(Accounts.Account account) {

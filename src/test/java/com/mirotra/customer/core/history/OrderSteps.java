@@ -223,4 +223,29 @@ public final class OrderSteps {
             collect(child, text, key, found);
         }
     }
+
+    /** Taps the last Compose element of the dialog that takes a click (the SMS screen's continue arrow). */
+    public static void tapLastInDialog() throws InterruptedException {
+        List<SemanticsNode> clickable = new java.util.ArrayList<>();
+        collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), clickable);
+        ((AccessibilityAction<Function0<Boolean>>) clickable.get(clickable.size() - 1).getConfig()
+                .get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        Screen.run(300);
+    }
+
+    private static void collect(View view, List<SemanticsNode> out) {
+        if (view instanceof RootForTest) {
+            collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static void collect(SemanticsNode node, List<SemanticsNode> out) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            out.add(node);
+        }
+        node.getChildren().forEach(child -> collect(child, out));
+    }
 }

@@ -385,12 +385,12 @@ public class OrderFlowTest {
         Screen.await(() -> server.backend().accounts().lastCode("+15550111") != null);
         String code = server.backend().accounts().lastCode("+15550111");
         OrderSteps.type(activity, null, code.equals("0000") ? "1111" : "0000");
-        tapLastInDialog();
+        OrderSteps.tapLastInDialog();
         Screen.await(() -> OrderSteps.texts(activity).contains("The code is not valid"));
         assertEquals("DRAFT", serverOrder().get("orderStatus").getAsString());
 
         OrderSteps.type(activity, null, code);
-        tapLastInDialog();
+        OrderSteps.tapLastInDialog();
         Screen.await(() -> screen().contains("#1001"));
         assertEquals("NEW", serverOrder().get("orderStatus").getAsString());
     }
@@ -427,31 +427,6 @@ public class OrderFlowTest {
         ((ViewGroup) instrumentSheet().getView()).getChildAt(0).performClick();
         Screen.await(() -> instrumentSheet() == null);
         activity.findViewById(R.id.order_main_action).performClick();
-    }
-
-    /** Taps the last Compose element of the dialog that takes a click (the SMS screen's continue arrow). */
-    private static void tapLastInDialog() throws InterruptedException {
-        List<SemanticsNode> clickable = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), clickable);
-        ((AccessibilityAction<Function0<Boolean>>) clickable.get(clickable.size() - 1).getConfig()
-                .get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
-        Screen.run(300);
-    }
-
-    private static void collect(View view, List<SemanticsNode> out) {
-        if (view instanceof RootForTest) {
-            collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static void collect(SemanticsNode node, List<SemanticsNode> out) {
-        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-            out.add(node);
-        }
-        node.getChildren().forEach(child -> collect(child, out));
     }
 
     private <T extends View> T await(int id) throws InterruptedException {

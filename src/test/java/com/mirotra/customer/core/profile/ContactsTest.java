@@ -15,6 +15,9 @@ import android.widget.PopupWindow;
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
+import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
+import com.mirotra.customer.core.history.OrderSteps;
 import com.mirotra.customer.core.common.models.NavDrawerItem;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.main.activities.MainActivity;
@@ -23,6 +26,8 @@ import com.mirotra.customer.core.profile.network.dtos.ContactDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import java.util.List;
+
+import responses.RegisterResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +60,35 @@ public class ContactsTest {
         assertTrue(added != null && added.contactType == ContactDto.ContactType.EMAIL && !added.isConfirmed);
         shadowOf(main).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         Screen.await(() -> Customer.withText(main, "ann.work@example.com") != null);
+    }
+
+    @Test
+    public void anAddedPhoneIsConfirmedWithItsCodeWhereTheHistoryAsksForIt() throws Exception {
+        RegisterResponse response = CertificateUtils.getAccountApi().register(new RegisterRequestDto("bea@example.com",
+                "secret1", "Bea", "Ray", null, null, null, RegistrationSource.UNKNOWN, false, null)).execute().body();
+        PosAccount.addAccount(new PosAccount("bea@example.com"), response.result, RuntimeEnvironment.getApplication());
+        MainActivity main = Customer.open(NavDrawerItem.PROFILE);
+        Activity add = addContact(main);
+        pick(add, "Phone");
+        ((EditText) add.findViewById(R.id.info_value)).setText("+15550123");
+        submit(add);
+        Screen.await(add::isFinishing);
+        assertFalse(contact("+15550123").isConfirmed);
+
+        MainActivity history = Customer.open(NavDrawerItem.HISTORY);
+        Screen.await(() -> Customer.withText(history, "Confirm phone") != null);
+        Screen.tap(history.getWindow().getDecorView(), "Confirm phone");
+        Screen.await(() -> server.backend().accounts().lastCode("+15550123") != null);
+        String code = server.backend().accounts().lastCode("+15550123");
+        OrderSteps.type(history, null, code.equals("0000") ? "1111" : "0000");
+        OrderSteps.tapLastInDialog();
+        Screen.await(() -> OrderSteps.texts(history).contains("The code is not valid"));
+        assertFalse(contact("+15550123").isConfirmed);
+        OrderSteps.type(history, null, code);
+        OrderSteps.tapLastInDialog();
+        Screen.await(() -> Customer.withText(history, "You have no orders yet") != null
+                && Customer.withText(history, "You have no orders yet").isShown());
+        assertTrue(contact("+15550123").isConfirmed);
     }
 
     /** The contact screen, as the profile's "Add contact" row opens it. */
