@@ -178,6 +178,7 @@ public class Orders {
         }
         checkGifts(dto);
         checkTable(dto);
+        checkPromoCodes(dto);
         dto.addProperty("orderStatus", "DRAFT");
         dto.addProperty("paymentStatus", "UNPAID");
         dto.addProperty("amount", price(dto, menu));
@@ -312,6 +313,19 @@ public class Orders {
             }
             if (!offered) {
                 throw new Backend.ApiError(400, "GIFT_NOT_AVAILABLE", "The free item is not available for this order");
+            }
+        }
+    }
+
+    /** Each promo code the order carries (promoCodes) must be one the server knows (data.json "promoCodes"). */
+    private void checkPromoCodes(JsonObject dto) {
+        if (!dto.has("promoCodes") || !dto.get("promoCodes").isJsonArray()) {
+            return;
+        }
+        JsonArray known = backend.data().has("promoCodes") ? backend.data().getAsJsonArray("promoCodes") : new JsonArray();
+        for (JsonElement code : dto.getAsJsonArray("promoCodes")) {
+            if (!known.contains(code)) {
+                throw new Backend.ApiError(400, "PROMO_CODE_NOT_VALID", "The promo code is not valid");
             }
         }
     }

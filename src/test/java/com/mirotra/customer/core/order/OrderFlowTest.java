@@ -332,6 +332,35 @@ public class OrderFlowTest {
     }
 
     @Test
+    public void aPromoCodeTheServerKnowsIsAppliedToTheOrderAndAWrongOneRefused() throws Exception {
+        openOrder();
+        Screen.await(() -> serverOrder() != null);
+        addPromoCode("WRONG1");
+        Screen.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String message = Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(message, message.contains("The promo code is not valid"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(serverOrder().has("promoCodes"));
+        Screen.await(() -> row("Promo codes") != null && row("Promo codes").isShown());
+        assertTrue(screen(), row("Promo codes").getText().toString().endsWith("-"));
+
+        addPromoCode("HELLO10");
+        Screen.await(() -> serverOrder().has("promoCodes"));
+        assertEquals("[\"HELLO10\"]", serverOrder().get("promoCodes").toString());
+        Screen.await(() -> row("Promo codes") != null && row("Promo codes").isShown() && row("Promo codes").getText().toString().endsWith("HELLO10"));
+    }
+
+    /** The Promo codes row's list, its add button, the code typed and done, then back to the order. */
+    private void addPromoCode(String code) throws InterruptedException {
+        row("Promo codes").performClick();
+        await(R.id.promo_code_add).performClick();
+        ((TextView) await(R.id.promo_code_input)).setText(code);
+        activity.findViewById(R.id.promo_code_done).performClick();
+        await(R.id.promo_code_add);
+        activity.onBackPressed();
+    }
+
+    @Test
     public void aTableIsChosenOnTheStoresFloorPlanWhereAPlacedOrderHoldsAnother() throws Exception {
         openOrder("s2", "i4", "Cheeseburger", OrderDto.OrderType.DINE_IN, () -> {
             OrderDto placed = new OrderDto();

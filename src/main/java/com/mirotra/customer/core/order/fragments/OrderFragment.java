@@ -186,7 +186,7 @@ public class OrderFragment extends BaseFragment {
 
     /**
      * The rows of a draft, each showing what is chosen and opening its editor: the order type, the
-     * store, the time, party size, notes, change-from amount, the free items (gifts) and the loyalty points spent on it.
+     * store, the time, party size, notes, change-from amount, the free items (gifts), the loyalty points spent on it and its promo codes.
      */
     private void showOptions(boolean draft) {
         options.removeAllViews();
@@ -231,6 +231,8 @@ public class OrderFragment extends BaseFragment {
         addRow(getString(R.string.points_label), order.pointsSpent != null ? String.valueOf(order.pointsSpent) : "-",
                 v -> holder.showMessage(order.getTotalPrice().intValue() + (order.pointsSpent != null ? order.pointsSpent : 0),
                         order.store.tenant != null ? order.store.tenant.tenantId : null));
+        addRow(getString(R.string.promo_codes_label), order.promoCodes != null && !order.promoCodes.isEmpty()
+                ? android.text.TextUtils.join(", ", order.promoCodes) : "-", v -> holder.showPromoCodes(order.promoCodes, true));
     }
 
     /** The names of the free items chosen, or "-". */

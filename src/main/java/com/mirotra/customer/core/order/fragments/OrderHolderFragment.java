@@ -261,6 +261,9 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
                         vdId))
                 .build()
                 .injectFragment(this);
+        // A code typed on the add screen goes on the order.
+        getChildFragmentManager().setFragmentResultListener(PromoCodeAddFragment.RESULT_KEY, this,
+                (key, result) -> presenter.addPromoCode(result.getString("promo_code")));
     }
 
     @Override

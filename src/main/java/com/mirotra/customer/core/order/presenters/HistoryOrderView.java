@@ -159,4 +159,8 @@ public interface HistoryOrderView extends FloorPlanFragment.FloorPlanSource, Sto
     default void refreshCheckout() {
         onOrderRefresh();
     }
+
+    /** A promo code typed on the add screen: it goes on the draft order (OrderPresenter). */
+    default void addPromoCode(String promoCode) {
+    }
 }

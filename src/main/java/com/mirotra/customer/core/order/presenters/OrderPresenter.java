@@ -1612,6 +1612,15 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         view.setOptionToggled(toggled);
     }
 
+    /** The code is saved on the order with its others; the server refuses one it doesn't know and the order keeps its codes. */
+    @Override
+    public void addPromoCode(String promoCode) {
+        OrderDto orderDto = new OrderDto(order);
+        orderDto.promoCodes = new ArrayList<>(order.promoCodes != null ? order.promoCodes : Collections.emptyList());
+        orderDto.promoCodes.add(promoCode);
+        saveOrder(orderDto);
+    }
+
     @Override
     public void submitGifts(List<GiftItemResponseDto> giftItemDtos) {
         order.setGifts(giftItemDtos);

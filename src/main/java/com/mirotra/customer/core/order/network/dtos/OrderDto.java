@@ -98,6 +98,7 @@ public class OrderDto {
     public List<UnavailableOrderItem> unavailableOrderItems;
     public List<GiftItemResponseDto> selectedGifts;
     public List<ServiceItemDto> serviceItems;
+    public List<String> promoCodes;
     public OrderStatuses orderStatus = OrderStatuses.DRAFT;
     public PaymentStatus paymentStatus;
     public OrderType orderType;
@@ -146,6 +147,7 @@ public class OrderDto {
         unavailableOrderItems = other.unavailableOrderItems;
         selectedGifts = other.selectedGifts;
         serviceItems = other.serviceItems;
+        promoCodes = other.promoCodes;
         orderStatus = other.orderStatus;
         paymentStatus = other.paymentStatus;
         orderType = other.orderType;
