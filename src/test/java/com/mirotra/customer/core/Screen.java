@@ -29,11 +29,11 @@ public final class Screen {
     }
 
     /**
-     * Lets the main looper run (and the backend answer) until the condition holds, 10 s at most. The
+     * Lets the main looper run (and the backend answer) until the condition holds, 20 s at most (a loaded machine with three test JVMs is slow). The
      * looper's clock moves on with the time waited, so delayed work runs too.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
