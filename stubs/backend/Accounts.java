@@ -148,13 +148,8 @@ public class Accounts {
 
     /** The last code sent to a phone or e-mail. */
     public synchronized String lastCode(String login) {
-        String code = null;
-        for (Confirmation confirmation : confirmations.values()) {
-            if (confirmation.login.equals(loginKey(login))) {
-                code = confirmation.code;
-            }
-        }
-        return code;
+        Confirmation confirmation = lastConfirmation(login);
+        return confirmation == null ? null : confirmation.code;
     }
 
     /** Codes sent from now on are good for this long. */
@@ -164,24 +159,25 @@ public class Accounts {
 
     /** The way the last code to a phone or e-mail went out (SMS, PHONE_CALL, TELEGRAM, ...). */
     public synchronized String lastCodeType(String login) {
-        String type = null;
-        for (Confirmation confirmation : confirmations.values()) {
-            if (confirmation.login.equals(loginKey(login))) {
-                type = confirmation.type;
-            }
-        }
-        return type;
+        Confirmation confirmation = lastConfirmation(login);
+        return confirmation == null ? null : confirmation.type;
     }
 
     /** The id of the newest confirmation request for the login, or null. */
     public synchronized String lastConfirmationId(String login) {
-        String id = null;
+        Confirmation confirmation = lastConfirmation(login);
+        return confirmation == null ? null : confirmation.id;
+    }
+
+    /** The newest confirmation request for a phone or e-mail, or null. */
+    private Confirmation lastConfirmation(String login) {
+        Confirmation last = null;
         for (Confirmation confirmation : confirmations.values()) {
             if (confirmation.login.equals(loginKey(login))) {
-                id = confirmation.id;
+                last = confirmation;
             }
         }
-        return id;
+        return last;
     }
 
     /**
