@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.mirotra.customer.core.BackendRule;
+import com.mirotra.customer.core.FedCamera;
 import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
@@ -30,16 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import authtokens.AuthTokens;
 
 /** A vending store: its refrigerator is chosen by the QR code on it, then the store's menu opens for it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FedCamera.class)
 public class VendingStoreTest {
 
     @Rule
@@ -61,11 +54,7 @@ public class VendingStoreTest {
     /** Taps the code picture, and the camera's preview shows a QR code of the text. */
     private static void scan(MainActivity activity, String text) throws Exception {
         activity.findViewById(R.id.image_qr).performClick();
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();
-        SurfaceHolder.Callback scanner = new ArrayList<>(holder.getCallbacks()).get(0);
-        scanner.surfaceCreated(holder);
-        Camera camera = Camera.open();
-        ((Camera.PreviewCallback) scanner).onPreviewFrame(frame(text, camera.getParameters().getPreviewSize()), camera);
+        FedCamera.show(activity, text);
     }
 
     @Test
@@ -86,22 +75,5 @@ public class VendingStoreTest {
         scan(activity, "ypos://s/nowhere/fridge-2");
         Screen.await(() -> shown(activity, "This QR code does not belong to a vending device") != null);
         assertNull(shown(activity, "Cold drinks"));
-    }
-
-    /** A preview frame (NV21) of the size given with the QR code of the text in its middle, dark on white. */
-    private static byte[] frame(String text, Camera.Size size) throws Exception {
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height / 2, size.height / 2);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 0xFF);
-        int left = (size.width - code.getWidth()) / 2;
-        int top = (size.height - code.getHeight()) / 2;
-        for (int y = 0; y < code.getHeight(); y++) {
-            for (int x = 0; x < code.getWidth(); x++) {
-                if (code.get(x, y)) {
-                    frame[(top + y) * size.width + left + x] = 0;
-                }
-            }
-        }
-        return frame;
     }
 }
