@@ -80,9 +80,10 @@ public interface MenuCallbacks extends StoreMenuView {
         openModifierItem(selection, callback, store, openedFromGrid);
     }
 
+    /** What shows the cart (the item counts, the badge); the shown category stays. */
     @Override
     default void refreshCart() {
-        onRefreshRequested();
+        showCartSummary(getPresenter().getCartSummary());
     }
 
     @Override
