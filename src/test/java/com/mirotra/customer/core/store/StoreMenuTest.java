@@ -67,6 +67,11 @@ public class StoreMenuTest {
         assertEquals("Oat milk", item.description);
         assertEquals(0, new BigDecimal("3.90").compareTo(item.totalPrice));
         assertEquals("1", ((TextView) activity.findViewById(R.id.toolbar_cartQuantity)).getText().toString());
+        tap(activity, "Espresso\n");
+        tap(activity, "Espresso\n");
+        assertEquals(2, cart().orderItems.size());
+        assertEquals(Integer.valueOf(2), cart().orderItems.get(1).quantity);
+        assertEquals("3", ((TextView) activity.findViewById(R.id.toolbar_cartQuantity)).getText().toString());
     }
 
     @Test

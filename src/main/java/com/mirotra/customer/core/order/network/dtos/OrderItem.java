@@ -3,7 +3,9 @@ package com.mirotra.customer.core.order.network.dtos;
 import com.mirotra.customer.core.store.network.dtos.ImageDto;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -63,6 +65,30 @@ public class OrderItem {
      */
     public boolean isEditable() {
         return weight == null || weight.compareTo(BigDecimal.ZERO) <= 0;
+    }
+
+    /**
+     * The same line to the cart, which merges them: the same menu item with the same modifiers (no
+     * modifiers and an empty list are the same).
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof OrderItem)) {
+            return false;
+        }
+        OrderItem other = (OrderItem) o;
+        return Objects.equals(menuItemId, other.menuItemId)
+                && modifiers(relatedModifiers).equals(modifiers(other.relatedModifiers))
+                && modifiers(commonModifiers).equals(modifiers(other.commonModifiers));
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(menuItemId, modifiers(relatedModifiers), modifiers(commonModifiers));
+    }
+
+    private static List<OrderingModifierRequestDto> modifiers(List<OrderingModifierRequestDto> modifiers) {
+        return modifiers != null ? modifiers : Collections.emptyList();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.mirotra.customer.core.order.network.dtos;
 
+import java.util.Objects;
+
 /**
  * A modifier chosen for an order item: its id, its name and how many of it.
  */
@@ -15,6 +17,18 @@ public class OrderingModifierRequestDto {
         this.modifierId = modifierId;
         this.name = name;
         this.quantity = quantity;
+    }
+
+    /** The same modifier the same number of times (the name only shows it). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof OrderingModifierRequestDto && Objects.equals(modifierId, ((OrderingModifierRequestDto) o).modifierId)
+                && Objects.equals(quantity, ((OrderingModifierRequestDto) o).quantity);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(modifierId, quantity);
     }
 
     public OrderingModifierRequestDto copy() {
