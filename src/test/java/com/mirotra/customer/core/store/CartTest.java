@@ -3,6 +3,7 @@ package com.mirotra.customer.core.store;
 import static com.mirotra.customer.core.store.MenuScreens.openCart;
 import static com.mirotra.customer.core.store.MenuScreens.shown;
 import static com.mirotra.customer.core.store.MenuScreens.latteWithOatMilkInCart;
+import static com.mirotra.customer.core.store.MenuScreens.leaveCart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.common.application.Application;
@@ -86,13 +90,24 @@ public class CartTest {
                 "secret1", "Ann", "Lee", "+15550100", null, null, RegistrationSource.UNKNOWN, false, null)).execute().body().result);
         PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
         PosAccount.storeTokens(tokens);
-        OrderActivity cart = openCart(latteWithOatMilkInCart());
+        MainActivity menu = latteWithOatMilkInCart();
+        MenuScreens.tap(menu, "Espresso\n");
+        OrderActivity first = openCart(menu);
+        first.findViewById(R.id.menuItemAdd).performClick();
+        ((RecyclerView) first.findViewById(R.id.cartList)).getChildAt(1).findViewById(R.id.menuItemRemove).performClick();
+        leaveCart();
+        OrderActivity cart = openCart(menu);
+        assertTrue(texts(cart), texts(cart).contains("Oat milk\n7.80\n-\n2\n+") && !texts(cart).contains("Espresso"));
         Screen.await(() -> shown(cart, "Proceed") != null);
         shown(cart, "Proceed").performClick();
         Screen.await(() -> holder(cart).getChildFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof OrderFragment);
         Screen.await(() -> texts(cart).startsWith("Customer\nOrder\n"));
-        assertEquals(Application.getSharedComponent().orderRepository().findRecentDraftOrder("s1", true).orderId,
-                holder(cart).getPresenter().getOrderId());
+        String id = holder(cart).getPresenter().getOrderId();
+        assertEquals(Application.getSharedComponent().orderRepository().findRecentDraftOrder("s1", true).orderId, id);
+        Screen.await(() -> server.backend().orders().order(id) != null);
+        JsonArray sent = server.backend().orders().order(id).getAsJsonArray("orderItems");
+        assertEquals(1, sent.size());
+        assertEquals(2, sent.get(0).getAsJsonObject().get("quantity").getAsInt());
     }
 
     @Test

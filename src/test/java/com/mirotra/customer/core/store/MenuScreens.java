@@ -16,10 +16,13 @@ import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the store screens as a user does: the main screen, a store opened as the app opens it. */
 final class MenuScreens {
+    private static ActivityController<OrderActivity> cart;
+
     private MenuScreens() {
     }
 
@@ -87,8 +90,14 @@ final class MenuScreens {
         Screen.await(() -> menu.findViewById(R.id.toolbar_cartButton) != null);
         menu.findViewById(R.id.toolbar_cartButton).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
-        OrderActivity cart = Robolectric.buildActivity(OrderActivity.class, next).setup().get();
-        Screen.await(() -> shown(cart, "Latte") != null);
-        return cart;
+        cart = Robolectric.buildActivity(OrderActivity.class, next).setup();
+        Screen.await(() -> shown(cart.get(), "Latte") != null);
+        return cart.get();
+    }
+
+    /** Leaves the cart last opened: it pauses, stops and is gone. */
+    static void leaveCart() throws InterruptedException {
+        cart.pause().stop().destroy();
+        Screen.run(300);
     }
 }

@@ -14,6 +14,8 @@ import java.util.List;
 
 /**
  * Items kept as one JSON list under storageKey in shared preferences, keyed by their getId().
+ * The list is read once and kept in memory: get and getAll hand out the live items, and each change
+ * writes it back (insert and remove on a new list, so that a caller walking getAll() can remove).
  * A list written under another schema version is dropped when first read.
  */
 public abstract class BaseStorage<T> extends KeyValueStorage<String, T> {
@@ -24,6 +26,7 @@ public abstract class BaseStorage<T> extends KeyValueStorage<String, T> {
     private final int schemaVersion;
     private final Class<T> itemClass;
     private final Type listType;
+    private List<T> items;
 
     protected BaseStorage(String storageKey, int schemaVersion, Class<T> itemClass, Type listType) {
         this.storageKey = storageKey;
@@ -53,6 +56,13 @@ public abstract class BaseStorage<T> extends KeyValueStorage<String, T> {
 
     @Override
     public List<T> getAll() {
+        if (items == null) {
+            items = read();
+        }
+        return items;
+    }
+
+    private List<T> read() {
         SharedPreferences prefs = prefs();
         String json = prefs.getString(storageKey, null);
         if (TextUtils.isEmpty(json) || prefs.getInt(storageKey + "_version", schemaVersion) != schemaVersion) {
@@ -67,6 +77,7 @@ public abstract class BaseStorage<T> extends KeyValueStorage<String, T> {
     }
 
     private void writeAll(List<T> items) {
+        this.items = items;
         edit().putString(storageKey, JsonUtils.getGson().toJson(items, listType)).apply();
     }
 
@@ -88,7 +99,7 @@ public abstract class BaseStorage<T> extends KeyValueStorage<String, T> {
     }
 
     protected void insert(T item) {
-        List<T> items = getAll();
+        List<T> items = new ArrayList<>(getAll());
         items.add(item);
         writeAll(items);
     }
@@ -113,7 +124,7 @@ public abstract class BaseStorage<T> extends KeyValueStorage<String, T> {
 
     @Override
     public void remove(String key) {
-        List<T> items = getAll();
+        List<T> items = new ArrayList<>(getAll());
         for (int i = items.size() - 1; i >= 0; i--) {
             if (key != null && key.equals(idOf(items.get(i)))) {
                 items.remove(i);
@@ -124,6 +135,7 @@ public abstract class BaseStorage<T> extends KeyValueStorage<String, T> {
 
     @Override
     public void clear() {
+        getAll().clear();
         edit().remove(storageKey).apply();
     }
 }

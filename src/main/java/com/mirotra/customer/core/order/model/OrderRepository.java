@@ -220,8 +220,7 @@ public class OrderRepository {
     }
 
     /**
-     * This clears the collection returned by getAll(). Whether that empties the cache depends on
-     * whether OrderStorage returns a live view or a copy.
+     * This clears the collection returned by getAll(), the cache's live list of drafts.
      */
     public void clearDrafts() {
         Collection<OrderDto> orders = orderCache.getAll();
