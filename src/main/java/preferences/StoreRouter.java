@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.Gson;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Navigator;
 import com.mirotra.customer.core.common.models.VendingDeviceInfo;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
 import java.util.Date;
@@ -35,7 +35,7 @@ public final class StoreRouter {
 
     /** Remembers the device for the store, then opens the store's menu at that device. */
     public static void openStore(FragmentActivity activity, String storeId, String deviceId, StoreFullDto store) {
-        getPreferences().edit().putString(storeId, new Gson().toJson(new VendingDeviceInfo(deviceId, new Date()))).apply();
+        getPreferences().edit().putString(storeId, JsonUtils.getGson().toJson(new VendingDeviceInfo(deviceId, new Date()))).apply();
         Navigator.openStoreWithVd(activity, storeId, deviceId);
     }
 

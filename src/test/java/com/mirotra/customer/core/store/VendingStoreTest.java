@@ -1,12 +1,12 @@
 package com.mirotra.customer.core.store;
 
 import static com.mirotra.customer.core.store.MenuScreens.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.FedCamera;
@@ -17,6 +17,7 @@ import com.mirotra.customer.core.auth.network.dto.RegistrationSource;
 import com.mirotra.customer.core.common.helpers.Navigator;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import org.junit.Rule;
@@ -27,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import authtokens.AuthTokens;
+import preferences.StoreRouter;
 
 /** A vending store: its refrigerator is chosen by the QR code on it, then the store's menu opens for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +63,16 @@ public class VendingStoreTest {
     @Test
     public void theRefrigeratorsCodeOpensTheStoresMenuForThatRefrigerator() throws Exception {
         MainActivity activity = openVendingStore();
-        scan(activity, "ypos://s/v1/fridge-2");
+        scan(activity, "ypos://s/v1/cooler-5");
         Screen.await(() -> shown(activity, "Cold drinks") != null);
-        String device = activity.getSharedPreferences("vending_devices", Context.MODE_PRIVATE).getString("v1", "");
-        assertTrue(device, device.contains("\"vendingDeviceId\":\"fridge-2\""));
+        String device = StoreRouter.getPreferences().getString("v1", "");
+        assertTrue(device, device.contains("\"vendingDeviceId\":\"cooler-5\""));
+        MenuScreens.tap(activity, "Cold drinks", "Lemonade");
+        MenuScreens.tap(activity, "Lemonade");
+        activity.findViewById(R.id.toolbar_cartButton).performClick();
+        OrderActivity cart = Robolectric.buildActivity(OrderActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Screen.await(() -> shown(cart, "Lemonade") != null);
+        assertEquals("cooler-5", ReflectionHelpers.getField(cart.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder), "vdId"));
     }
 
     @Test

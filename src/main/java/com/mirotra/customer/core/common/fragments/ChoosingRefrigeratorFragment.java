@@ -22,7 +22,7 @@ import com.mirotra.customer.core.common.models.NavDrawerItem;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import routing.StoreRouter;
+import preferences.StoreRouter;
 import responses.GetStoreResponse;
 import qrdata.ScannedQrData;
 import reactive.Deferred;
