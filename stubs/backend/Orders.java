@@ -438,6 +438,22 @@ public class Orders {
         return reply;
     }
 
+    /** One page of the reviews left on the store's orders, as the store's page shows them: rating and text. */
+    synchronized JsonArray reviews(String storeId, int page, int count) {
+        List<JsonObject> reviews = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.review != null && storeId != null && storeId.equals(storeId(order.dto))) {
+                JsonObject review = new JsonObject();
+                review.add("rating", order.review.get("vote"));
+                review.add("text", order.review.get("comment"));
+                reviews.add(review);
+            }
+        }
+        JsonArray shown = new JsonArray();
+        reviews.stream().skip((long) page * count).limit(count).forEach(shown::add);
+        return shown;
+    }
+
     private synchronized Object addReview(Backend.Request request) {
         JsonObject review = request.json();
         Order order = owned(request, string(review, "orderId"));

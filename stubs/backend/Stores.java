@@ -43,7 +43,8 @@ final class Stores {
         backend.route("POST", "/Store/GetMenuUpdated", request -> "2026-01-01T00:00:00");
         backend.route("POST", "/Store/AddToFavorite", request -> changeFavorite(request, true));
         backend.route("POST", "/Store/RemoveFromFavorite", request -> changeFavorite(request, false));
-        backend.route("POST", "/Store/GetReviews", request -> results(new JsonArray()));
+        backend.route("POST", "/Store/GetReviews", request -> results(backend.orders().reviews(request.query("storeId"),
+                request.json().get("page").getAsInt(), request.json().get("count").getAsInt())));
         backend.route("POST", "/Vending/OpenRefrigerator", request -> true);
         backend.route("POST", "/Vending/GetDoorState", request -> {
             JsonObject state = new JsonObject();

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
+import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.common.utils.CertificateUtils;
+import com.mirotra.customer.core.history.OrderSteps;
 import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.order.network.dtos.OrderReviewDto;
 import com.mirotra.customer.core.store.fragments.StoreMapFragment;
 import com.yandex.mapkit.mapview.MapView;
 import com.yumasoft.ypos.tilitesto.customer.R;
@@ -39,6 +43,19 @@ public class StorePageTest {
         assertTrue(page, page.contains("Corner Cafe\nInfo\nHours\nReviews\nPromos\nCoffee and pastries\n1 Main Street, Demo\n"));
         assertTrue(page, page.contains("Sunday\n00:00 - 23:59\n") && page.contains("Saturday\n00:00 - 23:59\n"));
         assertTrue(page, page.contains("No reviews yet\nCroissant deal\n"));
+    }
+
+    @Test
+    public void reviewsTabShowsTheReviewsLeftOnTheStoresOrders() throws Exception {
+        OrderSteps orders = new OrderSteps(server);
+        orders.signIn();
+        String id = orders.place();
+        server.backend().orders().setStatus(id, "CLOSED");
+        OrderReviewDto review = new OrderReviewDto(id, 4);
+        review.comment = "Quick service";
+        CertificateUtils.getOrderService().addReview(review, PosAccount.getToken()).execute();
+        String page = Screen.texts(openStorePage().getWindow().getDecorView());
+        assertTrue(page, page.contains("Reviews\nPromos\nCoffee and pastries\n") && page.contains("★4  Quick service\nCroissant deal\n"));
     }
 
     @Test
