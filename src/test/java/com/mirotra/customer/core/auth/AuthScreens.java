@@ -3,6 +3,7 @@ package com.mirotra.customer.core.auth;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,15 +41,18 @@ import java.util.List;
 
 /**
  * The sign-in screens as the tests drive them: from the main screen's drawer into AuthActivity.
- * The tests run on a tall phone screen, where the whole drawer fits.
+ * The tests run on a tall phone screen, where the whole drawer fits. As a rule it ends the
+ * activities it started when the test ends, so that none runs on (the code screens' countdowns)
+ * into the next test of the JVM.
  */
-final class AuthScreens {
+final class AuthScreens extends ExternalResource {
 
     static final String PHONE = "+15550100";
 
     /** The main screen, started as the launcher starts it on the first tap (after the backend). */
     ActivityController<MainActivity> main;
     AuthActivity auth;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     static void registerAnn() throws Exception {
         CertificateUtils.getAccountApi().register(new RegisterRequestDto("ann@example.com", "secret1", "Ann", "Lee",
@@ -58,6 +63,7 @@ final class AuthScreens {
     Intent tapDrawer(String label) throws InterruptedException {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity.class).setup();
+            started.add(main);
         }
         Screen.run(300);
         RecyclerView drawer = main.get().findViewById(R.id.left_drawer);
@@ -81,9 +87,24 @@ final class AuthScreens {
     AuthScreens openSignIn() throws InterruptedException {
         Intent intent = tapDrawer("Sign in");
         main.pause();
-        auth = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
+        auth = start(AuthActivity.class, intent);
         Screen.await(() -> current() != null && current().getView() != null);
         return this;
+    }
+
+    <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<?> controller : started) {
+            controller.close();
+        }
+        // What closing posted runs now: a Compose dispatch left queued is lost when the loopers are reset.
+        frames();
     }
 
     /** Back on the main screen once the sign-in has finished. */

@@ -33,7 +33,8 @@ public class PasswordResetTest {
     @Rule
     public final BackendRule server = new BackendRule();
 
-    private final AuthScreens screens = new AuthScreens();
+    @Rule
+    public final AuthScreens screens = new AuthScreens();
 
     private static boolean signsIn(String password) throws IOException {
         return CertificateUtils.getAccountApi().login(new LoginRequestDto(PHONE, password, "device-2")).execute().isSuccessful();

@@ -33,7 +33,8 @@ public class SignInTest {
     @Rule
     public final BackendRule server = new BackendRule();
 
-    private final AuthScreens screens = new AuthScreens();
+    @Rule
+    public final AuthScreens screens = new AuthScreens();
 
     private void assertSignedIn() throws InterruptedException {
         Screen.await(() -> screens.auth.isFinishing());

@@ -19,7 +19,6 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +34,8 @@ public class SignOutTest {
     @Rule
     public final BackendRule server = new BackendRule();
 
-    private final AuthScreens screens = new AuthScreens();
+    @Rule
+    public final AuthScreens screens = new AuthScreens();
 
     /** Ann signs in with her password from the drawer; returns her token. */
     private String signIn() throws Exception {
@@ -57,7 +57,7 @@ public class SignOutTest {
         assertEquals(401, CertificateUtils.getAccountApi().getBindings(null, token).execute().code());
         Intent restart = shadowOf(from).getNextStartedActivity();
         assertTrue(from.isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        MainActivity main = screens.start(MainActivity.class, restart);
         Screen.run(500);
         assertTrue(Screen.texts(main.findViewById(R.id.left_drawer)).endsWith("Sign in\n"));
     }
@@ -66,7 +66,7 @@ public class SignOutTest {
     public void drawerSignOutRowLeadsToTheProfileWhereTheAccountIsRemoved() throws Exception {
         String token = signIn();
         Intent profile = screens.tapDrawer("Log out");
-        MainActivity shown = Robolectric.buildActivity(MainActivity.class, profile).setup().get();
+        MainActivity shown = screens.start(MainActivity.class, profile);
         Screen.await(() -> Screen.texts(shown.getWindow().getDecorView()).contains("Remove account"));
         View row = null;
         for (TextView label : AuthScreens.views(shown.getWindow().getDecorView(), TextView.class)) {
