@@ -63,10 +63,20 @@ public class SignOutTest {
     }
 
     @Test
-    public void drawerSignOutRowLeadsToTheProfileWhereTheAccountIsRemoved() throws Exception {
+    public void drawerLogOutRowSignsOutAndKeepsTheAccount() throws Exception {
         String token = signIn();
-        Intent profile = screens.tapDrawer("Log out");
-        MainActivity shown = screens.start(MainActivity.class, profile);
+        screens.tapDrawer("Log out");
+        AuthScreens.assertDialog("Are you sure?");
+        AuthScreens.tapInDialog("OK");
+        assertSignedOut(screens.main.get(), token);
+        assertFalse(server.backend().accounts().find(PHONE) == null);
+    }
+
+    @Test
+    public void removingTheAccountFromThePhoneProfileForgetsIt() throws Exception {
+        String token = signIn();
+        screens.tapDrawer("Profile");
+        MainActivity shown = screens.main.get();
         Screen.await(() -> Screen.texts(shown.getWindow().getDecorView()).contains("Remove account"));
         View row = null;
         for (TextView label : AuthScreens.views(shown.getWindow().getDecorView(), TextView.class)) {
