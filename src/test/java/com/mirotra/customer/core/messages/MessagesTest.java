@@ -14,13 +14,18 @@ import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.messages.network.MessagesApi;
 import com.mirotra.customer.core.profile.Customer;
 
+import authtokens.AuthTokens;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The signed-in customer's messages: the list, and a rich message opened in full and marked read. */
+/**
+ * The signed-in customer's messages: the list (after the access token expired), and a rich message
+ * opened in full and marked read.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -39,7 +44,9 @@ public class MessagesTest {
 
     @Test
     public void openingAMessageMarksItReadOnTheServer() throws Exception {
-        Customer.signIn();
+        AuthTokens tokens = Customer.signIn();
+        tokens.token = "expired-token";
+        PosAccount.storeTokens(tokens);
         MainActivity main = Customer.open(NavDrawerItem.MESSAGES);
         Screen.await(() -> Customer.withText(main, "Summer menu") != null && Customer.withText(main, "Welcome") != null);
         // Plain messages are read once shown; the rich one waits until it is opened.

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Predicate;
 
+import authtokens.AuthTokens;
 import responses.RegisterResponse;
 
 /**
@@ -31,10 +32,12 @@ public final class Customer {
     private Customer() {
     }
 
-    public static void signIn() throws Exception {
+    /** Returns the tokens stored. */
+    public static AuthTokens signIn() throws Exception {
         RegisterResponse response = CertificateUtils.getAccountApi().register(new RegisterRequestDto("ann@example.com",
                 "secret1", "Ann", "Lee", PHONE, null, null, RegistrationSource.UNKNOWN, false, null)).execute().body();
         PosAccount.addAccount(new PosAccount(PHONE), response.result, RuntimeEnvironment.getApplication());
+        return response.result;
     }
 
     /** The main screen as a notification or the drawer opens it on the given item. */

@@ -10,6 +10,7 @@ import androidx.paging.PagedList;
 import androidx.paging.PositionalDataSource;
 
 import com.mirotra.customer.core.base.network.PosBaseResponse;
+import com.mirotra.customer.core.common.network.ApiCalls;
 import com.mirotra.customer.core.common.network.NetworkState;
 import com.mirotra.customer.core.news.network.dto.PageDto;
 
@@ -17,7 +18,6 @@ import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Response;
 
 /**
  * A list the server hands out in pages by offset (news, messages), as a LiveData of PagedList.
@@ -84,12 +84,11 @@ public class OffsetPagedListing<T> {
         }
     }
 
+    /** Through ApiCalls, which refreshes an expired token and asks again (a refused refresh signs out). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private List<T> fetch(int offset, int count) throws Exception {
-        Response<? extends PosBaseResponse<? extends PageDto<T>>> response = pageCall.page(offset, count).execute();
-        if (!response.isSuccessful()) {
-            throw new Exception(response.code() + " " + response.message());
-        }
-        PosBaseResponse<? extends PageDto<T>> body = response.body();
+        PosBaseResponse<? extends PageDto<T>> body = (PosBaseResponse<? extends PageDto<T>>)
+                ApiCalls.fromCall(() -> (Call) pageCall.page(offset, count)).single.toBlocking().value();
         if (body == null || body.result == null || body.result.results == null) {
             return Collections.emptyList();
         }
