@@ -40,8 +40,8 @@ public class PasswordResetTest {
         return CertificateUtils.getAccountApi().login(new LoginRequestDto(PHONE, password, "device-2")).execute().isSuccessful();
     }
 
-    /** Up to the new-password screen of the way picked; the form gets the code given. */
-    private void resetTo(String way, String code) throws Exception {
+    /** Up to the new-password screen of the way picked by its button's label; the form gets the code given. */
+    private void resetTo(String label, String way, String code) throws Exception {
         AuthScreens.registerAnn();
         screens.openSignIn();
         screens.tap("Forgot your password?");
@@ -49,7 +49,7 @@ public class PasswordResetTest {
         screens.type(0, PHONE);
         screens.next();
         screens.await(ConfirmationTypeFragment.class);
-        screens.tap(way);
+        screens.tap(label);
         screens.await(SetNewPasswordFragment.class);
         assertEquals(way, server.backend().accounts().lastCodeType(PHONE));
         AuthScreens.composeType(screens.current().getView(), 0, code != null ? code : server.backend().accounts().lastCode(PHONE));
@@ -58,8 +58,8 @@ public class PasswordResetTest {
         AuthScreens.frames();
     }
 
-    private void reset(String way, String action) throws Exception {
-        resetTo(way, null);
+    private void reset(String label, String way, String action) throws Exception {
+        resetTo(label, way, null);
         AuthScreens.composeTap(screens.current().getView(), action);
         Screen.await(() -> screens.auth.isFinishing());
         assertTrue(PosAccount.isLogged());
@@ -69,22 +69,22 @@ public class PasswordResetTest {
 
     @Test
     public void resetBySms() throws Exception {
-        reset("SMS", "Confirm");
+        reset("By SMS", "SMS", "Confirm");
     }
 
     @Test
     public void resetByPhoneCall() throws Exception {
-        reset("PHONE_CALL", "Reset the password");
+        reset("By phone call", "PHONE_CALL", "Reset the password");
     }
 
     @Test
     public void resetByTelegram() throws Exception {
-        reset("TELEGRAM", "Next");
+        reset("In Telegram", "TELEGRAM", "Next");
     }
 
     @Test
     public void wrongResetCodeShowsTheServersErrorAndKeepsThePassword() throws Exception {
-        resetTo("SMS", "99999");
+        resetTo("By SMS", "SMS", "99999");
         AuthScreens.composeTap(screens.current().getView(), "Confirm");
         Screen.await(() -> Screen.texts(screens.current().getView()).contains("The code is wrong"));
         assertFalse(PosAccount.isLogged());
@@ -99,7 +99,7 @@ public class PasswordResetTest {
         screens.type(0, "+15550177");
         screens.next();
         screens.await(ConfirmationTypeFragment.class);
-        screens.tap("SMS");
+        screens.tap("By SMS");
         AuthScreens.assertDialog("Contact with this value does not exist");
         assertTrue(screens.current() instanceof ConfirmationTypeFragment);
     }

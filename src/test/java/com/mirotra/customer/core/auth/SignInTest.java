@@ -82,8 +82,8 @@ public class SignInTest {
         screens.type(0, PHONE);
         screens.next();
         screens.await(ConfirmationTypeFragment.class);
-        AuthScreens.assertShown("SMS\nPHONE_CALL\nTELEGRAM", screens.current().getView());
-        screens.tap("PHONE_CALL");
+        AuthScreens.assertShown("By SMS\nBy phone call\nIn Telegram", screens.current().getView());
+        screens.tap("By phone call");
         screens.await(ConfirmCodeFragment.class);
         assertEquals("PHONE_CALL", server.backend().accounts().lastCodeType(PHONE));
         screens.type(0, server.backend().accounts().lastCode(PHONE));

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.mirotra.customer.core.auth.external.hcaptcha.HCaptchaAuthFlow;
+import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeEnum;
 import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeItem;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
@@ -40,9 +41,23 @@ public class ConfirmationTypeFragment extends AuthStepFragment {
     protected void addFields() {
         for (ConfirmationTypeItem item : items) {
             Button button = new Button(requireContext());
-            button.setText(String.valueOf(item.type));
+            button.setText(labelOf(item.type));
             button.setOnClickListener(v -> choose(item));
             container.addView(button);
+        }
+    }
+
+    /** The way as the customer reads it. */
+    private static int labelOf(ConfirmationTypeEnum type) {
+        switch (type) {
+            case PHONE_CALL:
+                return R.string.confirmation_type_phone_call;
+            case TELEGRAM:
+                return R.string.confirmation_type_telegram;
+            case EMAIL:
+                return R.string.confirmation_type_email;
+            default:
+                return R.string.confirmation_type_sms;
         }
     }
 
