@@ -51,6 +51,9 @@ import com.mirotra.customer.core.order.network.dtos.CreateOrderRequestDto;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.auth.network.dto.CreateBindingRequestDto;
 import com.mirotra.customer.core.payment.activities.PaymentActivity;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.payment.fragments.OnlinePaymentFragment;
 import com.mirotra.customer.core.payment.fragments.TipsFragment;
 import com.mirotra.customer.core.payment.models.CardInfo;
@@ -253,11 +256,50 @@ public class PaymentTest {
         assertEquals("PAID", server.backend().orders().order(orderId).get("paymentStatus").getAsString());
     }
 
+    /**
+     * Two cheeseburgers at the Harbour Grill on the order screen as the cart opens it: Proceed,
+     * Table 2 on the floor plan, the Order button's sheet with SBP picked, Order again; the payment
+     * screen it opens.
+     */
+    private String orderOnTheOrderScreen() throws Exception {
+        signIn();
+        server.backend().data().getAsJsonArray("stores").forEach(s -> s.getAsJsonObject().remove("openHours"));
+        OrderDto draft = new Gson().fromJson("{\"store\": {\"id\": \"s2\"}, \"orderType\": \"DINE_IN\", \"paymentType\": \"UNKNOWN\","
+                + " \"orderItems\": [{\"menuItemId\": \"i4\", \"name\": \"Cheeseburger\", \"quantity\": 2, \"localTotalPrice\": 9.90}]}", OrderDto.class);
+        draft.orderId = "o-1";
+        Application.getSharedComponent().storeRepository().getStore("s2").subscribe(s -> draft.store = (StoreFullDto) s);
+        Screen.await(() -> draft.store.name != null);
+        Application.getSharedComponent().orderRepository().saveOrder(draft);
+        Navigator.openOrder(RuntimeEnvironment.getApplication(), "order_id", "o-1", false, "", false);
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Screen.await(() -> order.findViewById(R.id.proceedButton) != null && order.findViewById(R.id.proceedButton).isShown());
+        order.findViewById(R.id.proceedButton).performClick();
+        Screen.await(() -> order.findViewById(R.id.order_main_action) != null && order.findViewById(R.id.order_main_action).isShown());
+        order.findViewById(R.id.order_main_action).performClick();
+        Screen.await(() -> order.findViewById(R.id.order_floorplanParent) != null && ((ViewGroup) order.findViewById(R.id.order_floorplanParent)).getChildCount() == 2);
+        ((ViewGroup) order.findViewById(R.id.order_floorplanParent)).getChildAt(1).performClick();
+        Screen.await(() -> server.backend().orders().order("o-1") != null && server.backend().orders().order("o-1").has("table"));
+        order.onBackPressed();
+        Screen.await(() -> order.findViewById(R.id.order_main_action) != null && order.findViewById(R.id.order_main_action).isShown());
+        order.findViewById(R.id.order_main_action).performClick();
+        Fragment[] sheet = new Fragment[1];
+        Screen.await(() -> (sheet[0] = order.getSupportFragmentManager().findFragmentByTag("PaymentInstrumentBottomSheet")) != null
+                && Screen.texts(sheet[0].getView()).contains("Faster payment system (SBP)"));
+        View sbp = find(sheet[0].getView(), "Faster payment system (SBP)");
+        while (!sbp.hasOnClickListeners()) {
+            sbp = (View) sbp.getParent();
+        }
+        sbp.performClick();
+        Screen.await(() -> "SBP".equals(server.backend().orders().order("o-1").get("paymentType").getAsString()));
+        order.findViewById(R.id.order_main_action).performClick();
+        Screen.await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        activity = Robolectric.buildActivity(PaymentActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        return "o-1";
+    }
+
     @Test
     public void sbpListsTheBanksAndOpensTheChosenBanksLinkForTheOrdersQr() throws Exception {
-        String orderId = placeOrder();
-        open(orderId);
-        click("Faster payment system (SBP)");
+        String orderId = orderOnTheOrderScreen();
         Screen.await(() -> current() instanceof TipsFragment && texts().contains("0%"));
         click("OK");
         Screen.await(() -> texts().contains("Pay"));

@@ -1525,13 +1525,16 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     @Override
     public void selectInstrument(PaymentInstrument instrument, boolean isDelivery) {
         OrderDto currentOrder;
+        // The picked instrument's payment type is the order's, as updatePaymentProperties pairs them.
         if (order != null) {
             order.paymentInstrument = instrument;
+            order.paymentType = instrument.paymentType;
             currentOrder = new OrderDto(order);
             view.showOrder(order);
         } else {
             currentOrder = orderRepository.cloneOrderOrGet(orderId, false);
             currentOrder.paymentInstrument = instrument;
+            currentOrder.paymentType = instrument.paymentType;
         }
 
         saveOrder(currentOrder);
