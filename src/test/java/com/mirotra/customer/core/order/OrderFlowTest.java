@@ -40,6 +40,7 @@ import com.mirotra.customer.core.order.network.dtos.CreateOrderRequestDto;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.network.dtos.OrderItem;
 import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
+import com.mirotra.customer.core.common.models.Address2;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
@@ -290,6 +291,14 @@ public class OrderFlowTest {
         choose("Add address");
         Intent add = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.mirotra.customer.core.profile.activities.AddAddressActivity", add.getComponent().getClassName());
+        // The address screen finishes with the new address (finishWithAddress); the system hands it back.
+        Address2 added = new Address2("a-new", null);
+        added.fullAddress = added.addressLine = "2 New Street";
+        added.latitude = 60.171;
+        added.longitude = 24.941;
+        Shadows.shadowOf(activity).receiveResult(add, android.app.Activity.RESULT_OK, new Intent().putExtra("extra_profile_address", added));
+        Screen.await(() -> "2 New Street".equals(serverOrder().getAsJsonObject("deliveryAddress").get("addressLine").getAsString()));
+        assertEquals(60.171, serverOrder().getAsJsonObject("deliveryAddress").get("latitude").getAsDouble(), 1e-6);
     }
 
     @Test

@@ -56,6 +56,16 @@ public class OrderActivity extends OrderBaseActivity implements OrderHost {
         super.onBackPressed();
     }
 
+    /** The order screen's requests (a new address, a refresh, a contact check) answer this screen: handed on to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getCurrentFragment();
+        if (fragment instanceof OrderHolderFragment) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public HistoryOrderView getPresenter() {
         Fragment fragment = getCurrentFragment();
