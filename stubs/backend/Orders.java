@@ -172,6 +172,10 @@ public class Orders {
         if (order != null && !"DRAFT".equals(string(order.dto, "orderStatus"))) {
             throw new Backend.ApiError(400, "ORDER_ALREADY_PLACED", "The order can no longer be changed");
         }
+        if (string(dto, "newStoreId") != null) {
+            // The Store row's choice: the order moves to that store and is priced on its menu.
+            dto.add("store", storeOf(string(dto, "newStoreId")));
+        }
         JsonObject menu = menuOf(storeId(dto));
         if (menu == null) {
             throw new Backend.ApiError(400, "STORE_NOT_FOUND", "The order has no known store");
@@ -467,7 +471,7 @@ public class Orders {
 
     private static JsonObject sync(JsonObject dto) {
         JsonObject sync = new JsonObject();
-        for (String field : new String[]{"orderId", "number", "orderStatus", "paymentStatus", "amount", "expectedTime", "expectedIntervalInMinutes", "orderItems"}) {
+        for (String field : new String[]{"orderId", "store", "number", "orderStatus", "paymentStatus", "amount", "expectedTime", "expectedIntervalInMinutes", "orderItems"}) {
             if (dto.has(field)) sync.add(field, dto.get(field));
         }
         return sync;

@@ -149,6 +149,17 @@ public class OrderFlowTest {
         throw new AssertionError("No choice " + title);
     }
 
+    /** Taps the store in the Store row's list ("Choose a store"). */
+    private void chooseStore(String name) throws InterruptedException {
+        Screen.await(() -> activity.findViewById(R.id.content_ui) != null && Screen.texts(activity.findViewById(R.id.content_ui)).contains(name + "\n"));
+        ViewGroup stores = activity.findViewById(R.id.content_ui);
+        for (int i = 0; i < stores.getChildCount(); i++) {
+            if (Screen.texts(stores.getChildAt(i)).startsWith(name + "\n")) {
+                stores.getChildAt(i).performClick();
+            }
+        }
+    }
+
     private JsonObject serverOrder() {
         return server.backend().orders().order(orderId);
     }
@@ -162,17 +173,38 @@ public class OrderFlowTest {
         assertTrue(screen(), screen().contains("Corner Cafe"));
         assertTrue(screen(), screen().contains("7.00"));
 
+        // The Pier Fridge sells no latte: the server refuses the move and the order stays.
         row("Store").performClick();
-        Screen.await(() -> screen().contains("Choose a store") && screen().contains("Corner Cafe\n"));
+        Screen.await(() -> screen().contains("Choose a store") && screen().contains("Pier Fridge\n"));
         assertTrue(screen(), !screen().contains("Harbour Grill"));
-        ((ViewGroup) activity.findViewById(R.id.content_ui)).getChildAt(0).performClick();
+        chooseStore("Pier Fridge");
+        Screen.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String message = Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(message, message.contains("Item Latte is not on the menu"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("s1", serverOrder().getAsJsonObject("store").get("id").getAsString());
         activity.onBackPressed();
         Screen.await(() -> row("Order type") != null && row("Order type").isShown());
+        assertEquals("Store: Corner Cafe", row("Store").getText().toString());
 
         row("Order type").performClick();
         choose("Delivery");
         Screen.await(() -> "DELIVERY".equals(serverOrder().get("orderType").getAsString()));
         assertTrue(screen(), row("Order type").getText().toString().endsWith("Delivery"));
+    }
+
+    @Test
+    public void anOrderMovesToTheStoreChosenInItsStoreRow() throws Exception {
+        openOrder("s1", "i2", "Espresso", OrderDto.OrderType.TAKE_OUT, () -> { });
+        Screen.await(() -> serverOrder() != null);
+        row("Store").performClick();
+        chooseStore("Pier Fridge");
+        Screen.await(() -> "v1".equals(serverOrder().getAsJsonObject("store").get("id").getAsString()));
+        assertEquals(4.0, serverOrder().get("amount").getAsDouble(), 0.001); // two espressos at the Pier Fridge's 2.00
+        activity.onBackPressed();
+        Screen.await(() -> row("Store") != null && row("Store").isShown());
+        assertEquals("Store: Pier Fridge", row("Store").getText().toString());
+        assertTrue(screen(), screen().contains("4.00"));
     }
 
     @Test

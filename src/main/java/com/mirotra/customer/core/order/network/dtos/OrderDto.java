@@ -359,6 +359,7 @@ public class OrderDto {
         if (sync.paymentStatus != null) paymentStatus = sync.paymentStatus;
         if (sync.number != null) number = sync.number;
         if (sync.menuId != null) menuId = sync.menuId;
+        if (sync.store != null) store = sync.store;
         amount = sync.amount;
         expectedTime = sync.expectedTime;
         expectedIntervalInMinutes = sync.expectedIntervalInMinutes;

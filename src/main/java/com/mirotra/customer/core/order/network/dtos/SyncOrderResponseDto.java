@@ -5,10 +5,12 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * What Orders/CreateOrUpdate answers: the figures the server worked out for the saved order.
+ * What Orders/CreateOrUpdate answers: the figures the server worked out for the saved order, and
+ * the store it is at (another one once the order moved there: OrderDto.newStoreId).
  */
 public class SyncOrderResponseDto {
     public String orderId;
+    public com.mirotra.customer.core.store.network.dtos.StoreFullDto store;
     public String number;
     public String menuId;
     public OrderDto.OrderStatuses orderStatus;
