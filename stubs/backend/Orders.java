@@ -514,7 +514,7 @@ public class Orders {
                 int quantity = chosen.has("quantity") && !chosen.get("quantity").isJsonNull() ? chosen.get("quantity").getAsInt() : 1;
                 BigDecimal price = modifierPrice(menuItem, string(chosen, "modifierId"));
                 JsonObject info = new JsonObject();
-                info.add("name", chosen.get("name"));
+                info.add("name", modifier(menuItem, string(chosen, "modifierId")).get("name"));
                 info.addProperty("price", price);
                 info.addProperty("qty", quantity);
                 sold.add(info);
@@ -567,6 +567,12 @@ public class Orders {
     }
 
     private static BigDecimal modifierPrice(JsonObject menuItem, String modifierId) {
+        JsonObject modifier = modifier(menuItem, modifierId);
+        return decimal(modifier, "priceWithPromo", decimal(modifier, "price", BigDecimal.ZERO));
+    }
+
+    /** The menu item's modifier with that id (of its groups or its related modifiers). */
+    private static JsonObject modifier(JsonObject menuItem, String modifierId) {
         List<JsonObject> modifiers = new ArrayList<>();
         JsonArray groups = menuItem.getAsJsonArray("modifierGroups");
         if (groups != null) {
@@ -582,7 +588,7 @@ public class Orders {
         for (JsonObject modifier : modifiers) {
             if (modifierId != null && (modifierId.equals(string(modifier, "modifierId")) || modifierId.equals(string(modifier, "id"))
                     || modifierId.equals(string(modifier, "relatedModifierId")))) {
-                return decimal(modifier, "priceWithPromo", decimal(modifier, "price", BigDecimal.ZERO));
+                return modifier;
             }
         }
         throw new Backend.ApiError(400, "INVENTORY_ITEM_ENDED", "Modifier " + modifierId + " is not on the menu");

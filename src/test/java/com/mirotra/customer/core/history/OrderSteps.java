@@ -68,12 +68,12 @@ public final class OrderSteps {
         new OkHttpClient().newCall(request).execute().close();
     }
 
-    /** Places an order of two oat-milk lattes to take out at Corner Cafe, as checkout does; its id. */
+    /** Places an order of two oat-milk lattes to take out at Corner Cafe, as checkout does (a modifier as the app sends it: id and quantity); its id. */
     public String place() throws Exception {
         String id = UUID.randomUUID().toString();
         post("/Orders/CreateOrUpdate", "{\"order\":{\"orderId\":\"" + id + "\",\"store\":{\"id\":\"s1\"},\"orderType\":\"TAKE_OUT\","
                 + "\"orderItems\":[{\"orderItemId\":\"" + UUID.randomUUID() + "\",\"menuItemId\":\"i1\",\"name\":\"Latte\",\"quantity\":2,"
-                + "\"commonModifiers\":[{\"modifierId\":\"mod2\",\"name\":\"Oat milk\",\"quantity\":1}]}]}}");
+                + "\"commonModifiers\":[{\"modifierId\":\"mod2\",\"quantity\":1}]}]}}");
         post("/Orders/Checkout?orderId=" + id, "{}");
         return id;
     }
