@@ -172,6 +172,10 @@ public class Orders {
         if (order != null && !"DRAFT".equals(string(order.dto, "orderStatus"))) {
             throw new Backend.ApiError(400, "ORDER_ALREADY_PLACED", "The order can no longer be changed");
         }
+        if (string(dto, "newStoreId") != null) {
+            // The Store row's choice: the order moves to that store and is priced on its menu.
+            dto.add("store", storeOf(string(dto, "newStoreId")));
+        }
         JsonObject menu = menuOf(storeId(dto));
         if (menu == null) {
             throw new Backend.ApiError(400, "STORE_NOT_FOUND", "The order has no known store");
@@ -483,7 +487,7 @@ public class Orders {
 
     private static JsonObject sync(JsonObject dto) {
         JsonObject sync = new JsonObject();
-        for (String field : new String[]{"orderId", "number", "orderStatus", "paymentStatus", "amount", "expectedTime", "expectedIntervalInMinutes", "orderItems"}) {
+        for (String field : new String[]{"orderId", "store", "number", "orderStatus", "paymentStatus", "amount", "expectedTime", "expectedIntervalInMinutes", "orderItems"}) {
             if (dto.has(field)) sync.add(field, dto.get(field));
         }
         return sync;
@@ -526,7 +530,7 @@ public class Orders {
                 int quantity = chosen.has("quantity") && !chosen.get("quantity").isJsonNull() ? chosen.get("quantity").getAsInt() : 1;
                 BigDecimal price = modifierPrice(menuItem, string(chosen, "modifierId"));
                 JsonObject info = new JsonObject();
-                info.add("name", chosen.get("name"));
+                info.add("name", modifier(menuItem, string(chosen, "modifierId")).get("name"));
                 info.addProperty("price", price);
                 info.addProperty("qty", quantity);
                 sold.add(info);
@@ -579,6 +583,12 @@ public class Orders {
     }
 
     private static BigDecimal modifierPrice(JsonObject menuItem, String modifierId) {
+        JsonObject modifier = modifier(menuItem, modifierId);
+        return decimal(modifier, "priceWithPromo", decimal(modifier, "price", BigDecimal.ZERO));
+    }
+
+    /** The menu item's modifier with that id (of its groups or its related modifiers). */
+    private static JsonObject modifier(JsonObject menuItem, String modifierId) {
         List<JsonObject> modifiers = new ArrayList<>();
         JsonArray groups = menuItem.getAsJsonArray("modifierGroups");
         if (groups != null) {
@@ -594,7 +604,7 @@ public class Orders {
         for (JsonObject modifier : modifiers) {
             if (modifierId != null && (modifierId.equals(string(modifier, "modifierId")) || modifierId.equals(string(modifier, "id"))
                     || modifierId.equals(string(modifier, "relatedModifierId")))) {
-                return decimal(modifier, "priceWithPromo", decimal(modifier, "price", BigDecimal.ZERO));
+                return modifier;
             }
         }
         throw new Backend.ApiError(400, "INVENTORY_ITEM_ENDED", "Modifier " + modifierId + " is not on the menu");
