@@ -220,6 +220,7 @@ final class Content {
             JsonObject entry = new JsonObject();
             entry.add("itemId", promo.get("id"));
             entry.add("name", promo.get("name"));
+            entry.add("description", promo.get("description"));
             promos.add(entry);
         }
         promoBlock.add("promos", promos);

@@ -62,12 +62,17 @@ public class HomeScreenTest {
 
     @Test
     public void signedOutHomeShowsTheStoreNewsPromosAndASignInPrompt() throws Exception {
-        String home = shownOnceLoaded(OrderSteps.launch());
+        Activity main = OrderSteps.launch();
+        String home = shownOnceLoaded(main);
         for (String shown : new String[]{"Corner Cafe", "Sign in to see your points and offers", "Oat milk at no extra cost on Mondays",
                 "Harbour Grill is open", "Croissant deal"}) {
             assertTrue(shown + " in " + home, home.contains(shown));
         }
         assertFalse(home, home.contains("Nothing here yet"));
+        // The promotion tapped opens in full.
+        assertTrue(Screen.tap(main.getWindow().getDecorView(), "Croissant deal"));
+        Activity promo = OrderSteps.startNext(main);
+        Screen.await(() -> OrderSteps.texts(promo).contains("Croissant deal\nCroissants 10% off"));
     }
 
     @Test

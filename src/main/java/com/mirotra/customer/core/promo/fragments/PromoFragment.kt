@@ -24,6 +24,8 @@ import com.mirotra.customer.core.auth.PosAccount
 import com.mirotra.customer.core.common.CommonConstants
 import com.mirotra.customer.core.common.network.ApiCalls
 import com.mirotra.customer.core.common.utils.CertificateUtils
+import com.mirotra.customer.core.homescreen.network.HomeScreenApi
+import com.mirotra.customer.core.homescreen.network.dto.ContentPromoCampDto
 import com.mirotra.customer.core.promo.network.PromoApi
 import com.mirotra.customer.core.promo.network.dto.PromoDetailsDto
 import com.mirotra.customer.core.promo.network.responses.GetPersonalPromosResponse
@@ -33,12 +35,14 @@ import schedulers.RxSchedulers
 /**
  * The customer's personal promos: for each, how much is bought of what is needed, or that the gift
  * is available. "has_store" tells whether it is opened from within a store (from the profile). Opened
- * on one of them (the activity's "ex_promo_id"), it shows that promo in full.
+ * on one of them (the activity's "ex_promo_id"), it shows that promo in full; opened on one of the
+ * server's promotions (a home screen tile), it shows that promotion.
  */
 class PromoFragment : Fragment() {
 
     private val promos = mutableStateOf<List<PromoDetailsDto>?>(null)
     private val error = mutableStateOf<String?>(null)
+    private val campaign = mutableStateOf<ContentPromoCampDto?>(null)
 
     /** The promo a home screen or store tile opened this section on (Navigator.openPromo), if any. */
     private val chosenId by lazy { activity?.intent?.getStringExtra(CommonConstants.EX_PROMO_ID) }
@@ -49,7 +53,12 @@ class PromoFragment : Fragment() {
                 LaunchedEffect(Unit) { load() }
                 val list = promos.value
                 val message = error.value
+                val shown = campaign.value
                 when {
+                    shown != null -> Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                        Text(shown.name ?: "", fontWeight = FontWeight.Bold)
+                        Text(shown.description ?: "")
+                    }
                     message != null -> Text(message, Modifier.padding(16.dp))
                     list == null -> CircularProgressIndicator(Modifier.padding(16.dp))
                     list.isEmpty() -> Text(stringResource(R.string.promo_empty), Modifier.padding(16.dp))
@@ -89,6 +98,12 @@ class PromoFragment : Fragment() {
     }
 
     private fun load() {
+        if (chosenId != null) {
+            ApiCalls.execute { CertificateUtils.create(HomeScreenApi::class.java).getHomeScreen(0, 20, PosAccount.getToken()) }
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe({ response -> campaign.value = response.result?.results.orEmpty()
+                    .flatMap { it.promos.orEmpty() }.firstOrNull { it.itemId == chosenId } }, { })
+        }
         ApiCalls.execute { CertificateUtils.create(PromoApi::class.java).getPersonalPromos(PosAccount.getToken()) }
             .observeOn(RxSchedulers.mainThread())
             .subscribe({ response: GetPersonalPromosResponse -> promos.value = response.result?.results ?: emptyList() },

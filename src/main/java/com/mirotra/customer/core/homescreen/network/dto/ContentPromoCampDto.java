@@ -6,5 +6,6 @@ import com.mirotra.customer.core.store.network.dtos.ImageDto;
 public class ContentPromoCampDto {
     public String itemId;
     public String name;
+    public String description;
     public ImageDto imageDto;
 }
