@@ -78,7 +78,7 @@ public class HomeScreenTest {
     @Test
     public void signedInHomeShowsTheOrdersStatusPointsAndPersonalPromos() throws Exception {
         orders.signIn();
-        orders.place();
+        String id = orders.place();
         Activity main = OrderSteps.launch();
         Screen.await(() -> OrderSteps.texts(main).contains("Order 1001 has been accepted"));
         String home = shownOnceLoaded(main);
@@ -86,6 +86,9 @@ public class HomeScreenTest {
                 "Harbour Grill is open", "Croissant deal"}) {
             assertTrue(shown + " in " + home, home.contains(shown));
         }
+        server.backend().orders().setStatus(id, "READY");
+        Activity again = OrderSteps.launch();
+        Screen.await(() -> OrderSteps.texts(again).contains("Order 1001 is ready"));
     }
 
     @Test

@@ -23,11 +23,11 @@ public class OrderDto {
         DRAFT(0, R.string.h8_order_status_draft),
         NEW(1, R.string.h8_order_status_new),
         ACCEPTED(2, R.string.h8_order_status_accepted),
-        IN_PROGRESS(3, R.string.h8_order_status_in_progress),
-        READY(4, R.string.h8_order_status_ready),
-        DELIVERY(5, R.string.h8_order_status_delivery),
-        CLOSED(6, R.string.h8_order_status_closed),
-        VOID(7, R.string.h8_order_status_void);
+        IN_PROGRESS(5, R.string.h8_order_status_in_progress),
+        READY(6, R.string.h8_order_status_ready),
+        DELIVERY(8, R.string.h8_order_status_delivery),
+        CLOSED(10, R.string.h8_order_status_closed),
+        VOID(11, R.string.h8_order_status_void);
 
         public final int value;
         public final int nameRes;
