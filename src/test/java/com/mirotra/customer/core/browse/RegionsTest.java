@@ -18,13 +18,11 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The regions list, as the store page's toolbar opens it (the main screen on the drawer's Regions
- * item): a region picked there is the one the store list and the map show the stores of.
+ * The regions list, as the drawer's Regions row (named after the tenant's region) opens it: a
+ * region picked there is the one the store list and the map show the stores of.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegionsTest {
@@ -35,9 +33,7 @@ public class RegionsTest {
     @Test
     public void pickedRegionIsTheOneTheListAndTheMapShow() throws Exception {
         StoreListTest.browsingTenantOnYandexMaps(server);
-        Intent regions = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(CommonConstants.EXTRA_SHOW_PROFILE, R.id.navDrawer_regions);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, regions).setup().get();
+        MainActivity activity = StoreListTest.openFromDrawer("Centre");
         Screen.await(() -> Screen.texts(activity.getWindow().getDecorView()).contains("Harbour"));
         Screen.tap(activity.findViewById(R.id.list), "Harbour");
         Screen.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
