@@ -81,7 +81,7 @@ public class OrderHistoryTest {
         Activity order = OrderSteps.startNext(main);
         Screen.await(() -> Screen.texts(order.getWindow().getDecorView()).contains("Total:"));
         String details = Screen.texts(order.getWindow().getDecorView());
-        for (String shown : new String[]{"Order 1001", "Ready for pick-up at", "15 min", "Take out", "Latte",
+        for (String shown : new String[]{"Order 1001", "Ready for pick-up at", "15 min", "Take out", "1 Main Street, Demo", "Latte",
                 "Oat milk (0.4)", "3.90 €\nx2", "Subtotal\n7.80 €", "Total: 7.80 €", "Call", "Cancel"}) {
             assertTrue(shown + " in " + details, details.contains(shown));
         }

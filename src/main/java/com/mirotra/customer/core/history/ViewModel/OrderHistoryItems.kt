@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.history.ViewModel
 
 import android.content.Context
+import com.mirotra.customer.core.common.helpers.DateFormatter
 import com.mirotra.customer.core.order.network.dtos.OrderDto
 import com.mirotra.customer.core.order.network.dtos.ServiceItemDto
 import com.mirotra.customer.core.order.vo.HistoryOrderVo
@@ -25,7 +26,7 @@ internal object OrderHistoryItems {
         items.add(OrderHistoryViewModel.HistoryItem.InfoItem(
             order.orderType?.let { context.getString(it.nameRes) } ?: "",
             order.store?.name ?: "",
-            order.store?.address?.fullAddress ?: "",
+            DateFormatter.formatAddress(order.store?.address),
             NO_TABLE,
             order.note ?: ""
         ))
