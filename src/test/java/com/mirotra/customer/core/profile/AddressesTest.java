@@ -129,6 +129,7 @@ public class AddressesTest {
         save("1 Main Street, Demo", true);
         Activity addresses = addresses();
         Screen.await(() -> Customer.withText(addresses, "5 Pier Road, Demo") != null);
+        assertTrue(Customer.withText(addresses, "1 Main Street, Demo") != null);
         View row = Customer.withText(addresses, "5 Pier Road, Demo");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
