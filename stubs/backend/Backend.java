@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -80,14 +81,16 @@ public class Backend {
         public final String method;
         public final String path;
         public final String body;
+        private final byte[] bytes;
         private final Map<String, String> query;
         private final HttpExchange exchange;
 
-        Request(HttpExchange exchange, String body) {
+        Request(HttpExchange exchange, byte[] bytes) {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getPath();
-            this.body = body;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+            this.bytes = bytes;
             this.query = parseQuery(exchange.getRequestURI().getRawQuery());
         }
 
@@ -110,6 +113,14 @@ public class Backend {
         public <T> T body(Class<T> type) {
             return gson.fromJson(json(), type);
         }
+
+        /** The content of a multipart body's first part (an uploaded file), as sent. */
+        public byte[] filePart() {
+            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+            int start = text.indexOf("\r\n\r\n") + 4;
+            int end = text.indexOf("\r\n--" + header("Content-Type").replaceAll(".*boundary=", ""), start);
+            return Arrays.copyOfRange(bytes, start, end);
+        }
     }
 
     public static final String DATA_FILE_PROPERTY = "backend.data";
@@ -119,6 +130,7 @@ public class Backend {
     private final HttpServer server;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Set<String> paid = ConcurrentHashMap.newKeySet();
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final JsonObject data;
     private final Accounts accounts;
     private final Orders orders;
@@ -210,7 +222,7 @@ public class Backend {
             String html;
             int status = 200;
             try (InputStream in = exchange.getRequestBody()) {
-                html = page.handle(new Request(exchange, new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+                html = page.handle(new Request(exchange, in.readAllBytes()));
             } catch (Redirect redirect) {
                 exchange.getResponseHeaders().set("Location", redirect.location);
                 html = "";
@@ -255,15 +267,29 @@ public class Backend {
         return query;
     }
 
-    /** ImageUrls asks for /image/{width}x{height}/{uuid}.jpg: every image is a plain grey picture. */
+    /** An uploaded picture (a profile photo), kept under its image id. */
+    void putImage(String imageId, byte[] picture) {
+        images.put(imageId, picture);
+    }
+
+    /**
+     * ImageUrls asks for /image/{width}x{height}/{uuid}.jpg: an uploaded picture is served as it came,
+     * every other image is a plain grey picture.
+     */
     private void serveImage(HttpExchange exchange) throws IOException {
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(Color.LIGHT_GRAY);
-        graphics.fillRect(0, 0, 16, 16);
-        graphics.dispose();
+        String path = exchange.getRequestURI().getPath();
+        byte[] uploaded = images.get(path.substring(path.lastIndexOf('/') + 1).replace(".jpg", ""));
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", jpeg);
+        if (uploaded != null) {
+            jpeg.write(uploaded);
+        } else {
+            BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = image.createGraphics();
+            graphics.setColor(Color.LIGHT_GRAY);
+            graphics.fillRect(0, 0, 16, 16);
+            graphics.dispose();
+            ImageIO.write(image, "jpg", jpeg);
+        }
         exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
         exchange.sendResponseHeaders(200, jpeg.size());
         try (OutputStream out = exchange.getResponseBody()) {
@@ -275,7 +301,7 @@ public class Backend {
         int status = 200;
         JsonObject reply = new JsonObject();
         try (InputStream in = exchange.getRequestBody()) {
-            Request request = new Request(exchange, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            Request request = new Request(exchange, in.readAllBytes());
             Handler handler = routes.get(request.method + " " + request.path);
             if (handler == null) {
                 throw new ApiError(404, "NOT_FOUND", "No endpoint " + request.method + " " + request.path);

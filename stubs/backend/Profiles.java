@@ -161,6 +161,7 @@ public class Profiles {
     private synchronized Object uploadAvatar(Backend.Request request) {
         Profile profile = profile(account(request));
         profile.imageId = UUID.randomUUID().toString();
+        backend.putImage(profile.imageId, request.filePart());
         JsonObject image = new JsonObject();
         image.addProperty("imageId", profile.imageId);
         return image;

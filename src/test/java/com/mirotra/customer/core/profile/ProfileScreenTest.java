@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,12 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The profile from the drawer: name, contacts, card and points; the name edited and a new photo saved. */
+/** The profile from the drawer: name, contacts, card and points; the name edited and a new photo saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenTest {
 
@@ -79,13 +83,16 @@ public class ProfileScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo's pixels are read back
     @SuppressWarnings("unchecked")
     public void aPickedPhotoIsCroppedUploadedAndSaved() throws Exception {
         Customer.signIn();
         Activity editor = openEditor();
         File picked = new File(editor.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.RED);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
         editor.findViewById(R.id.profile_avatarHolder).performClick();
@@ -104,5 +111,14 @@ public class ProfileScreenTest {
         Screen.await(editor::isFinishing);
         ProfileDto saved = CertificateUtils.getProfileService().getProfile(PosAccount.getToken()).execute().body().result;
         assertTrue(saved.image != null && saved.image.imageId != null);
+        // The profile shows the new photo (the server's other images are grey).
+        MainActivity main = Customer.open(NavDrawerItem.PROFILE);
+        Screen.await(() -> Customer.find(main.getWindow().getDecorView(), v -> v instanceof ImageView
+                && ((ImageView) v).getDrawable() instanceof BitmapDrawable && isRed(((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap())) != null);
+    }
+
+    private static boolean isRed(Bitmap bitmap) {
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Color.red(pixel) > 200 && Color.green(pixel) < 100;
     }
 }
