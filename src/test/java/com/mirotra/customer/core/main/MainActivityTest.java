@@ -112,7 +112,11 @@ public class MainActivityTest {
         sections.put("About", "Terms of use");
         sections.put("Home", "Corner Cafe");
         tapEachDrawerEntry(activity, sections);
-        assertTrue(Screen.tap(activity.findViewById(R.id.left_drawer), activity.getString(R.string.sign_in_button)));
+        // The sign-in row is the drawer's last, below the tenant's Regions row and the sections.
+        RecyclerView drawer = activity.findViewById(R.id.left_drawer);
+        drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
+        Screen.run(100);
+        assertTrue(Screen.tap(drawer, activity.getString(R.string.sign_in_button)));
         assertEquals(AuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         signIn();
@@ -133,7 +137,8 @@ public class MainActivityTest {
         assertTrue(Screen.tap(root, "Menu"));
         Screen.await(() -> shown(activity).contains("Corner Cafe"));
         // Map and Promotions start the main screen over at their section.
-        assertTrue(Screen.tap(root, "Promotions"));
+        // The bottom bar's Promotions (the home screen's promotions block is titled so too).
+        assertTrue(Screen.tap(activity.findViewById(R.id.compose_view), "Promotions"));
         Intent promotions = shadowOf(activity).getNextStartedActivity();
         MainActivity promo = start(promotions);
         Screen.await(() -> shown(promo).contains("User is not logged in"));
