@@ -62,18 +62,23 @@ public class HomeScreenTest {
 
     @Test
     public void signedOutHomeShowsTheStoreNewsPromosAndASignInPrompt() throws Exception {
-        String home = shownOnceLoaded(OrderSteps.launch());
+        Activity main = OrderSteps.launch();
+        String home = shownOnceLoaded(main);
         for (String shown : new String[]{"Corner Cafe", "Sign in to see your points and offers", "Oat milk at no extra cost on Mondays",
                 "Harbour Grill is open", "Croissant deal"}) {
             assertTrue(shown + " in " + home, home.contains(shown));
         }
         assertFalse(home, home.contains("Nothing here yet"));
+        // The promotion tapped opens in full.
+        assertTrue(Screen.tap(main.getWindow().getDecorView(), "Croissant deal"));
+        Activity promo = OrderSteps.startNext(main);
+        Screen.await(() -> OrderSteps.texts(promo).contains("Croissant deal\nCroissants 10% off"));
     }
 
     @Test
     public void signedInHomeShowsTheOrdersStatusPointsAndPersonalPromos() throws Exception {
         orders.signIn();
-        orders.place();
+        String id = orders.place();
         Activity main = OrderSteps.launch();
         Screen.await(() -> OrderSteps.texts(main).contains("Order 1001 has been accepted"));
         String home = shownOnceLoaded(main);
@@ -81,6 +86,9 @@ public class HomeScreenTest {
                 "Harbour Grill is open", "Croissant deal"}) {
             assertTrue(shown + " in " + home, home.contains(shown));
         }
+        server.backend().orders().setStatus(id, "READY");
+        Activity again = OrderSteps.launch();
+        Screen.await(() -> OrderSteps.texts(again).contains("Order 1001 is ready"));
     }
 
     @Test
