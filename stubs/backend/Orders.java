@@ -19,9 +19,9 @@ import java.util.UUID;
 /**
  * Stands in for the order part of the app's server (order.network.OrderApi: Orders/... and
  * Reviews/...). Orders are kept in memory per account as the JSON the app sends (OrderDto); the
- * server prices them from the menus of data.json, numbers them at checkout and moves them through
- * the statuses (DRAFT, NEW, ..., CLOSED or VOID). Payments: TryPay and IsNewOrderPaid answer
- * unpaid unless a test called Backend.markPaid with the order or payment id.
+ * server prices them from the menus of data.json, numbers them at checkout (or once a draft is
+ * paid) and moves them through the statuses (DRAFT, NEW, ..., CLOSED or VOID). Payments: TryPay
+ * and IsNewOrderPaid answer unpaid unless a test called Backend.markPaid with the order or payment id.
  */
 public class Orders {
 
@@ -88,11 +88,16 @@ public class Orders {
         return order == null ? null : order.dto.deepCopy();
     }
 
-    /** The processor reported the order's payment as taken (Payments, after a test's markPaid). */
+    /**
+     * The processor reported the order's payment as taken (Payments, after a test's markPaid). A
+     * paid draft is placed as Checkout places one: the app pays a draft and then only asks whether
+     * it is paid, and shows it with its number.
+     */
     synchronized void paid(String orderId) {
         Order order = orders.get(orderId);
         if (order != null) {
             order.dto.addProperty("paymentStatus", "PAID");
+            if ("DRAFT".equals(string(order.dto, "orderStatus"))) place(order);
         }
     }
 
@@ -205,11 +210,16 @@ public class Orders {
         if (items == null || items.size() == 0) {
             throw new Backend.ApiError(400, "ORDER_IS_EMPTY", "The order has no items");
         }
+        place(order);
+        return details(order);
+    }
+
+    /** The order is placed: the next number, status NEW and the time it is expected. */
+    private void place(Order order) {
         order.dto.addProperty("number", String.valueOf(++lastNumber));
         statusChange(order, "NEW");
         order.dto.addProperty("expectedTime", format(new Date(System.currentTimeMillis() + 15 * 60_000L)));
         order.dto.addProperty("expectedIntervalInMinutes", 15);
-        return details(order);
     }
 
     private synchronized Object cancelOrder(Backend.Request request) {
@@ -414,7 +424,7 @@ public class Orders {
         String paymentId = "pay-" + order.dto.get("orderId").getAsString();
         boolean paid = backend.isPaid(order.dto.get("orderId").getAsString()) || backend.isPaid(paymentId);
         if (paid) {
-            order.dto.addProperty("paymentStatus", "PAID");
+            paid(order.dto.get("orderId").getAsString());
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("paymentId", paymentId);
@@ -427,7 +437,7 @@ public class Orders {
         Order order = owned(request, request.query("orderId"));
         boolean paid = backend.isPaid(request.query("orderId")) || backend.isPaid(request.query("partialPaymentId"));
         if (paid) {
-            order.dto.addProperty("paymentStatus", "PAID");
+            paid(order.dto.get("orderId").getAsString());
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("value", paid);

@@ -312,6 +312,9 @@ public class PaymentTest {
         server.backend().markPaid(orderId);
         Screen.await(() -> texts().contains("Order paid"));
         assertEquals("PAID", server.backend().orders().order(orderId).get("paymentStatus").getAsString());
+        // Paid, the draft is placed (the app only asks whether it is paid): NEW, numbered, as the paid screen shows it.
+        assertEquals("NEW", server.backend().orders().order(orderId).get("orderStatus").getAsString());
+        Screen.await(() -> "Order 1001".contentEquals(activity.getTitle()));
     }
 
     /** The WebView below root (the card form's, in the Compose screen), or null. */
