@@ -96,9 +96,13 @@ public class Orders {
     synchronized void paid(String orderId) {
         Order order = orders.get(orderId);
         if (order != null) {
-            order.dto.addProperty("paymentStatus", "PAID");
-            if ("DRAFT".equals(string(order.dto, "orderStatus"))) place(order);
+            paid(order);
         }
+    }
+
+    private void paid(Order order) {
+        order.dto.addProperty("paymentStatus", "PAID");
+        if ("DRAFT".equals(string(order.dto, "orderStatus"))) place(order);
     }
 
     /** The review given to an order, or null. */
@@ -424,7 +428,7 @@ public class Orders {
         String paymentId = "pay-" + order.dto.get("orderId").getAsString();
         boolean paid = backend.isPaid(order.dto.get("orderId").getAsString()) || backend.isPaid(paymentId);
         if (paid) {
-            paid(order.dto.get("orderId").getAsString());
+            paid(order);
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("paymentId", paymentId);
@@ -437,7 +441,7 @@ public class Orders {
         Order order = owned(request, request.query("orderId"));
         boolean paid = backend.isPaid(request.query("orderId")) || backend.isPaid(request.query("partialPaymentId"));
         if (paid) {
-            paid(order.dto.get("orderId").getAsString());
+            paid(order);
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("value", paid);
@@ -538,9 +542,10 @@ public class Orders {
             for (JsonElement m : modifiers == null ? new JsonArray() : modifiers) {
                 JsonObject chosen = m.getAsJsonObject();
                 int quantity = chosen.has("quantity") && !chosen.get("quantity").isJsonNull() ? chosen.get("quantity").getAsInt() : 1;
-                BigDecimal price = modifierPrice(menuItem, string(chosen, "modifierId"));
+                JsonObject modifier = modifier(menuItem, string(chosen, "modifierId"));
+                BigDecimal price = decimal(modifier, "priceWithPromo", decimal(modifier, "price", BigDecimal.ZERO));
                 JsonObject info = new JsonObject();
-                info.add("name", modifier(menuItem, string(chosen, "modifierId")).get("name"));
+                info.add("name", modifier.get("name"));
                 info.addProperty("price", price);
                 info.addProperty("qty", quantity);
                 sold.add(info);
