@@ -72,6 +72,12 @@ public class StoreMenuTest {
         assertEquals(2, cart().orderItems.size());
         assertEquals(Integer.valueOf(2), cart().orderItems.get(1).quantity);
         assertEquals("3", ((TextView) activity.findViewById(R.id.toolbar_cartQuantity)).getText().toString());
+        // Back closes the category: the list shows again and another category adds to the same cart.
+        activity.onBackPressed();
+        tap(activity, "Pastries", "Croissant");
+        tap(activity, "Croissant\n");
+        assertEquals(3, cart().orderItems.size());
+        assertEquals("Croissant", cart().orderItems.get(2).name);
     }
 
     @Test

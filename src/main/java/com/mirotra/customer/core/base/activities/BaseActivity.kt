@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import com.mirotra.customer.core.base.fragments.BaseFragment
 import com.mirotra.customer.core.common.CommonConstants
 import com.mirotra.customer.core.pin.ui.PinCodeView
 import com.mirotra.customer.core.pin.ui.PinScreen
@@ -172,6 +173,18 @@ abstract class BaseActivity : AppCompatActivity() {
         args.putString(CommonConstants.ORDER_ID, orderId)
         fragment.arguments = args
         showFragment(fragment, tag, addToBackStack)
+    }
+
+    /**
+     * Back goes to the fragment shown first: its own answer (isBackEnabled true ends it there),
+     * then its own back stack, and only then this screen's back stack.
+     */
+    override fun onBackPressed() {
+        val fragment = currentFragment
+        if (fragment is BaseFragment && fragment.isBackEnabled() || fragment?.childFragmentManager?.popBackStackImmediate() == true) {
+            return
+        }
+        super.onBackPressed()
     }
 
     fun popFragment() {
