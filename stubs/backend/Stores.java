@@ -253,7 +253,7 @@ final class Stores {
     /** A store in the shape of StoreLessDto. */
     private JsonObject storeLess(JsonObject source) {
         JsonObject store = new JsonObject();
-        for (String name : new String[] {"id", "regionId", "name", "description", "timeZone", "address", "image", "phone", "paymentProcessorType"}) {
+        for (String name : new String[] {"id", "regionId", "name", "description", "timeZone", "address", "image", "phone", "paymentProcessorType", "paymentProcessorHash"}) {
             if (source.has(name)) {
                 store.add(name, source.get(name).deepCopy());
             }

@@ -59,6 +59,7 @@ import com.mirotra.customer.core.payment.fragments.TipsFragment;
 import com.mirotra.customer.core.payment.models.CardInfo;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import org.junit.Rule;
@@ -258,19 +259,18 @@ public class PaymentTest {
 
     /**
      * Two cheeseburgers at the Harbour Grill on the order screen as the cart opens it: Proceed,
-     * Table 2 on the floor plan, the Order button's sheet with SBP picked, Order again; the payment
-     * screen it opens.
+     * Table 2 on the floor plan, the Order button's sheet (the bank card once, then SBP) with that
+     * row picked, Order again; the payment screen it opens.
      */
-    private String orderOnTheOrderScreen() throws Exception {
-        signIn();
+    private String orderOnTheOrderScreen(String orderId, String row, String paymentType) throws Exception {
         server.backend().data().getAsJsonArray("stores").forEach(s -> s.getAsJsonObject().remove("openHours"));
         OrderDto draft = new Gson().fromJson("{\"store\": {\"id\": \"s2\"}, \"orderType\": \"DINE_IN\", \"paymentType\": \"UNKNOWN\","
                 + " \"orderItems\": [{\"menuItemId\": \"i4\", \"name\": \"Cheeseburger\", \"quantity\": 2, \"localTotalPrice\": 9.90}]}", OrderDto.class);
-        draft.orderId = "o-1";
+        draft.orderId = orderId;
         Application.getSharedComponent().storeRepository().getStore("s2").subscribe(s -> draft.store = (StoreFullDto) s);
         Screen.await(() -> draft.store.name != null);
         Application.getSharedComponent().orderRepository().saveOrder(draft);
-        Navigator.openOrder(RuntimeEnvironment.getApplication(), "order_id", "o-1", false, "", false);
+        Navigator.openOrder(RuntimeEnvironment.getApplication(), "order_id", orderId, false, "", false);
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         Screen.await(() -> order.findViewById(R.id.proceedButton) != null && order.findViewById(R.id.proceedButton).isShown());
         order.findViewById(R.id.proceedButton).performClick();
@@ -278,28 +278,30 @@ public class PaymentTest {
         order.findViewById(R.id.order_main_action).performClick();
         Screen.await(() -> order.findViewById(R.id.order_floorplanParent) != null && ((ViewGroup) order.findViewById(R.id.order_floorplanParent)).getChildCount() == 2);
         ((ViewGroup) order.findViewById(R.id.order_floorplanParent)).getChildAt(1).performClick();
-        Screen.await(() -> server.backend().orders().order("o-1") != null && server.backend().orders().order("o-1").has("table"));
+        Screen.await(() -> server.backend().orders().order(orderId) != null && server.backend().orders().order(orderId).has("table"));
         order.onBackPressed();
         Screen.await(() -> order.findViewById(R.id.order_main_action) != null && order.findViewById(R.id.order_main_action).isShown());
         order.findViewById(R.id.order_main_action).performClick();
         Fragment[] sheet = new Fragment[1];
         Screen.await(() -> (sheet[0] = order.getSupportFragmentManager().findFragmentByTag("PaymentInstrumentBottomSheet")) != null
                 && Screen.texts(sheet[0].getView()).contains("Faster payment system (SBP)"));
-        View sbp = find(sheet[0].getView(), "Faster payment system (SBP)");
-        while (!sbp.hasOnClickListeners()) {
-            sbp = (View) sbp.getParent();
+        assertEquals("Bank card\nFaster payment system (SBP)\n", Screen.texts(sheet[0].getView()));
+        View picked = find(sheet[0].getView(), row);
+        while (!picked.hasOnClickListeners()) {
+            picked = (View) picked.getParent();
         }
-        sbp.performClick();
-        Screen.await(() -> "SBP".equals(server.backend().orders().order("o-1").get("paymentType").getAsString()));
+        picked.performClick();
+        Screen.await(() -> paymentType.equals(server.backend().orders().order(orderId).get("paymentType").getAsString()));
         order.findViewById(R.id.order_main_action).performClick();
         Screen.await(() -> shadowOf(order).peekNextStartedActivity() != null);
         activity = Robolectric.buildActivity(PaymentActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
-        return "o-1";
+        return orderId;
     }
 
     @Test
     public void sbpListsTheBanksAndOpensTheChosenBanksLinkForTheOrdersQr() throws Exception {
-        String orderId = orderOnTheOrderScreen();
+        signIn();
+        String orderId = orderOnTheOrderScreen("o-1", "Faster payment system (SBP)", "SBP");
         Screen.await(() -> current() instanceof TipsFragment && texts().contains("0%"));
         click("OK");
         Screen.await(() -> texts().contains("Pay"));
@@ -315,6 +317,20 @@ public class PaymentTest {
         // Paid, the draft is placed (the app only asks whether it is paid): NEW, numbered, as the paid screen shows it.
         assertEquals("NEW", server.backend().orders().order(orderId).get("orderStatus").getAsString());
         Screen.await(() -> "Order 1001".contentEquals(activity.getTitle()));
+
+        // The bank card: its web form, paid by the processor, placed as the SBP order was.
+        String cardOrderId = orderOnTheOrderScreen("o-2", "Bank card", "MOBILE");
+        Screen.await(() -> current() instanceof TipsFragment && texts().contains("0%"));
+        click("OK");
+        Screen.await(() -> texts().contains("Pay"));
+        click("Pay");
+        Screen.await(() -> current() instanceof OnlinePaymentFragment && shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+        server.backend().markPaid(cardOrderId);
+        sendWebForm();
+        Screen.await(() -> texts().contains("Order paid"));
+        JsonObject placed = server.backend().orders().order(cardOrderId);
+        assertEquals("1002 NEW PAID MOBILE", placed.get("number").getAsString() + " " + placed.get("orderStatus").getAsString()
+                + " " + placed.get("paymentStatus").getAsString() + " " + placed.get("paymentType").getAsString());
     }
 
     /** The WebView below root (the card form's, in the Compose screen), or null. */

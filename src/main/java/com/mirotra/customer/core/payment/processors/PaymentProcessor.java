@@ -11,7 +11,6 @@ import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.common.network.ApiCalls;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
-import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.payment.models.CardInfo;
 import com.mirotra.customer.core.payment.models.OrderPaymentInfo;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
@@ -92,14 +91,9 @@ public class PaymentProcessor {
         return getSavedInstruments(store);
     }
 
-    /** The ways to pay at the store: a new card through the processor, then the saved cards. */
+    /** The customer's saved cards, which the order screen lists after the store's bank card entry. */
     public f_2<List<PaymentInstrument>> getInstruments(StoreFullDto store) {
-        return getSavedInstruments(store).map(saved -> {
-            List<PaymentInstrument> instruments = new ArrayList<>();
-            instruments.add(PaymentInstrument.create(OrderDto.PaymentType.MOBILE, processorType));
-            instruments.addAll(saved);
-            return instruments;
-        });
+        return getSavedInstruments(store);
     }
 
     private List<PaymentInstrument> toInstruments(GetPaymentProcessorBindingsResponse response) {
