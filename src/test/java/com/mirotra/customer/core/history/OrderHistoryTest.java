@@ -13,6 +13,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirotra.customer.core.BackendRule;
@@ -21,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.models.NavDrawerItem;
 import com.mirotra.customer.core.common.services.PosFcmListenerService;
+import com.mirotra.customer.core.history.ViewModel.OrderHistoryViewModel;
 import com.google.firebase.messaging.RemoteMessage;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.yumasoft.ypos.tilitesto.customer.R;
@@ -133,12 +138,26 @@ public class OrderHistoryTest {
         assertTrue(OrderSteps.texts(shown), OrderSteps.texts(shown).contains("Cart\nL\nLatte\n7.80\n-\n2\n+"));
     }
 
+    /** The order details screen among the fragments shown. */
+    private static Fragment detailsFragment(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            Fragment found = fragment.getClass().getSimpleName().equals("OrderHistoryDetailFragment") ? fragment : detailsFragment(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void closedOrderIsRatedFromItsDetails() throws Exception {
         orders.signIn();
         String id = orders.place();
         server.backend().orders().setStatus(id, "CLOSED");
         Activity order = openFirstOrder();
+        // The store's questions come after the order; the sheet is opened once they are there.
+        OrderHistoryViewModel details = new ViewModelProvider(detailsFragment(((FragmentActivity) order).getSupportFragmentManager())).get(OrderHistoryViewModel.class);
+        Screen.await(() -> details.getReviewQuestions().getValue() != null);
         OrderSteps.click(order, "Star 4");
         Screen.await(() -> OrderSteps.texts(order).contains("How was the service?"));
         OrderSteps.click(order, 2, "Star 3");
