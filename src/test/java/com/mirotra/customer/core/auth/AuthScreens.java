@@ -65,8 +65,11 @@ final class AuthScreens extends ExternalResource {
             main = Robolectric.buildActivity(MainActivity.class).setup();
             started.add(main);
         }
-        Screen.run(300);
         RecyclerView drawer = main.get().findViewById(R.id.left_drawer);
+        // The rows follow the session and the tenant, which come a moment after the screen.
+        for (int i = 0; i < 50 && !Screen.texts(drawer).contains(label); i++) {
+            Screen.run(100);
+        }
         for (int i = 0; i < drawer.getChildCount(); i++) {
             if (Screen.texts(drawer.getChildAt(i)).contains(label)) {
                 drawer.getChildAt(i).performClick();

@@ -33,7 +33,9 @@ public class StorePageTest {
         Screen.await(() -> Screen.texts(activity.getWindow().getDecorView()).contains("Corner Cafe\nAbout us\n"));
         activity.getSupportFragmentManager().findFragmentByTag("MenuHolderFragment").getView()
                 .findViewById(R.id.app_toolbar).performClick();
-        Screen.await(() -> Screen.texts(activity.getWindow().getDecorView()).contains("Croissant deal"));
+        // The reviews tab answers on its own: no reviews yet, or the reviews' stars.
+        Screen.await(() -> Screen.texts(activity.getWindow().getDecorView()).contains("Croissant deal")
+                && Screen.texts(activity.getWindow().getDecorView()).matches("(?s).*(No reviews yet|★).*"));
         return activity;
     }
 
