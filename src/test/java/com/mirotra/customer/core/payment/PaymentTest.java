@@ -354,7 +354,7 @@ public class PaymentTest {
 
     @Test
     @Config(qualifiers = "sw800dp-w800dp-h1280dp")
-    public void aCardAddedOnItsWebFormShowsInTheProfileAndAmongTheInstruments() throws Exception {
+    public void theProfileAndThePaymentScreenListACardAddedOnItsWebForm() throws Exception {
         signIn();
         // The customer's store list is on the Harbour region: its first store keeps the cards.
         StoreFilterRepository.getInstance().getFilter().observable.toBlocking().first().setRegionId("r2");
