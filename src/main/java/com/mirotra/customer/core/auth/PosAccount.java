@@ -120,6 +120,7 @@ public class PosAccount extends Account {
 
     private static void onRefreshSuccess(h_2 emitter, TokenRefreshResponse getTokensResponse) {
         emitter.onNext(true);
+        emitter.c();
     }
 
     /**
