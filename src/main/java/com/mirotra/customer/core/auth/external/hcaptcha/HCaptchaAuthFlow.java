@@ -290,8 +290,8 @@ public final class HCaptchaAuthFlow {
     }
 
     private static void onInfoValueCaptchaSolved(ValueHolder infoValueHolder, ProfileInfo infoValue, CaptchaTokenResponse response) {
-        // The save result is not observed. Success and errors are both ignored here.
-        infoValueHolder.save(infoValue, response.getToken()).subscribe();
+        // The save result is not observed. Success is ignored here and errors are only logged.
+        infoValueHolder.save(infoValue, response.getToken()).subscribe(result -> { }, HCaptchaAuthFlow::logThrowable);
     }
 
     private static void onInfoValueCaptchaFailed(Activity activity, HCaptchaException exception) {
@@ -341,13 +341,13 @@ public final class HCaptchaAuthFlow {
 
     /**
      * The token is written into the caller's DTO before the update. The callback runs at once,
-     * without waiting for the background update to finish, and update errors are not handled.
+     * without waiting for the background update to finish, and update errors are only logged.
      */
     private static void onContactCaptchaSolved(@NonNull ContactDto contactDto, @NonNull Action callback, CaptchaTokenResponse response) {
         contactDto.captchaResponse = response.getToken();
         Application.getSharedComponent().getProfileRepository().updateContact(contactDto,
                 contactDto.contactType == ContactDto.ContactType.EMAIL ? contactDto.contactValue : null,
-                contactDto.contactType == ContactDto.ContactType.PHONE ? contactDto.contactValue : null).subscribeOn(RxSchedulers.background()).subscribe();
+                contactDto.contactType == ContactDto.ContactType.PHONE ? contactDto.contactValue : null).subscribeOn(RxSchedulers.background()).subscribe(result -> { }, error -> logThrowable((Throwable) error));
         callback.call();
     }
 
