@@ -18,6 +18,7 @@ import java.util.List;
 public class ConfirmationTypeFragment extends AuthStepFragment {
 
     private static final String ARG_IS_CUSTOMER = "is_customer";
+    private static final String ARG_TYPES = "confirmation_types";
 
     private List<ConfirmationTypeItem> items = new ArrayList<>();
 
@@ -25,11 +26,29 @@ public class ConfirmationTypeFragment extends AuthStepFragment {
         ConfirmationTypeFragment fragment = new ConfirmationTypeFragment();
         Bundle args = new Bundle();
         args.putBoolean(ARG_IS_CUSTOMER, isCustomer);
-        fragment.setArguments(args);
+        ArrayList<String> typeNames = new ArrayList<>();
         if (confirmationItems != null) {
             fragment.items = new ArrayList<>(confirmationItems);
+            for (ConfirmationTypeItem item : confirmationItems) {
+                typeNames.add(item.type.name());
+            }
         }
+        args.putStringArrayList(ARG_TYPES, typeNames);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    /** The offered ways, kept in the arguments so they survive recreation. */
+    private List<ConfirmationTypeEnum> types() {
+        List<ConfirmationTypeEnum> types = new ArrayList<>();
+        Bundle args = getArguments();
+        ArrayList<String> names = args != null ? args.getStringArrayList(ARG_TYPES) : null;
+        if (names != null) {
+            for (String name : names) {
+                types.add(ConfirmationTypeEnum.valueOf(name));
+            }
+        }
+        return types;
     }
 
     @Override
@@ -39,10 +58,10 @@ public class ConfirmationTypeFragment extends AuthStepFragment {
 
     @Override
     protected void addFields() {
-        for (ConfirmationTypeItem item : items) {
+        for (ConfirmationTypeEnum type : types()) {
             Button button = new Button(requireContext());
-            button.setText(labelOf(item.type));
-            button.setOnClickListener(v -> choose(item));
+            button.setText(labelOf(type));
+            button.setOnClickListener(v -> choose(type));
             container.addView(button);
         }
     }
@@ -66,16 +85,21 @@ public class ConfirmationTypeFragment extends AuthStepFragment {
         return R.string.general_next;
     }
 
-    /** The way tapped: the code goes out that way. */
     private void choose(ConfirmationTypeItem item) {
-        getPresenter().selectConfirmationType(item.type);
+        choose(item.type);
+    }
+
+    /** The way tapped: the code goes out that way. */
+    private void choose(ConfirmationTypeEnum type) {
+        getPresenter().selectConfirmationType(type);
         HCaptchaAuthFlow.verifyWithCaptcha(requireActivity(), getPresenter(), getPresenter().getPrefill().getPhone());
     }
 
     @Override
     protected void onAction() {
-        if (!items.isEmpty()) {
-            getPresenter().selectConfirmationType(items.get(0).type);
+        List<ConfirmationTypeEnum> types = types();
+        if (!types.isEmpty()) {
+            getPresenter().selectConfirmationType(types.get(0));
         }
         HCaptchaAuthFlow.verifyWithCaptcha(requireActivity(), getPresenter(), getPresenter().getPrefill().getPhone());
     }
