@@ -429,6 +429,7 @@ public class RegisterFragment extends BaseFragment {
             getNavigator().hideProgress();
         } catch (Exception ex) {
             AppLogger.logException(ex);
+            getNavigator().hideProgress();
         }
     }
 
