@@ -54,6 +54,8 @@ class ResetPasswordFragment : BaseFragment() {
 
     private var submitting = false
 
+    private var smsReceiver: SmsReceiver? = null
+
     private val host: AuthCallbacks
         get() = activity as AuthCallbacks
 
@@ -202,20 +204,31 @@ class ResetPasswordFragment : BaseFragment() {
         val client = SmsRetriever.getClient(requireContext())
         client.startSmsUserConsent(null)
 
-        // From API 34 a receiver registered at runtime must declare its export flag; NOT_EXPORTED
-        // keeps other apps from sending it this action.
+        // From API 34 a receiver registered at runtime must declare its export flag; the action is
+        // sent by another app, so it is exported and only senders holding the SMS retriever send
+        // permission can deliver it.
+        val receiver = SmsReceiver(requireActivity())
+        smsReceiver = receiver
         if (Build.VERSION.SDK_INT >= 34) {
             requireActivity().registerReceiver(
-                SmsReceiver(requireActivity()),
+                receiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                Context.RECEIVER_NOT_EXPORTED
+                SmsRetriever.SEND_PERMISSION,
+                null,
+                Context.RECEIVER_EXPORTED
             )
         } else {
             requireActivity().registerReceiver(
-                SmsReceiver(requireActivity()),
+                receiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             )
         }
+    }
+
+    override fun onDestroyView() {
+        smsReceiver?.let { requireActivity().unregisterReceiver(it) }
+        smsReceiver = null
+        super.onDestroyView()
     }
 
     private fun validatePhone() {
