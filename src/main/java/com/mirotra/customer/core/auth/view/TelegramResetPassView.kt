@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.auth.view
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -85,6 +86,12 @@ fun TelegramResetPassView(
     // LiveData gives no value until it has one, so false is used as the start value. Until then,
     // the phone flow treats confirmation as not in progress.
     val confirmationCodeSent by viewModel.confirmationInProgress.observeAsState(false)
+    // Becomes true once confirmation has been seen in progress, so the start value alone does not
+    // count as a finished confirmation.
+    var confirmationStarted by remember { mutableStateOf(false) }
+    if (confirmationCodeSent) {
+        confirmationStarted = true
+    }
     // These two errors are local to this composable, unlike codeError and passwordError, which
     // live in the view model state. They are lost when the composable leaves the composition.
     var confirmationCodeError by remember { mutableStateOf<String?>(null) }
@@ -174,11 +181,14 @@ fun TelegramResetPassView(
                 )
 
                 // This button opens the given link with ACTION_VIEW. It has no label content. If
-                // no activity can handle the URI, startActivity throws.
+                // no activity can handle the URI, the tap does nothing.
                 Button(
                     onClick = {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                        context.startActivity(intent)
+                        try {
+                            context.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     },
                     Modifier
                         .width(290.dp)
@@ -437,9 +447,9 @@ fun TelegramResetPassView(
             }
         }
     }
-    // In the NO_CODE flow there is no code to enter. Once confirmationInProgress is false, the
-    // screen reports confirmation through the callback.
-    if (loginIsPhone && !confirmationCodeSent) {
+    // In the NO_CODE flow there is no code to enter. Once confirmationInProgress has been true and
+    // is false again, the screen reports confirmation through the callback.
+    if (loginIsPhone && confirmationStarted && !confirmationCodeSent) {
         // The Unit key runs the effect only once while this branch stays in the composition. If
         // confirmationCodeSent turns true, the branch leaves the composition and the effect is
         // cancelled. If it later turns false, the effect starts again and calls onConfirmed again.
