@@ -151,7 +151,9 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
     }
 
     private void onDialogDismissed(DialogInterface dialogInterface) {
-        dialog = null;
+        if (dialog == dialogInterface) {
+            dialog = null;
+        }
     }
     private void onPopupDismissed(PopupMenu popupMenu) {
         this.popupMenu = null;
@@ -294,12 +296,12 @@ public abstract class BaseFragment extends DialogFragment implements DisposableO
         AppLogger.info(getLogTag(), "onViewCreated");
 
         super.onViewCreated(view, savedInstance);
+        // The bag is created before onViewReady, so disposables added during onViewReady are
+        // kept until the view is destroyed.
+        viewDisposables = new DisposableBag();
         rootView = view;
         onViewReady(rootView);
         rootView = null;
-        // The bag is created after onViewReady, so disposables added during onViewReady are
-        // disposed at once.
-        viewDisposables = new DisposableBag();
     }
 
     public boolean isViewCreated() {
