@@ -163,6 +163,7 @@ public class BrowseAdapter extends RecyclerView.Adapter {
             } else {
                 nameView.setText(item.specialName);
             }
+            switchView.setOnCheckedChangeListener(null);
             switchView.setChecked(item.selected);
             // Holders are recycled, so the listener is replaced on each bind. It is attached after
             // setChecked, so restoring the state does not trigger it.
@@ -319,10 +320,10 @@ public class BrowseAdapter extends RecyclerView.Adapter {
     }
 
     private void applyFilter(FilterItem item) {
-        // The provider's answer decides whether the adapter is notified. When it is false, the
-        // list is swapped without a notification.
+        // The provider is asked for the filter's selection, and the adapter is always notified of
+        // the rebuilt list.
         boolean applied = provider.isFilterSelected(store, item);
-        rebuildItems(store, applied);
+        rebuildItems(store, true);
     }
 
     private void resetFilters() {
