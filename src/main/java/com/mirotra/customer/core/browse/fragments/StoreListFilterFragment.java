@@ -161,4 +161,10 @@ public class StoreListFilterFragment extends BaseFragment implements PushNotific
         PushNotificationHub.getInstance().addMobilePaymentListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        PushNotificationHub.getInstance().removeMobilePaymentListener(this);
+        super.onDestroyView();
+    }
+
 }

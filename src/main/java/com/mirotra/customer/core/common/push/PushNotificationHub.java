@@ -74,6 +74,10 @@ public class PushNotificationHub {
         mobilePaymentListeners.add(new WeakReference<>(listener));
     }
 
+    public void removeMobilePaymentListener(MobilePaymentListener listener) {
+        mobilePaymentListeners.removeIf(reference -> reference.get() == listener);
+    }
+
     /**
      * One listener per order: registering again for the same id replaces the previous one.
      */
