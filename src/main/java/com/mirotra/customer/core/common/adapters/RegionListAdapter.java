@@ -31,7 +31,11 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Re
     private void onRegionClicked(RegionViewHolder holder, View view) {
         // Uses the holder's current adapter position rather than the position captured at bind
         // time, which may be out of date.
-        selectPosition(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        selectPosition(position);
     }
 
     /**
