@@ -236,7 +236,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         if (defaultLocation != null) {
             PosLocation location = defaultLocation;
             LatLng latLng = new LatLng(location.latitude, location.longitude);
-            showMarkerAt(latLng, null);
+            showMarkerAt(latLng, location.addressDescription);
             // Moves the camera at once, while moveCamera animates it.
             googleMap.i(k9.b_2.c(latLng, 13f));
         } else {
@@ -449,6 +449,8 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
             // Editing the address drops the marker unless reverse geocoding failed
             if (!geocodeFailed) {
                 removeMarker();
+            } else if (selectedLocation != null) {
+                selectedLocation.addressDescription = TextUtils.isEmpty(s) ? null : s.toString();
             }
         }
     }
