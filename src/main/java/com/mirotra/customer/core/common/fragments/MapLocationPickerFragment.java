@@ -61,6 +61,7 @@ public class MapLocationPickerFragment extends BaseFragment implements Session.S
     private Button processButton;
 
     private SearchManager searchManager;
+    private Session searchSession;
 
     private Address2 address;
 
@@ -133,6 +134,7 @@ public class MapLocationPickerFragment extends BaseFragment implements Session.S
             addressField.setText(defaultLocation.addressDescription);
             if (defaultLocation.hasCoordinates()) {
                 moveCameraTo(defaultLocation.toLocation());
+                chosenLocation = defaultLocation;
                 processButton.setEnabled(true);
             }
         } else if (savedLocation != null  && savedLocation.hasCoordinates()) {
@@ -209,7 +211,7 @@ public class MapLocationPickerFragment extends BaseFragment implements Session.S
             if (geoObjectTapEvent.getGeoObject().getGeometry().get(0) != null && geoObjectTapEvent.getGeoObject().getGeometry().get(0).getPoint() != null) {
                 // Reverse-geocodes the tapped point at zoom 18; the result arrives in
                 // onSearchResponse.
-                searchManager.submit(geoObjectTapEvent.getGeoObject().getGeometry().get(0).getPoint(), 18,
+                searchSession = searchManager.submit(geoObjectTapEvent.getGeoObject().getGeometry().get(0).getPoint(), 18,
                         new SearchOptions(), this);
             }
         }
