@@ -69,6 +69,7 @@ public class ScannerPageFragment extends BaseFragment {
         tapHint = view.findViewById(R.id.text_tap_qr);
         ImageView cancelBtn = view.findViewById(R.id.cancel_btn);
         previewView = view.findViewById(R.id.surfaceView);
+        barcodeScanner = null;
         previewView.setVisibility(View.GONE);
         tapHint.setText(R.string.tap_qr_code);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -201,6 +202,10 @@ public class ScannerPageFragment extends BaseFragment {
      * onRequestPermissionsResult.
      */
     private void startScanner() {
+        if (barcodeScanner != null) {
+            previewView.setVisibility(View.VISIBLE);
+            return;
+        }
         u9.b_2 detector = new v9.b_2.a_2(requireActivity())
                 .b(256)
                 .a();
