@@ -124,10 +124,14 @@ public class DrawableUtils {
         // The cast holds only for bitmap resources; a vector resource or a wrapped drawable throws
         // a ClassCastException.
         Bitmap b = ((BitmapDrawable) drawable).getBitmap();
-        // The scaled bitmap is not used; the tinted drawable is returned unchanged.
+        // The scaled bitmap is wrapped in a new drawable that takes the same tint.
         Bitmap drawableBitmap = Bitmap.createScaledBitmap(b, outWidth, outHeight, false);
+        Resources res = Application.getInstance().getResources();
+        Drawable scaledDrawable = new BitmapDrawable(res, drawableBitmap);
+        DrawableCompat.setTintMode(scaledDrawable, PorterDuff.Mode.SRC_ATOP);
+        DrawableCompat.setTint(scaledDrawable, res.getColor(colorRes));
 
-        return drawable;
+        return scaledDrawable;
     }
 
     public static ImageProvider toImageProvider(Context context, int drawableRes) {
