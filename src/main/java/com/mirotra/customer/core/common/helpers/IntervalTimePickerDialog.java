@@ -36,9 +36,8 @@ public class IntervalTimePickerDialog extends TimePickerDialog {
         // 15 minute interval becomes index 3.
         super(context, listener, hourOfDay, minuteOfHour / minuteInterval, is24HourView);
         this.lastHour = hourOfDay;
-        // lastMinute keeps the raw minute, while later calls to onTimeChanged pass the spinner
-        // index, so the first comparison can mismatch.
-        this.lastMinute = minuteOfHour;
+        // lastMinute keeps the spinner index, matching what later calls to onTimeChanged pass.
+        this.lastMinute = minuteOfHour / minuteInterval;
 
         this.minuteInterval = minuteInterval;
         this.listener = listener;
