@@ -141,6 +141,12 @@ public class NotificationCenter {
 
     public void removeObserver(Object observer, int eventId) {
         if (broadcastDepth != 0) {
+            ArrayList<Object> additions = pendingAdditions.get(eventId);
+            if (additions != null) {
+                while (additions.remove(observer)) {
+                    // drop every queued addition of this observer
+                }
+            }
             ArrayList<Object> removals = pendingRemovals.get(eventId);
             if (removals == null) {
                 pendingRemovals.put(eventId, removals = new ArrayList<>());
