@@ -24,6 +24,8 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
 
     private final List<SessionListener> listeners = new CopyOnWriteArrayList<>();
     private int startedActivities;
+    /** True while the last stopped activity is being recreated for a configuration change. */
+    private boolean changingConfigurations;
     /** True from the start of a session until it is marked resumed; a cold start counts too. */
     private boolean resumePending = true;
 
@@ -51,7 +53,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0) {
+        if (startedActivities++ == 0 && !changingConfigurations) {
             for (SessionListener listener : listeners) {
                 listener.onSessionStarted();
             }
@@ -60,7 +62,8 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (startedActivities > 0 && --startedActivities == 0) {
+        changingConfigurations = activity.isChangingConfigurations();
+        if (startedActivities > 0 && --startedActivities == 0 && !changingConfigurations) {
             resumePending = true;
             for (SessionListener listener : listeners) {
                 listener.onSessionEnded();
