@@ -18,6 +18,9 @@ public class UrlLinkMovementMethod extends LinkMovementMethod {
 
     private final UrlClickListener urlClickListener;
 
+    /** True when the touch's down went to the base class on a link the listener declined. */
+    private boolean passedToBase;
+
     public UrlLinkMovementMethod(UrlClickListener urlClickListener) {
         super();
         this.urlClickListener = urlClickListener;
@@ -33,6 +36,7 @@ public class UrlLinkMovementMethod extends LinkMovementMethod {
         int action = event.getAction();
 
         if (action == MotionEvent.ACTION_DOWN) {
+            passedToBase = false;
             int x = (int) event.getX();
             int y = (int) event.getY();
 
@@ -57,13 +61,17 @@ public class UrlLinkMovementMethod extends LinkMovementMethod {
                 if (this.urlClickListener.onUrlClicked(clickedURL)) {
                     return true;
                 } else {
+                    passedToBase = true;
                     return super.onTouchEvent(widget, buffer, event);
                 }
             }
         }
 
-        // Every other touch, including up and move, is consumed without the base class handling
-        // it.
+        // The rest of a touch whose down the base class took (a link the listener declined) goes
+        // to the base class too, so its release clicks the link; every other touch is consumed.
+        if (passedToBase) {
+            return super.onTouchEvent(widget, buffer, event);
+        }
         return true;
     }
 
