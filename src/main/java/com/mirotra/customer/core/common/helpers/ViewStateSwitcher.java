@@ -85,6 +85,13 @@ public class ViewStateSwitcher {
     }
 
     public void showLoading() {
+        if (loadingView == null && secondaryLoadingView != null) {
+            show(contentView);
+            if (secondaryLoadingView.getVisibility() != View.VISIBLE) {
+                setVisible(secondaryLoadingView, true);
+            }
+            return;
+        }
         show(loadingView != null ? loadingView : secondaryLoadingView);
     }
 
@@ -95,6 +102,9 @@ public class ViewStateSwitcher {
     /** Hides the loading views and brings back the content. */
     public void hideLoading() {
         if (isLoading()) {
+            if (secondaryLoadingView != null && secondaryLoadingView.getVisibility() == View.VISIBLE) {
+                setVisible(secondaryLoadingView, false);
+            }
             showContent();
         }
     }
