@@ -158,7 +158,9 @@ public class ApiHelper {
             // A fresh subject is created per refresh because a terminated AsyncSubject cannot emit
             // again.
             subject = AsyncSubject.create();
-            return Observable.defer(() -> refreshToken()).subscribeOn(Schedulers.io());
+            Observable.defer(() -> refreshToken()).subscribeOn(Schedulers.io())
+                    .subscribe(response -> { }, e -> { });
+            return subject;
         }
     }
 
