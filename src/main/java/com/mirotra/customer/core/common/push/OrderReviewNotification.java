@@ -68,9 +68,9 @@ public class OrderReviewNotification extends BasePushNotification {
         // From Android 12 (S) a PendingIntent must declare mutability; older versions use
         // FLAG_ONE_SHOT so the tap works once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            contentIntent = PendingIntent.getActivity(context, CommonConstants.REQUEST_CODE_12, intent, PendingIntent.FLAG_MUTABLE);
+            contentIntent = PendingIntent.getActivity(context, CommonConstants.REQUEST_CODE_12, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            contentIntent = PendingIntent.getActivity(context, CommonConstants.REQUEST_CODE_12, intent, PendingIntent.FLAG_ONE_SHOT);
+            contentIntent = PendingIntent.getActivity(context, CommonConstants.REQUEST_CODE_12, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
