@@ -65,12 +65,12 @@ public class OrderStatusNotification extends BasePushNotification {
             contentIntent = TaskStackBuilder.create(context)
                     .addNextIntent(profileIntent)
                     .addNextIntent(orderIntent)
-                    .getPendingIntent(0, PendingIntent.FLAG_MUTABLE);
+                    .getPendingIntent(getTag().hashCode(), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             contentIntent = TaskStackBuilder.create(context)
                     .addNextIntent(profileIntent)
                     .addNextIntent(orderIntent)
-                    .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                    .getPendingIntent(getTag().hashCode(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
