@@ -350,7 +350,7 @@ public class TenantRepository implements TenantConfig {
         // Updates the cached tenant's alias and stores it under that alias. A null tenant from
         // demo mode would fail in the lambda.
         return getTenantDto(true).h(tenantFullDto -> {
-            tenantFullDto.y(alias);
+            tenantFullDto.alias = alias;
             storeInPreferences(tenantFullDto);
         });
     }
