@@ -65,7 +65,7 @@ public class ClearableAutoCompleteTextView extends AppCompatAutoCompleteTextView
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (clearIcon != null && length() > 0 && event.getAction() == MotionEvent.ACTION_UP) {
+        if (clearIcon != null && isEnabled() && length() > 0 && event.getAction() == MotionEvent.ACTION_UP) {
             boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
             float x = event.getX();
             boolean onIcon = rtl
