@@ -121,7 +121,11 @@ public class PhotoViewer {
 
         dialog = new Dialog(parentActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(root);
-        dialog.setOnDismissListener(d -> onDismissed());
+        dialog.setOnDismissListener(d -> {
+            if (dialog == null || dialog == d) {
+                onDismissed();
+            }
+        });
         dialog.show();
     }
 
