@@ -235,8 +235,8 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
 
     /**
      * Used by the STORES tab. It takes the current filter, applies the region, then fetches the
-     * first page of 20 stores and redraws the markers. Unlike loadDeliveryZones, this subscription
-     * is not passed to addDisposable.
+     * first page of 20 stores and redraws the markers. Like loadDeliveryZones, this subscription
+     * is passed to addDisposable.
      */
     private void loadStores() {
         um.b_2 filterFlow = Application.getSharedComponent().getStoreFilterRepository().getFilter();
@@ -245,7 +245,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         final l_2 storeLessFetcher = StoreLessFetcher.INSTANCE;
         um.b_2 fetched = mapped.r(store -> fetchStorePageForLoad(storeLessFetcher, store));
         final l_2 storesLoadedHandler = new StoresLoadedHandler();
-        fetched.C(RxSchedulers.mainThread()).O(result -> handleStoreList(storesLoadedHandler, result), error -> logStoreDownloadError((Throwable) error));
+        addDisposable(fetched.C(RxSchedulers.mainThread()).O(result -> handleStoreList(storesLoadedHandler, result), error -> logStoreDownloadError((Throwable) error)));
     }
 
     private static StoreEntity prepareStoreForLoad(l_2 preparer, Object store) {
@@ -271,7 +271,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
     private t_2 loadDeliveryZones() {
         um.f_2 fetchTenant = Application.getSharedComponent().getTenantRepository().getTenant(true);
         final l_2 tenantHandler = new TenantHandler();
-        addDisposable(fetchTenant.w(tenant -> onTenantResult(tenantHandler, tenant)));
+        addDisposable(fetchTenant.x(tenant -> onTenantResult(tenantHandler, tenant), error -> Log.e(TAG, "Error downloading tenant: " + ((Throwable) error).getMessage())));
         return t_2.a;
     }
 
@@ -294,7 +294,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         final l_2 storePageFetcher = StorePageFetcher.INSTANCE;
         um.b_2 fetched = mapped.r(store -> fetchStorePage(storePageFetcher, store));
         final l_2 storesOnMapHandler = new StoresOnMapHandler();
-        fetched.C(RxSchedulers.mainThread()).O(result -> handleLoadedStores(storesOnMapHandler, result), error -> logZonesError((Throwable) error));
+        addDisposable(fetched.C(RxSchedulers.mainThread()).O(result -> handleLoadedStores(storesOnMapHandler, result), error -> logZonesError((Throwable) error)));
         return t_2.a;
     }
 
@@ -465,14 +465,6 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         MapKitInitializer.initialize(requireContext);
         Bundle argumentsBundle = getArguments();
         this.showMenu = argumentsBundle != null ? argumentsBundle.getBoolean("showMenuArg", false) : false;
-
-        // The loads started here can complete before onViewCreated. Their handlers then read
-        // binding and mapObjects, which may still be unset.
-        if (Application.getSharedComponent().getTenantRepository().isMultiRegion() && DeviceHelper.isDeliveryAvailable()) {
-            loadDeliveryZones();
-        } else {
-            loadStoresOnMap();
-        }
     }
 
     @Override
@@ -626,6 +618,14 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         o_2.f(addCollection2, "addCollection(...)");
         this.mapObjects = addCollection2;
         Log.d(TAG, "mapObjects initialized");
+
+        // Started here, not in onCreate: addDisposable needs the view's bag, and the handlers
+        // read binding and mapObjects.
+        if (Application.getSharedComponent().getTenantRepository().isMultiRegion() && DeviceHelper.isDeliveryAvailable()) {
+            loadDeliveryZones();
+        } else {
+            loadStoresOnMap();
+        }
     }
 
     // Opens a card for a tapped store marker or delivery zone; tapping the card hides it.
@@ -757,7 +757,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
 
     /**
      * Zones are requested only when the tenant has store ids. The currency is set first so the
-     * zone cards show prices in the tenant's currency. The zone request is not added to the
+     * zone cards show prices in the tenant's currency. The zone request is added to the
      * disposables.
      */
     final class TenantHandler extends p_2 implements l_2 {
@@ -769,7 +769,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                     um.f_2 zonesRequest = Application.getSharedComponent().getDeliveryZoneRepository()
                             .getDeliveryZones(new TenantDeliveryZonesRequestDto(tenant.tenantId, new Date(), tenant.getStoreIds()));
                     final l_2 zonesResponseHandler = new ZonesResponseHandler(fragment);
-                    zonesRequest.q(RxSchedulers.mainThread()).w(response -> onZonesResult(zonesResponseHandler, response));
+                    fragment.addDisposable(zonesRequest.q(RxSchedulers.mainThread()).x(response -> onZonesResult(zonesResponseHandler, response), error -> Log.e(TAG, "Error downloading delivery zones: " + ((Throwable) error).getMessage())));
                 }
             }
         }
