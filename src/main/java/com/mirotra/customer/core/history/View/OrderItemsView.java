@@ -662,7 +662,7 @@ public final class OrderItemsView {
                     if (!commonModifiers.isEmpty()) {
                         Iterator<OrderingModifierRequestDto> iterator = commonModifiers.iterator();
                         while (iterator.hasNext()) {
-                            String modifierText = iterator.next().name + " (sdf)";
+                            String modifierText = iterator.next().name;
                             g0_2 modifierStyle = i0_2.a.c(composer, i0_2.b).c();
                             // Gift modifier lines use text_color and have no top padding. This
                             // differs from order-item modifiers, which use the hint color and sit
