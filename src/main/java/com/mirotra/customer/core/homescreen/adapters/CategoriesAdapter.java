@@ -86,6 +86,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
             // The position is read at click time rather than captured at bind time, so it follows
             // later changes to the list.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ItemDto dto = items.get(position);
 
             Navigator.openCategory(v.getContext(), sourceName, dto.itemId);
