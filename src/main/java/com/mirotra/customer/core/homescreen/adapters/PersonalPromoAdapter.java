@@ -37,13 +37,14 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter<PersonalPromoAdap
     private String formatProgress(PersonalPromoViewHolder holder, double boughQty, double qty) {
         String resStr;
         // Once the bought quantity reaches the required one, the color picture is shown and the
-        // grey one hidden. These are never switched back, so a recycled holder keeps the color
-        // state.
+        // grey one hidden. Otherwise the grey picture is shown and the color one hidden.
         if (boughQty >= qty) {
             holder.colorImage.setVisibility(View.VISIBLE);
             holder.greyImage.setVisibility(View.GONE);
             resStr = ResourceStrings.get(R.string.promo_label_giftAvailable);
         } else {
+            holder.colorImage.setVisibility(View.GONE);
+            holder.greyImage.setVisibility(View.VISIBLE);
             // Both quantities are truncated to int before subtracting. For example, qty 5.0 and
             // boughQty 2.0 give "… 3".
             resStr = ResourceStrings.get(R.string.promo_label_needToBuy) + " " + ((int) qty - (int) boughQty);
@@ -70,19 +71,24 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter<PersonalPromoAdap
 
             dto = new ContentPersonalPromoDto(dto.relevantSetCategories);
             holder.promoText.setText(formatProgress(holder, dto.boughQty, dto.qty));
+            holder.promoText.setVisibility(View.VISIBLE);
+            holder.promoText2.setVisibility(View.VISIBLE);
             // Shows the bought and required quantities as whole numbers.
             holder.promoText2.setText(ResourceStrings.getFormatted(R.string.promo_label_boughtFormat, (int) dto.boughQty, (int) dto.qty));
 
         } else if (dto != null && dto.relevantSetItemsWithCommonQuantity != null) {
             dto = new ContentPersonalPromoDto(dto.relevantSetItemsWithCommonQuantity);
             holder.promoText.setText(formatProgress(holder, dto.boughQtyPromo, dto.qtyPromo));
+            holder.promoText.setVisibility(View.VISIBLE);
+            holder.promoText2.setVisibility(View.VISIBLE);
             holder.promoText2.setText(ResourceStrings.getFormatted(R.string.promo_label_boughtFormat, (int) dto.boughQtyPromo, (int) dto.qtyPromo));
 
         } else {
-            // The texts are hidden here and never made visible again in the other branches. A
-            // recycled holder that went through this branch stays hidden.
+            // The texts are hidden here; the other branches make them visible again.
             holder.promoText.setVisibility(View.GONE);
             holder.promoText2.setVisibility(View.GONE);
+            holder.colorImage.setVisibility(View.GONE);
+            holder.greyImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -115,6 +121,9 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter<PersonalPromoAdap
 
         private void onPromoClick(List<ContentPersonalPromoDto> promos, View itemView, View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ContentPersonalPromoDto dto = promos.get(position);
 
             Navigator.openPromo(itemView.getContext(), dto.couponId, dto.name);
