@@ -71,9 +71,9 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
         // More than one promo scrolls endlessly; positions wrap around the list.
         if (promos != null && promos.size() == 1) {
             return promos.size();
-        } else if (promos != null) {
-            // Integer.MAX_VALUE rows make the carousel appear endless. An empty non-null list also
-            // reaches this branch.
+        } else if (promos != null && !promos.isEmpty()) {
+            // Integer.MAX_VALUE rows make the carousel appear endless. An empty list does not
+            // reach this branch.
             return Integer.MAX_VALUE;
         }
         return 0;
@@ -98,7 +98,11 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
         private void onPromoClick(View itemView, View v) {
             // Uses the same wrap as binding, so the promo that was clicked is the one that was
             // shown.
-            int index = getAdapterPosition() % promos.size();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            int index = position % promos.size();
             ContentPromoCampDto dto = promos.get(index);
 
             Navigator.openPromo(itemView.getContext(), dto.itemId, dto.name);
