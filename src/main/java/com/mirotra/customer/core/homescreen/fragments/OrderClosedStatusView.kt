@@ -67,9 +67,6 @@ fun OrderClosedStatusView(viewModel: OrderStatusViewModel, activity: FragmentAct
     // locales get the right-pointing arrow.
     val isRTL = Locale.getDefault().language.startsWith("ar")
     val rate by viewModel.orderSummaries.observeAsState()
-    // Reset on every recomposition, so a rating picked in the sheet shows in the card's bar only
-    // until the next recomposition of this view. After that the card shows zero stars again.
-    sheetHeightSmall = 0f
 
     Card(
         modifier = Modifier.padding(horizontal = 1.5.dp, vertical = 8.dp),
