@@ -172,6 +172,10 @@ public class MessagesAdapter extends PagingItemAdapter<MessageDto> {
 
             if (item.type == null) {
                 typeView.setText(R.string.message_type_unknown);
+                headerView.setText(null);
+                textView.setText(null);
+                markView.setImageDrawable(null);
+                messageView.setOnClickListener(null);
             } else {
 
                 if (item.isRead) {
@@ -194,6 +198,7 @@ public class MessagesAdapter extends PagingItemAdapter<MessageDto> {
                     messageView.setOnClickListener((v) -> openMessageDetails(item, v));
                 } else {
                     typeView.setBackground(null);
+                    messageView.setOnClickListener(null);
                     typeView.setText(item.type.nameRes);
                     typeView.setTextColor(messageView.getContext().getResources().getColor(R.color.text_grey_light));
                 }
@@ -229,6 +234,8 @@ public class MessagesAdapter extends PagingItemAdapter<MessageDto> {
 
             if (item.sent != null) {
                 dateView.setText(DateFormatter.formatDateTime(item.sent));
+            } else {
+                dateView.setText(null);
             }
         }
     };
