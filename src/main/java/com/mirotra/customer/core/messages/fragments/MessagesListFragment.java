@@ -52,7 +52,10 @@ public class MessagesListFragment extends BaseFragment {
 
         viewModel.loadMessagesCount()
                 .subscribe(response -> showNotificationCount((GetMessagesResponse) response),
-                        throwable -> AppLogger.logException((Throwable) throwable));
+                        throwable -> {
+                            loading = false;
+                            AppLogger.logException((Throwable) throwable);
+                        });
     }
 
     private static final String tag = MessagesListFragment.class.getSimpleName();
