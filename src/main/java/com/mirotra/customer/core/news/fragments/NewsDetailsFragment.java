@@ -2,6 +2,9 @@ package com.mirotra.customer.core.news.fragments;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.View;
 import android.widget.ImageView;
@@ -152,8 +155,14 @@ public class NewsDetailsFragment extends BaseFragment implements NewsDetailsView
         if (e.body != null) {
             // Compact HTML mode keeps paragraph spacing tight; Linkify then adds links for bare
             // URLs, emails and phone numbers left as plain text.
-            bodyView.setText(Html.fromHtml(e.body, Html.FROM_HTML_MODE_COMPACT));
-            Linkify.addLinks(bodyView, Linkify.ALL);
+            // Anchor links from the HTML are put back after Linkify, which removes existing URL spans.
+            Spanned html = Html.fromHtml(e.body, Html.FROM_HTML_MODE_COMPACT);
+            SpannableString text = new SpannableString(html);
+            Linkify.addLinks(text, Linkify.ALL);
+            for (URLSpan span : html.getSpans(0, html.length(), URLSpan.class)) {
+                text.setSpan(span, html.getSpanStart(span), html.getSpanEnd(span), html.getSpanFlags(span));
+            }
+            bodyView.setText(text);
             // Link taps go through confirmOpenUrl, so every URL needs the user's confirmation
             // before it opens.
             bodyView.setMovementMethod(new UrlLinkMovementMethod(this::confirmOpenUrl));
