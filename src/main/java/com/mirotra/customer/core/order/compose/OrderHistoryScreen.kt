@@ -268,14 +268,12 @@ fun OrderHistoryScreenContent(
     // isLoading is true; any of submit, dismiss, a Submitted review state or reviewClosed becoming
     // true hides it again.
     if (showBottomSheet.value) {
-        // A rating already stored on the first rating item takes precedence over the locally
-        // selected star value when the sheet is seeded.
-        val ratingItem = viewModel.ratingItems.firstOrNull()
+        // The sheet opens on the star the user tapped in the list, which is what is submitted.
         ReviewBottomSheet(
             viewModel,
             questions,
             answers,
-            ratingItem?.rating ?: selectedRating.value,
+            selectedRating.value,
             { questionId, answer ->
                 viewModel.setAnswer(questionId, answer)
             },
