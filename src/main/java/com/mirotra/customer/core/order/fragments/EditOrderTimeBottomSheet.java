@@ -57,7 +57,7 @@ public class EditOrderTimeBottomSheet extends BottomSheetDialogFragment {
 
     private LinearLayout dateRow;
 
-    boolean asap = false;
+    boolean asap = true;
     private Calendar selectedTime;
     private boolean preventAsap;
 
@@ -342,6 +342,9 @@ public class EditOrderTimeBottomSheet extends BottomSheetDialogFragment {
             // When there are no arguments, preventAsap stays false and the title is left
             // unchanged.
             preventAsap = b.getBoolean("prevent_asap");
+            if (preventAsap) {
+                asap = false;
+            }
         }
     }
 
