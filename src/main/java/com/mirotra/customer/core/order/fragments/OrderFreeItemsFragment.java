@@ -98,13 +98,13 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
             return;
         }
         gifts = availableGifts;
-        // Stays 0 when no earlier selection exists, because groups are only scanned in that
-        // branch.
+        // Stays 0 only when no group sets an item limit; groups are scanned in every case.
         int columnsCount = 0;
         if (selectedGifts != null){
             // Marks the items that were already chosen in the order, matching them by promo id and
             // menu item id.
             AvailableGiftsResponseDto.forEachGiftItem(availableGifts, (item, dto) -> attachGiftItem(selectedGifts, (AvailableGiftItemResponseDto) item, (AvailableGiftsResponseDto) dto));
+        }
 
             for (AvailableGiftsResponseDto g :
                     gifts) {
@@ -121,7 +121,6 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
                     attachMenuItemDetails(order.getStoreId(), gg);
                 }
             }
-        }
         adapter = new FreeItemsAdapter(gifts, this,store, selectedGifts, columnsCount);
         adapter.selectionListener = this;
         GridLayoutManager glm = new GridLayoutManager(Application.getInstance().getCurrentActivity().getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
@@ -168,6 +167,9 @@ public class OrderFreeItemsFragment extends BaseFragment implements FreeItemsAda
     }
 
     private void onGiftsLoaded(List availableGifts) {
+        if(!isViewCreated()) {
+            return;
+        }
         loadingViewSwitcher.showContent();
         showGifts(availableGifts, order.selectedGifts);
         // Runs after showGifts, because it needs both gifts and adapter to be set.
