@@ -712,7 +712,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
 
     @Override
     public void openWebPage(String title, String url) {
-        Navigator.openWebPage(getActivity(), title, "", true);
+        Navigator.openWebPage(getActivity(), title, url, true);
     }
 
     @Override
