@@ -92,6 +92,8 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
 
     private List<StoreLessDto> stores = new ArrayList<>();
 
+    private int storeRequestId;
+
     @Override
     protected void onViewReady(View view) {
         recyclerView = findViewById2(R.id.content_ui);
@@ -294,12 +296,21 @@ public class StoreSelectionFragment extends NavigationFragment implements Places
 
         query.setCityId(Application.getSharedComponent().getSettings().getCityId());
 
-        // Each call adds a new disposable. Earlier requests are not cancelled, so an older
-        // response can arrive after a newer one.
+        // Each call adds a new disposable. Earlier requests are not cancelled, but only the
+        // response of the latest request is applied.
+        final int requestId = ++storeRequestId;
         addDisposable(Application.getSharedComponent().getStoreRepository()
                 .findStores(query, 0, 100)
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(this::onStoresLoaded, this::onLoadError));
+                .subscribe(result -> {
+                    if (requestId == storeRequestId) {
+                        onStoresLoaded(result);
+                    }
+                }, error -> {
+                    if (requestId == storeRequestId) {
+                        onLoadError(error);
+                    }
+                }));
     }
 
     private void onStoresLoaded(List<StoreLessDto> stores) {
