@@ -498,6 +498,7 @@ public class HistoryOrderPresenter implements HistoryOrderView, PushNotification
     }
 
     private void onOrderReceived(HistoryOrderVo historyOrder, PosBaseResponse<OrderDto> orderDtoPosBaseResponse) {
+        view.hideProgress();
         // A missing response or result leaves the current cart untouched.
         if (orderDtoPosBaseResponse == null || orderDtoPosBaseResponse.result == null)
             return;
@@ -516,6 +517,7 @@ public class HistoryOrderPresenter implements HistoryOrderView, PushNotification
     }
 
     private void handleRepeatFailure(Throwable throwable) {
+        view.hideProgress();
         AppLogger.logException(throwable);
         view.showError(throwable);
     }
@@ -541,10 +543,9 @@ public class HistoryOrderPresenter implements HistoryOrderView, PushNotification
         orderDto.orderType = historyOrder.orderType;
 
         // Items are paired by index. This assumes the server returns them in the same order as the
-        // history. If the new order has more items than the history, get(i) throws
-        // IndexOutOfBoundsException.
+        // history. Items beyond the length of the history list are left as returned.
         if (orderDto.orderItems != null && orderDto.orderItems.size() > 0 && historyOrder.orderItems != null && historyOrder.orderItems.size() > 0) {
-            for (int i = 0; i < orderDto.orderItems.size(); i++) {
+            for (int i = 0; i < orderDto.orderItems.size() && i < historyOrder.orderItems.size(); i++) {
                 orderDto.orderItems.get(i).name = historyOrder.orderItems.get(i).name;
                 orderDto.orderItems.get(i).note = historyOrder.orderItems.get(i).note;
             }
