@@ -416,12 +416,16 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     public void requestPaymentUpdate(PaymentInstrument instrument, boolean withDeliveryTime) {
         loadStoreOrCurrent()
                 .flatMap(store -> payWithInstrument(instrument, (StoreFullDto) store))
-                .subscribe(paymentResponse -> onPaymentComplete(withDeliveryTime, (PosBaseResponse) paymentResponse),
+                .subscribe(paymentResponse -> {
+                            if (order.paymentInstrument != null && Objects.equals(order.paymentInstrument.alias, instrument.alias)) {
+                                order.paymentInstrument = null;
+                            }
+                            onPaymentComplete(withDeliveryTime, (PosBaseResponse) paymentResponse);
+                        },
                         error -> onSubmitError((Throwable) error));
     }
 
     private void onPaymentComplete(boolean withDeliveryTime, PosBaseResponse paymentResponse) {
-        order.paymentInstrument = null;
         final OrderDto orderDto = new OrderDto(order);
         view.showOrder(order);
         saveOrder(orderDto);
@@ -514,6 +518,10 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
             result.paymentType = OrderDto.PaymentType.UNKNOWN;
             result.paymentInstrument = null;
         }
+        if (order == null) {
+            view.setLoading(Boolean.FALSE);
+            return;
+        }
         order.paymentType = result.paymentType;
         order.paymentInstrument = result.paymentInstrument;
         view.setLoading(Boolean.FALSE);
@@ -533,6 +541,9 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
         AppLogger.logException(th);
 
         view.setLoading(Boolean.FALSE);
+        if (order == null) {
+            return;
+        }
         if (th instanceof PosErrorContainer) {
             PosErrorContainer posError = (PosErrorContainer) th;
             // On a multi-store tenant an unsupported order type clears the store-changed flag;
@@ -831,6 +842,9 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     private void onAddressSaved(OrderDto orderDto) {
+        if (order == null) {
+            return;
+        }
         // The payment reset is applied to the view object only, not to the returned DTO.
         if (!isPaymentSupported(orderDto.paymentType, orderDto.orderType, orderDto.store)) {
             order.paymentType = OrderDto.PaymentType.UNKNOWN;
@@ -1186,6 +1200,10 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
     }
 
     private void onOrderSynced(OrderDto orderDto) {
+        if (order == null) {
+            view.setLoading(Boolean.FALSE);
+            return;
+        }
         order.paymentType = orderDto.paymentType;
         order.paymentInstrument = orderDto.paymentInstrument;
         view.setLoading(Boolean.FALSE);
@@ -1196,6 +1214,9 @@ public class OrderPresenter implements HistoryOrderView, NotificationCenter.Obse
 
     private void showOrderError(Throwable th) {
         view.setLoading(Boolean.FALSE);
+        if (order == null) {
+            return;
+        }
 
         if (th instanceof PosErrorContainer) {
             PosErrorContainer posError = (PosErrorContainer) th;
