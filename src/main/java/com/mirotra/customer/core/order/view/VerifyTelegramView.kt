@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.order.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -103,10 +104,13 @@ internal fun VerifyTelegramView(
             )
 
             // Opens the bot link with an implicit view intent. If no installed app can handle the
-            // link, startActivity throws.
+            // link, the tap does nothing.
             val onLinkOpenClick: () -> Unit = {
                 val telegramIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                context.startActivity(telegramIntent)
+                try {
+                    context.startActivity(telegramIntent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
 
             fun isCodeError(): Boolean = codeError.value
