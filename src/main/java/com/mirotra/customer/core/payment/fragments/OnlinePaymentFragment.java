@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.payment.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -84,7 +85,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
 
     // state
     private String redirectUrl;
-    private String transactionId;
+    private volatile String transactionId;
     private boolean skipNextRedirect = true;
     private boolean isSbp = false;
     private boolean resumed = false;
@@ -183,18 +184,18 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
             .subscribe(
                 isSbp ? this::openPaymentUrl : this::loadWebForm,
                 this::onFailure);
-
-        PushNotificationHub.getInstance().registerOrderListener(orderId, this);
     }
 
     @Override
     public void onOrderStatusChanged(@NonNull final OrderStatusChangedPayload payload) {
         if (getActivity() != null && orderId.equalsIgnoreCase(payload.orderId)) {
             if (payload.payStatus == OrderDto.PaymentStatus.PAID) {
-                redirectUrl = null;
-                paymentViewModel.setWebPaymentInProgress(false);
+                binding.webView.post(() -> {
+                    redirectUrl = null;
+                    paymentViewModel.setWebPaymentInProgress(false);
 
-                getPresenter().finishOrder();
+                    getPresenter().finishOrder();
+                });
             }
         }
     }
@@ -217,6 +218,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
 
     private void readOrder(final OrderDto order) {
         this.orderId = order.orderId;
+        PushNotificationHub.getInstance().registerOrderListener(orderId, this);
         final StoreLessDto store = order.store;
         this.storeId = store.id;
         if (!isSbp) paymentProcessor = store.getPaymentProcessor();
@@ -279,8 +281,12 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         stateManager.showLoading();
 
         if (order.paymentUrl != null && !order.paymentUrl.isEmpty()) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(order.paymentUrl)));
-            startStatusPolling();
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(order.paymentUrl)));
+                startStatusPolling();
+            } catch (ActivityNotFoundException e) {
+                showError(getString(R.string.error_app_not_installed));
+            }
         } else {
             showError("Payment URL is empty");
         }
@@ -438,7 +444,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
 
         @JavascriptInterface
         public void onCancelButton() {
-            onUserCancel();
+            binding.webView.post(OnlinePaymentFragment.this::onUserCancel);
         }
     }
 
