@@ -57,7 +57,7 @@ public class TipsFragment extends BaseFragment {
         if (amountInput.getText().length() > 0) {
             submitCustomTip();
         } else {
-            getPaymentViewModel().onTipSelected(tipsAdapter.getSelectedTip());
+            getPaymentViewModel().onTipSelected(tipsAdapter != null ? tipsAdapter.getSelectedTip() : new Tip(BigDecimal.ZERO));
         }
     }
 
