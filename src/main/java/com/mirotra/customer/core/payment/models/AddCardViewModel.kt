@@ -91,10 +91,10 @@ class AddCardViewModel : ViewModel() {
             .storeService()
             .getStore2(storeId) as Deferred<GetStoreResponse>
 
-        storeRequest.q(wm.a_2.c()).subscribe { storeResponse ->
+        storeRequest.q(wm.a_2.c()).subscribe({ storeResponse ->
             val paymentProcessorType = storeResponse.result?.paymentProcessorType
-            // Reads the processor type again without a null check; the value is not used
-            val storePaymentProcessorType = storeResponse.result.paymentProcessorType
+            // Reads the processor type again; the value is not used
+            val storePaymentProcessorType = storeResponse.result?.paymentProcessorType
             val tokenRequest = Application.getSharedComponent().paymentService()
                 .startBindingCreation2(storeId, paymentProcessorType) as Deferred<StartBindingCreationResponse>?
             // When tryPay returns null nothing is subscribed, so no flag changes and
@@ -112,7 +112,11 @@ class AddCardViewModel : ViewModel() {
                     AppLogger.error(TAG," Error: $error")
                 }
             )
-        }
+        }, { error: Throwable ->
+            AppLogger.logException(error)
+            paymentDataFailed = true
+            AppLogger.error(TAG," Error: $error")
+        })
     }
 
     fun createBinding(context: FragmentActivity, storeId: String) {
