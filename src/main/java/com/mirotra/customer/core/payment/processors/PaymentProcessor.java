@@ -165,7 +165,8 @@ public class PaymentProcessor {
         dto.transactionId = instrument.getId();
         return ApiCalls.fromCall(() -> CertificateUtils.getPaymentProcessorService().saveInstrument(dto, PosAccount.getToken()))
                 .map(response -> response.result != null
-                        ? PaymentInstrument.savedCard(response.result.id, response.result.maskedPan, processorType)
+                        ? PaymentInstrument.savedCard(response.result.processorToken != null ? response.result.processorToken : response.result.id,
+                                response.result.maskedPan, processorType)
                         : instrument);
     }
 
