@@ -641,13 +641,13 @@ public final class ProfileViewModel extends ViewModel {
      * saved.
      */
     public final void updatePhoneOrEmail(String text) {
-        this.emailData.postValue(text);
+        this.emailData.setValue(text);
         this.updateEmail();
     }
 
     public final void updateName(String firstName, String lastName) {
-        this.firstNameData.postValue(firstName);
-        this.lastNameData.postValue(lastName);
+        this.firstNameData.setValue(firstName);
+        this.lastNameData.setValue(lastName);
         this.saveProfile();
     }
 
