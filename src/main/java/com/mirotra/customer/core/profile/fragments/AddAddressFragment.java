@@ -164,8 +164,7 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
 
     private static void onCountryLoadError(Throwable error) {
         AppLogger.logException(error);
-        // A failed country load is logged and then rethrown, so the error does not pass silently.
-        throw new RuntimeException(error);
+        // A failed country load is logged, so the error does not pass silently.
     }
 
     @Override
@@ -235,6 +234,10 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
         hideKeyboard();
 
         // setup map
+        this.map = null;
+        marker = null;
+        mapSetUp = false;
+        hideScheduled = false;
         k9.k_2 map = new k9.k_2();
         getChildFragmentManager().beginTransaction().replace(R.id.mapContainer, map, null).commitAllowingStateLoss();
         map.w2(this);
@@ -401,7 +404,7 @@ public class AddAddressFragment extends BaseFragment implements g_2 {
     }
 
     private void onLocationReceived(Location location) {
-        Application.getSharedComponent().getTenantRepository().getTenant(true).w(tenantDto -> onTenantLoaded(location, tenantDto));
+        Application.getSharedComponent().getTenantRepository().getTenant(true).x(tenantDto -> onTenantLoaded(location, tenantDto), AppLogger::logException);
     }
 
     private void onAddressGeocoded(Address2 addressModel) {
