@@ -164,7 +164,7 @@ public class AddCardFragment extends BaseFragment {
 
         // The month comes from the first two characters, e.g. "13/25" gives 13, which the range
         // check below rejects. Empty input is mapped to -1 so that it also fails that check.
-        int month = TextUtils.isEmpty(expiry) ? -1 : Integer.valueOf(expiry.substring(0, 2));
+        int month = (TextUtils.isEmpty(expiry) || expiry.length() < 2) ? -1 : Integer.valueOf(expiry.substring(0, 2));
         if (TextUtils.isEmpty(expiry) || expiry.length() != 5 || month > 12 || month < 1) {
             expiryField.setError(getString(R.string.expired_date_must_be_mmyy));
             hasErrors = true;
