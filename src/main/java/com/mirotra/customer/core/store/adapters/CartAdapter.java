@@ -360,7 +360,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                     int quantity=relatedModifierIds.containsKey(relatedModifier.relatedModifierId)?relatedModifierIds.get(relatedModifier.relatedModifierId):0;
                     quantity=quantity+ relatedModifier.quantity;
                     if(relatedModifier.isQuantityLimited()){
-                        if(quantity>= relatedModifier.getAvailableQuantity()){
+                        if(quantity> relatedModifier.getAvailableQuantity()){
                             if(showMessage){
                                 Toasts.showToast(adapter.context,ResourceStrings.format(R.string.item_quantity_available,relatedModifier.name,relatedModifier.getAvailableQuantity()));
                             }
@@ -378,7 +378,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                                 &&relatedModifierIds.containsKey(menuItem.modifierGroups.get(i).children.get(j).modifierId)){
                             int quantity=relatedModifierIds.get(menuItem.modifierGroups.get(i).children.get(j).modifierId);
                                 quantity=quantity+menuItem.modifierGroups.get(i).children.get(j).quantity;
-                            if(quantity>=menuItem.modifierGroups.get(i).children.get(j).getAvailableQuantity()){
+                            if(quantity>menuItem.modifierGroups.get(i).children.get(j).getAvailableQuantity()){
                                 if(showMessage) {
                                     Toasts.showToast(adapter.context, ResourceStrings.format(R.string.item_quantity_available, menuItem.modifierGroups.get(i).children.get(j).name, menuItem.modifierGroups.get(i).children.get(j).getAvailableQuantity()));
                                 }
