@@ -242,6 +242,10 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
      * quantity back.
      */
     private void onSelectClicked(View view) {
+        if (cartController == null) {
+            dismiss();
+            return;
+        }
         cartController.changeQuantity(Boolean.TRUE,
                 (TriConsumer<Integer, Boolean, Boolean>) (quantity, isDecrement, min) -> updateSelection(quantity, isDecrement, min));
     }
@@ -255,6 +259,10 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
     }
 
     private void onRemoveClicked(View view) {
+        if (cartController == null) {
+            dismiss();
+            return;
+        }
         cartController.changeQuantity(Boolean.FALSE,
                 (TriConsumer<Integer, Boolean, Boolean>) (quantity, isDecrement, min) -> updateQuantityAfterRemove(quantity, isDecrement, min));
     }
@@ -271,6 +279,10 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
     }
 
     private void onAddClicked(View view) {
+        if (cartController == null) {
+            dismiss();
+            return;
+        }
         cartController.changeQuantity(Boolean.TRUE,
                 (TriConsumer<Integer, Boolean, Boolean>) (quantity, isDecrement, min) -> updateQuantityAfterAdd(quantity, isDecrement, min));
     }
