@@ -97,7 +97,7 @@ public class ItemDetailFragment extends BottomSheetDialogFragment {
 
     private void showAmount() {
         amountText.setText(item.weightable ? DateFormatter.formatWeight(requireContext(), amount, item.uom) : amount.toPlainString());
-        BigDecimal price = item.priceWithPromo != null ? item.priceWithPromo.multiply(amount) : BigDecimal.ZERO;
+        BigDecimal price = (item.priceWithPromo != null ? item.priceWithPromo : item.price != null ? item.price : BigDecimal.ZERO).multiply(amount);
         priceText.setText(DateFormatter.formatPrice(price, currency));
     }
 

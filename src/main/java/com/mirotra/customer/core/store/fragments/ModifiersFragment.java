@@ -180,7 +180,7 @@ public class ModifiersFragment extends Fragment {
     }
 
     private void showTotal() {
-        BigDecimal base = item.priceWithPromo != null ? item.priceWithPromo : BigDecimal.ZERO;
+        BigDecimal base = item.priceWithPromo != null ? item.priceWithPromo : item.price != null ? item.price : BigDecimal.ZERO;
         BigDecimal itemPrice = item.weightable ? base.multiply(quantity) : base;
         totalText.setText(DateFormatter.formatPrice(itemPrice.add(modifiersPrice()), currency));
     }
