@@ -274,7 +274,7 @@ class ShoppingCartFragment : BaseFragment() {
         // fees.
         if (order == null || order.itemsCount() == 0 && order.feesCount() == 0) {    // Empty cart
             loadingHelper!!.showEmpty()
-            binding?.bottomPanel!!.visibility = View.GONE
+            binding?.bottomPanel?.visibility = View.GONE
         } else { // Order with at least one item or fee
             // Disable the order button when the cart has no items
             binding?.proceedButton?.let {
@@ -292,7 +292,7 @@ class ShoppingCartFragment : BaseFragment() {
             if (isCartExpired) {
                 draftOrder = cartRepository?.cloneOrderOrGet(order.orderId, true)
 
-                orderHistoryView?.setOrderId(order.orderId)
+                orderHistoryView?.setOrderId(draftOrder?.orderId ?: order.orderId)
             } else {
                 adapterOrder = cartRepository?.cloneOrderOrGet(order.orderId, false)
             }
@@ -341,7 +341,7 @@ class ShoppingCartFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Released so the destroyed view hierarchy is not kept alive; all binding accesses are
-        // null-safe except in onCreateView and bindOrder's empty branch.
+        // null-safe except in onCreateView.
         binding = null
     }
 
