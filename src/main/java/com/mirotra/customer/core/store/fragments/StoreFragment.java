@@ -122,13 +122,13 @@ public class StoreFragment extends BaseFragment implements LocationProvider, Ind
     }
 
     /**
-     * A missing tenant, or a single-store tenant, reopens this store by id. This needs store to be
-     * loaded, otherwise store.id throws.
+     * A missing tenant, or a single-store tenant, reopens this store by id. Nothing is opened while
+     * store has not loaded yet.
      */
     private void handleTenant(@Nullable TenantFullDto tenant) {
         if (tenant != null && tenant.isMultiStore()) {
             Navigator.openBrowse(requireActivity(), NavDrawerItem.BROWSE);
-        } else {
+        } else if (this.store != null) {
             Navigator.openStore(requireActivity(), this.store.id);
         }
     }
@@ -385,7 +385,7 @@ public class StoreFragment extends BaseFragment implements LocationProvider, Ind
             Application.getSharedComponent().getTenantRepository()
                     .getTenant(true)
                     .doOnError(StoreFragment::logLoadError)
-                    .subscribe(this::handleTenant);
+                    .subscribe(this::handleTenant, throwable -> { });
         }
         return false;
     }
