@@ -119,7 +119,7 @@ public class StoreMapFragment extends BaseFragment {
                 AppLogger.debug(json);
                 AppLogger.logException(e);
                 // On bad JSON, store stays null and this only asks to leave the screen;
-                // onViewCreated may still run and dereference the null store.
+                // onViewCreated may still run and then draws nothing.
                 Navigator.goBack(getContext());
             }
         }
@@ -147,6 +147,7 @@ public class StoreMapFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         mapView = view.findViewById(R.id.mapview);
+        if (store == null) return;
 
         // Order matters: showStoreMarker clears every map object, so the polygons must be drawn
         // after it, or they would be wiped.
