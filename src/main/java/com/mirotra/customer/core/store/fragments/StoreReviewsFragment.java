@@ -31,6 +31,7 @@ public class StoreReviewsFragment extends Fragment {
 
     private LinearLayout list;
     private i_2 subscription;
+    private i_2 reviewsSubscription;
 
     public static StoreReviewsFragment newInstance() {
         return new StoreReviewsFragment();
@@ -56,7 +57,7 @@ public class StoreReviewsFragment extends Fragment {
     }
 
     private void loadReviews(StoreFullDto store) {
-        Application.getSharedComponent().getSyncService().getReviews2(store.id, 0, PAGE_SIZE)
+        reviewsSubscription = Application.getSharedComponent().getSyncService().getReviews2(store.id, 0, PAGE_SIZE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> showReviews((PosBaseResponse<ListResponse<JsonObject>>) response),
                         error -> showLine(getString(R.string.store_reviews_empty)));
@@ -92,6 +93,9 @@ public class StoreReviewsFragment extends Fragment {
     public void onDestroyView() {
         if (subscription != null) {
             subscription.b();
+        }
+        if (reviewsSubscription != null) {
+            reviewsSubscription.b();
         }
         super.onDestroyView();
     }
