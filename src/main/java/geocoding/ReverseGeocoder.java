@@ -6,11 +6,16 @@ import com.yandex.mapkit.geometry.Point;
 import com.yandex.mapkit.search.Address;
 import com.yandex.mapkit.search.Response;
 import com.yandex.mapkit.search.SearchFactory;
+import com.yandex.mapkit.search.SearchManager;
 import com.yandex.mapkit.search.SearchManagerType;
 import com.yandex.mapkit.search.SearchOptions;
 import com.yandex.mapkit.search.Session;
 import com.yandex.mapkit.search.ToponymObjectMetadata;
 import com.yandex.runtime.Error;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import reactive.ResultEmitter;
 import um.b_2;
@@ -20,6 +25,8 @@ import um.b_2;
  * the street and city the search found, or only the point when it found none.
  */
 public final class ReverseGeocoder {
+
+    private static final Set<Object[]> PENDING = Collections.synchronizedSet(new HashSet<>());
 
     private ReverseGeocoder() {
     }
@@ -31,16 +38,21 @@ public final class ReverseGeocoder {
     @SuppressWarnings("unchecked")
     private static void search(double latitude, double longitude, ResultEmitter emitter) {
         Point point = new Point(latitude, longitude);
-        SearchFactory.getInstance().createSearchManager(SearchManagerType.COMBINED)
+        SearchManager manager = SearchFactory.getInstance().createSearchManager(SearchManagerType.COMBINED);
+        Object[] request = new Object[] {manager, null};
+        PENDING.add(request);
+        request[1] = manager
                 .submit(point, 16, new SearchOptions(), new Session.SearchListener() {
                     @Override
                     public void onSearchResponse(Response response) {
+                        PENDING.remove(request);
                         emitter.onNext(toAddress(response, latitude, longitude));
                         emitter.onCompleted();
                     }
 
                     @Override
                     public void onSearchError(Error error) {
+                        PENDING.remove(request);
                         emitter.onError(new IllegalStateException(String.valueOf(error)));
                     }
                 });
