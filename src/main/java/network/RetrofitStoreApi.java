@@ -79,23 +79,27 @@ public class RetrofitStoreApi implements StoreApi {
     }
 
     /**
-     * Removes the tag first, so that a later request no longer finds a call that has already
-     * finished.
+     * The tag is released before this runs, so that a later request no longer finds a call that
+     * has already finished.
      */
     private void onCancellableStoresLoaded(String jobTag, ResultEmitter<GetFilteredStoresResponse> emitter, GetFilteredStoresResponse response) {
-        pendingCalls.remove(jobTag);
         emitter.onNext(response);
         emitter.complete();
     }
 
     /**
-     * The tag is removed on failure as well; a cancelled call also arrives here through the error
-     * path.
+     * The tag is released before this on failure as well; a cancelled call also arrives here
+     * through the error path.
      */
     private void onCancellableStoresFailed(String jobTag, ResultEmitter<GetFilteredStoresResponse> emitter, Throwable throwable) {
-        pendingCalls.remove(jobTag);
         AppLogger.logException(throwable);
         emitter.onError(throwable);
+    }
+
+    private void releaseTag(String jobTag, Call call) {
+        if (pendingCalls.get(jobTag) == call) {
+            pendingCalls.remove(jobTag);
+        }
     }
 
     private void enqueueCancellableStores(StoreEntity filters, int page, int count,
@@ -106,8 +110,14 @@ public class RetrofitStoreApi implements StoreApi {
         // cancel this call.
         pendingCalls.put(jobTag, call);
         call.enqueue(new ApiCalls<>(
-                response -> onCancellableStoresLoaded(jobTag, emitter, response),
-                throwable -> onCancellableStoresFailed(jobTag, emitter, throwable)));
+                response -> {
+                    releaseTag(jobTag, call);
+                    onCancellableStoresLoaded(jobTag, emitter, response);
+                },
+                throwable -> {
+                    releaseTag(jobTag, call);
+                    onCancellableStoresFailed(jobTag, emitter, throwable);
+                }));
     }
 
     private static Call menuCall(String regionId, Date date) {
