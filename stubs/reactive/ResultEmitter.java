@@ -1,6 +1,6 @@
 package reactive;
 
-import rx.Observer;
+import rx.Subscriber;
 
 import um.h_2;
 
@@ -12,7 +12,7 @@ import um.h_2;
  */
 public class ResultEmitter<T> extends h_2<T> {
 
-    protected ResultEmitter(Observer<? super T> subscriber) {
+    protected ResultEmitter(Subscriber<? super T> subscriber) {
         super(subscriber);
     }
 

@@ -1,6 +1,7 @@
 package um;
 
-import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Stands in for rx.Subscriber under the minified name um.h_2: the emitter that the lambda of
@@ -8,9 +9,9 @@ import rx.Observer;
  */
 public class h_2<T> {
 
-    protected final Observer<? super T> subscriber;
+    protected final Subscriber<? super T> subscriber;
 
-    protected h_2(Observer<? super T> subscriber) {
+    protected h_2(Subscriber<? super T> subscriber) {
         this.subscriber = subscriber;
     }
 
@@ -20,6 +21,11 @@ public class h_2<T> {
 
     public void onError(Throwable error) {
         subscriber.onError(error);
+    }
+
+    /** add: the subscription ends when this subscriber unsubscribes. */
+    public void add(Subscription subscription) {
+        subscriber.add(subscription);
     }
 
     /** onCompleted */

@@ -102,12 +102,12 @@ public class ProfileApiService implements LocationProvider {
     public b_2 observeLocation(Activity activity, LocationCallback callback) {
         return b_2.b(subscriber -> {
             startLocationUpdates(activity, false, true);
-            locations.subscribe(location -> {
+            subscriber.add(locations.subscribe(location -> {
                 if (callback != null) {
                     callback.onLocation(location.toLocation());
                 }
                 subscriber.onNext(location);
-            }, subscriber::onError);
+            }, subscriber::onError));
         });
     }
 
@@ -118,7 +118,7 @@ public class ProfileApiService implements LocationProvider {
     public b_2 createLocationSource(Activity activity, rx.functions.Func1<Location, PosLocation> mapper) {
         return b_2.b(subscriber -> {
             startLocationUpdates(activity, false, true);
-            locations.subscribe(location -> subscriber.onNext(mapper.call(location.toLocation())), subscriber::onError);
+            subscriber.add(locations.subscribe(location -> subscriber.onNext(mapper.call(location.toLocation())), subscriber::onError));
         });
     }
 
