@@ -79,12 +79,12 @@ public class PromoCodeNotification extends BasePushNotification {
 
         PendingIntent contentIntent;
 
-        // Android 12 needs an explicit mutability flag; request code 3 matches the points
-        // notification, so one may reuse the other's PendingIntent.
+        // Android 12 needs an explicit mutability flag; request code 4 keeps it apart from the
+        // points notification's (3), whose intent differs only in its extras.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            contentIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_MUTABLE);
+            contentIntent = PendingIntent.getActivity(context, 4, intent, PendingIntent.FLAG_MUTABLE);
         } else {
-            contentIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_ONE_SHOT);
+            contentIntent = PendingIntent.getActivity(context, 4, intent, PendingIntent.FLAG_ONE_SHOT);
         }
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
