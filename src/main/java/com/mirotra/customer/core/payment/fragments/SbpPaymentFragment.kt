@@ -78,8 +78,10 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
         // completes this order; a null orderId never matches.
         if (orderId.equals(payload.orderId, ignoreCase = true)) {
             if (payload.payStatus == OrderDto.PaymentStatus.PAID) {
-                viewModel.setWebPaymentInProgress(false)
-                presenter.finishOrder()
+                view?.post {
+                    viewModel.setWebPaymentInProgress(false)
+                    presenter.finishOrder()
+                }
             }
         }
     }
