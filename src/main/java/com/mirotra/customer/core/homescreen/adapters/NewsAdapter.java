@@ -86,6 +86,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
         private void onNewsClick(List<ContentNewsDto> newsItems, View itemView, View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ContentNewsDto dto = newsItems.get(position);
 
             Navigator.openNews(itemView.getContext(), dto.id, dto.name);
