@@ -581,6 +581,12 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         PushNotificationHub.getInstance().addMobilePaymentListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        PushNotificationHub.getInstance().removeMobilePaymentListener(this);
+        super.onDestroyView();
+    }
+
     public void setToolbarContent(View btnImage) {
         if (toolbar != null) {
             ViewGroup toolbarAreaLayout = toolbar.findViewById(R.id.toolbarArea);
