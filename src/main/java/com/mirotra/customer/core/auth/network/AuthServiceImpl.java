@@ -66,8 +66,8 @@ public class AuthServiceImpl implements AuthService {
      * The call runs asynchronously through enqueue; the response or error reaches the emitter on
      * Retrofit's callback thread.
      */
-    private static void requestConfirmForgotPassword(String phone, String email, String code, String confirmationRequestId, final h_2 resultEmitter) {
-        Call<PosBaseResponse> call = CertificateUtils.getAccountApi().confirmForgotPassword(new ConfirmForgotPasswordRequestDto(phone, email, code, confirmationRequestId));
+    private static void requestConfirmForgotPassword(String login, String password, String code, String confirmationRequestId, final h_2 resultEmitter) {
+        Call<PosBaseResponse> call = CertificateUtils.getAccountApi().confirmForgotPassword(new ConfirmForgotPasswordRequestDto(login, password, code, confirmationRequestId));
         call.enqueue(new ApiCalls<>(posBaseResponse -> onConfirmForgotPasswordResponse(resultEmitter, posBaseResponse), resultEmitter::onError));
     }
 
@@ -283,8 +283,8 @@ public class AuthServiceImpl implements AuthService {
      * helper forwards them to ConfirmForgotPasswordRequestDto.
      */
     @Override
-    public b_2 confirmForgotPassword(String password, String phone, String email, String confirmationRequestId) {
-        return b_2.b(emitter -> requestConfirmForgotPassword(password, phone, email, confirmationRequestId, (h_2) emitter));
+    public b_2 confirmForgotPassword(String login, String password, String code, String confirmationRequestId) {
+        return b_2.b(emitter -> requestConfirmForgotPassword(login, password, code, confirmationRequestId, (h_2) emitter));
     }
 
     @Override
