@@ -245,7 +245,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 externalLogin(String token) {
-        return b_2.b(emitter -> requestExternalLogin(token, (h_2) emitter));
+        return b_2.b(emitter -> requestExternalLogin(token, emitter));
     }
 
     @Override
@@ -275,7 +275,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 forgotPassword(String phone, String captchaToken) {
-        return b_2.b(emitter -> requestForgotPassword(phone, captchaToken, (h_2) emitter));
+        return b_2.b(emitter -> requestForgotPassword(phone, captchaToken, emitter));
     }
 
     /**
@@ -284,12 +284,12 @@ public class AuthServiceImpl implements AuthService {
      */
     @Override
     public b_2 confirmForgotPassword(String login, String password, String code, String confirmationRequestId) {
-        return b_2.b(emitter -> requestConfirmForgotPassword(login, password, code, confirmationRequestId, (h_2) emitter));
+        return b_2.b(emitter -> requestConfirmForgotPassword(login, password, code, confirmationRequestId, emitter));
     }
 
     @Override
     public b_2 refreshToken(String refreshToken) {
-        return b_2.b(emitter -> requestRefreshToken(refreshToken, (h_2) emitter));
+        return b_2.b(emitter -> requestRefreshToken(refreshToken, emitter));
     }
 
     @Override
@@ -299,7 +299,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 externalRegister(String token, String email, String firstName) {
-        return b_2.b(emitter -> requestExternalRegister(token, email, firstName, (h_2) emitter));
+        return b_2.b(emitter -> requestExternalRegister(token, email, firstName, emitter));
     }
 
     @Override
@@ -314,7 +314,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 register(String email, String password, String firstName, String lastName, String phone, Date dob, RegistrationSource registrationSource, boolean agreedWithNewsletter, String marketingChannelName) {
-        return b_2.b(emitter -> requestRegister(email, password, firstName, lastName, phone, dob, registrationSource, agreedWithNewsletter, marketingChannelName, (h_2) emitter));
+        return b_2.b(emitter -> requestRegister(email, password, firstName, lastName, phone, dob, registrationSource, agreedWithNewsletter, marketingChannelName, emitter));
     }
 
     @Override
@@ -330,7 +330,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 logout() {
-        return b_2.b(emitter -> requestLogout((h_2) emitter));
+        return b_2.b(emitter -> requestLogout(emitter));
     }
 
     /**
@@ -343,7 +343,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 login(String login, String password, String deviceId) {
-        return b_2.b(emitter -> requestLogin(login, password, deviceId, (h_2) emitter));
+        return b_2.b(emitter -> requestLogin(login, password, deviceId, emitter));
     }
 
     @Override
