@@ -1,19 +1,19 @@
 package com.mirotra.customer.core.auth.external.hcaptcha;
 
-import callbacks.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.mirotra.customer.core.auth.network.dto.ConfirmationRequestDto;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 
-import lambdas.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
-import units.NoValue;
+import kotlin.Unit;
 
 /**
  * Success handler that discards the confirmation request response. It exists so the repository
  * subscription has a callback. The arity is 1, matching invoke's single argument.
  */
-final class HCaptchaAuthFlow$IgnoreConfirmationRequest extends ArityLambda implements ValueCallback {
+final class HCaptchaAuthFlow$IgnoreConfirmationRequest extends Lambda implements Function1 {
     public static final HCaptchaAuthFlow$IgnoreConfirmationRequest INSTANCE = new HCaptchaAuthFlow$IgnoreConfirmationRequest();
 
     HCaptchaAuthFlow$IgnoreConfirmationRequest() {
@@ -28,6 +28,6 @@ final class HCaptchaAuthFlow$IgnoreConfirmationRequest extends ArityLambda imple
         // This is an unchecked cast, so a non-PosBaseResponse argument throws a
         // ClassCastException.
         consume((PosBaseResponse) obj);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package com.mirotra.customer.core.auth.external.hcaptcha;
 
-import callbacks.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.mirotra.customer.core.auth.network.dto.ConfirmationRequestDto;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 
-import lambdas.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
-import units.NoValue;
+import kotlin.Unit;
 
 /**
  * Success handler that discards the resend confirmation response. Only errors are handled, by the
  * separate logging consumer.
  */
-final class HCaptchaAuthFlow$IgnoreConfirmationRequestResponse extends ArityLambda implements ValueCallback {
+final class HCaptchaAuthFlow$IgnoreConfirmationRequestResponse extends Lambda implements Function1 {
     public static final HCaptchaAuthFlow$IgnoreConfirmationRequestResponse INSTANCE = new HCaptchaAuthFlow$IgnoreConfirmationRequestResponse();
 
     HCaptchaAuthFlow$IgnoreConfirmationRequestResponse() {
@@ -28,6 +28,6 @@ final class HCaptchaAuthFlow$IgnoreConfirmationRequestResponse extends ArityLamb
         // This is an unchecked cast, so the argument must be a PosBaseResponse or a
         // ClassCastException is thrown.
         consume((PosBaseResponse) obj);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

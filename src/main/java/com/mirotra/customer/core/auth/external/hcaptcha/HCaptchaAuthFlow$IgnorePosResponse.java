@@ -1,17 +1,17 @@
 package com.mirotra.customer.core.auth.external.hcaptcha;
 
-import callbacks.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 
-import lambdas.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
-import units.NoValue;
+import kotlin.Unit;
 
 /**
- * Success handler that discards the captcha submission response. It always returns NoValue.
+ * Success handler that discards the captcha submission response. It always returns Unit.
  */
-final class HCaptchaAuthFlow$IgnorePosResponse extends ArityLambda implements ValueCallback {
+final class HCaptchaAuthFlow$IgnorePosResponse extends Lambda implements Function1 {
     public static final HCaptchaAuthFlow$IgnorePosResponse INSTANCE = new HCaptchaAuthFlow$IgnorePosResponse();
 
     HCaptchaAuthFlow$IgnorePosResponse() {
@@ -26,6 +26,6 @@ final class HCaptchaAuthFlow$IgnorePosResponse extends ArityLambda implements Va
         // This is an unchecked cast, so any argument other than a PosBaseResponse throws a
         // ClassCastException.
         consume((PosBaseResponse) obj);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

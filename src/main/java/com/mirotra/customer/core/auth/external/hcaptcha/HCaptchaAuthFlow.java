@@ -8,7 +8,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import callbacks.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 import captcha.CaptchaError;
 import captcha.CaptchaTokenResponse;
@@ -359,7 +359,7 @@ public final class HCaptchaAuthFlow {
         }
     }
 
-    public static void submitAddContactWithCaptcha(Activity activity, @NonNull ContactDto contactDto, int typeId, String captchaText, @NonNull ValueCallback callback, String language) {
+    public static void submitAddContactWithCaptcha(Activity activity, @NonNull ContactDto contactDto, int typeId, String captchaText, @NonNull Function1 callback, String language) {
         HCaptcha hCaptcha = HCaptcha.r((FragmentActivity) activity);
         hCaptcha
                 .c(response -> onAddContactCaptchaSolved(contactDto, typeId, language, callback, response))
@@ -371,7 +371,7 @@ public final class HCaptchaAuthFlow {
      * Only the raw token reaches the callback. The AddContactDto built here is not passed on, so
      * typeId and language have no effect on what the callback receives.
      */
-    private static void onAddContactCaptchaSolved(@NonNull ContactDto contactDto, int typeId, String language, @NonNull ValueCallback callback, CaptchaTokenResponse response) {
+    private static void onAddContactCaptchaSolved(@NonNull ContactDto contactDto, int typeId, String language, @NonNull Function1 callback, CaptchaTokenResponse response) {
         String captchaToken = response.getToken();
         AddContactDto addContactDto = new AddContactDto(contactDto, ConfirmationTypeEnum.Companion.fromId(typeId), language, captchaToken);
         callback.invoke(captchaToken);
