@@ -8,7 +8,7 @@ import modules.AuthModule;
 import modules.AuthPresenterFactory;
 import presenters.AuthActivityPresenter;
 
-import sh.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * This class is responsible for dependencies initialization and injection
@@ -54,24 +54,25 @@ public final class AuthComponentImpl implements AuthComponent {
         }
 
         public Builder appDependencies(AppComponent appDependencies) {
-            // b_2.b is applied to the argument before it is stored, so whatever it enforces on the
-            // value holds at this point.
-            this.appDependencies = b_2.b(appDependencies);
+            // Preconditions.checkNotNull is applied to the argument before it is stored, so
+            // whatever it enforces on the value holds at this point.
+            this.appDependencies = Preconditions.checkNotNull(appDependencies);
             return this;
         }
 
         public Builder authModule(AuthModule authModule) {
-            this.authModule = b_2.b(authModule);
+            this.authModule = Preconditions.checkNotNull(authModule);
             return this;
         }
 
         /**
-         * Both authModule and appDependencies must have been set; b_2.a is called on each,
-         * together with its class, before the component is created.
+         * Both authModule and appDependencies must have been set;
+         * Preconditions.checkBuilderRequirement is called on each, together with its class, before
+         * the component is created.
          */
         public AuthComponent build() {
-            b_2.a(this.authModule, AuthModule.class);
-            b_2.a(this.appDependencies, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.authModule, AuthModule.class);
+            Preconditions.checkBuilderRequirement(this.appDependencies, AppComponent.class);
             return new AuthComponentImpl(this.authModule, this.appDependencies);
         }
     }

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.order.injection.components;
 
 import androidx.annotation.NonNull;
 
-import checks.Checks;
+import dagger.internal.Preconditions;
 
 import com.mirotra.customer.core.common.application.dependencies.AppComponent;
 import com.mirotra.customer.core.order.activities.OrderActivity;
@@ -64,7 +64,7 @@ public final class OrderComponentImpl implements OrderComponent {
          * Null is rejected at once by the not-null check instead of surfacing later in build.
          */
         public Builder setDependencies(AppComponent appComponent) {
-            this.appComponentParam = (AppComponent) Checks.checkNotNull(appComponent);
+            this.appComponentParam = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -73,8 +73,8 @@ public final class OrderComponentImpl implements OrderComponent {
          * stop the build.
          */
         public OrderComponent build() {
-            Checks.checkBuilderRequirement(this.orderModuleParam, OrderModule.class);
-            Checks.checkBuilderRequirement(this.appComponentParam, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.orderModuleParam, OrderModule.class);
+            Preconditions.checkBuilderRequirement(this.appComponentParam, AppComponent.class);
             return new OrderComponentImpl(this.orderModuleParam, this.appComponentParam);
         }
 
@@ -82,7 +82,7 @@ public final class OrderComponentImpl implements OrderComponent {
          * Null is rejected here, so build only fails when this setter was never called.
          */
         public Builder setOrderModule(OrderModule orderModule) {
-            this.orderModuleParam = (OrderModule) Checks.checkNotNull(orderModule);
+            this.orderModuleParam = Preconditions.checkNotNull(orderModule);
             return this;
         }
     }

@@ -7,7 +7,7 @@ import com.mirotra.customer.core.payment.activities.PaymentActivity;
 import com.mirotra.customer.core.payment.activities.PaymentActivityMembersInjector;
 import modules.PaymentModule;
 import modules.PaymentModuleProvider;
-import preconditions.DaggerPreconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Every injection builds a new presenter instance via PaymentModuleProvider; nothing is cached
@@ -61,7 +61,7 @@ public final class PaymentComponentImpl implements PaymentComponent {
      * Rejects null immediately, so build() only has to check for a missing call.
      */
     public PaymentComponentBuilder setDependencies(AppComponent components) {
-      this.appDependencies = DaggerPreconditions.checkNotNull(components);
+      this.appDependencies = Preconditions.checkNotNull(components);
       return this;
     }
 
@@ -70,13 +70,13 @@ public final class PaymentComponentImpl implements PaymentComponent {
      * throws, even though the app component is never used.
      */
     public PaymentComponent build() {
-      DaggerPreconditions.checkBuilderRequirement(dependencies, PaymentModule.class);
-      DaggerPreconditions.checkBuilderRequirement(appDependencies, AppComponent.class);
+      Preconditions.checkBuilderRequirement(dependencies, PaymentModule.class);
+      Preconditions.checkBuilderRequirement(appDependencies, AppComponent.class);
       return new PaymentComponentImpl(dependencies, appDependencies);
     }
 
     public PaymentComponentBuilder setPaymentModule(PaymentModule dependencies) {
-      this.dependencies = DaggerPreconditions.checkNotNull(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
   }
