@@ -3,6 +3,7 @@ package com.mirotra.customer.core.order.fragments;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +37,6 @@ import scanner.QrResultCallback;
 import host.OrderHost;
 import reactive.Deferred;
 import schedulers.RxSchedulers;
-import util.Pair;
 
 import java.util.Date;
 import java.util.List;
