@@ -19,7 +19,7 @@ import cart.ModifierSelection;
 import functions.Callback;
 import kh.StoreMenuView;
 import ph.CartSummary;
-import ym.Action;
+import rx.functions.Action0;
 
 /**
  * The store menu screen (MenuHolderFragment) as its child screens call it. It is also the
@@ -38,7 +38,7 @@ public interface MenuCallbacks extends StoreMenuView {
 
     void openModifiers(MenuItemDto item, BigDecimal quantity, AvailableCurrency currency);
 
-    void setTitleWithAction(String title, Action onSelected);
+    void setTitleWithAction(String title, Action0 onSelected);
 
     void addItemToCart(MenuItemVo item, BigDecimal quantity, ModifierSelection selection, String modifierName, String optionName);
 
@@ -127,7 +127,7 @@ public interface MenuCallbacks extends StoreMenuView {
     }
 
     @Override
-    default void showPromo(String title, Action onSelected) {
+    default void showPromo(String title, Action0 onSelected) {
         setTitleWithAction(title, onSelected);
     }
 

@@ -5,7 +5,7 @@ import com.mirotra.customer.core.common.utils.ResourceStrings;
 
 import java.util.Objects;
 
-import actions.Action;
+import rx.functions.Action0;
 
 /**
  * One row of the store/promo filter screen: a header, a selectable value, the distance slider, a
@@ -17,7 +17,7 @@ public class FilterItem {
     public final String name;
     public String specialName;
     public boolean selected;
-    public final Action action;
+    public final Action0 action;
 
     public FilterItem(BrowseAdapter.RowType rowType, String key, String name, boolean selected) {
         this.rowType = rowType;
@@ -28,7 +28,7 @@ public class FilterItem {
     }
 
     /** A button row that runs the action. */
-    public FilterItem(Action action, int nameRes) {
+    public FilterItem(Action0 action, int nameRes) {
         this.rowType = BrowseAdapter.RowType.BUTTON;
         this.key = "button:" + nameRes;
         this.name = ResourceStrings.get(nameRes);

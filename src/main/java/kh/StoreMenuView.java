@@ -11,7 +11,7 @@ import java.math.BigDecimal;
 
 import functions.Callback;
 import ph.CartSummary;
-import ym.Action;
+import rx.functions.Action0;
 
 /**
  * The store menu screen as StoreMenuPresenter drives it (callbacks.MenuCallbacks maps these onto
@@ -42,7 +42,7 @@ public interface StoreMenuView {
 
     void showPriceDialog(MenuItemVo item, BigDecimal minWeight, AvailableCurrency currency);
 
-    void showPromo(String title, Action onSelected);
+    void showPromo(String title, Action0 onSelected);
 
     void showStore(String storeId);
 

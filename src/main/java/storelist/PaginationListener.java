@@ -3,7 +3,7 @@ package storelist;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.Action;
+import rx.functions.Action0;
 
 /**
  * Asks for the next page when the list is scrolled near its end, unless a page is loading, the
@@ -15,19 +15,19 @@ public class PaginationListener extends RecyclerView.OnScrollListener {
     private static final int ROWS_PER_PAGE = 10;
 
     private final GridLayoutManager layoutManager;
-    private final Action loadNextPage;
+    private final Action0 loadNextPage;
     public final int pageSize;
     private int page;
     private boolean loading;
     private boolean lastPage;
     private boolean pageFailed;
 
-    public PaginationListener(GridLayoutManager layoutManager, Action loadNextPage, int columnCount) {
+    public PaginationListener(GridLayoutManager layoutManager, Action0 loadNextPage, int columnCount) {
         this(layoutManager, loadNextPage, columnCount, 1, false, false);
     }
 
     /** A listener for a new column count that keeps the paging state of the one before. */
-    public PaginationListener(GridLayoutManager layoutManager, Action loadNextPage, int columnCount,
+    public PaginationListener(GridLayoutManager layoutManager, Action0 loadNextPage, int columnCount,
             int page, boolean loading, boolean lastPage) {
         this.layoutManager = layoutManager;
         this.loadNextPage = loadNextPage;

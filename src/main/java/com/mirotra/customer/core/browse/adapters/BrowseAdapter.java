@@ -23,6 +23,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 
 import config.AppFlags;
 import filters.FilterItem;
+import rx.functions.Action0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,12 +307,12 @@ public class BrowseAdapter extends RecyclerView.Adapter {
     }
 
     private final StoreEntity store;
-    private final actions.Action onReset;
+    private final Action0 onReset;
     private final FilterProvider provider;
 
     private List<FilterItem> items;
 
-    public BrowseAdapter(StoreEntity store, actions.Action onReset, FilterProvider provider) {
+    public BrowseAdapter(StoreEntity store, Action0 onReset, FilterProvider provider) {
         this.store = store;
         this.onReset = onReset;
         this.provider = provider;

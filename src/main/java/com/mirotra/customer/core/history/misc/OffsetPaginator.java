@@ -2,20 +2,20 @@ package com.mirotra.customer.core.history.misc;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ym.Action;
+import rx.functions.Action0;
 
 public class OffsetPaginator extends EndlessScrollListener {
 
     public static final int PAGE_SIZE = 10;
 
-    private final Action loadMoreCallback;
+    private final Action0 loadMoreCallback;
 
     private int offset = 0;
 
     private boolean loading;
     private boolean ended;
 
-    public OffsetPaginator(LinearLayoutManager layoutManager, Action loadMoreCallback) {
+    public OffsetPaginator(LinearLayoutManager layoutManager, Action0 loadMoreCallback) {
         super(layoutManager);
 
         this.loadMoreCallback = loadMoreCallback;

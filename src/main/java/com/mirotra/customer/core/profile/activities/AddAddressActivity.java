@@ -20,7 +20,7 @@ import com.mirotra.customer.core.profile.fragments.PlacesAddressFragment;
 import com.mirotra.customer.core.store.misc.AddNewAddressParams;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
-import ym.Action;
+import rx.functions.Action0;
 
 /**
  * Screen for adding or editing a delivery address; child fragments drive the toolbar submit button
@@ -36,7 +36,7 @@ public class AddAddressActivity extends BaseFragmentActivity {
     private boolean editMode;
     private AddNewAddressParams addressParams;
 
-    private static void invokeAction(Action action, View v) {
+    private static void invokeAction(Action0 action, View v) {
         action.call();
     }
 
@@ -88,7 +88,7 @@ public class AddAddressActivity extends BaseFragmentActivity {
      * action restores full opacity. mutate() keeps the alpha change from reaching other users of
      * the same drawable. Calls made before onCreate inflates the button are ignored.
      */
-    public void setSubmitAction(Action action) {
+    public void setSubmitAction(Action0 action) {
         if (submitButton != null) {
             if (action != null) {
                 submitButton.getDrawable().mutate().setAlpha(255);

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import analytics.Analytics;
 import menu.MenuRepository;
-import ym.Action;
+import rx.functions.Action0;
 import callbacks.ItemKind;
 
 /**
@@ -52,7 +52,7 @@ import callbacks.ItemKind;
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder> {
     private ItemKind itemClickListener;
     private ItemKind noteListener;
-    private Action emptyListener;
+    private Action0 emptyListener;
 
     private final Context context;
 
@@ -137,7 +137,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
         this.noteListener = noteListener;
     }
 
-    public void setEmptyListener(Action emptyListener) {
+    public void setEmptyListener(Action0 emptyListener) {
         this.emptyListener = emptyListener;
     }
 

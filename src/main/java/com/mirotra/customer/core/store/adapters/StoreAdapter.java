@@ -23,7 +23,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import actions.Action;
+import rx.functions.Action0;
 import storelists.StoreListResponse;
 
 /**
@@ -36,13 +36,13 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final int TYPE_PAGE_ERROR = 2;
 
     private final StoreListPresenter presenter;
-    private final Action onRetryPage;
+    private final Action0 onRetryPage;
     private final List<StoreLessDto> stores = new ArrayList<>();
     private int columnCount = 1;
     private boolean loadingMoreVisible;
     private boolean pageErrorVisible;
 
-    public StoreAdapter(StoreListPresenter presenter, Action onRetryPage) {
+    public StoreAdapter(StoreListPresenter presenter, Action0 onRetryPage) {
         this.presenter = presenter;
         this.onRetryPage = onRetryPage;
     }

@@ -62,7 +62,7 @@ import menudata.MenuState;
 import cart.CartState;
 import cart.ModifierSelection;
 import carrot.CarrotLauncher;
-import ym.Action;
+import rx.functions.Action0;
 import functions.Callback;
 
 /**
@@ -327,7 +327,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
     }
 
     @Override
-    public void setTitleWithAction(String title, Action onRestaurantSelected) {
+    public void setTitleWithAction(String title, Action0 onRestaurantSelected) {
         // Tablets with a logged-in user show the tenant name with a region-change subtitle, and
         // tapping opens the regions drawer item. Others show the store title, and tapping runs the
         // given action.
@@ -352,7 +352,7 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
         Navigator.openDrawerItem(requireActivity(), NavDrawerItem.REGIONS);
     }
 
-    private static void invokeCallback(Action onRestaurantSelected, View view) {
+    private static void invokeCallback(Action0 onRestaurantSelected, View view) {
         onRestaurantSelected.call();
     }
 

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.auth.external.hcaptcha;
 
-import actions.Action;
+import rx.functions.Action0;
 
 import android.app.Activity;
 import android.content.Context;
@@ -331,7 +331,7 @@ public final class HCaptchaAuthFlow {
         }
     }
 
-    public static void submitContactWithCaptcha(Activity activity, @NonNull ContactDto contactDto, @NonNull Action callback) {
+    public static void submitContactWithCaptcha(Activity activity, @NonNull ContactDto contactDto, @NonNull Action0 callback) {
         HCaptcha hCaptcha = HCaptcha.r((FragmentActivity) activity);
         hCaptcha
                 .c(response -> onContactCaptchaSolved(contactDto, callback, response))
@@ -343,7 +343,7 @@ public final class HCaptchaAuthFlow {
      * The token is written into the caller's DTO before the update. The callback runs at once,
      * without waiting for the background update to finish, and update errors are only logged.
      */
-    private static void onContactCaptchaSolved(@NonNull ContactDto contactDto, @NonNull Action callback, CaptchaTokenResponse response) {
+    private static void onContactCaptchaSolved(@NonNull ContactDto contactDto, @NonNull Action0 callback, CaptchaTokenResponse response) {
         contactDto.captchaResponse = response.getToken();
         Application.getSharedComponent().getProfileRepository().updateContact(contactDto,
                 contactDto.contactType == ContactDto.ContactType.EMAIL ? contactDto.contactValue : null,

@@ -42,7 +42,7 @@ import reactive.Deferred;
 
 import schedulers.RxSchedulers;
 
-import ym.Action;
+import rx.functions.Action0;
 import functions.Callback;
 
 public class StoreMenuPresenter implements NotificationCenter.Observer, EditTimeFragment.TimeSelectedListener {
@@ -232,7 +232,7 @@ public class StoreMenuPresenter implements NotificationCenter.Observer, EditTime
         view.showStore(storeId);
     }
 
-    public void showPromo(String storeId, Action onSuccess) {
+    public void showPromo(String storeId, Action0 onSuccess) {
         view.showPromo(storeId, onSuccess);
     }
 
