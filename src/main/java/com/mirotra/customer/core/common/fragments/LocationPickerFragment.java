@@ -48,7 +48,7 @@ import k9.g_2;
 
 import m9.i_2;
 
-import in.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.schedulers.Schedulers;
 
@@ -85,7 +85,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
     private boolean suppressTextChange;
     private PosLocation selectedLocation;
     private PosLocation defaultLocation;
-    private b_2 disposables;
+    private CompositeSubscription disposables;
 
     @Override
     protected String getLogTag() {
@@ -97,7 +97,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         super.onViewCreated(view, savedInstanceState);
         Analytics.logScreen("mirotra.customer.common.address.map");
 
-        disposables = new b_2();
+        disposables = new CompositeSubscription();
 
         // A malformed default location is logged and sends the user to the store list; parsing
         // continues with defaultLocation left null.
@@ -157,7 +157,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
     public void onDestroyView() {
         super.onDestroyView();
         // Disposes the location subscription so it does not outlive the view.
-        disposables.b();
+        disposables.unsubscribe();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
             LocationCallback callback = el -> {
                 fetchTenantForLocation(el);
             };
-            disposables.c(locationProvider.observeLocation(getActivity(), callback)
+            disposables.add(locationProvider.observeLocation(getActivity(), callback)
                     .p(location -> hasLocation((PosLocation) location))
                     .Q(1)
                     .C(wm.a_2.c())
