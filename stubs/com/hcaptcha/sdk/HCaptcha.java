@@ -12,8 +12,6 @@ import com.hcaptcha.sdk.tasks.OnSuccessListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import captcha.CaptchaError;
-import captcha.CaptchaTokenResponse;
 
 /**
  * Stand-in for the hCaptcha SDK client (com.hcaptcha.sdk.HCaptcha), which no registry here serves,
@@ -25,7 +23,7 @@ import captcha.CaptchaTokenResponse;
  */
 public class HCaptcha {
     private final FragmentActivity activity;
-    private final List<OnSuccessListener<CaptchaTokenResponse>> successListeners = new ArrayList<>();
+    private final List<OnSuccessListener<HCaptchaTokenResponse>> successListeners = new ArrayList<>();
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
     private HCaptchaConfig config;
 
@@ -39,7 +37,7 @@ public class HCaptcha {
     }
 
     /** addOnSuccessListener */
-    public HCaptcha c(OnSuccessListener<CaptchaTokenResponse> listener) {
+    public HCaptcha c(OnSuccessListener<HCaptchaTokenResponse> listener) {
         successListeners.add(listener);
         return this;
     }
@@ -60,12 +58,12 @@ public class HCaptcha {
     public HCaptcha w() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (config == null || TextUtils.isEmpty(config.getSiteKey())) {
-                fail(CaptchaError.ERROR);
+                fail(HCaptchaError.ERROR);
             } else if (activity.isFinishing()) {
-                fail(CaptchaError.CHALLENGE_CLOSED);
+                fail(HCaptchaError.CHALLENGE_CLOSED);
             } else {
-                CaptchaTokenResponse response = new CaptchaTokenResponse(HCaptchaTokens.issue(config.getSiteKey()));
-                for (OnSuccessListener<CaptchaTokenResponse> listener : successListeners) {
+                HCaptchaTokenResponse response = new HCaptchaTokenResponse(HCaptchaTokens.issue(config.getSiteKey()));
+                for (OnSuccessListener<HCaptchaTokenResponse> listener : successListeners) {
                     listener.onSuccess(response);
                 }
             }
@@ -73,7 +71,7 @@ public class HCaptcha {
         return this;
     }
 
-    private void fail(CaptchaError error) {
+    private void fail(HCaptchaError error) {
         HCaptchaException exception = new HCaptchaException(error);
         for (OnFailureListener listener : failureListeners) {
             listener.onFailure(exception);

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function1;
 
-import captcha.CaptchaError;
-import captcha.CaptchaTokenResponse;
+import com.hcaptcha.sdk.HCaptchaError;
+import com.hcaptcha.sdk.HCaptchaTokenResponse;
 
 import com.hcaptcha.sdk.HCaptcha;
 import com.hcaptcha.sdk.HCaptchaConfig;
@@ -86,7 +86,7 @@ public final class HCaptchaAuthFlow {
         hCaptcha.t(INSTANCE.createConfig(activity, INSTANCE.getSiteKey())).w();
     }
 
-    private static void notifyCaptchaPresenter(AuthActivityPresenter presenter, Activity activity, String uid, CaptchaTokenResponse response) {
+    private static void notifyCaptchaPresenter(AuthActivityPresenter presenter, Activity activity, String uid, HCaptchaTokenResponse response) {
         presenter.requestConfirmation(activity, uid, response.getToken());
     }
 
@@ -96,7 +96,7 @@ public final class HCaptchaAuthFlow {
      */
     private static void onCaptchaFailed(Activity activity, HCaptchaException exception) {
         AppLogger.debug(LOG_TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+        if (exception.b() == HCaptchaError.CHALLENGE_CLOSED) {
             AppLogger.info("hCaptcha challenge closed");
             activity.onBackPressed();
         }
@@ -116,7 +116,7 @@ public final class HCaptchaAuthFlow {
     }
 
     private static void onConfirmationCaptchaSolved(AuthActivityPresenter presenter, FragmentActivity fragmentActivity,
-        String phone, ConfirmationTypeEnum confirmationType, UUID deviceId, String language, CaptchaTokenResponse response) {
+        String phone, ConfirmationTypeEnum confirmationType, UUID deviceId, String language, HCaptchaTokenResponse response) {
         // Without a presenter, the response of the confirmation request is discarded and only
         // errors are logged.
         if(presenter != null) {
@@ -136,7 +136,7 @@ public final class HCaptchaAuthFlow {
 
     private static void onConfirmationCaptchaFailed(FragmentActivity fragmentActivity, HCaptchaException exception) {
         AppLogger.debug(LOG_TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+        if (exception.b() == HCaptchaError.CHALLENGE_CLOSED) {
             AppLogger.info("hCaptcha challenge closed");
             fragmentActivity.onBackPressed();
         }
@@ -155,7 +155,7 @@ public final class HCaptchaAuthFlow {
      * With a presenter, the code is confirmed through it. Otherwise, only the captcha token is
      * submitted for the message uid, and the code argument is not used.
      */
-    private static void onCodeCaptchaSolved(AuthActivityPresenter presenter, FragmentActivity fragmentActivity, String textMessageUid, String code, CaptchaTokenResponse response) {
+    private static void onCodeCaptchaSolved(AuthActivityPresenter presenter, FragmentActivity fragmentActivity, String textMessageUid, String code, HCaptchaTokenResponse response) {
         if(presenter != null) {
             presenter.confirmCode(fragmentActivity, textMessageUid, code, response.getToken());
         } else {
@@ -173,7 +173,7 @@ public final class HCaptchaAuthFlow {
 
     private static void onCodeCaptchaFailed(FragmentActivity fragmentActivity, HCaptchaException exception) {
         AppLogger.debug(LOG_TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+        if (exception.b() == HCaptchaError.CHALLENGE_CLOSED) {
             AppLogger.info("hCaptcha challenge closed");
             fragmentActivity.onBackPressed();
         }
@@ -194,7 +194,7 @@ public final class HCaptchaAuthFlow {
      * and the code argument is not used there.
      */
     private static void onConfirmationWithCodeSolved(AuthActivityPresenter presenter, FragmentActivity fragmentActivity, String textMessageUid,
-        String code, ConfirmationTypeEnum confirmationType, UUID deviceId, String language, CaptchaTokenResponse response) {
+        String code, ConfirmationTypeEnum confirmationType, UUID deviceId, String language, HCaptchaTokenResponse response) {
         if(presenter != null) {
             presenter.confirmCode(fragmentActivity, textMessageUid, code, response.getToken());
         } else {
@@ -212,7 +212,7 @@ public final class HCaptchaAuthFlow {
 
     private static void onConfirmationWithCodeFailed(FragmentActivity fragmentActivity, HCaptchaException exception) {
         AppLogger.debug(LOG_TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+        if (exception.b() == HCaptchaError.CHALLENGE_CLOSED) {
             AppLogger.info("hCaptcha challenge closed");
             fragmentActivity.onBackPressed();
         }
@@ -234,7 +234,7 @@ public final class HCaptchaAuthFlow {
      * was given. The presenter is dereferenced without a null check in both branches.
      */
     private static void onRegistrationCaptchaSolved(String email, String password, RegistrationSource regSource, AuthActivityPresenter presenter,
-                                                    FragmentActivity fragmentActivity, String phone, String confirmationMessageUid, String code, Date birthday, CaptchaTokenResponse response) {
+                                                    FragmentActivity fragmentActivity, String phone, String confirmationMessageUid, String code, Date birthday, HCaptchaTokenResponse response) {
         if (email == null && password == null && regSource == null) {
             // The code argument is not passed in phone-only registration.
             presenter.registerByPhone(fragmentActivity, phone, confirmationMessageUid, response.getToken(), true);
@@ -246,7 +246,7 @@ public final class HCaptchaAuthFlow {
 
     private static void onRegistrationCaptchaFailed(FragmentActivity fragmentActivity, HCaptchaException exception) {
         AppLogger.debug(LOG_TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+        if (exception.b() == HCaptchaError.CHALLENGE_CLOSED) {
             AppLogger.info("hCaptcha challenge closed");
             fragmentActivity.onBackPressed();
         }
@@ -265,13 +265,13 @@ public final class HCaptchaAuthFlow {
     /**
      * The presenter must be non-null here, since it is called without a check.
      */
-    private static void onPasswordCaptchaSolved(AuthActivityPresenter presenter, Activity activity, String phone, String confirmationCode, String password, CaptchaTokenResponse response) {
+    private static void onPasswordCaptchaSolved(AuthActivityPresenter presenter, Activity activity, String phone, String confirmationCode, String password, HCaptchaTokenResponse response) {
         presenter.setPassword(activity, phone, confirmationCode, password, response.getToken());
     }
 
     private static void onPasswordCaptchaFailed(Activity activity, HCaptchaException exception) {
         AppLogger.debug(LOG_TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+        if (exception.b() == HCaptchaError.CHALLENGE_CLOSED) {
             AppLogger.info("hCaptcha challenge closed");
             activity.onBackPressed();
         }
@@ -289,14 +289,14 @@ public final class HCaptchaAuthFlow {
         hCaptcha.t(INSTANCE.createConfig(activity, INSTANCE.getSiteKey())).w();
     }
 
-    private static void onInfoValueCaptchaSolved(ValueHolder infoValueHolder, ProfileInfo infoValue, CaptchaTokenResponse response) {
+    private static void onInfoValueCaptchaSolved(ValueHolder infoValueHolder, ProfileInfo infoValue, HCaptchaTokenResponse response) {
         // The save result is not observed. Success is ignored here and errors are only logged.
         infoValueHolder.save(infoValue, response.getToken()).subscribe(result -> { }, HCaptchaAuthFlow::logThrowable);
     }
 
     private static void onInfoValueCaptchaFailed(Activity activity, HCaptchaException exception) {
         AppLogger.debug(LOG_TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+        if (exception.b() == HCaptchaError.CHALLENGE_CLOSED) {
             AppLogger.info("hCaptcha challenge closed");
             activity.onBackPressed();
         }
@@ -314,7 +314,7 @@ public final class HCaptchaAuthFlow {
         hCaptcha.t(INSTANCE.createConfig(fragmentActivity, INSTANCE.getSiteKey())).w();
     }
 
-    private static void onPhoneCaptchaSolved(AuthActivityPresenter presenter, FragmentActivity fragmentActivity, String phone, CaptchaTokenResponse response) {
+    private static void onPhoneCaptchaSolved(AuthActivityPresenter presenter, FragmentActivity fragmentActivity, String phone, HCaptchaTokenResponse response) {
         if (presenter != null) {
             presenter.submitPhone(fragmentActivity, phone, response.getToken());
         }
@@ -326,7 +326,7 @@ public final class HCaptchaAuthFlow {
      */
     private static void onPhoneCaptchaFailed(HCaptchaException exception) {
         AppLogger.debug(LOG_TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+        if (exception.b() == HCaptchaError.CHALLENGE_CLOSED) {
             AppLogger.info("hCaptcha challenge closed");
         }
     }
@@ -343,7 +343,7 @@ public final class HCaptchaAuthFlow {
      * The token is written into the caller's DTO before the update. The callback runs at once,
      * without waiting for the background update to finish, and update errors are only logged.
      */
-    private static void onContactCaptchaSolved(@NonNull ContactDto contactDto, @NonNull Action0 callback, CaptchaTokenResponse response) {
+    private static void onContactCaptchaSolved(@NonNull ContactDto contactDto, @NonNull Action0 callback, HCaptchaTokenResponse response) {
         contactDto.captchaResponse = response.getToken();
         Application.getSharedComponent().getProfileRepository().updateContact(contactDto,
                 contactDto.contactType == ContactDto.ContactType.EMAIL ? contactDto.contactValue : null,
@@ -353,7 +353,7 @@ public final class HCaptchaAuthFlow {
 
     private static void onContactCaptchaFailed(Activity activity, HCaptchaException exception) {
         AppLogger.debug(LOG_TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+        if (exception.b() == HCaptchaError.CHALLENGE_CLOSED) {
             AppLogger.info("hCaptcha challenge closed");
             activity.onBackPressed();
         }
@@ -371,7 +371,7 @@ public final class HCaptchaAuthFlow {
      * Only the raw token reaches the callback. The AddContactDto built here is not passed on, so
      * typeId and language have no effect on what the callback receives.
      */
-    private static void onAddContactCaptchaSolved(@NonNull ContactDto contactDto, int typeId, String language, @NonNull Function1 callback, CaptchaTokenResponse response) {
+    private static void onAddContactCaptchaSolved(@NonNull ContactDto contactDto, int typeId, String language, @NonNull Function1 callback, HCaptchaTokenResponse response) {
         String captchaToken = response.getToken();
         AddContactDto addContactDto = new AddContactDto(contactDto, ConfirmationTypeEnum.Companion.fromId(typeId), language, captchaToken);
         callback.invoke(captchaToken);
@@ -379,7 +379,7 @@ public final class HCaptchaAuthFlow {
 
     private static void onAddContactCaptchaFailed(Activity activity, HCaptchaException exception) {
         AppLogger.debug(LOG_TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+        if (exception.b() == HCaptchaError.CHALLENGE_CLOSED) {
             AppLogger.info("hCaptcha challenge closed");
             activity.onBackPressed();
         }
