@@ -386,14 +386,14 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
 
         // Lock mode 0 unlocks the drawer and 1 locks it closed (DrawerLayout constants). A tablet
         // ignores the argument and always locks it closed.
-        updateDrawerLockMode(0)
+        updateDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
 
         drawerToggle!!.syncState()
     }
 
     override fun showDrawerAfterStop() {
         super.showDrawerAfterStop()
-        updateDrawerLockMode(1)
+        updateDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
     fun updateDrawerLockMode(lockMode: Int) {
@@ -599,7 +599,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
             val layout = findViewById<DrawerLayout?>(R.id.drawer_layout)
             if (layout != null) {
                 drawerLayout = layout
-                updateDrawerLockMode(1)
+                updateDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             }
         }
     }
@@ -636,7 +636,7 @@ abstract class BaseNavDrawerActivity : BaseActivity() {
 
     override fun onPinScreenShown(pinScreen: PinScreen, requestCode: Int) {
         super.onPinScreenShown(pinScreen, requestCode)
-        updateDrawerLockMode(0)
+        updateDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -358,18 +359,16 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             viewBinding = null;
         }
         viewBinding.toolbarLayout.toolbar.setTitle(getString(R.string.navDrawer_delivery_zones));
-        // 8388613 is Gravity.END.
-        layoutParams.gravity = 8388613;
+        layoutParams.gravity = Gravity.END;
         viewBinding.tabs.deliveryZonesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onDeliveryZoneTabClicked(DeliveryZoneYandexMapFragment.this, view);
             }
         });
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        viewBinding.tabs.extraTab.setVisibility(8);
+        viewBinding.tabs.extraTab.setVisibility(View.GONE);
         viewBinding.tabs.storesTab.setText(R.string.storeListActivity);
-        viewBinding.tabs.storesTab.setVisibility(0);
+        viewBinding.tabs.storesTab.setVisibility(View.VISIBLE);
         viewBinding.tabs.storesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -377,7 +376,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             }
         });
         viewBinding.tabs.deliveryZonesTab.setText(R.string.navDrawer_delivery_zones);
-        viewBinding.tabs.deliveryZonesTab.setVisibility(0);
+        viewBinding.tabs.deliveryZonesTab.setVisibility(View.VISIBLE);
         viewBinding.tabs.deliveryZonesTab.setChecked(true);
     }
 
@@ -402,10 +401,10 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             viewBinding = null;
         }
         viewBinding.toolbarLayout.toolbar.setTitle(getString(R.string.storeListActivity));
-        layoutParams.gravity = 8388613;
-        viewBinding.tabsDivider.setVisibility(8);
-        viewBinding.tabs.deliveryZonesTab.setVisibility(8);
-        viewBinding.tabs.extraTab.setVisibility(8);
+        layoutParams.gravity = Gravity.END;
+        viewBinding.tabsDivider.setVisibility(View.GONE);
+        viewBinding.tabs.deliveryZonesTab.setVisibility(View.GONE);
+        viewBinding.tabs.extraTab.setVisibility(View.GONE);
         switchMode(MapMode.STORE);
     }
 
@@ -569,7 +568,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         if (this.showMenu) {
             View toolbar = baseNavDrawerActivity != null ? baseNavDrawerActivity.getToolbar() : null;
             o_2.d(toolbar);
-            toolbar.setVisibility(8);
+            toolbar.setVisibility(View.GONE);
         }
 
         DeliveryZoneYandexMapBinding viewBinding2 = this.binding;

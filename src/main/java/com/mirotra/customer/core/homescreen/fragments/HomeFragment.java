@@ -419,7 +419,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
                             o_2.f(lastEventId, "getId(...)");
                             // The badge view is assumed to exist whenever the button does.
                             o_2.d(textView);
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                             GetMessagesResponse.Inner innerResponse2 = (GetMessagesResponse.Inner) getMessagesResponse.result;
                             if (innerResponse2.count != null) {
                                 textView.setText(String.valueOf(innerResponse2.count));
@@ -466,7 +466,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
                         }
                     }
                     if (textView != null) {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
                 }
 
@@ -850,7 +850,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
             FragmentHomeScreenBinding fragmentHomeScreenBinding = this.binding;
             FloatingActionButton floatingActionButton = fragmentHomeScreenBinding != null ? fragmentHomeScreenBinding.chatButton : null;
             if (floatingActionButton != null) {
-                floatingActionButton.setVisibility(0);
+                floatingActionButton.setVisibility(View.VISIBLE);
             }
             FragmentHomeScreenBinding fragmentHomeScreenBinding2 = this.binding;
             View view = fragmentHomeScreenBinding2 != null ? fragmentHomeScreenBinding2.chatButton : null;
@@ -865,7 +865,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
         FragmentHomeScreenBinding fragmentHomeScreenBinding3 = this.binding;
         FloatingActionButton floatingActionButton2 = fragmentHomeScreenBinding3 != null ? fragmentHomeScreenBinding3.chatButton : null;
         if (floatingActionButton2 != null) {
-            floatingActionButton2.setVisibility(4);
+            floatingActionButton2.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -920,7 +920,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
             FragmentHomeScreenBinding fragmentHomeScreenBinding4 = this.binding;
             FloatingActionButton floatingActionButton = fragmentHomeScreenBinding4 != null ? fragmentHomeScreenBinding4.chatButton : null;
             if (floatingActionButton != null) {
-                floatingActionButton.setVisibility(0);
+                floatingActionButton.setVisibility(View.VISIBLE);
             }
             FragmentHomeScreenBinding fragmentHomeScreenBinding5 = this.binding;
             View view2 = fragmentHomeScreenBinding5 != null ? fragmentHomeScreenBinding5.chatButton : null;
@@ -931,7 +931,7 @@ public final class HomeFragment extends BaseFragment implements SelectionListene
             FragmentHomeScreenBinding fragmentHomeScreenBinding6 = this.binding;
             FloatingActionButton floatingActionButton2 = fragmentHomeScreenBinding6 != null ? fragmentHomeScreenBinding6.chatButton : null;
             if (floatingActionButton2 != null) {
-                floatingActionButton2.setVisibility(4);
+                floatingActionButton2.setVisibility(View.INVISIBLE);
             }
         }
         FragmentHomeScreenBinding fragmentHomeScreenBinding7 = this.binding;

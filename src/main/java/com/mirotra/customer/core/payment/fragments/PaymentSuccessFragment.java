@@ -102,8 +102,7 @@ public final class PaymentSuccessFragment extends BaseFragment {
                     }
                 } else {
                     if (approximateLayout != null) {
-                        // 0 is View.VISIBLE.
-                        approximateLayout.setVisibility(0);
+                        approximateLayout.setVisibility(View.VISIBLE);
                     }
                     if (approximateDateView != null) {
                         approximateDateView.setText(DateFormatter.formatDate(date, false));
@@ -120,7 +119,7 @@ public final class PaymentSuccessFragment extends BaseFragment {
                             }
                         } else {
                             if (approximateTimeView != null) {
-                                approximateTimeView.setVisibility(8);
+                                approximateTimeView.setVisibility(View.GONE);
                             }
                         }
                     });
