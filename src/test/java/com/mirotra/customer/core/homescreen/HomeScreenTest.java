@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.FedCamera;
@@ -73,6 +74,15 @@ public class HomeScreenTest {
         assertTrue(Screen.tap(main.getWindow().getDecorView(), "Croissant deal"));
         Activity promo = OrderSteps.startNext(main);
         Screen.await(() -> OrderSteps.texts(promo).contains("Croissant deal\nCroissants 10% off"));
+    }
+
+    @Test
+    public void homeWithoutPromosStillShowsTheStoreAndNews() throws Exception {
+        server.backend().data().add("promos", new JsonArray());
+        Activity main = OrderSteps.launch();
+        String home = shownOnceLoaded(main);
+        assertTrue(home, home.contains("Corner Cafe") && home.contains("Harbour Grill is open"));
+        assertFalse(home, home.contains("Croissant deal"));
     }
 
     @Test
