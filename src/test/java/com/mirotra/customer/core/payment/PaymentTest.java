@@ -58,6 +58,7 @@ import com.mirotra.customer.core.payment.fragments.OnlinePaymentFragment;
 import com.mirotra.customer.core.payment.fragments.TipsFragment;
 import com.mirotra.customer.core.payment.models.CardInfo;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
+import com.mirotra.customer.core.profile.fragments.AddCardFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.yumasoft.ypos.tilitesto.customer.R;
@@ -215,6 +216,19 @@ public class PaymentTest {
         assertEquals(BindingPaymentService.class.getName(), service.getComponent().getClassName());
         assertEquals("s2", service.getStringExtra("store_id"));
         assertEquals("**** 4242", ((PaymentInstrument) service.getParcelableExtra("parcel_payment_instrument")).alias);
+    }
+
+    @Test
+    public void aOneDigitExpiryIsRefusedOnTheCardForm() throws Exception {
+        open(placeOrder());
+        // The card form a stand-alone processor's payment opens (the presenter's startStandAlonePayment).
+        activity.showPaymentOptions(false, false, false, false, false, false);
+        Screen.await(() -> current() instanceof AddCardFragment && activity.findViewById(R.id.profile_expireDate) != null);
+        TextView expiry = activity.findViewById(R.id.profile_expireDate);
+        expiry.setText("1");
+        activity.findViewById(R.id.profile_saveCard).performClick();
+        assertEquals(activity.getString(R.string.expired_date_must_be_mmyy), String.valueOf(expiry.getError()));
+        assertTrue(current() instanceof AddCardFragment);
     }
 
     @Test
