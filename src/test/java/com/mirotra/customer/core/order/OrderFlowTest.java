@@ -233,6 +233,20 @@ public class OrderFlowTest {
     }
 
     @Test
+    public void doneOnTheTimeSheetKeepsAnAsSoonAsPossibleOrder() throws Exception {
+        openOrder();
+        Screen.await(() -> serverOrder() != null);
+        row("Pickup time").performClick();
+        choose("Other time");
+        Screen.await(() -> timeSheet() != null && timeSheet().getView() != null);
+        timeSheet().getView().findViewById(R.id.order_timeDone).performClick();
+        Screen.await(() -> timeSheet() == null);
+        Screen.run(300);
+        assertTrue(screen(), row("Pickup time").getText().toString().endsWith("As soon as possible"));
+        assertFalse(serverOrder().toString(), serverOrder().has("deliveryTime"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the checkout's success animation is decoded natively
     public void checkoutPlacesTheOrderAndPayOpensThePaymentScreen() throws Exception {
         openOrder();
@@ -516,6 +530,10 @@ public class OrderFlowTest {
 
     private Fragment carSheet() {
         return activity.getSupportFragmentManager().findFragmentByTag("ClientsCarBottomSheetFragment");
+    }
+
+    private Fragment timeSheet() {
+        return activity.getSupportFragmentManager().findFragmentByTag("EditOrderTimeBottomSheet");
     }
 
     private Fragment instrumentSheet() {
