@@ -76,6 +76,17 @@ public class PosFcmListenerServiceTest {
     }
 
     @Test
+    public void eachOrdersStatusPushOpensThatOrder() {
+        Notification first = receive("1", "{\"orderId\":\"o-1\",\"orderNumber\":\"41\",\"status\":\"READY\"}");
+        Notification second = receive("1", "{\"orderId\":\"o-2\",\"orderNumber\":\"42\",\"status\":\"READY\"}");
+        // The tap opens the order screen on top of the history: the last intent of its stack.
+        Intent[] firstStack = shadowOf(first.contentIntent).getSavedIntents();
+        Intent[] secondStack = shadowOf(second.contentIntent).getSavedIntents();
+        assertEquals("o-1", firstStack[firstStack.length - 1].getStringExtra("order_id"));
+        assertEquals("o-2", secondStack[secondStack.length - 1].getStringExtra("order_id"));
+    }
+
+    @Test
     public void mobilePaymentPushOpensThePaymentScreenAndUnknownTypeShowsNothing() {
         assertEquals(null, receive("5", "{\"orderId\":\"o-2\",\"orderNumber\":\"7\"}"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
