@@ -108,7 +108,7 @@ public class StoreListTest {
 
     /** The id of the store whose page (the menu holder) the app just put on screen. */
     static String openedStore(MainActivity activity) {
-        // The store page itself is another issue's: the test stops at the page being opened.
+        // The store page itself is not checked here: the test stops at the page being opened.
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
         assertTrue(String.valueOf(shown), shown instanceof MenuHolderFragment);
