@@ -66,8 +66,8 @@ public class AuthServiceImpl implements AuthService {
      * The call runs asynchronously through enqueue; the response or error reaches the emitter on
      * Retrofit's callback thread.
      */
-    private static void requestConfirmForgotPassword(String phone, String email, String code, String confirmationRequestId, final h_2 resultEmitter) {
-        Call<PosBaseResponse> call = CertificateUtils.getAccountApi().confirmForgotPassword(new ConfirmForgotPasswordRequestDto(phone, email, code, confirmationRequestId));
+    private static void requestConfirmForgotPassword(String login, String password, String code, String confirmationRequestId, final h_2 resultEmitter) {
+        Call<PosBaseResponse> call = CertificateUtils.getAccountApi().confirmForgotPassword(new ConfirmForgotPasswordRequestDto(login, password, code, confirmationRequestId));
         call.enqueue(new ApiCalls<>(posBaseResponse -> onConfirmForgotPasswordResponse(resultEmitter, posBaseResponse), resultEmitter::onError));
     }
 
@@ -245,7 +245,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 externalLogin(String token) {
-        return b_2.b(emitter -> requestExternalLogin(token, (h_2) emitter));
+        return b_2.b(emitter -> requestExternalLogin(token, emitter));
     }
 
     @Override
@@ -275,7 +275,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 forgotPassword(String phone, String captchaToken) {
-        return b_2.b(emitter -> requestForgotPassword(phone, captchaToken, (h_2) emitter));
+        return b_2.b(emitter -> requestForgotPassword(phone, captchaToken, emitter));
     }
 
     /**
@@ -283,13 +283,13 @@ public class AuthServiceImpl implements AuthService {
      * helper forwards them to ConfirmForgotPasswordRequestDto.
      */
     @Override
-    public b_2 confirmForgotPassword(String password, String phone, String email, String confirmationRequestId) {
-        return b_2.b(emitter -> requestConfirmForgotPassword(password, phone, email, confirmationRequestId, (h_2) emitter));
+    public b_2 confirmForgotPassword(String login, String password, String code, String confirmationRequestId) {
+        return b_2.b(emitter -> requestConfirmForgotPassword(login, password, code, confirmationRequestId, emitter));
     }
 
     @Override
     public b_2 refreshToken(String refreshToken) {
-        return b_2.b(emitter -> requestRefreshToken(refreshToken, (h_2) emitter));
+        return b_2.b(emitter -> requestRefreshToken(refreshToken, emitter));
     }
 
     @Override
@@ -299,7 +299,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 externalRegister(String token, String email, String firstName) {
-        return b_2.b(emitter -> requestExternalRegister(token, email, firstName, (h_2) emitter));
+        return b_2.b(emitter -> requestExternalRegister(token, email, firstName, emitter));
     }
 
     @Override
@@ -314,7 +314,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 register(String email, String password, String firstName, String lastName, String phone, Date dob, RegistrationSource registrationSource, boolean agreedWithNewsletter, String marketingChannelName) {
-        return b_2.b(emitter -> requestRegister(email, password, firstName, lastName, phone, dob, registrationSource, agreedWithNewsletter, marketingChannelName, (h_2) emitter));
+        return b_2.b(emitter -> requestRegister(email, password, firstName, lastName, phone, dob, registrationSource, agreedWithNewsletter, marketingChannelName, emitter));
     }
 
     @Override
@@ -330,7 +330,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 logout() {
-        return b_2.b(emitter -> requestLogout((h_2) emitter));
+        return b_2.b(emitter -> requestLogout(emitter));
     }
 
     /**
@@ -343,7 +343,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public b_2 login(String login, String password, String deviceId) {
-        return b_2.b(emitter -> requestLogin(login, password, deviceId, (h_2) emitter));
+        return b_2.b(emitter -> requestLogin(login, password, deviceId, emitter));
     }
 
     @Override

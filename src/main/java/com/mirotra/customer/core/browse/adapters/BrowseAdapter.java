@@ -23,6 +23,7 @@ import com.yumasoft.ypos.tilitesto.customer.R;
 
 import config.AppFlags;
 import filters.FilterItem;
+import rx.functions.Action0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,6 +164,7 @@ public class BrowseAdapter extends RecyclerView.Adapter {
             } else {
                 nameView.setText(item.specialName);
             }
+            switchView.setOnCheckedChangeListener(null);
             switchView.setChecked(item.selected);
             // Holders are recycled, so the listener is replaced on each bind. It is attached after
             // setChecked, so restoring the state does not trigger it.
@@ -305,12 +307,12 @@ public class BrowseAdapter extends RecyclerView.Adapter {
     }
 
     private final StoreEntity store;
-    private final actions.Action onReset;
+    private final Action0 onReset;
     private final FilterProvider provider;
 
     private List<FilterItem> items;
 
-    public BrowseAdapter(StoreEntity store, actions.Action onReset, FilterProvider provider) {
+    public BrowseAdapter(StoreEntity store, Action0 onReset, FilterProvider provider) {
         this.store = store;
         this.onReset = onReset;
         this.provider = provider;
@@ -319,10 +321,10 @@ public class BrowseAdapter extends RecyclerView.Adapter {
     }
 
     private void applyFilter(FilterItem item) {
-        // The provider's answer decides whether the adapter is notified. When it is false, the
-        // list is swapped without a notification.
+        // The provider is asked for the filter's selection, and the adapter is always notified of
+        // the rebuilt list.
         boolean applied = provider.isFilterSelected(store, item);
-        rebuildItems(store, applied);
+        rebuildItems(store, true);
     }
 
     private void resetFilters() {

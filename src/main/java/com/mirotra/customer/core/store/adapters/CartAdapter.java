@@ -42,7 +42,7 @@ import java.util.Map;
 
 import analytics.Analytics;
 import menu.MenuRepository;
-import ym.Action;
+import rx.functions.Action0;
 import callbacks.ItemKind;
 
 /**
@@ -52,7 +52,7 @@ import callbacks.ItemKind;
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder> {
     private ItemKind itemClickListener;
     private ItemKind noteListener;
-    private Action emptyListener;
+    private Action0 emptyListener;
 
     private final Context context;
 
@@ -137,7 +137,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
         this.noteListener = noteListener;
     }
 
-    public void setEmptyListener(Action emptyListener) {
+    public void setEmptyListener(Action0 emptyListener) {
         this.emptyListener = emptyListener;
     }
 
@@ -360,7 +360,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                     int quantity=relatedModifierIds.containsKey(relatedModifier.relatedModifierId)?relatedModifierIds.get(relatedModifier.relatedModifierId):0;
                     quantity=quantity+ relatedModifier.quantity;
                     if(relatedModifier.isQuantityLimited()){
-                        if(quantity>= relatedModifier.getAvailableQuantity()){
+                        if(quantity> relatedModifier.getAvailableQuantity()){
                             if(showMessage){
                                 Toasts.showToast(adapter.context,ResourceStrings.format(R.string.item_quantity_available,relatedModifier.name,relatedModifier.getAvailableQuantity()));
                             }
@@ -378,7 +378,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ItemViewHolder
                                 &&relatedModifierIds.containsKey(menuItem.modifierGroups.get(i).children.get(j).modifierId)){
                             int quantity=relatedModifierIds.get(menuItem.modifierGroups.get(i).children.get(j).modifierId);
                                 quantity=quantity+menuItem.modifierGroups.get(i).children.get(j).quantity;
-                            if(quantity>=menuItem.modifierGroups.get(i).children.get(j).getAvailableQuantity()){
+                            if(quantity>menuItem.modifierGroups.get(i).children.get(j).getAvailableQuantity()){
                                 if(showMessage) {
                                     Toasts.showToast(adapter.context, ResourceStrings.format(R.string.item_quantity_available, menuItem.modifierGroups.get(i).children.get(j).name, menuItem.modifierGroups.get(i).children.get(j).getAvailableQuantity()));
                                 }
