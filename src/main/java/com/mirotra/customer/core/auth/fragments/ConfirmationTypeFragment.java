@@ -20,15 +20,12 @@ public class ConfirmationTypeFragment extends AuthStepFragment {
     private static final String ARG_IS_CUSTOMER = "is_customer";
     private static final String ARG_TYPES = "confirmation_types";
 
-    private List<ConfirmationTypeItem> items = new ArrayList<>();
-
     public static ConfirmationTypeFragment newInstance(boolean isCustomer, boolean isFacebookAccountExists, List<ConfirmationTypeItem> confirmationItems) {
         ConfirmationTypeFragment fragment = new ConfirmationTypeFragment();
         Bundle args = new Bundle();
         args.putBoolean(ARG_IS_CUSTOMER, isCustomer);
         ArrayList<String> typeNames = new ArrayList<>();
         if (confirmationItems != null) {
-            fragment.items = new ArrayList<>(confirmationItems);
             for (ConfirmationTypeItem item : confirmationItems) {
                 typeNames.add(item.type.name());
             }
@@ -83,10 +80,6 @@ public class ConfirmationTypeFragment extends AuthStepFragment {
     @Override
     protected int getActionRes() {
         return R.string.general_next;
-    }
-
-    private void choose(ConfirmationTypeItem item) {
-        choose(item.type);
     }
 
     /** The way tapped: the code goes out that way. */
