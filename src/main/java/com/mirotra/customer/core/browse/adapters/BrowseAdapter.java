@@ -323,7 +323,7 @@ public class BrowseAdapter extends RecyclerView.Adapter {
     private void applyFilter(FilterItem item) {
         // The provider is asked for the filter's selection, and the adapter is always notified of
         // the rebuilt list.
-        boolean applied = provider.isFilterSelected(store, item);
+        provider.isFilterSelected(store, item);
         rebuildItems(store, true);
     }
 
