@@ -229,8 +229,7 @@ public class OrderFragment extends BaseFragment {
                 v -> holder.showTipDialog(order.changeFrom));
         addRow(getString(R.string.gifts_label), gifts(), v -> holder.showOrderReceipt(new OrderDto(order), order.store));
         addRow(getString(R.string.points_label), order.pointsSpent != null ? String.valueOf(order.pointsSpent) : "-",
-                v -> holder.showMessage((order.getTotalPrice() != null ? order.getTotalPrice().intValue() : 0)
-                                + (order.pointsSpent != null ? order.pointsSpent : 0),
+                v -> holder.showMessage(order.getTotalPrice().intValue() + (order.pointsSpent != null ? order.pointsSpent : 0),
                         order.store != null && order.store.tenant != null ? order.store.tenant.tenantId : null));
         addRow(getString(R.string.promo_codes_label), order.promoCodes != null && !order.promoCodes.isEmpty()
                 ? android.text.TextUtils.join(", ", order.promoCodes) : "-", v -> holder.showPromoCodes(order.promoCodes, true));
