@@ -28,6 +28,11 @@ import com.mirotra.customer.core.common.services.PosFcmListenerService;
 import com.mirotra.customer.core.history.ViewModel.OrderHistoryViewModel;
 import com.google.firebase.messaging.RemoteMessage;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.order.network.dtos.CreateOrderRequestDto;
+import com.mirotra.customer.core.order.network.dtos.OrderItem;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.yumasoft.ypos.tilitesto.customer.R;
 
 import org.junit.After;
@@ -40,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -136,6 +142,32 @@ public class OrderHistoryTest {
         Activity shown = OrderSteps.startFrom(cart);
         Screen.await(() -> OrderSteps.texts(shown).contains("Latte"));
         assertTrue(OrderSteps.texts(shown), OrderSteps.texts(shown).contains("Cart\nL\nLatte\n7.80\n-\n2\n+"));
+    }
+
+    @Test
+    public void repeatedOrderOfAnItemSoldByWeightIsPricedForItsWeight() throws Exception {
+        orders.signIn();
+        OrderDto placed = new OrderDto();
+        placed.store = new StoreFullDto();
+        placed.store.id = "s1";
+        placed.orderType = OrderDto.OrderType.TAKE_OUT;
+        placed.orderItems.add(new OrderItem());
+        placed.orderItems.get(0).menuItemId = "i6";
+        placed.orderItems.get(0).name = "Fudge 2 kg";
+        placed.orderItems.get(0).quantity = 1;
+        placed.orderItems.get(0).weight = new BigDecimal("2");
+        CertificateUtils.getOrderService().createOrUpdate(new CreateOrderRequestDto(placed), PosAccount.getToken(), placed.orderId).execute();
+        CertificateUtils.getOrderService().checkout(placed.orderId, PosAccount.getToken(), placed.orderId).execute();
+        server.backend().orders().setStatus(placed.orderId, "CLOSED");
+        Activity order = openFirstOrder();
+        OrderSteps.click(order, "Repeat order");
+        Screen.await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent cart = shadowOf(order).getNextStartedActivity();
+        OrderDto local = Application.getInstance().getOrderModel().cloneOrderOrGet(cart.getStringExtra("order_id"), false);
+        assertEquals(0, new BigDecimal("32.00").compareTo(local.orderItems.get(0).localTotalPrice));
+        Activity shown = OrderSteps.startFrom(cart);
+        Screen.await(() -> OrderSteps.texts(shown).contains("Fudge"));
+        assertTrue(OrderSteps.texts(shown), OrderSteps.texts(shown).contains("Fudge 2 kg\n32.00"));
     }
 
     /** The order details screen among the fragments shown. */

@@ -101,10 +101,12 @@ open class OrderDetailViewModel(val context: Context, val activity: FragmentActi
         if (orderDto.note == null) {
             orderDto.note = historyOrder.note
         }
-        // The cart prices each line locally: a line is priced as it was sold (the lines come back in the same order).
+        // The cart prices each line locally: a line is priced as it was sold (the lines come back in the same order),
+        // a line sold by weight for its weight; the cart multiplies the others by their quantity.
         orderDto.orderItems?.forEachIndexed { i, item ->
             if (item.localTotalPrice == null) {
-                item.localTotalPrice = historyOrder.orderItems?.getOrNull(i)?.price
+                val price = historyOrder.orderItems?.getOrNull(i)?.price
+                item.localTotalPrice = item.weight?.takeIf { it.signum() > 0 }?.let { price?.multiply(it) } ?: price
             }
         }
         return orderDto
