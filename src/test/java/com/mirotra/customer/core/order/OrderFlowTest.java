@@ -233,6 +233,16 @@ public class OrderFlowTest {
     }
 
     @Test
+    public void aChangeAmountTypedWithADecimalCommaIsSavedToTheOrder() throws Exception {
+        openOrder();
+        Screen.await(() -> serverOrder() != null);
+        row("Change from").performClick();
+        edit(R.id.order_changeFrom, "20,50", R.id.order_done);
+        Screen.await(() -> serverOrder().has("changeFrom"));
+        assertEquals(0, new BigDecimal("20.50").compareTo(serverOrder().get("changeFrom").getAsBigDecimal()));
+    }
+
+    @Test
     public void doneOnTheTimeSheetKeepsAnAsSoonAsPossibleOrder() throws Exception {
         openOrder();
         Screen.await(() -> serverOrder() != null);

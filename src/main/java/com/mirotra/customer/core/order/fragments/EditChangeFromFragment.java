@@ -58,8 +58,9 @@ public class EditChangeFromFragment extends BaseFragment {
         // An empty field clears the value by passing null.
         if (!TextUtils.isEmpty(changeText)) {
             // Non-numeric text makes the BigDecimal constructor throw NumberFormatException. Only
-            // the AmountInputFilter added in onViewCreated limits what can be typed.
-            amount = new BigDecimal(changeText);
+            // the AmountInputFilter added in onViewCreated limits what can be typed; the decimal
+            // comma it lets through is read as a point.
+            amount = new BigDecimal(changeText.replace(',', '.'));
         }
 
         // Assumes the activity is an OrderHost and is still attached.
