@@ -81,8 +81,8 @@ public class ImageUrls {
 
     public enum ImageSize {
         /**
-         * Every size is CROP, so SCALE never matches in getBestFit and always falls back to the
-         * default size.
+         * Every size is CROP; the URL carries no scale mode, so getBestFit picks a SCALE request
+         * among these sizes too.
          */
         WIDTH_512 ("512", ScaleMethod.CROP),
         WIDTH_1024 ("1024", ScaleMethod.CROP),
@@ -124,7 +124,7 @@ public class ImageUrls {
 
         /**
          * The method picks the nearest listed width at or below the target and the nearest at or
-         * above it, among sizes with the same method and squareness.
+         * above it, among sizes with the same method (any size for SCALE) and squareness.
          */
         public static ImageSize getBestFit(int targetImageWidth, boolean consideredDensity, ScaleMethod method, boolean propotional) {
             if (consideredDensity) {
@@ -136,7 +136,7 @@ public class ImageUrls {
             ImageSize closestPositive = null;
             ImageSize closestNegative = null;
             for (ImageSize imageSize : ImageSize.values()) {
-                if (imageSize.method.equals(method)) {
+                if (imageSize.method.equals(method) || method == ScaleMethod.SCALE) {
                     //Positive
                     if (imageSize.valueWidthInt <= targetImageWidth) {
                         if ((closestPositive == null) || (closestPositive.valueWidthInt < imageSize.valueWidthInt)) {
@@ -180,7 +180,7 @@ public class ImageUrls {
             }
 
             if (target == null) {
-                // Used when nothing matches, for example when SCALE is requested.
+                // Used when nothing matches.
                 target = (propotional) ? WIDTH_512 : WIDTH_512_288;
             }
 
