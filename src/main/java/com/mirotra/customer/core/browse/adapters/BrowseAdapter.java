@@ -151,9 +151,8 @@ public class BrowseAdapter extends RecyclerView.Adapter {
             item.selected = isChecked;
 
             if (AppFlags.configV2) {
-                // This inverts the stored value on every change and reads true when it is unset,
-                // so the preference only stays in step if every toggle passes through here.
-                Prefs.putBoolean2("show_open_now", !Prefs.getBoolean2("show_open_now", true));
+                // The preference takes the switch's new checked state.
+                Prefs.putBoolean2("show_open_now", isChecked);
             }
         }
 
