@@ -165,7 +165,8 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.NavV
         }
 
         /**
-         * Only schedules the drawer to close; nothing else happens on this click.
+         * Closes the drawer; once it has closed, the app's "Are you sure?" signs the customer out
+         * (see ScreenHelper.getScreen).
          */
         private void onLogoutClicked(View view) {
             adapter.activity.scheduleDrawerClose();
