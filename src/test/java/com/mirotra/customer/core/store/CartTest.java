@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.Navigator;
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import authtokens.AuthTokens;
 
@@ -118,6 +121,49 @@ public class CartTest {
         Screen.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
         assertEquals(AuthActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         assertTrue(texts(cart), texts(cart).contains("Latte"));
+    }
+
+    @Test
+    public void anOrderMovedToAnotherStoreAfterItsMenuClosedShowsTheNewStore() throws Exception {
+        AuthTokens tokens = new AuthTokens(CertificateUtils.getAccountApi().register(new RegisterRequestDto("ann@example.com",
+                "secret1", "Ann", "Lee", "+15550100", null, null, RegistrationSource.UNKNOWN, false, null)).execute().body().result);
+        PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
+        PosAccount.storeTokens(tokens);
+        // What is thrown on the main thread and not caught: the app's end on a device.
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        // The menu: an espresso, the cart button, back from the cart, then the menu closed.
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        Navigator.openStore(menu.get(), "s1");
+        MenuScreens.tap(menu.get(), "Coffee", "Espresso");
+        MenuScreens.tap(menu.get(), "Espresso\n");
+        Screen.await(() -> menu.get().findViewById(R.id.toolbar_cartButton) != null);
+        menu.get().findViewById(R.id.toolbar_cartButton).performClick();
+        menu.pause().stop();
+        Robolectric.buildActivity(OrderActivity.class, shadowOf(menu.get()).getNextStartedActivity()).setup().pause().stop().destroy();
+        menu.restart().resume();
+        Screen.run(300);
+        menu.pause().stop().destroy();
+        // The cart again, on to the order, and the order moved to the Pier Fridge.
+        String id = Application.getSharedComponent().orderRepository().findRecentDraftOrder("s1", true).orderId;
+        Navigator.openOrder(RuntimeEnvironment.getApplication(), "order_id", id, false, "", false);
+        OrderActivity cart = Robolectric.buildActivity(OrderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Screen.await(() -> shown(cart, "Proceed") != null);
+        shown(cart, "Proceed").performClick();
+        Screen.await(() -> shown(cart, "Store: Corner Cafe") != null);
+        shown(cart, "Store: Corner Cafe").performClick();
+        Screen.await(() -> cart.findViewById(R.id.content_ui) != null && texts(cart).contains("Pier Fridge\n"));
+        ViewGroup stores = cart.findViewById(R.id.content_ui);
+        for (int i = 0; i < stores.getChildCount(); i++) {
+            if (Screen.texts(stores.getChildAt(i)).startsWith("Pier Fridge\n")) {
+                stores.getChildAt(i).performClick();
+            }
+        }
+        Screen.await(() -> "v1".equals(server.backend().orders().order(id).getAsJsonObject("store").get("id").getAsString()));
+        cart.onBackPressed();
+        Screen.await(() -> shown(cart, "Store: Pier Fridge") != null);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(String.valueOf(crash[0]), crash[0]);
     }
 
     private static OrderHolderFragment holder(OrderActivity cart) {

@@ -28,6 +28,7 @@ import com.mirotra.customer.core.common.helpers.AppLogger;
 import com.mirotra.customer.core.common.helpers.DateFormatter;
 import com.mirotra.customer.core.common.helpers.DeviceHelper;
 import com.mirotra.customer.core.common.helpers.Navigator;
+import com.mirotra.customer.core.common.helpers.NotificationCenter;
 import com.mirotra.customer.core.common.helpers.Prefs;
 import com.mirotra.customer.core.common.helpers.ViewStateSwitcher;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
@@ -235,6 +236,8 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
                 new PreferencesStorage(requireContext()).saveStoreId(this.storeId);
             }
         }
+        // The presenter replaced below no longer hears of order updates.
+        NotificationCenter.getInstance().removeObserver(menuPresenter, NotificationCenter.SECOND_EVENT_ID);
         StoreComponent
                 .builder()
                 .appComponent(app)
@@ -506,6 +509,12 @@ public class MenuHolderFragment extends NavigationFragment implements TimeSelect
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initFromArguments(Application.getSharedComponent());
+    }
+
+    @Override
+    public void onDestroy() {
+        NotificationCenter.getInstance().removeObserver(menuPresenter, NotificationCenter.SECOND_EVENT_ID);
+        super.onDestroy();
     }
 
     @Override
