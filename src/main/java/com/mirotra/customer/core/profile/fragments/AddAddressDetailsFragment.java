@@ -98,9 +98,9 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
 
         ProfileApi profileService = Application.getSharedComponent().getProfileRepository();
 
-        (getHostActivity().isEditMode() ? profileService.updateAddress(dto) : profileService.addAddress(dto))
+        addDisposable((getHostActivity().isEditMode() ? profileService.updateAddress(dto) : profileService.addAddress(dto))
                 .subscribe(this::onAddressSaved,
-                        this::onSaveFailed);
+                        this::onSaveFailed));
     }
 
     /**
