@@ -67,6 +67,11 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
         loadInitialState()
     }
 
+    override fun onCleared() {
+        NotificationCenter.getInstance().removeObserver(this, NotificationCenter.THIRD_EVENT_ID)
+        super.onCleared()
+    }
+
     private fun loadNavItems() {
         _navItems.value = listOf(
             if (DeviceHelper.isTablet()) BottomNavItem.HOME else BottomNavItem.MESSAGES,
