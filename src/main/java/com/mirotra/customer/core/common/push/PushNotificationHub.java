@@ -89,6 +89,10 @@ public class PushNotificationHub {
         globalOrderListeners.add(new WeakReference<>(listener));
     }
 
+    public void removeGlobalOrderListener(OrderStatusListener listener) {
+        globalOrderListeners.removeIf(reference -> reference.get() == listener);
+    }
+
     public interface OrderStatusListener {
         void onOrderStatusChanged(OrderStatusChangedPayload payload);
     }

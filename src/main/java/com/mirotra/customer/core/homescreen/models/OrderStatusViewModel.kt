@@ -202,6 +202,7 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
     }
 
     override fun onCleared() {
+        PushNotificationHub.getInstance().removeGlobalOrderListener(this)
         super.onCleared()
         }
 
