@@ -85,6 +85,10 @@ public class PushNotificationHub {
         orderListeners.put(orderId, new WeakReference<>(listener));
     }
 
+    public void removeOrderListener(OrderStatusListener listener) {
+        orderListeners.values().removeIf(reference -> reference.get() == listener);
+    }
+
     public void registerGlobalOrderListener(OrderStatusListener listener) {
         globalOrderListeners.add(new WeakReference<>(listener));
     }

@@ -34,6 +34,7 @@ import com.mirotra.customer.core.common.models.VendingDeviceInfo;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.NetworkErrorHandler;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.common.push.PushNotificationHub;
 import com.mirotra.customer.core.common.utils.StringUtils;
 import com.mirotra.customer.core.history.fragments.OrderHistoryDetailFragment;
 import com.mirotra.customer.core.order.dialogs.ChooserBottomSheetDialog;
@@ -264,6 +265,15 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         // A code typed on the add screen goes on the order.
         getChildFragmentManager().setFragmentResultListener(PromoCodeAddFragment.RESULT_KEY, this,
                 (key, result) -> presenter.addPromoCode(result.getString("promo_code")));
+    }
+
+    @Override
+    public void onDestroy() {
+        // A placed order's presenter listens for that order's status pushes from its creation.
+        if (presenter instanceof PushNotificationHub.OrderStatusListener) {
+            PushNotificationHub.getInstance().removeOrderListener((PushNotificationHub.OrderStatusListener) presenter);
+        }
+        super.onDestroy();
     }
 
     @Override
