@@ -183,9 +183,15 @@ public class HistoryFragment extends BaseFragment implements PushNotificationHub
         historyList.addOnScrollListener(paginator);
         refreshLayout.setOnRefreshListener(this::reloadOrders);
 
-        // The order listener is registered on every view creation.
+        // The order listener is registered with each view and removed with it.
         PushNotificationHub.getInstance().registerGlobalOrderListener(this);
         reloadOrders();
+    }
+
+    @Override
+    public void onDestroyView() {
+        PushNotificationHub.getInstance().removeGlobalOrderListener(this);
+        super.onDestroyView();
     }
 
     @Override
