@@ -85,8 +85,16 @@ public class PushNotificationHub {
         orderListeners.put(orderId, new WeakReference<>(listener));
     }
 
+    public void removeOrderListener(OrderStatusListener listener) {
+        orderListeners.values().removeIf(reference -> reference.get() == listener);
+    }
+
     public void registerGlobalOrderListener(OrderStatusListener listener) {
         globalOrderListeners.add(new WeakReference<>(listener));
+    }
+
+    public void removeGlobalOrderListener(OrderStatusListener listener) {
+        globalOrderListeners.removeIf(reference -> reference.get() == listener);
     }
 
     public interface OrderStatusListener {
