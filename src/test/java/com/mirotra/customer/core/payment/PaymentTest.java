@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.mirotra.customer.core.payment.activities.AddBankCardActivity;
 import com.mirotra.customer.core.payment.activities.MobilePaymentActivity;
 
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -29,6 +31,9 @@ import com.mirotra.customer.core.profile.ViewModel.ProfileViewModel;
 import stores.StoreFilterRepository;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -72,6 +77,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Paying an order placed at the Harbour Grill (s2, a web form processor with SBP and tips). */
@@ -405,6 +411,32 @@ public class PaymentTest {
         Screen.await(() -> Screen.texts(screen.getWindow().getDecorView()).contains("The card could not be added"));
         assertTrue(Screen.texts(screen.getWindow().getDecorView()).contains("Retry"));
         assertTrue(CertificateUtils.getAccountApi().getBindings("s2", PosAccount.getToken()).execute().body().result.results.isEmpty());
+    }
+
+    @Test
+    public void aCardFormWhoseCertificateFailsIsNotLoaded() throws Exception {
+        placeOrder();
+        AddBankCardActivity screen = Robolectric.buildActivity(AddBankCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBankCardActivity.class).putExtra("extra_store_id", "s2")).setup().get();
+        WebView form = cardForm(screen);
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        // The card form's page comes with a certificate no authority vouches for.
+        shadowOf(form).getWebViewClient().onReceivedSslError(form, handler, new SslError(SslError.SSL_UNTRUSTED,
+                new SslCertificate("pay.example.com", "Unknown CA", "", ""), shadowOf(form).getLastLoadedUrl()));
+        Screen.await(() -> Screen.texts(screen.getWindow().getDecorView()).contains("Please check the network connection"));
+        assertEquals(List.of("cancel"), answers);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /**

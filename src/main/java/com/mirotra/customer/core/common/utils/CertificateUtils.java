@@ -119,7 +119,7 @@ public class CertificateUtils {
         return false;
     }
 
-    /** No certificate is pinned, so a page with an SSL error is left to the user. */
+    /** No certificate is pinned, so a page with an SSL error is not loaded. */
     public static boolean isTrustedCertificate(byte[] certificate) {
         return false;
     }

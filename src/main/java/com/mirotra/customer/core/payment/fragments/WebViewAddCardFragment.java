@@ -29,7 +29,6 @@ import bl.o_2;
 
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.helpers.AppLogger;
-import com.mirotra.customer.core.common.helpers.DialogHelper;
 import com.mirotra.customer.core.common.helpers.SnackbarHelper;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.payment.buttons.PaymentButtonsKt;
@@ -239,19 +238,9 @@ public final class WebViewAddCardFragment extends BaseFragment {
                                     if (CertificateUtils.isTrustedCertificate(byteArray)) {
                                         handler.proceed();
                                     } else {
-                                        // Let the user decide whether to continue despite the SSL error
-                                        DialogHelper.showSslErrorDialog(WebViewAddCardFragment.this.requireContext(), messageRes, new Runnable() {
-                                            @Override
-                                            public final void run() {
-                                                handler.proceed();
-                                            }
-                                        }, new Runnable() {
-                                            @Override
-                                            public final void run() {
-                                                handler.cancel();
-                                                addCardViewModel.showPaymentDataError();
-                                            }
-                                        });
+                                        // A page whose certificate failed validation is not loaded
+                                        handler.cancel();
+                                        addCardViewModel.showPaymentDataError();
                                     }
                                 }
 
