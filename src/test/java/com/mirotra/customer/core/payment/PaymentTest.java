@@ -17,6 +17,7 @@ import com.mirotra.customer.core.order.services.BindingPaymentService;
 import com.mirotra.customer.core.payment.activities.AddBankCardActivity;
 import com.mirotra.customer.core.payment.activities.MobilePaymentActivity;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -411,6 +412,17 @@ public class PaymentTest {
         Screen.await(() -> Screen.texts(screen.getWindow().getDecorView()).contains("The card could not be added"));
         assertTrue(Screen.texts(screen.getWindow().getDecorView()).contains("Retry"));
         assertTrue(CertificateUtils.getAccountApi().getBindings("s2", PosAccount.getToken()).execute().body().result.results.isEmpty());
+    }
+
+    @Test
+    public void theCardFormOpensAgainWhenTheScreenIsRecreated() throws Exception {
+        placeOrder();
+        ActivityController<AddBankCardActivity> controller = Robolectric.buildActivity(AddBankCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBankCardActivity.class).putExtra("extra_store_id", "s2")).setup();
+        cardForm(controller.get());
+        // Turning the device recreates the screen and its card form fragment.
+        controller.recreate();
+        assertTrue(shadowOf(cardForm(controller.get())).getLastLoadedUrl().endsWith("/bind/s2"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import bl.o_2;
 
 import com.mirotra.customer.core.base.fragments.BaseFragment;
+import com.mirotra.customer.core.common.CommonConstants;
 import com.mirotra.customer.core.common.helpers.AppLogger;
 import com.mirotra.customer.core.common.helpers.SnackbarHelper;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
@@ -73,12 +74,7 @@ import y1.b_2;
 public final class WebViewAddCardFragment extends BaseFragment {
 
     public static final Companion FACTORY = new Companion();
-    private final String storeId;
     private final String logTag = "AddCardFragment";
-
-    public WebViewAddCardFragment(String storeId) {
-        this.storeId = storeId;
-    }
 
     public static final Fragment newInstance(String storeId) {
         return FACTORY.createFragment(storeId);
@@ -109,7 +105,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                     if (n_2.G()) {
                         n_2.S(920510783, changed, -1, "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.onCreateView.<anonymous>.<anonymous> (WebViewAddCardFragment.kt:66)");
                     }
-                    String currentStoreId = storeId;
+                    String currentStoreId = requireArguments().getString(CommonConstants.EXTRA_STORE_ID);
                     if (currentStoreId != null) {
                         WebViewAddCardFragment.this.WebViewContent(WebViewAddCardFragment.this.getActivity(), currentStoreId, composer, 8);
                     }
@@ -528,7 +524,11 @@ public final class WebViewAddCardFragment extends BaseFragment {
         }
 
         public final Fragment createFragment(String storeId) {
-            return new WebViewAddCardFragment(storeId);
+            Fragment fragment = new WebViewAddCardFragment();
+            Bundle args = new Bundle();
+            args.putString(CommonConstants.EXTRA_STORE_ID, storeId);
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 }
