@@ -462,7 +462,15 @@ public final class WebViewAddCardFragment extends BaseFragment {
         if (n_2.G()) {
             n_2.S(-1230169867, changed, -1, "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.WebViewContent (WebViewAddCardFragment.kt:84)");
         }
-        final AddCardViewModel addCardViewModel = new AddCardViewModel();
+        // Remembered, so a recomposition keeps the form URL and binding state of the same model
+        restartComposer.e(-1230168970);
+        Object cachedViewModel = restartComposer.f();
+        if (cachedViewModel == k_2.a.a()) {
+            cachedViewModel = new AddCardViewModel();
+            restartComposer.J(cachedViewModel);
+        }
+        final AddCardViewModel addCardViewModel = (AddCardViewModel) cachedViewModel;
+        restartComposer.O();
         g0.u1_2.b(null, null, null, null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, c_2.b(restartComposer, -753525709, true, new q_2() {
             @Override
             public Object invoke(Object padding, Object contentComposer, Object contentChanged) {
@@ -489,9 +497,15 @@ public final class WebViewAddCardFragment extends BaseFragment {
         Object cachedEffect = restartComposer.f();
         if (effectInputsChanged || cachedEffect == k_2.a.a()) {
             cachedEffect = new al.a_2() {
+                private boolean started;
+
                 @Override
                 public Object invoke() {
-                    addCardViewModel.startPayment(storeId);
+                    // Runs after every composition; the payment starts once for its model and store
+                    if (!started) {
+                        started = true;
+                        addCardViewModel.startPayment(storeId);
+                    }
                     return t_2.a;
                 }
             };
