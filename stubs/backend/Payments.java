@@ -114,7 +114,7 @@ public class Payments {
         info.addProperty("redirectUrl", backend.url() + "/paymentResult/" + orderId);
         info.addProperty("usePost", false);
         if ("SBP".equals(Accounts.string(body, "paymentType"))) {
-            info.addProperty("qrUrl", "SBP" + orderId.replace("-", "") + "/" + orderId);
+            info.addProperty("qrUrl", "https://qr.nspk.ru/SBP" + orderId.replace("-", "") + "?type=02");
         }
         return info;
     }

@@ -112,7 +112,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationHub.OrderStatusListen
         Application.getInstance().appComponent.getSbpApi("qr", "yuma", "android")
             .subscribe(
                 { sbpResponse ->
-                    val qrId = qrUrl.substringBefore("/")
+                    val qrId = Uri.parse(qrUrl).pathSegments.firstOrNull().orEmpty()
                     // The list is cleared before refilling so a repeated startPayment() shows each
                     // bank once, not appended twice.
                     banks.clear()
