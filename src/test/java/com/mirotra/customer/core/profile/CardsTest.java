@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mirotra.customer.core.BackendRule;
 import com.mirotra.customer.core.Screen;
@@ -18,6 +20,7 @@ import com.mirotra.customer.core.auth.network.dto.CreateBindingRequestDto;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.payment.models.CardInfo;
+import com.mirotra.customer.core.profile.ViewModel.ProfileViewModel;
 
 import java.util.List;
 
@@ -61,6 +64,31 @@ public class CardsTest {
         assertTrue(CertificateUtils.getAccountApi().getBindings("s2", PosAccount.getToken()).execute().body().result.results.isEmpty());
     }
 
+    @Test
+    public void theCardWhoseRowIsTappedIsTheOneRemoved() throws Exception {
+        Customer.signIn();
+        StoreFilterRepository.getInstance().getFilter().observable.toBlocking().first().setRegionId("r2");
+        for (String number : List.of("4242 4242 4242 4242", "5555 5555 5555 4444")) {
+            CertificateUtils.getAccountApi().createPaymentBinding(new CreateBindingRequestDto(
+                    new CardInfo(number, "12", "30", "ANN LEE", null, null, null, "123"), null, "s2"),
+                    PosAccount.getToken()).execute();
+        }
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Profile"));
+        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Payment method"));
+        Screen.await(() -> sheet() != null && Screen.texts(sheet()).contains("**** 4444"));
+        tapDeleteAfter(((RootForTest) Customer.find(sheet(), v -> v instanceof RootForTest))
+                .getSemanticsOwner().getUnmergedRootSemanticsNode(), "**** 4444");
+        View cards = sheet();
+        Screen.await(() -> sheet() != cards);
+        Screen.tap(sheet(), "OK");
+        ProfileViewModel profile = new ViewModelProvider(main).get(ProfileViewModel.class);
+        Screen.await(() -> List.of("**** 4242").equals(profile.getMaskedPansLiveDataView().getValue()));
+        assertEquals("**** 4242", CertificateUtils.getAccountApi().getBindings("s2", PosAccount.getToken())
+                .execute().body().result.results.get(0).maskedPan);
+    }
+
     /** Taps the delete button on the row that shows the card. */
     private static boolean tapDelete(SemanticsNode node, String card) {
         for (SemanticsNode child : node.getChildren()) {
@@ -73,6 +101,23 @@ public class CardsTest {
                 }
             }
             if (tapDelete(child, card)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the delete button that follows the card's number, on its row among the other rows. */
+    private static boolean tapDeleteAfter(SemanticsNode node, String card) {
+        boolean cardSeen = false;
+        for (SemanticsNode child : node.getChildren()) {
+            List<AnnotatedString> text = child.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (text != null && card.equals(text.get(0).getText())) {
+                cardSeen = true;
+            } else if (cardSeen && child.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                return child.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            }
+            if (tapDeleteAfter(child, card)) {
                 return true;
             }
         }

@@ -126,6 +126,8 @@ fun BottomSheetCard(
   val sheetState = rememberModalBottomSheetState()
   val coroutineScope = rememberCoroutineScope()
   var dialogOpen by remember { mutableStateOf(false) }
+  // The masked number of the card whose delete button was tapped
+  var chosenCard by remember { mutableStateOf("") }
   // Starts as an empty list until the LiveData delivers a value, so the first frame renders no
   // rows.
   val cards = viewModel.maskedPansLiveDataView.observeAsState(listOf())
@@ -142,7 +144,7 @@ fun BottomSheetCard(
       message = stringResource(R.string.delete_card_title),
       confirmAction = {
         dialogOpen = false
-        viewModel.deleteBinding()
+        viewModel.deleteBinding(chosenCard)
       },
       cancelAction = { dialogOpen = false },
     )
@@ -191,7 +193,10 @@ fun BottomSheetCard(
             items(cards.value) { number ->
               CardRow(
                 cardNumber = number.toString(),
-                onDeleteClick = { dialogOpen = true },
+                onDeleteClick = {
+                  chosenCard = number
+                  dialogOpen = true
+                },
               )
             }
           }

@@ -530,15 +530,15 @@ public final class ProfileViewModel extends ViewModel {
     }
 
     /**
-     * Deletes only the first loaded instrument for the store shown last. On success, the bindings
-     * are reloaded so that both lists match the server again.
+     * Deletes the loaded instrument of the chosen card (its masked number) for the store shown
+     * last. On success, the bindings are reloaded so that both lists match the server again.
      */
-    public final void deleteBinding() {
+    public final void deleteBinding(String maskedPan) {
         String storeId = (String) this.storeIdData.getValue();
         List<PaymentInstrument> instruments = this.instrumentsData.getValue();
         PaymentInstrument instrument;
         if (instruments != null) {
-            instrument = (PaymentInstrument) CollectionsKt.U(instruments);
+            instrument = instruments.stream().filter(loaded -> maskedPan.equals(loaded.alias)).findFirst().orElse(null);
         } else {
             instrument = null;
         }
