@@ -28,8 +28,8 @@ import androidx.fragment.app.FragmentActivity;
 import bl.o_2;
 
 import com.mirotra.customer.core.base.fragments.BaseFragment;
+import com.mirotra.customer.core.common.CommonConstants;
 import com.mirotra.customer.core.common.helpers.AppLogger;
-import com.mirotra.customer.core.common.helpers.DialogHelper;
 import com.mirotra.customer.core.common.helpers.SnackbarHelper;
 import com.mirotra.customer.core.common.utils.CertificateUtils;
 import com.mirotra.customer.core.payment.buttons.PaymentButtonsKt;
@@ -74,12 +74,7 @@ import y1.b_2;
 public final class WebViewAddCardFragment extends BaseFragment {
 
     public static final Companion FACTORY = new Companion();
-    private final String storeId;
     private final String logTag = "AddCardFragment";
-
-    public WebViewAddCardFragment(String storeId) {
-        this.storeId = storeId;
-    }
 
     public static final Fragment newInstance(String storeId) {
         return FACTORY.createFragment(storeId);
@@ -110,7 +105,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                     if (n_2.G()) {
                         n_2.S(920510783, changed, -1, "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.onCreateView.<anonymous>.<anonymous> (WebViewAddCardFragment.kt:66)");
                     }
-                    String currentStoreId = storeId;
+                    String currentStoreId = requireArguments().getString(CommonConstants.EXTRA_STORE_ID);
                     if (currentStoreId != null) {
                         WebViewAddCardFragment.this.WebViewContent(WebViewAddCardFragment.this.getActivity(), currentStoreId, composer, 8);
                     }
@@ -239,19 +234,9 @@ public final class WebViewAddCardFragment extends BaseFragment {
                                     if (CertificateUtils.isTrustedCertificate(byteArray)) {
                                         handler.proceed();
                                     } else {
-                                        // Let the user decide whether to continue despite the SSL error
-                                        DialogHelper.showSslErrorDialog(WebViewAddCardFragment.this.requireContext(), messageRes, new Runnable() {
-                                            @Override
-                                            public final void run() {
-                                                handler.proceed();
-                                            }
-                                        }, new Runnable() {
-                                            @Override
-                                            public final void run() {
-                                                handler.cancel();
-                                                addCardViewModel.showPaymentDataError();
-                                            }
-                                        });
+                                        // A page whose certificate failed validation is not loaded
+                                        handler.cancel();
+                                        addCardViewModel.showPaymentDataError();
                                     }
                                 }
 
@@ -477,7 +462,15 @@ public final class WebViewAddCardFragment extends BaseFragment {
         if (n_2.G()) {
             n_2.S(-1230169867, changed, -1, "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.WebViewContent (WebViewAddCardFragment.kt:84)");
         }
-        final AddCardViewModel addCardViewModel = new AddCardViewModel();
+        // Remembered, so a recomposition keeps the form URL and binding state of the same model
+        restartComposer.e(-1230168970);
+        Object cachedViewModel = restartComposer.f();
+        if (cachedViewModel == k_2.a.a()) {
+            cachedViewModel = new AddCardViewModel();
+            restartComposer.J(cachedViewModel);
+        }
+        final AddCardViewModel addCardViewModel = (AddCardViewModel) cachedViewModel;
+        restartComposer.O();
         g0.u1_2.b(null, null, null, null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, c_2.b(restartComposer, -753525709, true, new q_2() {
             @Override
             public Object invoke(Object padding, Object contentComposer, Object contentChanged) {
@@ -504,9 +497,15 @@ public final class WebViewAddCardFragment extends BaseFragment {
         Object cachedEffect = restartComposer.f();
         if (effectInputsChanged || cachedEffect == k_2.a.a()) {
             cachedEffect = new al.a_2() {
+                private boolean started;
+
                 @Override
                 public Object invoke() {
-                    addCardViewModel.startPayment(storeId);
+                    // Runs after every composition; the payment starts once for its model and store
+                    if (!started) {
+                        started = true;
+                        addCardViewModel.startPayment(storeId);
+                    }
                     return t_2.a;
                 }
             };
@@ -539,7 +538,11 @@ public final class WebViewAddCardFragment extends BaseFragment {
         }
 
         public final Fragment createFragment(String storeId) {
-            return new WebViewAddCardFragment(storeId);
+            Fragment fragment = new WebViewAddCardFragment();
+            Bundle args = new Bundle();
+            args.putString(CommonConstants.EXTRA_STORE_ID, storeId);
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 }
