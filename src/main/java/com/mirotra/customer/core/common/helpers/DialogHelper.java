@@ -137,17 +137,6 @@ public final class DialogHelper {
                 .show();
     }
 
-    /** Asks whether to go on despite a certificate problem; backing out counts as cancel. */
-    public static void showSslErrorDialog(Context context, int messageRes, Runnable onProceed, Runnable onCancel) {
-        new DialogBuilder(context)
-                .setMessageRes(messageRes)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> run(onProceed))
-                .setNegativeButton(android.R.string.cancel, (dialog, which) -> run(onCancel))
-                .setOnCancelListener(dialog -> run(onCancel))
-                .buildDialog()
-                .show();
-    }
-
     // ---- action lists
 
     /** A list of the actions' titles; choosing one runs its action and closes the dialog. */
