@@ -78,7 +78,7 @@ public class CardsTest {
         Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Profile"));
         Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Payment method"));
         Screen.await(() -> sheet() != null && Screen.texts(sheet()).contains("**** 4444"));
-        tapDeleteAfter(((RootForTest) Customer.find(sheet(), v -> v instanceof RootForTest))
+        tapDelete(((RootForTest) Customer.find(sheet(), v -> v instanceof RootForTest))
                 .getSemanticsOwner().getUnmergedRootSemanticsNode(), "**** 4444");
         View cards = sheet();
         Screen.await(() -> sheet() != cards);
@@ -89,26 +89,8 @@ public class CardsTest {
                 .execute().body().result.results.get(0).maskedPan);
     }
 
-    /** Taps the delete button on the row that shows the card. */
-    private static boolean tapDelete(SemanticsNode node, String card) {
-        for (SemanticsNode child : node.getChildren()) {
-            List<AnnotatedString> text = child.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-            if (text != null && card.equals(text.get(0).getText())) {
-                for (SemanticsNode button : node.getChildren()) {
-                    if (button.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                        return button.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-                    }
-                }
-            }
-            if (tapDelete(child, card)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Taps the delete button that follows the card's number, on its row among the other rows. */
-    private static boolean tapDeleteAfter(SemanticsNode node, String card) {
+    private static boolean tapDelete(SemanticsNode node, String card) {
         boolean cardSeen = false;
         for (SemanticsNode child : node.getChildren()) {
             List<AnnotatedString> text = child.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
@@ -117,7 +99,7 @@ public class CardsTest {
             } else if (cardSeen && child.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                 return child.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
             }
-            if (tapDeleteAfter(child, card)) {
+            if (tapDelete(child, card)) {
                 return true;
             }
         }

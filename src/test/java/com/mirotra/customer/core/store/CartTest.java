@@ -89,10 +89,7 @@ public class CartTest {
 
     @Test
     public void goingOnOpensTheOrderOfTheCart() throws Exception {
-        AuthTokens tokens = new AuthTokens(CertificateUtils.getAccountApi().register(new RegisterRequestDto("ann@example.com",
-                "secret1", "Ann", "Lee", "+15550100", null, null, RegistrationSource.UNKNOWN, false, null)).execute().body().result);
-        PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
-        PosAccount.storeTokens(tokens);
+        signIn();
         MainActivity menu = latteWithOatMilkInCart();
         MenuScreens.tap(menu, "Espresso\n");
         OrderActivity first = openCart(menu);
@@ -125,10 +122,7 @@ public class CartTest {
 
     @Test
     public void anOrderMovedToAnotherStoreAfterItsMenuClosedShowsTheNewStore() throws Exception {
-        AuthTokens tokens = new AuthTokens(CertificateUtils.getAccountApi().register(new RegisterRequestDto("ann@example.com",
-                "secret1", "Ann", "Lee", "+15550100", null, null, RegistrationSource.UNKNOWN, false, null)).execute().body().result);
-        PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
-        PosAccount.storeTokens(tokens);
+        signIn();
         // What is thrown on the main thread and not caught: the app's end on a device.
         Throwable[] crash = new Throwable[1];
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
@@ -164,6 +158,13 @@ public class CartTest {
         Screen.await(() -> shown(cart, "Store: Pier Fridge") != null);
         Thread.currentThread().setUncaughtExceptionHandler(null);
         assertNull(String.valueOf(crash[0]), crash[0]);
+    }
+
+    private static void signIn() throws Exception {
+        AuthTokens tokens = new AuthTokens(CertificateUtils.getAccountApi().register(new RegisterRequestDto("ann@example.com",
+                "secret1", "Ann", "Lee", "+15550100", null, null, RegistrationSource.UNKNOWN, false, null)).execute().body().result);
+        PosAccount.addAccount(new PosAccount("ann"), tokens, RuntimeEnvironment.getApplication());
+        PosAccount.storeTokens(tokens);
     }
 
     private static OrderHolderFragment holder(OrderActivity cart) {
