@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import com.mirotra.customer.core.common.helpers.NotificationCenter;
 import com.mirotra.customer.core.common.push.PushNotificationHub;
 import com.mirotra.customer.core.order.fragments.TableNumberFragment;
+import com.mirotra.customer.core.order.push.payloads.OrderStatusChangedPayload;
 
 import com.mirotra.customer.core.common.misc.ActionItem;
 import com.mirotra.customer.core.common.misc.ContextMenuItem;
@@ -32,7 +33,7 @@ import um.i_2;
  * HistoryOrderPresenter under the same names; OrderPresenter's calls (BaseView) are taken by the
  * screen's own methods of the same shape, as below.
  */
-public interface OrderView extends orderui.OrderView, BaseView {
+public interface OrderView extends orderui.OrderView, BaseView, PushNotificationHub.OrderStatusListener {
     void showTipDialog(BigDecimal totalWithoutTips);
 
     void showPromoCodeAdd();
@@ -134,8 +135,15 @@ public interface OrderView extends orderui.OrderView, BaseView {
     @Override
     default void setOrderNotificationsEnabled(String orderId, boolean enabled) {
         if (enabled) {
-            PushNotificationHub.getInstance().registerOrderListener(orderId, payload -> refreshOrderDetails());
+            PushNotificationHub.getInstance().registerOrderListener(orderId, this);
+        } else {
+            PushNotificationHub.getInstance().removeOrderListener(this);
         }
+    }
+
+    @Override
+    default void onOrderStatusChanged(OrderStatusChangedPayload payload) {
+        refreshOrderDetails();
     }
 
     @Override

@@ -273,6 +273,8 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         if (presenter instanceof PushNotificationHub.OrderStatusListener) {
             PushNotificationHub.getInstance().removeOrderListener((PushNotificationHub.OrderStatusListener) presenter);
         }
+        // The screen itself listens while its order's notifications are enabled.
+        PushNotificationHub.getInstance().removeOrderListener(this);
         super.onDestroy();
     }
 
