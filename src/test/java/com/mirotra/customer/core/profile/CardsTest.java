@@ -44,49 +44,48 @@ public class CardsTest {
 
     @Test
     public void aSavedCardIsListedAndRemoved() throws Exception {
-        Customer.signIn();
-        // The customer's store list is on the Harbour region: its first store (s2) keeps the cards.
-        StoreFilterRepository.getInstance().getFilter().observable.toBlocking().first().setRegionId("r2");
-        CertificateUtils.getAccountApi().createPaymentBinding(new CreateBindingRequestDto(
-                new CardInfo("4242 4242 4242 4242", "12", "30", "ANN LEE", null, null, null, "123"), null, "s2"),
-                PosAccount.getToken()).execute();
+        signInWithCards("4242 4242 4242 4242");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Profile"));
-        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Payment method"));
-        Screen.await(() -> sheet() != null && Screen.texts(sheet()).contains("**** 4242"));
-        tapDelete(((RootForTest) Customer.find(sheet(), v -> v instanceof RootForTest))
-                .getSemanticsOwner().getUnmergedRootSemanticsNode(), "**** 4242");
-        View cards = sheet();
-        Screen.await(() -> sheet() != cards);
-        Screen.tap(sheet(), "OK");
+        View cards = deleteCard(main, "**** 4242");
         Screen.await(() -> Screen.texts(cards).contains("No saved cards"));
         assertTrue(CertificateUtils.getAccountApi().getBindings("s2", PosAccount.getToken()).execute().body().result.results.isEmpty());
     }
 
     @Test
     public void theCardWhoseRowIsTappedIsTheOneRemoved() throws Exception {
-        Customer.signIn();
-        StoreFilterRepository.getInstance().getFilter().observable.toBlocking().first().setRegionId("r2");
-        for (String number : List.of("4242 4242 4242 4242", "5555 5555 5555 4444")) {
-            CertificateUtils.getAccountApi().createPaymentBinding(new CreateBindingRequestDto(
-                    new CardInfo(number, "12", "30", "ANN LEE", null, null, null, "123"), null, "s2"),
-                    PosAccount.getToken()).execute();
-        }
+        signInWithCards("4242 4242 4242 4242", "5555 5555 5555 4444");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Profile"));
-        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Payment method"));
-        Screen.await(() -> sheet() != null && Screen.texts(sheet()).contains("**** 4444"));
-        tapDelete(((RootForTest) Customer.find(sheet(), v -> v instanceof RootForTest))
-                .getSemanticsOwner().getUnmergedRootSemanticsNode(), "**** 4444");
-        View cards = sheet();
-        Screen.await(() -> sheet() != cards);
-        Screen.tap(sheet(), "OK");
+        deleteCard(main, "**** 4444");
         ProfileViewModel profile = new ViewModelProvider(main).get(ProfileViewModel.class);
         Screen.await(() -> List.of("**** 4242").equals(profile.getMaskedPansLiveDataView().getValue()));
         assertEquals("**** 4242", CertificateUtils.getAccountApi().getBindings("s2", PosAccount.getToken())
                 .execute().body().result.results.get(0).maskedPan);
+    }
+
+    /** Signs the customer in, on the Harbour region, whose first store (s2) keeps the cards saved for it. */
+    private static void signInWithCards(String... numbers) throws Exception {
+        Customer.signIn();
+        StoreFilterRepository.getInstance().getFilter().observable.toBlocking().first().setRegionId("r2");
+        for (String number : numbers) {
+            CertificateUtils.getAccountApi().createPaymentBinding(new CreateBindingRequestDto(
+                    new CardInfo(number, "12", "30", "ANN LEE", null, null, null, "123"), null, "s2"),
+                    PosAccount.getToken()).execute();
+        }
+    }
+
+    /** Opens the profile's payment method sheet, taps the card's delete button and confirms; the sheet. */
+    private static View deleteCard(MainActivity main, String card) throws Exception {
+        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Profile"));
+        Screen.await(() -> Screen.tap(main.getWindow().getDecorView(), "Payment method"));
+        Screen.await(() -> sheet() != null && Screen.texts(sheet()).contains(card));
+        tapDelete(((RootForTest) Customer.find(sheet(), v -> v instanceof RootForTest))
+                .getSemanticsOwner().getUnmergedRootSemanticsNode(), card);
+        View cards = sheet();
+        Screen.await(() -> sheet() != cards);
+        Screen.tap(sheet(), "OK");
+        return cards;
     }
 
     /** Taps the delete button that follows the card's number, on its row among the other rows. */
